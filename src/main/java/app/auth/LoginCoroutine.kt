@@ -1,0 +1,80 @@
+package app.auth
+
+import androidx.core.content.edit
+import app.common.LiveDataEvents
+import app.sync.ApiException
+import app.settings2.Event
+import com.cytatro.core.di.CalendarAdapter
+import com.cytatro.core.model.dto.BZResponse
+import retrofit2.HttpException
+import java.util.Calendar
+import java.util.GregorianCalendar
+
+/**
+ * Every failure ends as an ApiException that posts the loading event and a message. An HTTP error
+ * whose body has a non-empty error goes through handleLogin like a success.
+ */
+suspend fun SyncAuthViewModel.loginCoroutine(email: String, password: String) {
+    try {
+        val response = try {
+            api.login(email, password)
+        } catch (throwable: Throwable) {
+            when (throwable) {
+                // An HTTP error body carrying an error message is handled like a normal response
+                is HttpException -> {
+                    // A missing or unparseable body makes parsing throw, and it is rethrown as
+                    // ApiException with its cause.
+                    val errorJson = throwable.y?.c?.k()
+                    val converter = try {
+                        val gson = v9.o_2().apply {
+                            g = "yyyy-MM-dd'T'HH:mm:ss"
+                            k = true
+                            b(
+                                CalendarAdapter(),
+                                Calendar::class.java
+                            )
+                            b(
+                                CalendarAdapter(),
+                                GregorianCalendar::class.java
+                            )
+                        }.a()
+                        gson.d(BZResponse::class.java, errorJson) as BZResponse
+                    } catch (throwable: Throwable) {
+                        throw ApiException(throwable = throwable)
+                    }
+                    if (converter.error.isNullOrEmpty()) {
+                        throw ApiException(errorJson ?: "empty response")
+                    } else {
+                        converter
+                    }
+                }
+                else -> {
+                    // Any non-HTTP failure, such as a network error, becomes an ApiException
+                    // without a message, so an empty string is posted.
+                    throw ApiException()
+                }
+            }
+        }
+        handleLogin(email, response)
+    } catch (e: ApiException) {
+        e.printStackTrace()
+        LiveDataEvents.post(Unit, loadingEvent)
+        messageEvent.j(Event(e.message ?: ""))
+    }
+}
+
+private fun SyncAuthViewModel.handleLogin(email: String, response: BZResponse) {
+    email == prefs.sharedPreferences.getString("last_account_email", "")
+    // The email is saved before the response is checked, so it is stored even when login returns
+    // an error.
+    prefs.sharedPreferences.edit {
+        putString("last_account_email", email)
+    }
+    loadingEvent.j(Event(Unit))
+    // A non-null error, even an empty one, goes to messageEvent instead of resultEvent.
+    if (response.error != null) {
+        messageEvent.j(Event(response.error ?: ""))
+    } else {
+        resultEvent.j(Event(response))
+    }
+}

@@ -1,0 +1,73 @@
+package app.auth
+
+import app.common.LiveDataEvents
+import app.sync.ApiException
+import app.settings2.Event
+import com.cytatro.core.di.CalendarAdapter
+import com.cytatro.core.model.dto.BZResponse
+import retrofit2.HttpException
+import java.util.Calendar
+import java.util.GregorianCalendar
+
+/**
+ * Failures post to loadingEvent and messageEvent, while parsed responses post to the reset events.
+ */
+suspend fun SyncAuthViewModel.passwordResetCoroutine(email: String) {
+    try {
+        val response = try {
+            api.resetPassword(email)
+        } catch (throwable: Throwable) {
+            when (throwable) {
+                // An HTTP error body carrying an error message is handled like a normal response
+                is HttpException -> {
+                    // A missing or unparseable body makes parsing throw, and it is rethrown as
+                    // ApiException with its cause.
+                    val errorJson = throwable.y?.c?.k()
+                    val converter = try {
+                        val gson = v9.o_2().apply {
+                            g = "yyyy-MM-dd'T'HH:mm:ss"
+                            k = true
+                            b(
+                                CalendarAdapter(),
+                                Calendar::class.java
+                            )
+                            b(
+                                CalendarAdapter(),
+                                GregorianCalendar::class.java
+                            )
+                        }.a()
+                        gson.d(BZResponse::class.java, errorJson) as BZResponse
+                    } catch (throwable: Throwable) {
+                        throw ApiException(throwable = throwable)
+                    }
+                    // Only a non-empty error field lets an HTTP failure reach passwordResetEvent.
+                    if (converter.error.isNullOrEmpty()) {
+                        throw ApiException(errorJson ?: "empty response")
+                    } else {
+                        converter
+                    }
+                }
+                else -> {
+                    // Any non-HTTP failure becomes an ApiException without a message, so an empty
+                    // string is posted.
+                    throw ApiException()
+                }
+            }
+        }
+        passwordResetEvent(response)
+    } catch (e: ApiException) {
+        e.printStackTrace()
+        LiveDataEvents.post(Unit, loadingEvent)
+        messageEvent.j(Event(e.message ?: ""))
+    }
+}
+
+private fun SyncAuthViewModel.passwordResetEvent(response: BZResponse) {
+    resetLoadingEvent.j(Event(Unit))
+    // A non-null error, even an empty one, means the reset is not reported as done.
+    if (response.error != null) {
+        resetMessageEvent.j(Event(response.error ?: ""))
+    } else {
+        resetDoneEvent.j(Event(Unit))
+    }
+}

@@ -1,0 +1,114 @@
+package app.contacts;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import app.loader.LoaderRequest;
+import app.provider.LoaderProvider;
+import app.reminders.DateTimeFacade;
+import app.reminders.ReminderTimeHelper;
+import app.reminders.TimeWrapper;
+import app.runtime.KotlinIntrinsics;
+import app.strings.StringUtils;
+import app.ui.binding.BaseBinding;
+
+import com.cytatro.R;
+import com.cytatro.ux.BDayDetailsActivity;
+
+public final class ContactLoaderObserver implements Observer {
+	public boolean loaded;
+
+	public final LoaderRequest request;
+	public final DetailsOwner owner;
+
+	public ContactLoaderObserver(LoaderRequest request, DetailsOwner owner) {
+		this.request = request;
+		this.owner = owner;
+		loaded = false;
+	}
+
+	@Override public final void onChanged(Object data) {
+		// The owner must be a BDayDetailsActivity, or this cast throws.
+		BDayDetailsActivity activity = (BDayDetailsActivity) owner;
+		Cursor cursor = (Cursor) data;
+		LoaderRequest req = this.request;
+		KotlinIntrinsics.checkNotNullParameter(req, "arg0");
+		switch (req.id) {
+			case 3:
+				// A null or empty cursor is ignored. Only the first row is used.
+				boolean hasContact = cursor != null && cursor.moveToFirst();
+				if (hasContact) {
+					int hasPhoneColumn = cursor.getColumnIndexOrThrow("has_phone_number");
+					String hasPhone = cursor.getString(hasPhoneColumn);
+					int idColumn = cursor.getColumnIndexOrThrow("_id");
+					String contactId = cursor.getString(idColumn);
+					int name_col = cursor.getColumnIndexOrThrow("display_name");
+					String displayName = cursor.getString(name_col);
+					activity.getBinding().nameInput.setText(displayName);
+					BaseBinding binding = activity.getBinding();
+					CharSequence text = activity.getBinding().nameInput.getText();
+					// A null text counts as empty, so the cursor lands at position 0. Otherwise it
+					// goes to the end of the name.
+					if (text == null) {
+						text = "";
+					}
+					int len = text.length();
+					binding.nameInput.setSelection(len);
+					Bundle bundle = new Bundle();
+					bundle.putString("contact_id", contactId);
+					// Loader 4 starts only when has_phone_number is the string "1". Loader 5
+					// always starts with the same contact id.
+					if (StringUtils.isEqual(hasPhone, "1")) {
+						LoaderProvider.getInstance(activity).initLoader(4, bundle, activity);
+					}
+					LoaderProvider.getInstance(activity).initLoader(5, bundle, activity);
+				}
+				break;
+			case 4:
+				boolean hasNumber = cursor != null && cursor.moveToFirst();
+				if (hasNumber) {
+					int num_col = cursor.getColumnIndexOrThrow("data1");
+					String number = cursor.getString(num_col);
+					// A null number leaves the dial action unset, yet the toast still shows.
+					if (number != null) {
+						activity.getBirthday().setExtraAction("android.intent.action.DIAL");
+						activity.getBirthday().setExtraUri("tel:" + number);
+					}
+					Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.contact_attached), Toast.LENGTH_LONG).show();
+				}
+				break;
+			case 5:
+				boolean hasBirthday = cursor != null && cursor.moveToFirst();
+				if (hasBirthday) {
+					int dataColumn = cursor.getColumnIndexOrThrow("data1");
+					String birthday = cursor.getString(dataColumn);
+					DateTimeFacade dateService = activity.dateService;
+					// An uninitialized dateService throws here. The throw null after it is never
+					// reached.
+					if (dateService == null) {
+						KotlinIntrinsics.throwUninitializedPropertyAccessException("dateService");
+						throw null;
+					}
+					TimeWrapper tm = ((ReminderTimeHelper) dateService).parseTime(birthday);
+					// A birthday that fails to parse changes nothing.
+					if (tm != null) {
+						activity.setBirthDate(tm.getYear(), tm.getMonth(), tm.getDayOfMonth());
+						activity.updateDisplay();
+					}
+				}
+				break;
+			default:
+				// Unknown ids throw, so loaded is set only after a known id is handled.
+				throw new UnsupportedOperationException("no such loader with id=" + req.id);
+		}
+		this.loaded = true;
+	}
+
+	@Override
+	public final String toString() {
+		return owner.toString();
+	}
+}

@@ -1,0 +1,21 @@
+package app.decor;
+
+import enumentries.EnumEntries;
+
+import enums.EnumEntriesUtil;
+
+/**
+ * ReminderAdapter.submitReminders branches on ordinals 0, 1 and 2, so reordering these changes
+ * which sort call runs.
+ */
+public enum SortOrder {
+    DATE,
+    HHMM,
+    DATE_DESC_HHMM;
+
+    private static final EnumEntries entries = EnumEntriesUtil.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,310 @@
+package app.di;
+
+import app.ui.TextFormat;
+
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.content.res.Resources;
+
+import app.account.sync.AccountLastSyncUpdater;
+import app.account.sync.RemovedIdsMigrator;
+import app.account.sync.UserIdSyncer;
+
+import app.alarm.AlarmCanceller;
+
+import app.common.SettingsPrefsHolder;
+
+import app.events.EventChannelFactory;
+
+import app.reminder.data.LocalStore;
+import app.reminder.data.ReminderFilterUseCase;
+import app.reminder.data.ReminderSnoozer;
+
+import app.reminder.repository.ReminderRepository;
+import app.reminder.repository.ReminderScheduler;
+
+import app.reminder.reschedule.ReminderRescheduler;
+import app.reminder.reschedule.UseCase;
+
+import app.reminders.TimeFormatter;
+
+import app.settings2.SettingsPrefs;
+
+import app.sync.SyncFetcher;
+
+import app.workers.WorkerAccessor;
+import app.workers.WorkerBindings;
+import app.workers.WorkerEntryPoint;
+import app.workers.WorkerInjector;
+
+import appcontext.AppContextModule;
+
+import com.cytatro.receiver.NotificationSnoozeReceiver;
+import com.google.android.gms.internal.measurement.j3_2;
+
+import deps.DependencySet;
+
+import dispatch.DispatcherSet;
+
+import app.widget.WidgetAccessor;
+import app.widget.WidgetBindings;
+
+import generated.GeneratedComponentMarker;
+
+import handler.HandlerDispatcher;
+
+import inject.ScopedProvider;
+import inject.SingleScopedProvider;
+import inject.ValueProvider;
+
+import json.JsonParser;
+
+import mainloader.MainLoader;
+
+import schedulers.DefaultScheduler;
+import schedulers.IoScheduler;
+
+import singleton.SingletonMarker;
+
+/**
+ * Application-wide component holding the binding providers.
+ */
+public final class ApplicationComponentImpl implements ApplicationEntryPoint, ApplicationInjector,
+        ApplicationAccessor, WorkerEntryPoint, WorkerInjector, WorkerAccessor, WorkerBindings,
+        WidgetAccessor, WidgetBindings, SingletonMarker,
+        dagger.hilt.android.internal.managers.c_2, dagger.hilt.android.internal.managers.j_2,
+        GeneratedComponentMarker {
+
+    public final ApplicationComponentImpl applicationImpl = this;
+
+    public final AppContextModule applicationContextModule;
+
+    /**
+     * The casts at the use sites fix the type each provider yields. storeProvider gives
+     * SettingsPrefs, settingsProvider a JsonParser, sharedPrefsProvider a ReminderRepository,
+     * networkHelperProvider an AlarmCanceller and clockProvider a TimeFormatter.
+     */
+    public ValueProvider accountManagerProvider;
+    public ValueProvider storeProvider;
+    public ValueProvider binding3Provider;
+    public ValueProvider settingsProvider;
+    public ValueProvider binding5Provider;
+    public ValueProvider binding6Provider;
+    public ValueProvider binding7Provider;
+    public ValueProvider binding8Provider;
+    public ValueProvider binding9Provider;
+    public ValueProvider binding10Provider;
+    public ValueProvider binding11Provider;
+    public ValueProvider binding12Provider;
+    public ValueProvider binding13Provider;
+    public ValueProvider clockProvider;
+    public ValueProvider binding16Provider;
+    public ValueProvider binding17Provider;
+    public ValueProvider binding18Provider;
+    public ValueProvider binding15Provider;
+    public ValueProvider schedulerProvider;
+    public ValueProvider binding21Provider;
+    public ValueProvider sharedPrefsProvider;
+    public ValueProvider networkHelperProvider;
+    public ValueProvider binding19Provider;
+    public ValueProvider binding25Provider;
+    public ValueProvider binding26Provider;
+    public ValueProvider binding24Provider;
+    public ValueProvider binding23Provider;
+    public ValueProvider binding27Provider;
+    public ValueProvider binding28Provider;
+    public ValueProvider binding29Provider;
+    public ValueProvider binding34Provider;
+    public ValueProvider binding33Provider;
+    public ValueProvider binding35Provider;
+    public ValueProvider binding32Provider;
+    public ValueProvider binding31Provider;
+    public ValueProvider binding30Provider;
+    public ValueProvider appResources;
+    public ValueProvider binding37Provider;
+    public ValueProvider binding38Provider;
+    public ValueProvider binding39Provider;
+    public ValueProvider binding40Provider;
+    public ValueProvider binding41Provider;
+    public ValueProvider binding42Provider;
+
+    /**
+     * Binding indices 0 to 42 each appear exactly once. The index selects the binding, not the
+     * field name or the assignment order; settingsProvider uses 2 and schedulerProvider 14. A new
+     * binding needs an unused index.
+     */
+    public ApplicationComponentImpl(AppContextModule applicationContextModuleParam) {
+        this.applicationContextModule = applicationContextModuleParam;
+        accountManagerProvider = TextFormat.provider(this, 0);
+        storeProvider = TextFormat.provider(this, 1);
+        binding3Provider = TextFormat.provider(this, 3);
+        settingsProvider = TextFormat.provider(this, 2);
+        binding5Provider = TextFormat.provider(this, 5);
+        binding6Provider = TextFormat.provider(this, 6);
+        binding7Provider = TextFormat.provider(this, 7);
+        binding8Provider = TextFormat.provider(this, 8);
+        binding9Provider = TextFormat.provider(this, 9);
+        binding10Provider = TextFormat.provider(this, 10);
+        binding11Provider = TextFormat.provider(this, 11);
+        binding12Provider = TextFormat.provider(this, 12);
+        binding13Provider = TextFormat.provider(this, 13);
+        // Indices 4, 14, 15, 22, 24, 25 and 26 use ScopedProvider, and 19, 23 and 27 to 30 use
+        // SingleScopedProvider. Each wraps its own ServiceProvider; all other indices come from
+        // TextFormat.provider.
+        clockProvider = ScopedProvider.of(new ServiceProvider(this, 4));
+        binding16Provider = TextFormat.provider(this, 16);
+        binding17Provider = TextFormat.provider(this, 17);
+        binding18Provider = TextFormat.provider(this, 18);
+        binding15Provider = ScopedProvider.of(new ServiceProvider(this, 15));
+        schedulerProvider = ScopedProvider.of(new ServiceProvider(this, 14));
+        binding21Provider = TextFormat.provider(this, 21);
+        sharedPrefsProvider = TextFormat.provider(this, 20);
+        networkHelperProvider = ScopedProvider.of(new ServiceProvider(this, 22));
+        binding19Provider = SingleScopedProvider.of(new ServiceProvider(this, 19));
+        binding25Provider = ScopedProvider.of(new ServiceProvider(this, 25));
+        binding26Provider = ScopedProvider.of(new ServiceProvider(this, 26));
+        binding24Provider = ScopedProvider.of(new ServiceProvider(this, 24));
+        binding23Provider = SingleScopedProvider.of(new ServiceProvider(this, 23));
+        binding27Provider = SingleScopedProvider.of(new ServiceProvider(this, 27));
+        binding28Provider = SingleScopedProvider.of(new ServiceProvider(this, 28));
+        binding29Provider = SingleScopedProvider.of(new ServiceProvider(this, 29));
+        binding34Provider = TextFormat.provider(this, 34);
+        binding33Provider = TextFormat.provider(this, 33);
+        binding35Provider = TextFormat.provider(this, 35);
+        binding32Provider = TextFormat.provider(this, 32);
+        binding31Provider = TextFormat.provider(this, 31);
+        binding30Provider = SingleScopedProvider.of(new ServiceProvider(this, 30));
+        appResources = TextFormat.provider(this, 36);
+        binding37Provider = TextFormat.provider(this, 37);
+        binding38Provider = TextFormat.provider(this, 38);
+        binding39Provider = TextFormat.provider(this, 39);
+        binding40Provider = TextFormat.provider(this, 40);
+        binding41Provider = TextFormat.provider(this, 41);
+        binding42Provider = TextFormat.provider(this, 42);
+    }
+
+    /**
+     * The three UseCase providers differ only in the last argument: 0 for default, 1 for alarm, 2
+     * for retry. Each one builds a fresh ReminderRescheduler.
+     */
+    public static UseCase provideAlarmHandler(ApplicationComponentImpl applicationComponentImpl) {
+        ReminderRepository reminderRepository = (ReminderRepository) applicationComponentImpl.sharedPrefsProvider.get();
+        ReminderRescheduler statsBuilder = applicationComponentImpl.createStatsBuilder();
+        // Every method here checks the static IO scheduler before passing it on.
+        IoScheduler io2 = DispatcherSet.ioScheduler;
+        EventChannelFactory.checkNotNull(io2);
+        return new UseCase(reminderRepository, statsBuilder, io2, 1);
+    }
+
+    public static UseCase provideRetryHandler(ApplicationComponentImpl applicationComponentImpl) {
+        ReminderRepository reminderRepository = (ReminderRepository) applicationComponentImpl.sharedPrefsProvider.get();
+        ReminderRescheduler statsBuilder = applicationComponentImpl.createStatsBuilder();
+        IoScheduler io2 = DispatcherSet.ioScheduler;
+        EventChannelFactory.checkNotNull(io2);
+        return new UseCase(reminderRepository, statsBuilder, io2, 2);
+    }
+
+    public static SettingsPrefsHolder provideAccountHelper(ApplicationComponentImpl applicationComponentImpl) {
+        return new SettingsPrefsHolder((SettingsPrefs) applicationComponentImpl.storeProvider.get());
+    }
+
+    public static UseCase provideDefaultHandler(ApplicationComponentImpl applicationComponentImpl) {
+        ReminderRepository reminderRepository = (ReminderRepository) applicationComponentImpl.sharedPrefsProvider.get();
+        ReminderRescheduler statsBuilder = applicationComponentImpl.createStatsBuilder();
+        IoScheduler io2 = DispatcherSet.ioScheduler;
+        EventChannelFactory.checkNotNull(io2);
+        return new UseCase(reminderRepository, statsBuilder, io2, 0);
+    }
+
+    /**
+     * Bundles the repository, the canceller, a fresh rescheduler and the IO scheduler. The
+     * canceller comes from the same provider that createStatsBuilder reads.
+     */
+    public static DependencySet provideScheduler(ApplicationComponentImpl applicationComponentImpl) {
+        ReminderRepository reminderRepository = (ReminderRepository) applicationComponentImpl.sharedPrefsProvider.get();
+        AlarmCanceller alarmCanceller = (AlarmCanceller) applicationComponentImpl.networkHelperProvider.get();
+        ReminderRescheduler statsBuilder = applicationComponentImpl.createStatsBuilder();
+        IoScheduler io2 = DispatcherSet.ioScheduler;
+        EventChannelFactory.checkNotNull(io2);
+        return new DependencySet(reminderRepository, alarmCanceller, statsBuilder, io2);
+    }
+
+    public final LocalStore createLocalStore() {
+        Context context = applicationContextModule.context;
+        EventChannelFactory.checkNotNull(context);
+        DefaultScheduler defaultScheduler = DispatcherSet.defaultScheduler;
+        // The cast assumes MainLoader.dispatcher is a HandlerDispatcher and throws
+        // ClassCastException otherwise. The store receives its immediate dispatcher.
+        HandlerDispatcher mainDispatcher = ((HandlerDispatcher) MainLoader.dispatcher).immediate;
+        EventChannelFactory.checkNotNull(mainDispatcher);
+        return new LocalStore(context, mainDispatcher);
+    }
+
+    public final ReminderFilterUseCase createReminderStore() {
+        ReminderRepository reminderRepository = (ReminderRepository) sharedPrefsProvider.get();
+        IoScheduler io2 = DispatcherSet.ioScheduler;
+        EventChannelFactory.checkNotNull(io2);
+        return new ReminderFilterUseCase(reminderRepository, io2);
+    }
+
+    /**
+     * Builds a new instance on every call; nothing here caches it.
+     */
+    public final j3_2 createAccountHelperSet() {
+        return new j3_2((AccountManager) accountManagerProvider.get(), (SettingsPrefs) storeProvider.get());
+
+    }
+
+    /**
+     * A new ReminderRescheduler per call, built over the current repository and canceller
+     * bindings.
+     */
+    public final ReminderRescheduler createStatsBuilder() {
+        return new ReminderRescheduler((ReminderRepository) sharedPrefsProvider.get(), (AlarmCanceller) networkHelperProvider.get());
+    }
+
+    /**
+     * createAccountHelperSet is called four times, so the fetcher and each of the three helpers
+     * get separate instances. The providers are also queried again for each helper rather than
+     * once.
+     */
+    public final SyncFetcher createSyncManager() {
+        Context context = applicationContextModule.context;
+        EventChannelFactory.checkNotNull(context);
+        j3_2 accountHelperSet = createAccountHelperSet();
+        AccountManager accountManager = (AccountManager) accountManagerProvider.get();
+        SettingsPrefs store = (SettingsPrefs) storeProvider.get();
+        j3_2 accountHelperSet2 = createAccountHelperSet();
+        JsonParser parser = (JsonParser) settingsProvider.get();
+        UserIdSyncer removedIdsRemover = new UserIdSyncer(accountManager, store, accountHelperSet2, parser);
+        AccountManager accountManager2 = (AccountManager) accountManagerProvider.get();
+        SettingsPrefs store2 = (SettingsPrefs) storeProvider.get();
+        JsonParser parser2 = (JsonParser) settingsProvider.get();
+        j3_2 accountHelperSet3 = createAccountHelperSet();
+        RemovedIdsMigrator removedIdsMigrator = new RemovedIdsMigrator(accountManager2, store2, accountHelperSet3, parser2);
+        AccountManager accountManager3 = (AccountManager) accountManagerProvider.get();
+        SettingsPrefs store3 = (SettingsPrefs) storeProvider.get();
+        TimeFormatter cr = (TimeFormatter) clockProvider.get();
+        j3_2 accountHelperSet4 = createAccountHelperSet();
+        AccountLastSyncUpdater lastSyncUpdater = new AccountLastSyncUpdater(accountManager3, store3, cr, accountHelperSet4);
+        ReminderScheduler reminderScheduler = (ReminderScheduler) schedulerProvider.get();
+        return new SyncFetcher(context, accountHelperSet, removedIdsRemover, removedIdsMigrator, lastSyncUpdater, reminderScheduler);
+    }
+
+    /**
+     * Fills resources, alarmCanceller and snoozer. The snoozer gets its own rescheduler and the
+     * same immediate main dispatcher as createLocalStore.
+     */
+    public final void injectNotificationSnoozeReceiver(NotificationSnoozeReceiver receiver) {
+        receiver.resources = (Resources) appResources.get();
+        receiver.alarmCanceller = (AlarmCanceller) networkHelperProvider.get();
+        Context context = applicationContextModule.context;
+        EventChannelFactory.checkNotNull(context);
+        ReminderRescheduler rescheduler = createStatsBuilder();
+        DefaultScheduler defaultScheduler = DispatcherSet.defaultScheduler;
+        HandlerDispatcher mainDispatcher = ((HandlerDispatcher) MainLoader.dispatcher).immediate;
+        EventChannelFactory.checkNotNull(mainDispatcher);
+        receiver.snoozer = new ReminderSnoozer(context, rescheduler, mainDispatcher);
+    }
+
+}

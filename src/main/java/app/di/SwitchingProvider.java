@@ -1,0 +1,138 @@
+package app.di;
+
+import app.ads.AdsViewModel;
+import androidx.appcompat.widget.c4_2;
+import androidx.fragment.app.f_2;
+import app.auth.SyncAuthViewModel;
+import app.pridator.BackupViewModel;
+import app.pridator.ContactEventsViewModel;
+import checks.NullChecks;
+import com.google.android.gms.internal.measurement.j3_2;
+import app.compat.DelegatingAdapter;
+import dispatch.DispatcherProvider;
+import factory.EventFactory;
+import inject.InstanceProvider;
+import mapping.Mapper;
+import prefs.PrefsHelper;
+import remote.ClientHelper;
+import remote.LinkService;
+import settings.ContentOptionsViewModel;
+import app.settings.HolidayPromoViewModel;
+import app.settings.RepeatViewModel;
+import app.settings.SettingsViewModel;
+import app.settings.SubscriptionViewModel;
+import app.settings.SupportViewModel;
+import app.ui.DayListViewModel;
+import app.ui.ListViewModel;
+import app.ui.MainNavigator;
+import app.ui.MonthListViewModel;
+import ui.ReminderListViewModel;
+import app.ui.ReminderListViewModel2;
+import app.ui.ReminderListViewModel3;
+import app.ui.ReminderViewModel;
+import app.ui.StateViewModel;
+import widget.WidgetSettingsViewModel;
+import app.widget.WidgetViewModel;
+
+/**
+ * One provider class serves every type built below. switchId alone picks which constructor runs,
+ * so T is only correct if the creator pairs each id with the matching field type.
+ */
+public final class SwitchingProvider<T> implements InstanceProvider<T> {
+  public final ApplicationComponentImpl component;
+
+  /**
+   * Valid ids are 0 to 20, one per case in get(). Any other value is accepted here and only fails
+   * when get() is called.
+   */
+  public final int switchId;
+
+  public SwitchingProvider(ApplicationComponentImpl component, int switchId) {
+    this.component = component;
+    this.switchId = switchId;
+  }
+
+  /**
+   * Every call constructs a new object and nothing here keeps it. Dependencies are read from the
+   * component at call time, not when the provider is created. The cast is unchecked: if a
+   * provider's T disagrees with its id, get() still returns, and the ClassCastException surfaces
+   * later where the caller uses the result.
+   */
+  @SuppressWarnings("unchecked")
+  @Override
+  public T get() {
+    switch (switchId) {
+      case 0: 
+      // Gets its own DelegatingAdapter and PrefsHelper, each wrapping a storeProvider.get()
+      // result. Cases 7 and 14 do the same.
+      return (T) new ReminderViewModel(component.storeProvider.get(), component.jsonProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideAlarmHandler(component), ApplicationComponentImpl.provideRetryHandler(component), ApplicationComponentImpl.provideAccountHelper(component), new DelegatingAdapter(component.storeProvider.get()), new PrefsHelper(component.storeProvider.get()), ApplicationComponentImpl.provideDefaultHandler(component), component.networkHelperProvider.get());
+
+      case 1: 
+      return (T) new AdsViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), component.storeProvider.get());
+
+      case 2: 
+      return (T) new ListViewModel(ApplicationComponentImpl.provideAlarmHandler(component));
+
+      case 3: 
+      return (T) new ContactEventsViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), component.powerProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideAlarmHandler(component));
+
+      case 4: 
+      return (T) new ReminderListViewModel2(ApplicationComponentImpl.provideAlarmHandler(component), new LinkService(component.httpProvider.get(), NullChecks.checkNotNull(DispatcherProvider.dispatcher)));
+
+      case 5: 
+      return (T) new WidgetViewModel(ApplicationComponentImpl.provideAlarmHandler(component));
+
+      case 6: 
+      // Builds two EventFactory objects with different constructor shapes, and calls
+      // createReminderStore() and settingsProvider.get() more than once. Whether those calls hand
+      // back one shared object is up to the component, not this method.
+      return (T) new BackupViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), ApplicationComponentImpl.provideDefaultHandler(component), new EventFactory(new f_2(component.createReminderStore(), component.storeProvider.get(), component.settingsProvider.get(), component.clockProvider.get(), NullChecks.checkNotNull(DispatcherProvider.dispatcher)), NullChecks.checkNotNull(component.applicationContextModule.context), NullChecks.checkNotNull(DispatcherProvider.dispatcher)), new c4_2(NullChecks.checkNotNull(component.applicationContextModule.context), new j3_2(component.settingsProvider.get(), component.clockProvider.get()), new EventFactory(component.createReminderStore(), component.storeProvider.get(), NullChecks.checkNotNull(DispatcherProvider.dispatcher)), component.settingsProvider.get(), component.sharedPrefsProvider.get(), new Mapper(9), NullChecks.checkNotNull(DispatcherProvider.dispatcher)), component.settingsProvider.get());
+
+      case 7: 
+      return (T) new ReminderListViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), component.clipboardProvider.get(), component.storeProvider.get(), component.schedulerProvider.get(), component.powerProvider.get(), component.appResources.get(), component.createReminderStore(), ApplicationComponentImpl.provideRetryHandler(component), ApplicationComponentImpl.provideAlarmHandler(component), ApplicationComponentImpl.provideScheduler(component), ApplicationComponentImpl.provideAccountHelper(component), new DelegatingAdapter(component.storeProvider.get()), new PrefsHelper(component.storeProvider.get()));
+
+      case 8: 
+      return (T) new DayListViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), component.powerProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideScheduler(component), new EventFactory(component.sharedPrefsProvider.get(), component.networkHelperProvider.get(), NullChecks.checkNotNull(DispatcherProvider.dispatcher)));
+
+      case 9: 
+      return (T) new SupportViewModel(component.dataProvider.get());
+
+      case 10: 
+      return (T) new SubscriptionViewModel(component.dataProvider.get());
+
+      case 11: 
+      return (T) new MainNavigator(NullChecks.checkNotNull(component.applicationContextModule.context), component.storeProvider.get(), ApplicationComponentImpl.provideDefaultHandler(component));
+
+      case 12: 
+      return (T) new MonthListViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), component.powerProvider.get(), component.createReminderStore());
+
+      case 13: 
+      return (T) new StateViewModel(NullChecks.checkNotNull(component.applicationContextModule.context));
+
+      case 14: 
+      return (T) new ReminderListViewModel3(NullChecks.checkNotNull(component.applicationContextModule.context), component.appResources.get(), component.storeProvider.get(), component.schedulerProvider.get(), component.powerProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideAlarmHandler(component), ApplicationComponentImpl.provideRetryHandler(component), ApplicationComponentImpl.provideScheduler(component), ApplicationComponentImpl.provideAccountHelper(component), new DelegatingAdapter(component.storeProvider.get()), new PrefsHelper(component.storeProvider.get()));
+
+      case 15: 
+      return (T) new SettingsViewModel(component.appResources.get(), component.storeProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideAlarmHandler(component), component.clockProvider.get());
+
+      case 16: 
+      return (T) new ContentOptionsViewModel(NullChecks.checkNotNull(component.applicationContextModule.context));
+
+      case 17: 
+      return (T) new RepeatViewModel(NullChecks.checkNotNull(component.applicationContextModule.context));
+
+      case 18: 
+      return (T) new HolidayPromoViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), component.geoProvider.get());
+
+      case 19: 
+      return (T) new SyncAuthViewModel(component.storeProvider.get(), component.wakeLockProvider.get(), new ClientHelper(component.sharedPrefsProvider.get(), NullChecks.checkNotNull(DispatcherProvider.dispatcher)));
+
+      case 20: 
+      return (T) new WidgetSettingsViewModel(NullChecks.checkNotNull(component.applicationContextModule.context));
+
+      // Reached only for ids outside 0 to 20. AssertionError is an Error, so catch (Exception)
+      // blocks do not stop it.
+      default: throw new AssertionError(switchId);
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package app.pridator
+
+import app.settings2.Event
+import com.cytatro.core.data.db.Reminder
+
+internal suspend fun ContactEventsViewModel.insertReminders(reminders: List<Reminder>) {
+    reminderPrefs.saveAll(reminders, true)
+    // The event is posted only after saveAll has returned.
+    eventRelay.j(Event(Unit))
+}

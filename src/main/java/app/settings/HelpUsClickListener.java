@@ -1,0 +1,37 @@
+package app.settings;
+
+import android.view.View;
+
+import app.settings2.Event;
+import com.cytatro.ux.settings.HelpUsTranslateActivity;
+
+public final class HelpUsClickListener implements View.OnClickListener {
+	public final int index;
+	public final HelpUsTranslateActivity activity;
+
+	public HelpUsClickListener(HelpUsTranslateActivity activity, int i) {
+		this.index = i;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		ka.i_2 unit = ka.i_2.a;
+		int i = this.index;
+		HelpUsTranslateActivity helpUsTranslateActivity = this.activity;
+		// Both branches post a new Event of ka.i_2.a to the view model's mutablePurchase, so a
+		// click has the same effect for any index.
+		switch(i) {
+		case 0:
+			int initialState = HelpUsTranslateActivity.INITIAL_STATE;
+			ma.d_2.n(helpUsTranslateActivity, "this$0");
+			helpUsTranslateActivity.getViewModel().mutablePurchase.j(new Event(unit));
+			break;
+		default:
+			int initialState2 = HelpUsTranslateActivity.INITIAL_STATE;
+			ma.d_2.n(helpUsTranslateActivity, "this$0");
+			helpUsTranslateActivity.getViewModel().mutablePurchase.j(new Event(unit));
+			break;
+		}
+	}
+}

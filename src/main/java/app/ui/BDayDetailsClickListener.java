@@ -1,0 +1,47 @@
+package app.ui;
+
+import android.view.View;
+
+import com.cytatro.ux.BDayDetailsActivity;
+
+import core.UnitValue;
+import intrinsics.KotlinIntrinsics;
+import app.settings2.Event;
+
+/**
+ * rawclass picks which birthday view model event a click fires. 0 to 2 map to the first three, and
+ * any other value fires the fourth.
+ */
+public final class BDayDetailsClickListener implements View.OnClickListener {
+    public final int rawclass;
+    public final BDayDetailsActivity appOpenAdManager;
+
+    public BDayDetailsClickListener(BDayDetailsActivity appOpenAdManager, int rawclass) {
+        this.rawclass = rawclass;
+        this.appOpenAdManager = appOpenAdManager;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        UnitValue unit = UnitValue.INSTANCE;
+        switch (this.rawclass) {
+            case 0:
+                KotlinIntrinsics.checkNotNullParameter(this.appOpenAdManager, "this$0");
+                // Each click wraps a new Event around Unit rather than reusing one.
+                this.appOpenAdManager.getBirthdayViewModel().firstClickEvent.j(new Event(unit));
+                return;
+            case 1:
+                KotlinIntrinsics.checkNotNullParameter(this.appOpenAdManager, "this$0");
+                this.appOpenAdManager.getBirthdayViewModel().secondClickEvent.j(new Event(unit));
+                return;
+            case 2:
+                KotlinIntrinsics.checkNotNullParameter(this.appOpenAdManager, "this$0");
+                this.appOpenAdManager.getBirthdayViewModel().thirdClickEvent.j(new Event(unit));
+                return;
+            default:
+                KotlinIntrinsics.checkNotNullParameter(this.appOpenAdManager, "this$0");
+                this.appOpenAdManager.getBirthdayViewModel().fourthClickEvent.j(new Event(unit));
+                return;
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.ui;
+
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.preference.Preference;
+
+import com.cytatro.R;
+import com.cytatro.service.ScheduleWorker;
+import com.cytatro.ux.ActivatedActivity;
+import com.cytatro.ux.imprt.PridaTorActivity;
+import com.cytatro.ux.imprt.MainImportActivity;
+import com.cytatro.ux.settings.SettingsRepeatActivity;
+import com.cytatro.ux.widget.BZReceiveActivity;
+
+import app.decor.BDayCountdownUpdater;
+import app.functions.ValueCallback;
+import app.ui.dialogs.ExtendedActionsDialogFragment;
+
+/**
+ * kind fixes both the owner type and the argument type. For example, case 2 needs an Integer and
+ * case 4 a Boolean; a mismatch throws ClassCastException.
+ */
+public final class ClickAction implements ValueCallback {
+    public final int kind;
+    public final Object target;
+
+    public ClickAction(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ka.i_2 unit = ka.i_2.a;
+        int currentKind = this.kind;
+        Object owner = this.target;
+        switch (currentKind) {
+            case 0:
+                ImageView imageView = (ImageView) owner;
+                ka.i_2 shownEvent = (ka.i_2) obj;
+                int defaultFlag = ActivatedActivity.DEFAULT_FLAG;
+                // 0 is View.VISIBLE. Scale is reset to zero first so the view grows from nothing
+                // to full size over 300 ms, even when shown again.
+                imageView.setVisibility(0);
+                imageView.setScaleX(0.0f);
+                imageView.setScaleY(0.0f);
+                imageView.animate().scaleX(1.0f).scaleY(1.0f).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(300L).start();
+                return unit;
+            case 1:
+                ExtendedActionsDialogFragment extendedActionsDialogFragment = (ExtendedActionsDialogFragment) owner;
+                ka.i_2 closeEvent = (ka.i_2) obj;
+                int initialTab = ExtendedActionsDialogFragment.initialTab;
+                extendedActionsDialogFragment.dismissSheet();
+                return unit;
+            case 2:
+                MainImportActivity mainImportActivity = (MainImportActivity) owner;
+                int intValue = ((Integer) obj).intValue();
+                BDayCountdownUpdater bDayCountdownUpdater = MainImportActivity.countdownUpdater;
+                // Only the value 0 opens the birthday import; other values do nothing.
+                if (intValue == 0) {
+                    PridaTorActivity.launcher.start(mainImportActivity);
+                }
+                return unit;
+            case 3:
+                SettingsRepeatActivity settingsRepeatActivity = (SettingsRepeatActivity) owner;
+                ka.i_2 changeEvent = (ka.i_2) obj;
+                int activityCode = SettingsRepeatActivity.activityCode;
+                // Every event received here reschedules ScheduleWorker.
+                ScheduleWorker.Companion.schedule(settingsRepeatActivity);
+                return unit;
+            case 4:
+                SettingsRepeatActivity.RepeatFragment repeatFragment = (SettingsRepeatActivity.RepeatFragment) owner;
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                int defaultCode = SettingsRepeatActivity.RepeatFragment.defaultCode;
+                Preference preference = repeatFragment.repeatTimesPreference;
+                // An unset preference never reaches the update below; at the least, throw null
+                // raises NullPointerException.
+                if (preference == null) {
+                    ma.d_2.E("repeatTimesPreference");
+                    throw null;
+                }
+                // Writes and refreshes only on a real change, so repeated equal values cause no
+                // redundant refresh.
+                if (preference.N != booleanValue) {
+                    preference.N = booleanValue;
+                    preference.i(preference.x());
+                    preference.h();
+                }
+                return unit;
+            default:
+                BZReceiveActivity bZReceiveActivity = (BZReceiveActivity) owner;
+                ka.i_2 addedEvent = (ka.i_2) obj;
+                int receiveCode = BZReceiveActivity.receiveCode;
+                bZReceiveActivity.finish();
+                // Zero resources turn off the exit animation; this must follow finish().
+                bZReceiveActivity.overridePendingTransition(0, 0);
+                // The application context outlives the finishing activity; 0 is
+                // Toast.LENGTH_SHORT.
+                Toast.makeText(bZReceiveActivity.getApplicationContext(), R.string.reminder_added, 0).show();
+                return unit;
+        }
+    }
+}

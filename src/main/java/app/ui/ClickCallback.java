@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * This interface declares no methods and only marks types.
+ */
+public interface ClickCallback {
+}

@@ -1,0 +1,116 @@
+package app.ui;
+
+import android.content.Context;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.cytatro.core.data.db.Reminder;
+import com.cytatro.ux.base.BZListLayoutManager;
+
+import app.common.DialogRouter;
+import app.decor.DividerItemDecoration;
+import app.decor.ReminderAdapter;
+import app.decor.SwipeToDeleteCallback;
+import app.receiver.DateChangeReceiver;
+import app.reminder.data.FilterUseCase;
+import app.reminder.data.ReminderFilterUseCase;
+import app.reminder.data.ReminderRepository;
+import app.reminder.data.ReminderStore;
+import app.reminders.DateTimeFacade;
+import app.settings2.Event;
+import app.text.ViewModelScopes;
+import kotlinx.coroutines.BuildersKt;
+
+/**
+ * Each public LiveData here is the same object as its mutable twin. Posting to the mutable field
+ * reaches observers of the public one.
+ */
+public final class DayListViewModel extends ViewModel {
+    public BZListLayoutManager layoutManager;
+    public DividerItemDecoration decor;
+    public ReminderAdapter recyclerAdapter;
+    public final DateTimeFacade dateService;
+    public final FilterUseCase dataRepository;
+    public final ReminderRepository reminderRepository;
+    public final DialogRouter dialogRouter;
+    public final MutableLiveData<Event<Reminder>> mutableOpenEvent;
+    public final MutableLiveData<Event<Reminder>> openEvent;
+    public final MutableLiveData<Event<Reminder>> mutableCopyEvent;
+    public final MutableLiveData<Event<Reminder>> copyEvent;
+    public final MutableLiveData<Event<Reminder>> mutableSnoozeEvent;
+    public final MutableLiveData<Event<Reminder>> snoozeEvent;
+    public final MutableLiveData<Event<Reminder>> mutableShareEvent;
+    public final MutableLiveData<Event<Reminder>> shareEvent;
+    public final MutableLiveData<Event<Reminder>> mutableDeleteEvent;
+    public final MutableLiveData<Event<Reminder>> deleteEvent;
+    public final ViewModelListener itemListener;
+    public final DecorViewListener decorListener;
+    public final DateChangeReceiver dateChangeReceiver;
+    public final DateChangeReceiver timeChangeReceiver;
+    public final SwipeToDeleteCallback swipeCallback;
+    public final MutableLiveData<Event<Integer>> mutableSwipeAction;
+    public final MutableLiveData<Event<Integer>> swipeAction;
+    public final MutableLiveData<Event<Integer>> mutableSelection;
+    public final MutableLiveData<Event<Integer>> selection;
+
+    /**
+     * The ReminderFilterUseCase and ReminderStore given here are kept behind the FilterUseCase and
+     * ReminderRepository field types.
+     */
+    public DayListViewModel(Context context, DateTimeFacade dateService, ReminderFilterUseCase dataRepository, ReminderStore reminderRepository, DialogRouter dialogRouter) {
+        this.dateService = dateService;
+        this.dataRepository = dataRepository;
+        this.reminderRepository = reminderRepository;
+        this.dialogRouter = dialogRouter;
+        MutableLiveData<Event<Reminder>> mutableLiveData = new MutableLiveData<>();
+        this.mutableOpenEvent = mutableLiveData;
+        this.openEvent = mutableLiveData;
+        MutableLiveData<Event<Reminder>> mutableLiveData2 = new MutableLiveData<>();
+        this.mutableCopyEvent = mutableLiveData2;
+        this.copyEvent = mutableLiveData2;
+        MutableLiveData<Event<Reminder>> mutableLiveData3 = new MutableLiveData<>();
+        this.mutableSnoozeEvent = mutableLiveData3;
+        this.snoozeEvent = mutableLiveData3;
+        MutableLiveData<Event<Reminder>> mutableLiveData4 = new MutableLiveData<>();
+        this.mutableShareEvent = mutableLiveData4;
+        this.shareEvent = mutableLiveData4;
+        MutableLiveData<Event<Reminder>> mutableLiveData5 = new MutableLiveData<>();
+        this.mutableDeleteEvent = mutableLiveData5;
+        this.deleteEvent = mutableLiveData5;
+        // Type codes 0 and 4 are passed unchanged to the listeners.
+        this.itemListener = new ViewModelListener(this, 0);
+        this.decorListener = new DecorViewListener(this, 4);
+        // Two separate receiver instances, one per field, so each can be registered and
+        // unregistered on its own.
+        this.dateChangeReceiver = new DateChangeReceiver();
+        this.timeChangeReceiver = new DateChangeReceiver();
+        this.swipeCallback = new SwipeToDeleteCallback(context);
+        MutableLiveData<Event<Integer>> mutableLiveData6 = new MutableLiveData<>();
+        this.mutableSwipeAction = mutableLiveData6;
+        this.swipeAction = mutableLiveData6;
+        MutableLiveData<Event<Integer>> mutableLiveData7 = new MutableLiveData<>();
+        this.mutableSelection = mutableLiveData7;
+        this.selection = mutableLiveData7;
+    }
+
+    /**
+     * Runs the filter in a coroutine on this view model's scope. The null context and start take
+     * their defaults, so the call returns before filtering finishes.
+     */
+    public static final void applyFilter(DayListViewModel dayListViewModel, String filterText) {
+        BuildersKt.launch$default(ViewModelScopes.viewModelScope(dayListViewModel), null, null, new FilterRemindersByText(0L, dayListViewModel, filterText, null), 3, null);
+    }
+
+    public final void postSelection(int i) {
+        // setValue must be called on the main thread, unlike the postValue calls used elsewhere.
+        this.mutableSelection.setValue(new Event<>(i));
+    }
+
+    /**
+     * Null until assigned from outside. The constructor never sets it.
+     */
+    public final ReminderAdapter getRecyclerAdapter() {
+        return this.recyclerAdapter;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui
+
+import app.reminder.repository.CalendarRepository
+import app.common.DateFormatUtils
+import app.settings2.Event
+import com.cytatro.core.data.db.Reminder
+
+class ListFetcher(
+    private val viewModel: ReminderListViewModel,
+    private val list: List<Reminder>,
+    private val resultList: ArrayList<Reminder>
+) {
+        suspend operator fun invoke() {
+        // The notifier gets the full list, while the repository stores resultList, which may
+        // differ from it.
+        viewModel.notifier.handle(list, true)
+
+        (viewModel.userRepository as CalendarRepository).saveAll(resultList)
+        // Reached only if userRepository casts to CalendarRepository and saveAll returns.
+        viewModel.mutableCloseEvent.value = Event(Unit)
+
+        DateFormatUtils.postEvent(Unit, viewModel.mutableErrorEvent)
+    }
+
+}

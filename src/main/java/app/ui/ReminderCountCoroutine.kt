@@ -1,0 +1,18 @@
+package app.ui
+
+import app.settings2.Event
+import com.cytatro.core.data.db.Reminder
+
+private suspend fun SnoozeViewModel.reminderCountCoroutine(reminders: List<Reminder>, amount: Int) {
+
+    // The amount is in minutes. For example, 5 becomes 5 * 60000 = 300000 ms.
+    snoozeTimeCalculator.count(reminders, amount * 60000L, null, false)
+
+    val data = when (reminders.size) {
+        // Only a single reminder is returned. Any other count reports null with the flag set.
+        1 -> ReminderLookupResult(reminders[0])
+        else -> ReminderLookupResult(null, true)
+    }
+
+    onSnoozed.value = Event(data)
+}

@@ -1,0 +1,25 @@
+package app.ui
+
+import app.reminders.TimeWrapper
+import app.settings2.Event
+import app.sync.ApiException
+import com.cytatro.core.data.db.Reminder
+import kotlinx.coroutines.withContext
+
+private suspend fun ReminderListViewModel2.reminderDescriptionCoroutine(item: Reminder) {
+    // A missing description becomes an empty title.
+    val title = item.description ?: ""
+    val time = TimeWrapper(item.dateFire).toIsoString()
+    try {
+        // The request runs on the service's dispatcher, and the LiveData values are set after it
+        // returns.
+        val url =
+            withContext(linkService.dispatcher) { linkService.createShortLink(title, time) }
+        mutableLoading.value = Event(Unit)
+        mutableDescription.value = Event(url)
+    } catch (cause: ApiException) {
+        // Loading also ends on ApiException. Any other exception propagates without ending it.
+        mutableLoading.value = Event(Unit)
+        mutableError.value = Event(cause.message ?: "Unknown error")
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui
+
+import app.common.DateFormatUtils
+import app.reminder.data.ReminderFilterUseCase
+import app.settings2.Event
+
+class ReminderListLoader(private val viewModel: ReminderViewModel) {
+    suspend fun load() {
+        val reminders = viewModel.reminderRepository.getReminders(ReminderFilterUseCase.DEFAULT)
+
+        // Nothing left: drop the summary notification and sync again
+        if (reminders.isEmpty()) {
+            viewModel.alarmCanceller.cancelSummaryNotification()
+            viewModel.reminderService.sync(true)
+            DateFormatUtils.postEvent(Unit, viewModel.syncedEvent)
+        }
+
+        // Posted even when the list is empty, after the cancel and sync, so observers always get
+        // the current list.
+        viewModel.remindersEvent.j(Event(reminders))
+    }
+}

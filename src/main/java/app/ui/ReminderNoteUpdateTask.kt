@@ -1,0 +1,14 @@
+package app.ui
+
+import app.settings2.Event
+import com.cytatro.core.data.db.Reminder
+
+class ReminderNoteUpdateTask(private val owner: ReminderListViewModel3, private val reminders: List<Reminder>, private val text: String) {
+  suspend operator fun invoke() {
+    // Callback variant 2; error, scroll and undo events post only after execute returns.
+    owner.snoozeScheduler.execute(reminders, 0, ReminderListUpdateCallback(owner, 2), true)
+    owner.mutableError.post(Event(text))
+    owner.mutableScroll.post(Event(Unit))
+    owner.mutableUndo.post(Event(Unit))
+  }
+}

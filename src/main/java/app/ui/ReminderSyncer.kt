@@ -1,0 +1,23 @@
+package app.ui
+
+import app.settings2.Event
+import com.cytatro.core.data.db.Reminder
+import app.util.ReminderMapper
+
+class ReminderSyncer(
+    private val owner: ListViewModel,
+    private val reminder: Reminder
+) {
+    suspend operator fun invoke() {
+        owner.source.save(
+            list = ReminderMapper.toList(reminder),
+            isUpdateNotification = true
+        )
+
+        // Posted only after save returns; a failing save leaves it unposted.
+        owner.mutableMessage.value =
+            Event(Unit)
+
+    }
+
+}

@@ -1,0 +1,75 @@
+package app.ui;
+
+import app.reminders.TimeWrapper;
+import com.cytatro.core.data.db.Reminder;
+import continuation.ResumeCallback;
+import functions.TwoArgFunction;
+import lambdas.LongHolder;
+import results.ResultChecks;
+import snooze.SnoozeCalculator;
+import suspendfn.SuspendBlock;
+import suspension.SuspendMarkers;
+import unit.UnitValue;
+
+import java.util.Calendar;
+
+/**
+ * Computes a snooze time for one reminder and stores it in snoozeTimeRef.value, where the caller
+ * reads it back. The base time is the later of the reminder's fire time and fireTime.
+ */
+public final class SnoozeTimeCoroutine extends SuspendBlock implements TwoArgFunction {
+    public final LongHolder snoozeTimeRef;
+    public final ReminderListViewModel3 duration;
+    public final Reminder reminder;
+    public final TimeWrapper fireTime;
+    
+    public SnoozeTimeCoroutine(final LongHolder snoozeTimeRef, final ReminderListViewModel3 duration, final Reminder reminder, final TimeWrapper fireTime, final ResumeCallback continuation) {
+        this.snoozeTimeRef = snoozeTimeRef;
+        this.duration = duration;
+        this.reminder = reminder;
+        this.fireTime = fireTime;
+        // An arity of 2 matches TwoArgFunction.
+        super(2, continuation);
+    }
+
+    @Override
+    public final ResumeCallback create(final Object o, final ResumeCallback continuation) {
+        // The captured fields are reused with the new continuation, so each run starts from the
+        // same inputs.
+        return new SnoozeTimeCoroutine(this.snoozeTimeRef, this.duration, this.reminder, this.fireTime, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object o, final Object o2) {
+        // The body is run directly and Unit is returned. This is sound only because invokeSuspend
+        // never suspends.
+        final SnoozeTimeCoroutine snoozeTimeCoroutine = (SnoozeTimeCoroutine) this.create(o, (ResumeCallback) o2);
+        final UnitValue unit = UnitValue.INSTANCE;
+        snoozeTimeCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        final SuspendMarkers coroutine_SUSPENDED = SuspendMarkers.COROUTINE_SUSPENDED;
+        // If the resumed value carries a failure, it is rethrown here before any work is done.
+        ResultChecks.throwOnFailure(o);
+        final SnoozeCalculator duration = this.duration.duration;
+        final Reminder reminder = this.reminder;
+        final Calendar dateFire = reminder.getDateFire();
+        TimeWrapper timeWrapper;
+        // Ties keep the reminder's own time. A reminder firing at 10:00 against a fireTime of
+        // 09:30 uses 10:00, while one firing at 09:00 uses 09:30.
+        if (!dateFire.before(this.fireTime.calendar)) {
+            // The reminder's calendar is wrapped in a new TimeWrapper instead of being passed
+            // directly to duration.calculate.
+            timeWrapper = new TimeWrapper(reminder.getDateFire());
+        }
+        else {
+            timeWrapper = this.fireTime;
+        }
+        final long fireTime = duration.calculate(timeWrapper);
+        snoozeTimeRef.value = fireTime;
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package app.work
+
+import androidx.work.CoroutineWorker
+
+/**
+ * Suspending wrapper: the caller resumes with whatever worker.a() returns.
+ */
+internal suspend fun runWorker(worker: CoroutineWorker) = worker.a()

@@ -1,0 +1,8 @@
+package app.work
+
+import androidx.work.CoroutineWorker
+
+/**
+ * Suspending wrapper: the caller resumes with whatever worker.b() returns.
+ */
+internal suspend fun stopWorker(worker: CoroutineWorker) = worker.b()

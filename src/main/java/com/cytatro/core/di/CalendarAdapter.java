@@ -1,0 +1,7 @@
+package com.cytatro.core.di;
+
+/**
+ * Declares no fields or methods, so its instances carry no state.
+ */
+public final class CalendarAdapter {
+}

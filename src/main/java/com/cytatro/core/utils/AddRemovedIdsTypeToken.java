@@ -1,0 +1,10 @@
+package com.cytatro.core.utils;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Gson type token for a list of removed ids.
+ */
+public final class AddRemovedIdsTypeToken extends TypeToken<List<? extends Long>> {}

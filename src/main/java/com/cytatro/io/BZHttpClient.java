@@ -1,0 +1,45 @@
+package com.cytatro.io;
+
+import com.turbomanage.httpclient.AbstractHttpClient;
+import com.turbomanage.httpclient.BasicRequestHandler;
+import com.turbomanage.httpclient.ConsoleRequestLogger;
+import com.turbomanage.httpclient.HttpMethod;
+import com.turbomanage.httpclient.HttpResponse;
+import com.turbomanage.httpclient.RequestLogger;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+
+public class BZHttpClient extends AbstractHttpClient {
+    /**
+     * Logger whose overrides drop all request and response logging.
+     */
+    public RequestLogger mQuietLogger = new ConsoleRequestLogger() {
+        @Override
+        public void logRequest(HttpURLConnection uc, Object content)
+                throws IOException {
+            // NO-OP
+        }
+
+        @Override
+        public void logResponse(HttpResponse res) {
+            // NO-OP
+        }
+    };
+
+    public BZHttpClient(final String userAgent) {
+        // The base URL is empty, so each request's path is used as it stands.
+        super("",
+                new BasicRequestHandler() {
+                    @Override
+                    public void prepareConnection(HttpURLConnection conn,
+                                                  HttpMethod method, String payload) throws IOException {
+                        super.prepareConnection(conn, method, payload);
+                        // Set after the default preparation, so every connection carries this user
+                        // agent header.
+                        conn.setRequestProperty("User-agent", userAgent);
+                    }
+                });
+        setRequestLogger(mQuietLogger);
+    }
+}

@@ -1,0 +1,19 @@
+package com.cytatro.io.model.resp;
+
+import com.cytatro.io.model.Bzzz;
+import com.cytatro.io.model.User;
+
+/**
+ * Reply body carrying a token, a user, and Bzzz items as a list or single.
+ */
+public class BzzzResponse extends ErrorCodeHolder {
+
+	public String token;
+
+	public User user;
+
+    public Bzzz[] bzzzs;
+
+    public Bzzz bzzz;
+
+}

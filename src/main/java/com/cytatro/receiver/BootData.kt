@@ -1,0 +1,16 @@
+package com.cytatro.receiver
+
+import com.cytatro.room.Reminder
+
+/**
+ * Groups reminders with the repeat, channel and stream settings used for them.
+ */
+data class BootData(
+    val reminders: List<Reminder>,
+    val repeatCount: Int,
+    val repeatInterval: Long,
+    val channelId: String,
+    val isAggressive: Boolean,
+    val fullScreen: Boolean,
+    val streamType: Int
+)

@@ -1,0 +1,43 @@
+package com.cytatro.service
+
+import android.content.Context
+import android.content.pm.PackageManager
+import com.cytatro.utils.HashUtils
+import com.cytatro.ux.base.SignatureTask
+import com.firebase.jobdispatcher.JobParameters
+import com.firebase.jobdispatcher.JobService
+
+// Hashes the app's signing certificate together with a timestamp and hands the result to a background task.
+class SigService : JobService() {
+    private var signatureTask: SignatureTask? = null
+    override fun onStartJob(job: JobParameters): Boolean {
+        try {
+            val packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
+            // Only the first signing certificate is hashed.
+            val signature = packageInfo.signatures[0].toCharsString() ?: return false
+            if (signature.isNotEmpty()) {
+                val signatureKey = System.currentTimeMillis().toString()
+                // The timestamp wraps the digest on both sides and is sent alongside, so the
+                // receiver can recompute the hash.
+                val signatureValue = HashUtils.hash(signatureKey + HashUtils.digest(signature) + signatureKey)
+                signatureTask = SignatureTask(this@SigService as Context, null)
+                signatureTask?.execute(signatureValue, signatureKey)
+            } else return false
+        } catch (e: PackageManager.NameNotFoundException) {
+            return false
+        }
+        // True tells the dispatcher work continues in the background after this returns; every
+        // failure path returns false, meaning nothing is pending.
+        return true
+    }
+
+    override fun onStopJob(job: JobParameters): Boolean {
+        signatureTask?.cancel(true)
+        // False asks the dispatcher not to reschedule the cancelled job.
+        return false
+    }
+
+    companion object {
+        private val TAG = SigService::class.java.simpleName
+    }
+}

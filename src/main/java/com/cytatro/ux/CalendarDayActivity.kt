@@ -1,0 +1,265 @@
+package com.cytatro.ux
+
+import app.ads.AdsViewModel
+import android.animation.ObjectAnimator
+import android.content.IntentFilter
+import android.content.res.Configuration
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.animation.AccelerateInterpolator
+import androidx.activity.viewModels
+import androidx.appcompat.view.ActionMode
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.ItemTouchHelper
+import com.bumptech.glide.manager.a_2
+import com.cytatro.R
+import com.cytatro.ux.base.BZListLayoutManager
+import app.settings2.EventObserver
+import app.ui.binding.CalendarDayBinding
+import app.ui.dialogs.ReminderViewModel
+import java.util.Calendar
+import java.util.TimeZone
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import list.ListItemDecoration
+import app.decor.ReminderListAdapter
+import rating.BzzzMapper
+import app.reminder.repository.CalendarRepository
+import app.reminder.repository.ReminderScheduler
+import text.TextFormatting
+import app.reminders.TimeFormatter
+import app.reminders.TimeWrapper
+import app.ui.CalendarDayActionHandler
+import ui.CalendarDayEventHandler
+import app.ui.CalendarDayLifecycleCollector
+import app.ui.GeneratedActivityBase
+import app.ui.LongClickHandler
+import app.ui.ReminderListViewModel
+import app.ui.SystemCompat
+import app.datetime.NotificationUtils
+
+/**
+ * Lists the reminders for one day, given in EXTRA_DAY. Banners, receivers and swipe handling are
+ * set up again on every resume.
+ */
+class CalendarDayActivity : GeneratedActivityBase(3) {
+
+  @Inject lateinit var dateFormatter: TimeFormatter
+  @Inject lateinit var userRepository: ReminderScheduler
+  val viewModel: ReminderListViewModel by viewModels()
+  val remindersViewModel: ReminderViewModel by viewModels()
+  private val settingsViewModel: AdsViewModel by viewModels()
+  lateinit var binding: CalendarDayBinding
+  lateinit var timeWrapper: TimeWrapper
+  var actionHandler: ActionMode? = null
+  var activateActions = false
+  var dataUri: Uri? = null
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    // EXTRA_DAY is required. The cast to String throws if the extra is missing.
+    timeWrapper = TimeWrapper(intent.getStringExtra(EXTRA_DAY) as String)
+    // The adapter takes timeWrapper, so timeWrapper has to be created first.
+    viewModel.recyclerAdapter = ReminderListAdapter(this, viewModel.itemHandler, timeWrapper)
+    viewModel.listItemDecoration = ListItemDecoration(this)
+    viewModel.listLayoutManager = BZListLayoutManager(this)
+
+    // binding is assigned here. Every later step that touches binding depends on this order.
+    binding = DataBindingUtil.setContentView(this, R.layout.activity_calendar_day)
+    binding.viewModel = viewModel
+
+    setSupportActionBar(binding.toolbar)
+    supportActionBar?.show()
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
+
+    // Ties the ad view's resume, pause and destroy to this activity's lifecycle.
+    lifecycle.addObserver(binding.bannerView.adsBannerView)
+    // Pull-to-refresh is enabled only when signed in. The cast throws if the injected scheduler is
+    // not a CalendarRepository.
+    binding.swipeRefresh.isEnabled = (userRepository as CalendarRepository).isSignedIn()
+    binding.recyclerView.layoutManager = viewModel.listLayoutManager
+    binding.recyclerView.addItemDecoration(viewModel.listItemDecoration)
+    binding.swipeRefresh.setOnRefreshListener(viewModel.itemClickListener)
+    binding.dayView.setOnLongClickListener(LongClickHandler(this, 0))
+    // With false, this only marks the day view as animating. No scale animation runs.
+    animateIn(false)
+
+    activateActions = intent.getBooleanExtra(EXTRA_ACTIVATE_ACTIONS, false)
+    dataUri = intent.data
+
+    // the year is only shown when the day is not in the current year
+    val now = Calendar.getInstance()
+    now.set(Calendar.MILLISECOND, 0)
+    TimeZone.getDefault()
+    now.set(Calendar.MILLISECOND, 0)
+    val notifTitle = TextFormatting.toTitle(NotificationUtils.formatDate(dateFormatter, timeWrapper,
+        false, timeWrapper.year != now.get(Calendar.YEAR), 0xf0))
+    supportActionBar?.title = notifTitle
+
+    NotificationUtils.getLifecycleScope(this@CalendarDayActivity).launch(
+        block = CalendarDayLifecycleCollector(this@CalendarDayActivity, Lifecycle.State.STARTED,
+        null, this@CalendarDayActivity))
+
+    // Each stream goes to CalendarDayActionHandler or CalendarDayEventHandler with an integer
+    // code. Within each class, every code appears only once below.
+    viewModel.loadingState.observe(this, EventObserver(CalendarDayActionHandler(this, 10)))
+    viewModel.recyclerAdapter.itemEvents.observe(this, EventObserver(CalendarDayActionHandler(this, 21)))
+    viewModel.deleteAction.event.observe(this, EventObserver(CalendarDayEventHandler(this, 2)))
+    viewModel.completeAction.event.observe(this, EventObserver(CalendarDayEventHandler(this, 10)))
+    viewModel.snoozeAction.event.observe(this, EventObserver(CalendarDayEventHandler(this, 11)))
+    viewModel.selectionChanged.observe(this, EventObserver(CalendarDayEventHandler(this, 12)))
+    viewModel.scrollToPosition.observe(this, EventObserver(CalendarDayEventHandler(this, 13)))
+    viewModel.openReminder.observe(this, EventObserver(CalendarDayEventHandler(this, 14)))
+    viewModel.editReminder.observe(this, EventObserver(CalendarDayEventHandler(this, 15)))
+    viewModel.deleteReminder.observe(this, EventObserver(CalendarDayActionHandler(this, 0)))
+    viewModel.shareReminder.observe(this, EventObserver(CalendarDayActionHandler(this, 1)))
+    viewModel.completeReminder.observe(this, EventObserver(CalendarDayActionHandler(this, 2)))
+    viewModel.snoozeReminder.observe(this, EventObserver(CalendarDayActionHandler(this, 3)))
+    viewModel.copyReminder.observe(this, EventObserver(CalendarDayActionHandler(this, 4)))
+    viewModel.notificationHelper.swipedLeft.observe(this, EventObserver(CalendarDayActionHandler(this, 5)))
+    viewModel.notificationHelper.swipedRight.observe(this, EventObserver(CalendarDayActionHandler(this, 6)))
+    viewModel.showMessage.observe(this, EventObserver(CalendarDayActionHandler(this, 7)))
+    viewModel.showUndo.observe(this, EventObserver(CalendarDayActionHandler(this, 8)))
+    viewModel.showEmpty.observe(this, EventObserver(CalendarDayActionHandler(this, 9)))
+    viewModel.syncFinished.observe(this, EventObserver(CalendarDayActionHandler(this, 11)))
+    viewModel.requestPermission.observe(this, EventObserver(CalendarDayActionHandler(this, 12)))
+    viewModel.statusTracker.events.observe(this, EventObserver(CalendarDayActionHandler(this, 13)))
+    viewModel.pinReminder.observe(this, EventObserver(CalendarDayActionHandler(this, 14)))
+    viewModel.unpinReminder.observe(this, EventObserver(CalendarDayActionHandler(this, 15)))
+    viewModel.closeScreen.observe(this, EventObserver(CalendarDayActionHandler(this, 16)))
+    remindersViewModel.reminderDialog.observe(this, EventObserver(CalendarDayActionHandler(this, 17)))
+    remindersViewModel.confirmDialog.observe(this, EventObserver(CalendarDayActionHandler(this, 18)))
+    remindersViewModel.snoozeDialog.observe(this, EventObserver(CalendarDayActionHandler(this, 19)))
+    remindersViewModel.dateDialog.observe(this, EventObserver(CalendarDayActionHandler(this, 20)))
+    remindersViewModel.timeDialog.observe(this, EventObserver(CalendarDayActionHandler(this, 22)))
+    remindersViewModel.repeatDialog.observe(this, EventObserver(CalendarDayActionHandler(this, 23)))
+    remindersViewModel.colorDialog.observe(this, EventObserver(CalendarDayActionHandler(this, 24)))
+    remindersViewModel.deleteDialog.observe(this, EventObserver(CalendarDayActionHandler(this, 25)))
+    remindersViewModel.shareDialog.observe(this, EventObserver(CalendarDayActionHandler(this, 26)))
+    remindersViewModel.moveDialog.observe(this, EventObserver(CalendarDayActionHandler(this, 27)))
+    remindersViewModel.noteDialog.observe(this, EventObserver(CalendarDayActionHandler(this, 28)))
+    remindersViewModel.alarmDialog.observe(this, EventObserver(CalendarDayActionHandler(this, 29)))
+    remindersViewModel.tagDialog.observe(this, EventObserver(CalendarDayEventHandler(this, 0)))
+    remindersViewModel.messageDialog.observe(this, EventObserver(CalendarDayEventHandler(this, 1)))
+    remindersViewModel.errorDialog.observe(this, EventObserver(CalendarDayEventHandler(this, 3)))
+    viewModel.selection.started.observe(this, EventObserver(CalendarDayEventHandler(this, 4)))
+    viewModel.selection.finished.observe(this, EventObserver(CalendarDayEventHandler(this, 5)))
+    viewModel.selection.countChanged.observe(this, EventObserver(CalendarDayEventHandler(this, 6)))
+    viewModel.selection.cleared.observe(this, EventObserver(CalendarDayEventHandler(this, 7)))
+    viewModel.syncStatusReceiver.events.observe(this, EventObserver(CalendarDayEventHandler(this, 8)))
+    viewModel.rescheduledReceiver.events.observe(this, EventObserver(CalendarDayEventHandler(this, 9)))
+    // Attached last, after all observers are registered.
+    settingsViewModel.attach(this)
+  }
+
+  /**
+   * Pairs with the registrations in onResume. unregisterReceiver throws IllegalArgumentException
+   * for a receiver that is not registered, so the two methods must stay in step.
+   */
+  override fun onPause() {
+    super.onPause()
+    unregisterReceiver(viewModel.rescheduledReceiver)
+    unregisterReceiver(viewModel.syncStatusReceiver)
+  }
+
+  override fun onResume() {
+    super.onResume()
+    val prefs = prefsManager
+    val isVisible = BzzzMapper.shouldShowRateBanner(prefs)
+        || a_2.x(prefs)
+        || a_2.y(this)
+    // The container is shown if any of the three banner checks passes. updateVisibility(false)
+    // then sets each child without preparing an ad request.
+    binding.bannerView.visibility = if (isVisible) View.VISIBLE else View.GONE
+    binding.bannerView.updateVisibility(false)
+    // From TIRAMISU on, registration goes through SystemCompat. Older versions call
+    // registerReceiver directly.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      SystemCompat.registerReceiver(this, viewModel.rescheduledReceiver, IntentFilter(ACTION_RESCHEDULED))
+      SystemCompat.registerReceiver(this, viewModel.syncStatusReceiver, IntentFilter(ACTION_SYNC_STATUS_CHANGE))
+    } else {
+      registerReceiver(viewModel.rescheduledReceiver, IntentFilter(ACTION_RESCHEDULED))
+      registerReceiver(viewModel.syncStatusReceiver, IntentFilter(ACTION_SYNC_STATUS_CHANGE))
+    }
+    // Passing true removes and recycles the views already shown, so rows rebind with the current
+    // adapter.
+    binding.recyclerView.swapAdapter(viewModel.recyclerAdapter, true)
+    // Swipe handling is on by default when the preference has never been set.
+    if (prefsManager.sharedPreferences.getBoolean("swipe_to_complete_or_snooze", true)) {
+      ItemTouchHelper(viewModel.notificationHelper).attachToRecyclerView(binding.recyclerView)
+    }
+    viewModel.rescheduleReminder(timeWrapper, 0L)
+  }
+
+  override fun onConfigurationChanged(newConfig: Configuration) {
+    super.onConfigurationChanged(newConfig)
+    // On a configuration change, the menu is rebuilt and the day view is reset without animation.
+    invalidateOptionsMenu()
+    animateIn(false)
+  }
+
+  override fun onCreateOptionsMenu(menu: Menu): Boolean {
+    menuInflater.inflate(R.menu.calendar_day, menu)
+    return true
+  }
+
+  override fun onOptionsItemSelected(item: MenuItem): Boolean {
+    when (item.itemId) {
+      R.id.menu_calendar_day_send_reminder -> {
+        val reminder = a_2.s(this)
+        // The new reminder's fire date is set to this day before it is passed on.
+        reminder.dateFire = timeWrapper.calendar
+        a_2.F(this, null, reminder, false, true)
+      }
+      R.id.menu_calendar_day_add_birthday ->
+        BDayDetailsActivity.launcher
+            .openBirthday(this, timeWrapper)
+    }
+    // Handled items still fall through, so the return value always comes from super.
+    return super.onOptionsItemSelected(item)
+  }
+
+  /**
+   * With enable false, only isAnimating is set. With true, both axes scale from 0 to 1 over 300
+   * ms, accelerating.
+   */
+  fun animateIn(enable: Boolean) {
+    binding.dayView.isAnimating = true
+    if (enable) {
+      val animatorX = ObjectAnimator.ofFloat(binding.dayView, View.SCALE_X, 0f, 1f)
+      animatorX.interpolator = AccelerateInterpolator()
+      animatorX.duration = 300
+      animatorX.start()
+      val animatorY = ObjectAnimator.ofFloat(binding.dayView, View.SCALE_Y, 0f, 1f)
+      animatorY.interpolator = AccelerateInterpolator()
+      animatorY.duration = 300
+      animatorY.start()
+    }
+  }
+
+  /**
+   * Returns null when no action mode is active.
+   */
+  fun finishActionMode(): Unit? {
+    return actionHandler?.finish()
+  }
+
+  companion object {
+    @JvmField
+    val launcher = a_2(22, 0)
+    private const val EXTRA_DAY = "extra_day"
+    private const val EXTRA_ACTIVATE_ACTIONS = "extra_activate_actions"
+    /**
+     * The receivers' filters match only broadcasts that carry exactly these action strings.
+     */
+    private const val ACTION_RESCHEDULED = "com.cytatro.action_rescheduled"
+    private const val ACTION_SYNC_STATUS_CHANGE = "com.cytatro.action_sync_status_change"
+  }
+
+}

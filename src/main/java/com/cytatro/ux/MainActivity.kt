@@ -1,0 +1,398 @@
+package com.cytatro.ux
+
+import app.ads.AdsViewModel
+import alarms.AlarmUtils
+import analytics.AnalyticsProvider
+import android.Manifest
+import android.app.Activity
+import android.app.AlarmManager
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.res.Configuration
+import android.os.Build
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import androidx.activity.viewModels
+import androidx.appcompat.widget.SearchView
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewModelScope
+import animation.CompositionFactory
+import com.cytatro.R
+import com.cytatro.service.ArchiveWorker
+import com.cytatro.sync.SyncWorker
+import com.cytatro.utils.billing.BillingClientLifecycle
+import com.cytatro.ux.imprt.MainImportActivity
+import com.cytatro.ux.settings.SubscriptionActivity
+import com.google.android.material.snackbar.Snackbar
+import compat.NotificationHelper
+import compat.PermissionRequester
+import databinding.MainActivityBinding
+import dialogs.DialogFactory
+import app.ui.dialogs.ReminderViewModel
+import app.settings2.Event
+import app.settings2.EventObserver
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import network.HostInterceptor
+import app.reminder.repository.ReminderScheduler
+import scheduling.ReminderCanceller
+import app.ui.GeneratedActivityBase
+import screens.MainViewModel
+import app.ui.ReminderListViewModel3
+import app.ui.SystemCompat
+import security.RootChecker
+import selection.SelectionActionMode
+import app.media.loader.SettingsStore
+import app.datetime.NotificationUtils
+import viewmodel.ViewModelLookup
+import work.WorkPolicy
+
+class MainActivity : GeneratedActivityBase() {
+
+	val mainViewModel: MainViewModel by viewModels()
+
+	lateinit var remindersModel: ReminderListViewModel3
+	lateinit var birthdaysModel: ReminderListViewModel3
+	/**
+	 * Reads "main_tab" on every access. Tab 2 selects the birthdays list; tab 0, tab 1 and any
+	 * other value fall back to the reminders list.
+	 */
+	val currentModel: ReminderListViewModel3
+		get() = when (prefs.preferences.getInt("main_tab", 0)) {
+			0 -> remindersModel
+			2 -> birthdaysModel
+			else -> remindersModel
+		}
+
+	val previewViewModel: ReminderViewModel by viewModels()
+
+	val billingViewModel: AdsViewModel by viewModels()
+
+	@Inject
+	lateinit var billingClientLifecycle: BillingClientLifecycle
+
+	@Inject
+	lateinit var scheduleService: ReminderCanceller
+
+	@Inject
+	lateinit var userRepository: ReminderScheduler
+
+	@Inject
+	lateinit var localStore: HostInterceptor
+
+	lateinit var binding: MainActivityBinding
+
+	var menuHelper: SelectionActionMode? = null
+	var searchView : SearchView? = null
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+
+		// Both lists use the same view model class, so the "reminders" and "birthdays" keys are
+		// what keep them as two separate instances.
+		remindersModel = ViewModelLookup(this).get(ReminderListViewModel3::class.java, "reminders")
+		birthdaysModel = ViewModelLookup(this).get(ReminderListViewModel3::class.java, "birthdays")
+
+		binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
+		binding.viewModel = mainViewModel
+		lifecycle.addObserver(billingClientLifecycle)
+		lifecycle.addObserver(binding.bannerView.adsBannerView)
+
+		setSupportActionBar(binding.toolbar)
+
+		// Tab 0 opens the event screen and other tabs open the time editor. Returning true
+		// consumes the long press, so no click follows.
+		binding.fab.setOnLongClickListener {
+			if (prefs.preferences.getInt("main_tab", 0) == 0) {
+				ContextEventActivity.launch(this, 0)
+			} else {
+				ReminderEditTimeActivity.launch(this, 0)
+			}
+			true
+		}
+
+		NotificationUtils.ensureChannels(this, prefs)
+
+		// An explicit "extra_sync" always forces a sync. A logged-in user with no account name
+		// also syncs at once. Otherwise the unique work is enqueued with KEEP, so recreating the
+		// activity does not replace a sync already queued.
+		if (intent.getBooleanExtra("extra_sync", false)) {
+			SyncWorker.startSync(application)
+		} else if (userRepository.isLoggedIn()) {
+			val accountName = userRepository.accountName()
+			if (accountName.isNullOrEmpty()) {
+				SyncWorker.startSync(this)
+			} else {
+				SyncWorker.enqueueUnique(this, WorkPolicy.KEEP)
+			}
+		}
+
+		// Analytics
+		val analytics = AnalyticsProvider.get()
+		analytics.setUserProperty("pro", prefs.isPro().toString())
+		analytics.setUserProperty("is_device_rooted", RootChecker.isDeviceRooted().toString())
+
+		// State
+		mainViewModel.tabChanges.observe(this, EventObserver(::onTabChange))
+		// Collects only while the activity is at least STARTED and restarts after each stop, so
+		// pro state changes refresh the go-pro item only while visible.
+		lifecycleScope.launch {
+			repeatOnLifecycle(Lifecycle.State.STARTED) {
+				mainViewModel.proState.collect { invalidateOptionsMenu() }
+			}
+		}
+		mainViewModel.syncStatus.observe(this, EventObserver(::onSyncStatus))
+		mainViewModel.errorEvents.observe(this, EventObserver(::onErrorEvent))
+		mainViewModel.snackbarEvents.observe(this, EventObserver(::onSnackbarSingle))
+		mainViewModel.menuEvents.openMenu.observe(this, EventObserver(::onMenuOpen))
+		mainViewModel.menuEvents.closeMenu.observe(this, EventObserver(::onMenuClose))
+		mainViewModel.menuEvents.filterMenu.observe(this, EventObserver(::onMenuFilter))
+		mainViewModel.menuEvents.sortMenu.observe(this, EventObserver(::onMenuSort))
+		mainViewModel.importEvents.observe(this, EventObserver(::onImportEvent))
+		mainViewModel.finishEvents.observe(this, EventObserver {
+			setResult(Activity.RESULT_OK)
+			finish()
+		})
+		mainViewModel.scheduleEvents.dataChanges.observe(this, EventObserver {
+			// The id list is spread into the vararg parameter.
+			scheduleService.handleRescheduleIntent(false, *it.toLongArray())
+		})
+		mainViewModel.exportEvents.observe(this, EventObserver {
+			AppExport.start(this)
+		})
+		mainViewModel.rescheduleEvents.observe(this, EventObserver {
+			scheduleService.handleRescheduleIntent(true, it)
+		})
+
+		previewViewModel.cancelEvents.observe(this, EventObserver {
+			scheduleService.handleRescheduleIntent(false, 0L)
+		})
+
+		// ADS
+		billingViewModel.gatherConsent(this)
+		ArchiveWorker.schedule(this)
+
+		// Alarm
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+			val am = getSystemService(Context.ALARM_SERVICE) as AlarmManager
+			if (!am.canScheduleExactAlarms()) {
+				DialogFactory.showInfoDialog(this, requestId = REQUEST_EXACT_ALARM_PERMISSION,
+					message = R.string.error_exact_alarm_permission)
+			}
+		}
+
+		// Notifications permission
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			val notificationHelper = NotificationHelper(this)
+			if (!notificationHelper.areEnabled()) {
+				if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+					// show dialog explaining why we need notification permission
+					DialogFactory.showInfoDialog(this, requestId = REQUEST_NOTIFICATION_PERMISSION,
+						message = R.string.ask_notifications_title)
+				} else {
+					// request permission
+					PermissionRequester.requestPermissions(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 3)
+				}
+			}
+		}
+		SettingsStore(this).setAlarm(AlarmUtils.nextAlarm(prefs))
+	}
+
+	/**
+	 * A reused activity does not run onCreate again, so the sync, tab restore and "extra_sync"
+	 * check are repeated here.
+	 */
+	override fun onNewIntent(intent: Intent) {
+		super.onNewIntent(intent)
+
+		mainViewModel.viewModelScope.launch { mainViewModel.triggerSync() }
+		mainViewModel.setTab(prefs.preferences.getInt("main_tab", 0))
+
+		if (intent.getBooleanExtra("extra_sync", false)) {
+			SyncWorker.startSync(application)
+		}
+
+		binding.bannerView.updateVisibility(false)
+	}
+
+	override fun onCreateOptionsMenu(menu: Menu): Boolean {
+		menuInflater.inflate(R.menu.main, menu)
+		// Kept so onPrepareOptionsMenu can rebind it. It is null when the item is missing or its
+		// action view is not a SearchView.
+		searchView = menu.findItem(R.id.menu_main_search)?.actionView as? SearchView
+		return true
+	}
+
+	override fun onOptionsItemSelected(item: MenuItem): Boolean {
+		return when (item.itemId) {
+			R.id.menu_main_send_reminder -> {
+				val viewModel = mainViewModel
+				if (viewModel.prefs.preferences.getBoolean("show_send_reminder_preview", true)) {
+					// load the preview animation first, the preview is shown once it is ready
+					CompositionFactory.fromAsset(viewModel.context, "data.json")
+						.addListener { composition -> viewModel.previewEvents.value = Event(composition) }
+				} else {
+					viewModel.sendReminderEvents.value = Event(Unit)
+				}
+				true
+			}
+			R.id.menu_main_import -> {
+				MainImportActivity.launch(this)
+				true
+			}
+			R.id.menu_main_sync -> {
+				SyncWorker.startSync(applicationContext)
+				true
+			}
+			R.id.menu_main_go_pro -> {
+				SubscriptionActivity.show(this, null, false)
+				true
+			}
+			else -> super.onOptionsItemSelected(item)
+		}
+	}
+
+	/**
+	 * Menu items depend on the saved tab: fast scroll only on tab 1, import only on tab 2, search
+	 * on tabs 0 and 2. This is why tab, sync and menu events all invalidate the options menu.
+	 */
+	override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+		val tab = prefs.preferences.getInt("main_tab", 0)
+		menu.findItem(R.id.menu_main_fast_scroll)?.isVisible = tab == 1
+		menu.findItem(R.id.menu_main_import)?.isVisible = tab == 2
+		menu.findItem(R.id.menu_main_search)?.isVisible = tab == 0 || tab == 2
+		menu.findItem(R.id.menu_main_go_pro)?.isVisible = !prefs.isPro()
+		// The search listeners are rebound on every prepare, so queries go to the list of the tab
+		// that is current now.
+		searchView?.setOnQueryTextListener(currentModel.reminderListener)
+		searchView?.setOnCloseListener(currentModel.selectionHandler)
+		return super.onPrepareOptionsMenu(menu)
+	}
+
+	override fun onResume() {
+		super.onResume()
+
+		// resume to last recorded position
+		mainViewModel.setTab(prefs.preferences.getInt("main_tab", 0))
+		invalidateOptionsMenu()
+		scheduleService.cancelSummaryNotification()
+		mainViewModel.viewModelScope.launch { mainViewModel.triggerSync() }
+
+		binding.bannerView.updateVisibility(false)
+	}
+
+	/**
+	 * Registered here and unregistered in onStop. The two must stay paired, because unregistering
+	 * a receiver that is not registered throws.
+	 */
+	override fun onStart() {
+		super.onStart()
+
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			SystemCompat.registerMainReceiver(this, mainViewModel.rescheduledReceiver, IntentFilter("com.cytatro.action_rescheduled"))
+			SystemCompat.registerMainReceiver(this, mainViewModel.syncStatusReceiver, IntentFilter("com.cytatro.action_sync_status_change"))
+		} else {
+			registerReceiver(mainViewModel.rescheduledReceiver, IntentFilter("com.cytatro.action_rescheduled"))
+			registerReceiver(mainViewModel.syncStatusReceiver, IntentFilter("com.cytatro.action_sync_status_change"))
+		}
+	}
+
+	override fun onPause() {
+		mainViewModel.pause()
+		super.onPause()
+	}
+
+	override fun onStop() {
+		unregisterReceiver(mainViewModel.rescheduledReceiver)
+		unregisterReceiver(mainViewModel.syncStatusReceiver)
+		super.onStop()
+	}
+
+	private fun onTabChange(tab: Int) {
+		invalidateOptionsMenu()
+	}
+
+	private fun onSyncStatus(status: Unit) {
+		invalidateOptionsMenu()
+	}
+
+	private fun onErrorEvent(message: String) {
+		DialogFactory.createDialog(null, message, null, getString(R.string.ok), null)
+			.show(supportFragmentManager, null)
+	}
+
+	private fun onSnackbarSingle(message: Int) {
+		Snackbar.make(binding.root, message, Snackbar.LENGTH_SHORT).show()
+	}
+
+	private fun onImportEvent(main: Unit) {
+		MainImportActivity.launch(this)
+	}
+
+//region + Sort/Filter Menu
+
+	private fun onMenuOpen(main: Unit) {
+		menuHelper?.invalidate()
+		invalidateOptionsMenu()
+	}
+
+	private fun onMenuClose(main: Unit) {
+		menuHelper?.finish()
+	}
+
+	private fun onMenuFilter(main: Unit) {
+		invalidateOptionsMenu()
+	}
+
+	private fun onMenuSort(main: Unit) {
+		invalidateOptionsMenu()
+	}
+
+//endregion
+
+	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+		// Only request 1 is handled here, and only on RESULT_OK. Other codes go to super so their
+		// results still reach their handlers.
+		if (requestCode == 1) {
+			if (resultCode == Activity.RESULT_OK) {
+				val message = resources.getString(R.string.prefs_contact_us_success)
+				DialogFactory.createDialog(null, message, null, resources.getString(R.string.ok), null)
+					.show(supportFragmentManager, null)
+			}
+		} else {
+			@Suppress("DEPRECATION")
+			super.onActivityResult(requestCode, resultCode, data)
+		}
+	}
+
+	override fun onConfigurationChanged(newConfig: Configuration) {
+		super.onConfigurationChanged(newConfig)
+		invalidateOptionsMenu()
+	}
+
+	override fun onRequestPermissionsResult(
+		requestCode: Int,
+		permissions: Array<out String>,
+		grantResults: IntArray
+	) {
+		if (requestCode == 3 && grantResults.isNotEmpty()) {
+			// the notification permission result is read but not acted upon
+			val result = grantResults[0]
+		}
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+	}
+
+	companion object {
+
+		/**
+		 * Passed as request ids to info dialogs. They are kept apart from request codes 1 and 3.
+		 */
+		const val REQUEST_EXACT_ALARM_PERMISSION = 1003
+		const val REQUEST_NOTIFICATION_PERMISSION = 1004
+	}
+}

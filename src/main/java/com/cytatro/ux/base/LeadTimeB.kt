@@ -1,0 +1,19 @@
+package com.cytatro.ux.base
+
+import androidx.fragment.app.FragmentActivity
+import app.common.util.BzzzHelper.Calc
+import app.common.util.BzzzHelper.CalendarValue
+import app.common.util.BzzzHelper.TimeFunction
+import com.cytatro.io.model.Bzzz
+
+class LeadTimeB(private val activity: FragmentActivity) : TimeFunction {
+    override fun gap(bzzz: Bzzz, nowTimeWrapper: CalendarValue): Long {
+        // A reminder already in the past is measured from now rather than from its own date, as
+        // the start passed to untilSecondLimit.
+        return if (bzzz.dateBzzz.before(nowTimeWrapper.calendar))
+            Calc.untilSecondLimit(activity, nowTimeWrapper)
+        else
+            Calc.untilSecondLimit(activity, CalendarValue(bzzz.dateBzzz))
+    }
+
+}

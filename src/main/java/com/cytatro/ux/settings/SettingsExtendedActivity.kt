@@ -1,0 +1,257 @@
+package com.cytatro.ux.settings
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.preference.Preference
+import androidx.preference.PreferenceScreen
+import androidx.preference.SwitchPreferenceCompat
+import com.cytatro.R
+import com.cytatro.ui.banner.BannerView
+import javax.inject.Inject
+import app.settings2.EventObserver
+import app.settings2.SettingsPrefs
+import app.ui.dialogs.ReminderViewModel
+import app.reminder.repository.ReminderScheduler
+import app.settings.BaseHiltActivity
+import app.settings.HelpUsViewModel
+import utils.AudioUtils
+
+class SettingsExtendedActivity : BaseHiltActivity(3) {
+    override fun createSettingsFragment(): Fragment {
+        return ExtendedPreferencesFragment()
+    }
+
+    class ExtendedPreferencesFragment : HiltBaseFragment() {
+        lateinit var appThemePreference: Preference
+        lateinit var fontSizePreference: Preference
+        lateinit var languagePreference: Preference
+        lateinit var minMinutesRangePreference: Preference
+        lateinit var firstDayOfWeekPreference: Preference
+        lateinit var orientationPreference: Preference
+
+        lateinit var adsPreference: SwitchPreferenceCompat
+        lateinit var is24hPreference: SwitchPreferenceCompat
+
+        @Inject
+        lateinit var userRepository: ReminderScheduler
+
+        @Inject
+        lateinit var prefsManager: SettingsPrefs
+
+        override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+        ): View? {
+            val v: View? = super.onCreateView(inflater, container, savedInstanceState)
+            screen = findPreference<Preference>("key_screen") as PreferenceScreen
+            appThemePreference =
+                (findPreference<Preference>("app_theme"))!!
+            appThemePreference.onPreferenceChangeListener = helpUsViewModel.languageSelectedListener
+            helpUsViewModel.languageSelectedView.observe(
+                viewLifecycleOwner,
+                EventObserver { s: String? ->
+                    when (s) {
+                        "app_theme" -> {
+                            appThemePreference.summary = appThemePreference.context.getString(
+                                if (prefs.prefs.getString(
+                                        "app_theme",
+                                        "LIGHT"
+                                    ) == "DARK"
+                                ) R.string.dark else R.string.light
+                            )
+                            requireActivity().recreate()
+                        }
+                    }
+                })
+
+            fontSizePreference =
+                findPreference<Preference>("font_size")!!
+            fontSizePreference.onPreferenceChangeListener = helpUsViewModel.contactSentListener
+            helpUsViewModel.contactSentView.observe(viewLifecycleOwner, EventObserver { s: String? ->
+                when (s) {
+                    "font_size" -> {
+                        val fontSizeValues: Array<String> =
+                            resources.getStringArray(R.array.prefs_font_size_values)
+                        val i = indexOf(
+                            AudioUtils.getFontSize(
+                                prefs
+                            ).name, fontSizeValues
+                        )
+                        if (i > -1) {
+                            fontSizePreference.summary =
+                                resources.getStringArray(R.array.prefs_font_size_entries)[i]
+                            requireActivity().recreate()
+                        }
+                    }
+                }
+            })
+
+            languagePreference =
+                (findPreference<Preference>("language"))!!
+
+            firstDayOfWeekPreference =
+                (findPreference<Preference>("first_day_of_week"))!!
+            firstDayOfWeekPreference.onPreferenceChangeListener =
+                helpUsViewModel.translationFinishedListener
+            helpUsViewModel.translationFinishedView.observe(viewLifecycleOwner,
+                EventObserver { s: String? ->
+                    when (s) {
+                        "first_day_of_week" -> {
+                            val values: Array<String> =
+                                resources.getStringArray(R.array.prefs_first_day_of_week_values)
+                            val i =
+                                indexOf("" + prefs.firstDayOfWeek, values)
+                            if (i > -1) {
+                                firstDayOfWeekPreference.summary =
+                                    resources.getStringArray(R.array.prefs_first_day_of_week_entries)[i]
+                            }
+                        }
+                    }
+                })
+
+            (findPreference<Preference>("calendar_week_number"))!!.onPreferenceChangeListener =
+                helpUsViewModel.errorMessageListener
+            helpUsViewModel.errorMessageView.observe(viewLifecycleOwner, EventObserver { s: String? ->
+                when (s) {
+                    "calendar_week_number" -> requireActivity().recreate()
+                }
+            })
+
+            minMinutesRangePreference =
+                (findPreference<Preference>("min_minutes_range"))!!
+            minMinutesRangePreference.onPreferenceChangeListener =
+                helpUsViewModel.translatorNameListener
+            helpUsViewModel.translatorNameView.observe(viewLifecycleOwner, EventObserver { s: String? ->
+                when (s) {
+                    "min_minutes_range" -> {
+                        val i = prefs.minMinutesRange / 5
+                        minMinutesRangePreference.summary =
+                            resources.getStringArray(R.array.prefs_min_minutes_range_entries)[i]
+                    }
+                }
+            })
+
+            orientationPreference =
+                (findPreference<Preference>("orientation"))!!
+            orientationPreference.onPreferenceChangeListener =
+                helpUsViewModel.detailsMessageListener
+            helpUsViewModel.detailsMessageView.observe(viewLifecycleOwner, EventObserver { s: String? ->
+                when (s) {
+                    "orientation" -> {
+                        val orientation = Integer.valueOf(prefs.prefs.getString("orientation", "0") ?: "0")
+                        orientationPreference.summary =
+                            prefs.resources.getStringArray(R.array.prefs_orientation_entries)[orientation]
+                    }
+                }
+            })
+
+            adsPreference = findPreference<Preference>("key_ads") as SwitchPreferenceCompat
+            adsPreference.isChecked = prefs.isAvailable().not()
+
+            adsPreference.onPreferenceClickListener = helpUsViewModel.clickEventsListener
+            helpUsViewModel.clickEventsView.observe(viewLifecycleOwner, EventObserver { s: String ->
+                when (s) {
+                    "key_ads" -> requireActivity().recreate()
+                }
+            })
+
+            if (!BannerView.shouldShowAds(prefs)) {
+                screen.removePreference(adsPreference)
+            }
+
+            val backupPreference: Preference? = findPreference("key_backup")
+            if (userRepository.isLoggedIn())
+                screen.removePreference(backupPreference!!)
+
+            is24hPreference = findPreference<Preference>("is24h") as SwitchPreferenceCompat
+
+            if (prefs.prefs.contains("is24h").not()) {
+                is24hPreference.setDefaultValue(
+                    AudioUtils.isUse24Hour(
+                        requireContext(),
+                        prefs
+                    )
+                )
+                is24hPreference.isChecked =
+                    AudioUtils.isUse24Hour(requireContext(), prefs)
+            }
+
+            return v
+        }
+
+        override fun onResume() {
+            super.onResume()
+            val firstDays: Array<String> =
+                resources.getStringArray(R.array.prefs_first_day_of_week_values)
+            val dayIndex = indexOf("" + prefs.firstDayOfWeek, firstDays)
+            if (dayIndex > -1) {
+                firstDayOfWeekPreference.summary =
+                    resources.getStringArray(R.array.prefs_first_day_of_week_entries)[dayIndex]
+            }
+
+            val minMinutesRangeIndex = prefs.minMinutesRange / 5
+            minMinutesRangePreference.summary =
+                resources.getStringArray(R.array.prefs_min_minutes_range_entries)[minMinutesRangeIndex]
+
+            appThemePreference.summary = appThemePreference.context.getString(
+                if (prefs.prefs.getString(
+                        "app_theme",
+                        "LIGHT"
+                    )!! == "DARK"
+                ) R.string.dark else R.string.light
+            )
+
+            val localeList = AppCompatDelegate.getApplicationLocales()
+            val firstLocale = if (localeList.isEmpty) null else localeList[0]
+            languagePreference.summary = firstLocale?.displayLanguage.orEmpty()
+
+            val fontSizeValues: Array<String> =
+                resources.getStringArray(R.array.prefs_font_size_values)
+            val fontSizeIndex = indexOf(
+                AudioUtils.getFontSize(
+                    prefs
+                ).name, fontSizeValues
+            )
+            if (fontSizeIndex > -1) {
+                fontSizePreference.summary =
+                    resources.getStringArray(R.array.prefs_font_size_entries)[fontSizeIndex]
+            }
+
+            val orientation = Integer.valueOf(prefs.prefs.getString("orientation", "0") ?: "0")
+            orientationPreference.summary =
+                prefs.resources.getStringArray(R.array.prefs_orientation_entries)[orientation]
+
+            adsPreference.isChecked = prefs.isAvailable().not()
+        }
+
+        override fun onCreatePreferences() {
+            preferenceManager.sharedPreferencesName = "PREFS"
+            preferenceManager.initialize()
+            addPreferencesFromResource(R.xml.preferences_extended)
+        }
+
+        val helpUsViewModel: HelpUsViewModel by viewModels()
+
+        val viewModel: ReminderViewModel by activityViewModels()
+
+        lateinit var screen: PreferenceScreen
+
+        val prefs: SettingsPrefs
+            get() = prefsManager
+
+        companion object {
+            // Returns the position of [find] in [list], or -1 when it is missing
+            fun indexOf(find: String, list: Array<String>): Int {
+                for (i in list.indices) if (find == list[i]) return i
+                return -1
+            }
+        }
+    }
+}

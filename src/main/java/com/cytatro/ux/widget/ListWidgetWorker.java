@@ -1,0 +1,41 @@
+package com.cytatro.ux.widget;
+
+import android.content.Context;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import app.decor.BDayCountdownUpdater;
+import app.lang.KotlinIntrinsics;
+
+import app.work.a0_2;
+import app.work.b0_2;
+
+/**
+ * Updates the list widget
+ */
+public final class ListWidgetWorker extends Worker {
+
+  public static final BDayCountdownUpdater companion = new BDayCountdownUpdater(28, 0);
+  public final Context appContext;
+
+  public ListWidgetWorker(Context context, WorkerParameters params) {
+    super(context, params);
+    KotlinIntrinsics.checkNotNullParameter(context, "context");
+    KotlinIntrinsics.checkNotNullParameter(params, "params");
+    appContext = context.getApplicationContext();
+  }
+
+  /**
+   * Update remote views and display it
+   *
+   * @return success result
+   */
+  @Override
+  public final b0_2 doWork() {
+    final Context appContext = this.appContext;
+    KotlinIntrinsics.checkNotNullExpressionValue(appContext, "appContext");
+    BDayCountdownUpdater.updateList(appContext);
+    return new a0_2();
+  }
+}
