@@ -3,7 +3,7 @@ package app.banner;
 import a8.h_2;
 import a8.j_2;
 
-import analytics.AnalyticsProvider;
+import app.analytics.AnalyticsProvider;
 
 import android.app.Activity;
 import android.content.Context;

@@ -32,7 +32,7 @@ public final class SubsNoticeCallback implements wa.l_2 {
                 SubsNoticeCompanion companion = SubsNoticeActivity.COMPANION;
                 ma.d_2.n(subsNoticeActivity, "this$0");
                 ma.d_2.n((ka.i_2) obj, "it");
-                l8.a_2.a().logEvent("SubsNoticeClickApply", Bundle.EMPTY);
+                app.analytics.AnalyticsProvider.get().logEvent("SubsNoticeClickApply", Bundle.EMPTY);
                 // The completed flag is stored before leaving, so the notice counts as done.
                 // apply() updates the in-memory preferences at once and writes to disk in the
                 // background.
@@ -48,7 +48,7 @@ public final class SubsNoticeCallback implements wa.l_2 {
                 SubsNoticeCompanion companion2 = SubsNoticeActivity.COMPANION;
                 ma.d_2.n(subsNoticeActivity2, "this$0");
                 ma.d_2.n((ka.i_2) obj, "it");
-                l8.a_2.a().logEvent("SubsNoticeClickLater", Bundle.EMPTY);
+                app.analytics.AnalyticsProvider.get().logEvent("SubsNoticeClickLater", Bundle.EMPTY);
                 // Postponing leaves the completed flag unset and keeps the screen open, so the
                 // notice is still pending.
                 DialogFactory.instance.showMessageDialog(subsNoticeActivity2, 0, subsNoticeActivity2.getString(R.string.sub_notice_settings_popup));

@@ -43,7 +43,7 @@ import app.reminders.DayNameProvider
 import app.reminders.ReminderTimeHelper
 import app.reminders.TimeWrapper
 import gb.AlarmUtils
-import l8.AnalyticsProvider
+import app.analytics.AnalyticsProvider
 import app.settings2.Event
 import app.settings2.EventObserver
 import app.ui.binding.ActivityBzDetailsBinding

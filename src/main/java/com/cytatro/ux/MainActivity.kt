@@ -2,7 +2,7 @@ package com.cytatro.ux
 
 import app.ads.AdsViewModel
 import alarms.AlarmUtils
-import analytics.AnalyticsProvider
+import app.analytics.AnalyticsProvider
 import android.Manifest
 import android.app.Activity
 import android.app.AlarmManager

@@ -61,7 +61,7 @@ public final class SubsNoticeActivity extends GeneratedActivityBase {
         }
         toolbarButtonsBinding.C();
         toolbarButtonsBinding.Q();
-        FirebaseAnalytics analytics = l8.a_2.a();
+        FirebaseAnalytics analytics = app.analytics.AnalyticsProvider.get();
         Bundle bundle = Bundle.EMPTY;
         // This event is logged on every onCreate, so recreation (for example, rotation) logs it
         // again.

@@ -130,7 +130,7 @@ public final class SubscriptionActivity extends GeneratedActivityBase {
         if (actionBar3 != null) {
             actionBar3.J();
         }
-        FirebaseAnalytics analytics = l8.a_2.a();
+        FirebaseAnalytics analytics = app.analytics.AnalyticsProvider.get();
         Bundle bundle = Bundle.EMPTY;
         analytics.a.b(null, "SubscriptionShowScreen", bundle, false);
         // billingClientLifecycle must be assigned before onCreate, or the check below throws.
