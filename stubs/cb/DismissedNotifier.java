@@ -1,0 +1,23 @@
+// Stand-in for an internal of the vendored ad SDK com.valvonex.sdk that the first commit lacks (shrunk name kept):
+// tells an interstitial listener that the ad was dismissed (on the thread that runs it).
+package cb;
+
+import com.valvonex.sdk.ValvonexInterstitial;
+import com.valvonex.sdk.ValvonexInterstitialListener;
+
+public final class DismissedNotifier implements Runnable {
+    private final ValvonexInterstitialListener listener;
+    private final ValvonexInterstitial interstitial;
+
+    public DismissedNotifier(ValvonexInterstitialListener listener, ValvonexInterstitial interstitial) {
+        this.listener = listener;
+        this.interstitial = interstitial;
+    }
+
+    @Override
+    public void run() {
+        if (listener != null) {
+            listener.onAdDismissed(interstitial);
+        }
+    }
+}

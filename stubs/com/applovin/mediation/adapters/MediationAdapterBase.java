@@ -1,0 +1,17 @@
+// Stand-in for the AppLovin MAX SDK (com.applovin:applovin-sdk), which no registry here serves: no ads are served in this build.
+package com.applovin.mediation.adapters;
+
+import com.applovin.mediation.adapter.MaxAdapter;
+import com.applovin.sdk.AppLovinSdk;
+
+public abstract class MediationAdapterBase implements MaxAdapter {
+    private final AppLovinSdk sdk;
+
+    public MediationAdapterBase(AppLovinSdk sdk) {
+        this.sdk = sdk;
+    }
+
+    public AppLovinSdk getWrappingSdk() {
+        return sdk;
+    }
+}
