@@ -12,7 +12,7 @@ public class Tracker {
     private final String trackingId;
     private final List<Map<String, String>> hits = new ArrayList<>();
 
-    Tracker(String trackingId) {
+    protected Tracker(String trackingId) {
         this.trackingId = trackingId;
     }
 
