@@ -15,7 +15,7 @@ import app.settings.DiscountOffer;
 import app.settings.HolidayPromoViewModel;
 import app.settings2.Event;
 import app.settings2.EventObserver;
-import app.text.AnalyticsHelper;
+import app.text.ProductInfo;
 import app.ui.CallbackAdapter;
 import app.ui.GeneratedActivityBase;
 import app.ui.binding.DiscountBinding;
@@ -43,7 +43,7 @@ public final class SubscriptionActivity extends GeneratedActivityBase {
 
     public f.n_2 dialog;
 
-    public AnalyticsHelper analyticsHelper;
+    public ProductInfo analyticsHelper;
 
     public final ViewModelLazy viewModel;
 
