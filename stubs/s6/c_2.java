@@ -8,6 +8,7 @@ import android.content.Context;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public final class c_2 {
     private static c_2 instance;
@@ -16,7 +17,14 @@ public final class c_2 {
     public final v0_2 f;
 
     private c_2(final Context appContext) {
-        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread t = new Thread(r, "UserMessagingPlatform");
+                t.setDaemon(true);
+                return t;
+            }
+        });
         final z0_2.Store store = new z0_2.Store(
                 appContext.getSharedPreferences("__GOOGLE_FUNDING_CHOICE_SDK_INTERNAL__", Context.MODE_PRIVATE));
         f = new v0_2(new Callable<Object>() {

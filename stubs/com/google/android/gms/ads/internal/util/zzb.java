@@ -5,9 +5,17 @@ package com.google.android.gms.ads.internal.util;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.ThreadFactory;
 
 public abstract class zzb {
-    private static final ExecutorService executor = Executors.newCachedThreadPool();
+    private static final ExecutorService executor = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "AdWorker");
+            t.setDaemon(true);
+            return t;
+        }
+    });
 
     public abstract void zza();
 
