@@ -5,6 +5,7 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.dao.ReminderStore;
@@ -56,7 +57,24 @@ public final class ReminderDatabase_Impl extends ReminderDatabase {
   }
 
   @Override
-  public final List<Migration> getAutoMigrations(LinkedHashMap<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+  public final void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `bzzz`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No auto-migrations are declared, which is why the set of required specs below is empty.
     return Arrays.asList();
   }
@@ -68,7 +86,7 @@ public final class ReminderDatabase_Impl extends ReminderDatabase {
   }
 
   @Override
-  public final Map<Class<?>, List<Class<?>>> getDaoClassMap() {
+  public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _daoClassMap = new HashMap<Class<?>, List<Class<?>>>();
     // ReminderStore is registered with an empty list of dependent classes.
     _daoClassMap.put(ReminderStore.class, Collections.emptyList());
