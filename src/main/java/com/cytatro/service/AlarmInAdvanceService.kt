@@ -8,7 +8,7 @@ import android.net.Uri
 import androidx.core.app.NotificationManagerCompat
 import androidx.legacy.content.WakefulBroadcastReceiver
 import app.common.data.Reminder
-import app.common.data.ReminderDao_Impl
+import app.dao.ReminderStore as ReminderDao_Impl
 import app.common.util.DateUtils
 import app.common.util.GsonUtils
 import app.common.util.NotificationUtils
@@ -16,7 +16,7 @@ import app.common.util.PrefsUtils
 import c.g.e.l_2
 import com.cytatro.R
 import com.cytatro.receiver.AlarmInAdvanceReceiver
-import com.cytatro.room.ReminderDatabase
+import com.cytatro.core.data.db.ReminderDatabase
 import com.cytatro.ux.CalendarDayActivity
 import java.util.Calendar
 import java.util.GregorianCalendar
@@ -65,8 +65,8 @@ class AlarmInAdvanceService : IntentService(TAG) {
             // matching row is used.
             val query = i_2.c("SELECT * FROM bzzz WHERE _id == ?", 1)
             query.m(1, bzzzId)
-            reminderDao.db.b()
-            val cursor = b.b(reminderDao.db, query, false, null)
+            reminderDao.database.b()
+            val cursor = b.b(reminderDao.database, query, false, null)
             var loadedReminder: Reminder? = null
             try {
                 val idIndex = k.v.a.u0(cursor, "_id")

@@ -22,7 +22,7 @@ import com.cytatro.receiver.AlarmReceiver
 import com.cytatro.receiver.ArchiveReceiver
 import com.cytatro.receiver.NotificationCompleteReceiver
 import com.cytatro.receiver.NotificationSnoozeReceiver
-import com.cytatro.room.ReminderDatabase
+import com.cytatro.core.data.db.ReminderDatabase
 import com.cytatro.ui.banner.BannerView
 import com.cytatro.utils.DaysOfWeekHolder
 import com.cytatro.ux.ActivatedActivity

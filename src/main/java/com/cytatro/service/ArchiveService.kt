@@ -9,7 +9,7 @@ import app.common.data.Reminder
 import app.common.util.NotificationUtils
 import app.common.util.PrefsUtils
 import app.common.util.ProviderHelper
-import com.cytatro.room.ReminderDatabase
+import com.cytatro.core.data.db.ReminderDatabase
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone

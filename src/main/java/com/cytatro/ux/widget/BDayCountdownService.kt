@@ -8,7 +8,7 @@ import android.content.Intent
 import android.widget.RemoteViews
 import androidx.core.app.JobIntentService
 import com.cytatro.R
-import com.cytatro.room.ReminderDatabase
+import com.cytatro.core.data.db.ReminderDatabase
 import com.cytatro.ux.BDayDetailsActivity
 import com.google.gson.GsonBuilder
 import common.app.data.Reminder

@@ -10,7 +10,7 @@ import android.widget.RemoteViews
 import androidx.core.app.JobIntentService
 import com.cytatro.R
 import com.cytatro.receiver.LineWidgetServiceReceiver
-import com.cytatro.room.ReminderDatabase
+import com.cytatro.core.data.db.ReminderDatabase
 import com.cytatro.ux.BZDetailsActivity
 import com.cytatro.ux.MainActivity
 import common.app.data.Reminder

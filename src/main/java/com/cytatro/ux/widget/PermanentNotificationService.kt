@@ -20,7 +20,7 @@ import core.app.util.time.TimeWrapper
 
 import com.cytatro.R
 import com.cytatro.receiver.PermNotificationServiceReceiver
-import com.cytatro.room.ReminderDatabase
+import com.cytatro.core.data.db.ReminderDatabase
 import com.cytatro.ux.BZDetailsActivity
 import com.cytatro.ux.CalendarDayActivity
 import com.cytatro.ux.MainActivity
