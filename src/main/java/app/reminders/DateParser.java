@@ -8,7 +8,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import app.settings2.SettingsPrefs;
-import datetime.DateUtils;
+import dates.DateUtils;
 import kotlinsupport.KotlinIntrinsics;
 
 /**

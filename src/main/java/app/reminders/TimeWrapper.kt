@@ -58,6 +58,9 @@ class TimeWrapper(var calendar: Calendar) {
     val date: Date
         get() = calendar.time
 
+    /** The same text as [timeString]: the stored, locale-free form. */
+    fun toIsoString(): String = timeString
+
     val dayOfMonth: Int
         get() = calendar[Calendar.DAY_OF_MONTH]
 

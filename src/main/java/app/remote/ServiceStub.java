@@ -16,7 +16,7 @@ import app.session.SessionCallback;
 import app.session.SessionService;
 import app.session.SizedActionRunnable;
 import app.session.UriActionRunnable;
-import app.util.DateUtils;
+import app.text.ViewModelScopes;
 
 /**
  * Binder stub: incoming transactions are unmarshalled here. Subclasses must be SessionService,
@@ -88,7 +88,7 @@ public abstract class ServiceStub extends Binder implements RemoteCallback {
 			case 2:
 				value1 = data.readInt();
 				// Arguments must be read in the exact order the caller wrote them.
-				bundle = DateUtils.readParcelable(data, Bundle.CREATOR);
+				bundle = ViewModelScopes.readParcelable(data, Bundle.CREATOR);
 				service = (SessionService) this;
 				// Arguments are always consumed, but the work is dropped when no callback is set.
 				if (service.callback != null) {
@@ -97,14 +97,14 @@ public abstract class ServiceStub extends Binder implements RemoteCallback {
 				break;
 			case 3:
 				String name = data.readString();
-				bundle = DateUtils.readParcelable(data, Bundle.CREATOR);
+				bundle = ViewModelScopes.readParcelable(data, Bundle.CREATOR);
 				service = (SessionService) this;
 				if (service.callback != null) {
 					service.handler.post(new NamedActionRunnable(service, name, bundle, 0));
 				}
 				break;
 			case 4:
-				bundle = DateUtils.readParcelable(data, Bundle.CREATOR);
+				bundle = ViewModelScopes.readParcelable(data, Bundle.CREATOR);
 				service = (SessionService) this;
 				if (service.callback != null) {
 					service.handler.post(new ActionRunnable(service, bundle, 1));
@@ -115,7 +115,7 @@ public abstract class ServiceStub extends Binder implements RemoteCallback {
 				break;
 			case 5:
 				String action = data.readString();
-				bundle = DateUtils.readParcelable(data, Bundle.CREATOR);
+				bundle = ViewModelScopes.readParcelable(data, Bundle.CREATOR);
 				service = (SessionService) this;
 				if (service.callback != null) {
 					service.handler.post(new NamedActionRunnable(service, action, bundle, 1));
@@ -124,10 +124,10 @@ public abstract class ServiceStub extends Binder implements RemoteCallback {
 				break;
 			case 6:
 				int type = data.readInt();
-				uri = DateUtils.readParcelable(data, Uri.CREATOR);
+				uri = ViewModelScopes.readParcelable(data, Uri.CREATOR);
 				// A boolean travels as an int; any nonzero value is true.
 				flag = data.readInt() != 0;
-				bundle2 = DateUtils.readParcelable(data, Bundle.CREATOR);
+				bundle2 = ViewModelScopes.readParcelable(data, Bundle.CREATOR);
 				service = (SessionService) this;
 				if (service.callback != null) {
 					service.handler.post(new UriActionRunnable(service, type, uri, flag, bundle2));
@@ -135,7 +135,7 @@ public abstract class ServiceStub extends Binder implements RemoteCallback {
 				break;
 			case 7:
 				String name2 = data.readString();
-				bundle = DateUtils.readParcelable(data, Bundle.CREATOR);
+				bundle = ViewModelScopes.readParcelable(data, Bundle.CREATOR);
 				// This call runs on the binder thread rather than the handler, because its result
 				// has to go into the reply.
 				SessionCallback callback = ((SessionService) this).callback;
@@ -155,14 +155,14 @@ public abstract class ServiceStub extends Binder implements RemoteCallback {
 			case 8:
 				value1 = data.readInt();
 				value2 = data.readInt();
-				bundle2 = DateUtils.readParcelable(data, Bundle.CREATOR);
+				bundle2 = ViewModelScopes.readParcelable(data, Bundle.CREATOR);
 				service = (SessionService) this;
 				if (service.callback != null) {
 					service.handler.post(new SizedActionRunnable(service, value1, value2, bundle2));
 				}
 				break;
 			case 9:
-				bundle = DateUtils.readParcelable(data, Bundle.CREATOR);
+				bundle = ViewModelScopes.readParcelable(data, Bundle.CREATOR);
 				service = (SessionService) this;
 				if (service.callback != null) {
 					service.handler.post(new ActionRunnable(service, bundle, 2));
@@ -174,14 +174,14 @@ public abstract class ServiceStub extends Binder implements RemoteCallback {
 				value3 = data.readInt();
 				value4 = data.readInt();
 				value5 = data.readInt();
-				bundle = DateUtils.readParcelable(data, Bundle.CREATOR);
+				bundle = ViewModelScopes.readParcelable(data, Bundle.CREATOR);
 				service = (SessionService) this;
 				if (service.callback != null) {
 					service.handler.post(new PositionActionRunnable(service, value1, value2, value3, value4, value5, bundle));
 				}
 				break;
 			case 11:
-				bundle = DateUtils.readParcelable(data, Bundle.CREATOR);
+				bundle = ViewModelScopes.readParcelable(data, Bundle.CREATOR);
 				service = (SessionService) this;
 				if (service.callback != null) {
 					service.handler.post(new ActionRunnable(service, bundle, 3));
@@ -189,7 +189,7 @@ public abstract class ServiceStub extends Binder implements RemoteCallback {
 				break;
 			// Only code 12 reaches this branch.
 			default:
-				bundle = DateUtils.readParcelable(data, Bundle.CREATOR);
+				bundle = ViewModelScopes.readParcelable(data, Bundle.CREATOR);
 				service = (SessionService) this;
 				if (service.callback != null) {
 					service.handler.post(new ActionRunnable(service, bundle, 0));

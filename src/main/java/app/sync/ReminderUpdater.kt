@@ -6,7 +6,7 @@ import app.settings2.SettingsPrefs
 import com.cytatro.core.data.db.Reminder
 import com.cytatro.core.di.CalendarAdapter
 import com.cytatro.core.model.dto.BZResponse
-import common.DateUtils
+import dates.DateUtils
 import json.JsonBuilder
 import mapping.BzzzMapper
 import remote.AtlasApi

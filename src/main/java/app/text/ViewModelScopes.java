@@ -36,6 +36,11 @@ public final class ViewModelScopes {
         return viewModelScope(viewModel);
     }
 
+    /** Reads what {@link #writeParcelable} wrote: null after a 0. */
+    public static <T> T readParcelable(Parcel parcel, Parcelable.Creator<T> creator) {
+        return parcel.readInt() != 0 ? creator.createFromParcel(parcel) : null;
+    }
+
     /**
      * Writes an optional parcelable into a binder transaction: a 0 for null, else a 1 and the
      * value's own fields.

@@ -21,7 +21,7 @@ import app.settings2.Event;
 import app.tasks.GmsTask;
 import app.tasks.ImmediateTask;
 import app.tasks.TaskRunner;
-import app.util.DateUtils;
+import dates.DateUtils;
 
 /**
  * Does three unrelated jobs chosen by kind, and kind fixes the type of target. For clicks, 0 needs
