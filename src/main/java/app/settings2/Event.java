@@ -3,11 +3,11 @@ package app.settings2;
 /**
  * EventObserver sets handled, so each content is delivered at most once.
  */
-public final class Event {
-    public final Object content;
+public final class Event<T> {
+    public final T content;
     public boolean handled;
 
-    public Event(Object content) {
+    public Event(T content) {
         this.content = content;
     }
 }

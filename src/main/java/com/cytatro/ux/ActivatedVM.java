@@ -14,7 +14,7 @@ import common.PrefsManager;
 
 import consent.ConsentStore;
 
-import data.ReminderRepository;
+import app.reminder.repository.ReminderRepository;
 import data.Repository;
 
 import java.util.List;

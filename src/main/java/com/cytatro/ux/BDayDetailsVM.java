@@ -3,7 +3,7 @@ package com.cytatro.ux;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import data.ReminderRepository;
+import app.reminder.repository.ReminderRepository;
 
 import events.ActionEvent;
 

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.v2_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import data.ReminderRepository;
+import app.reminder.repository.ReminderRepository;
 
 import detailsactions.DetailsAction;
 

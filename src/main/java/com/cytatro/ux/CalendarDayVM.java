@@ -23,12 +23,12 @@ import com.cytatro.ux.base.BZListLayoutManager;
 
 import common.AccountService;
 import common.DateFormats;
-import common.Event;
+import app.settings2.Event;
 import common.PrefsManager;
 
 import consent.ConsentStore;
 
-import data.ReminderRepository;
+import app.reminder.repository.ReminderRepository;
 
 import day.DayDialogHelper;
 import day.DayListDecoration;

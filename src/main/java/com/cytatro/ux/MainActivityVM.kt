@@ -11,7 +11,7 @@ import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import com.cytatro.sig.SigWorker
-import common.Event
+import app.settings2.Event
 import common.PrefsManager
 import common.SyncTrigger
 import errors.ErrorQueue

@@ -15,7 +15,7 @@ import com.cytatro.R
 import com.cytatro.core.data.db.Reminder
 import com.cytatro.ux.base.BZListLayoutManager
 import common.AccountService
-import common.Event
+import app.settings2.Event
 import common.PrefsManager
 import dates.DateSortService
 import dates.FireTime
