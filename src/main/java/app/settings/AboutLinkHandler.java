@@ -7,7 +7,7 @@ import com.cytatro.ux.settings.SettingsAboutActivity;
 
 import app.ads.AdsViewModel;
 import lang.NoResult;
-import util.ValueCallback;
+import wa.ValueCallback;
 
 /**
  * One callback serves five About-screen actions, chosen by the code given at construction. The
@@ -22,7 +22,7 @@ public final class AboutLinkHandler implements ValueCallback {
         this.activity = activity;
     }
 
-    @Override // util.ValueCallback
+    @Override // wa.ValueCallback
     public final Object invoke(Object p0) {
         // Built before the switch. Code 3 never uses it, and the default branch builds its own
         // intent.

@@ -7,7 +7,7 @@ import com.cytatro.ux.settings.SettingsPermNotifyActivity;
 import app.ui.dialogs.FilterDialogFragment;
 import lang.NoResult;
 import scheduling.PermanentNotifications;
-import util.ValueCallback;
+import wa.ValueCallback;
 
 /**
  * Click callback for the permanent-notification screen. Code 0 refreshes the notification, and any
@@ -22,7 +22,7 @@ public final class PermNotifyClickHandler implements ValueCallback {
         this.activity = activity;
     }
 
-    @Override // util.ValueCallback
+    @Override // wa.ValueCallback
     public final Object invoke(Object p0) {
         switch (this.action) {
             case 0:

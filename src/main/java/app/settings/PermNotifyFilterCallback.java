@@ -17,7 +17,7 @@ import app.ui.dialogs.PeriodicCustomDialog;
 import format.ShareIntentUtils;
 import lang.NoResult;
 import scheduling.PermanentNotifications;
-import util.ValueCallback;
+import wa.ValueCallback;
 
 /**
  * Handles time-filter results. Action 0 gets a list index (Integer); any other action gets a
@@ -32,7 +32,7 @@ public final class PermNotifyFilterCallback implements ValueCallback {
         this.fragment = permNotifyFragment;
     }
 
-    @Override // util.ValueCallback
+    @Override // wa.ValueCallback
     public final Object invoke(Object p0) {
         NoResult unit = NoResult.INSTANCE;
         switch (this.action) {

@@ -5,7 +5,7 @@ import androidx.preference.Preference;
 import java.io.Serializable;
 
 import app.settings2.Event;
-import events.LiveEvents;
+import app.common.DateFormatUtils;
 import lang.NoResult;
 import preferences.PreferenceChangeHandler;
 import preferences.PreferenceClickHandler;
@@ -35,23 +35,23 @@ public final class PrefClickAndChangeListener implements PreferenceClickHandler,
         switch (this.action) {
             case 0:
                 SettingsPrefsViewModel settingsPrefsViewModel = this.owner;
-                LiveEvents.emit(NoResult.INSTANCE, settingsPrefsViewModel.firstMutable);
+                DateFormatUtils.emit(NoResult.INSTANCE, settingsPrefsViewModel.firstMutable);
                 return true;
             case 1:
                 SettingsPrefsViewModel settingsPrefsViewModel2 = this.owner;
-                LiveEvents.emit(NoResult.INSTANCE, settingsPrefsViewModel2.secondMutable);
+                DateFormatUtils.emit(NoResult.INSTANCE, settingsPrefsViewModel2.secondMutable);
                 return true;
             case 2:
                 SettingsPrefsViewModel settingsPrefsViewModel3 = this.owner;
-                LiveEvents.emit(NoResult.INSTANCE, settingsPrefsViewModel3.thirdMutable);
+                DateFormatUtils.emit(NoResult.INSTANCE, settingsPrefsViewModel3.thirdMutable);
                 return true;
             case 3:
                 SettingsPrefsViewModel settingsPrefsViewModel4 = this.owner;
-                LiveEvents.emit(NoResult.INSTANCE, settingsPrefsViewModel4.fourthMutable);
+                DateFormatUtils.emit(NoResult.INSTANCE, settingsPrefsViewModel4.fourthMutable);
                 return true;
             default:
                 SettingsPrefsViewModel settingsPrefsViewModel5 = this.owner;
-                LiveEvents.emit(NoResult.INSTANCE, settingsPrefsViewModel5.seventhMutable);
+                DateFormatUtils.emit(NoResult.INSTANCE, settingsPrefsViewModel5.seventhMutable);
                 return true;
         }
     }

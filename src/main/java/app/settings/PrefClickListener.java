@@ -2,7 +2,7 @@ package app.settings;
 
 import androidx.preference.Preference;
 
-import events.LiveEvents;
+import app.common.DateFormatUtils;
 import lang.NoResult;
 import preferences.PreferenceClickHandler;
 
@@ -26,23 +26,23 @@ public final class PrefClickListener implements PreferenceClickHandler {
         switch (this.action) {
             case 0:
                 SettingsClickViewModel settingsClickViewModel = this.owner;
-                LiveEvents.emit(NoResult.INSTANCE, settingsClickViewModel.termsMutable);
+                DateFormatUtils.emit(NoResult.INSTANCE, settingsClickViewModel.termsMutable);
                 return true;
             case 1:
                 SettingsClickViewModel settingsClickViewModel2 = this.owner;
-                LiveEvents.emit(NoResult.INSTANCE, settingsClickViewModel2.privacyMutable);
+                DateFormatUtils.emit(NoResult.INSTANCE, settingsClickViewModel2.privacyMutable);
                 return true;
             case 2:
                 SettingsClickViewModel settingsClickViewModel3 = this.owner;
-                LiveEvents.emit(NoResult.INSTANCE, settingsClickViewModel3.deleteAccountMutable);
+                DateFormatUtils.emit(NoResult.INSTANCE, settingsClickViewModel3.deleteAccountMutable);
                 return true;
             case 3:
                 SettingsClickViewModel settingsClickViewModel4 = this.owner;
-                LiveEvents.emit(NoResult.INSTANCE, settingsClickViewModel4.contactMutable);
+                DateFormatUtils.emit(NoResult.INSTANCE, settingsClickViewModel4.contactMutable);
                 return true;
             default:
                 SettingsClickViewModel settingsClickViewModel5 = this.owner;
-                LiveEvents.emit(NoResult.INSTANCE, settingsClickViewModel5.subscriptionMutable);
+                DateFormatUtils.emit(NoResult.INSTANCE, settingsClickViewModel5.subscriptionMutable);
                 return true;
         }
     }

@@ -7,7 +7,7 @@ import com.cytatro.R;
 import java.io.Serializable;
 
 import app.settings2.Event;
-import events.LiveEvents;
+import app.common.DateFormatUtils;
 import internal.Internals;
 import lang.NoResult;
 import preferences.PreferenceChangeHandler;
@@ -36,7 +36,7 @@ public final class PrefSummaryListener implements PreferenceChangeHandler {
                 p0.w(entriesPeriod[Integer.valueOf(p1.toString()).intValue()]);
                 // Posts true unless the period value equals "0".
                 repeatViewModel.timesMutable.j(new Event(!Internals.areEqual(p1, "0")));
-                LiveEvents.emit(NoResult.INSTANCE, repeatViewModel.periodMutable);
+                DateFormatUtils.emit(NoResult.INSTANCE, repeatViewModel.periodMutable);
                 return;
             default:
                 RepeatViewModel repeatViewModel2 = this.owner;
@@ -45,7 +45,7 @@ public final class PrefSummaryListener implements PreferenceChangeHandler {
                 // and throw.
                 p0.w(entriesTimes[Integer.valueOf(p1.toString()).intValue() - 1]);
                 // Both handlers emit on periodMutable.
-                LiveEvents.emit(NoResult.INSTANCE, repeatViewModel2.periodMutable);
+                DateFormatUtils.emit(NoResult.INSTANCE, repeatViewModel2.periodMutable);
                 return;
         }
     }

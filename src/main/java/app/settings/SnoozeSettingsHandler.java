@@ -8,7 +8,7 @@ import com.cytatro.ux.settings.SettingsSnoozeActivity;
 
 import app.pridator.PridaTorAdapter;
 import lang.NoResult;
-import util.ValueCallback;
+import wa.ValueCallback;
 
 /**
  * Snooze settings callbacks. Action 0 maps a list row to a picker code, action 1 stores a snooze
@@ -23,7 +23,7 @@ public final class SnoozeSettingsHandler implements ValueCallback {
         this.activity = settingsSnoozeActivity;
     }
 
-    @Override // util.ValueCallback
+    @Override // wa.ValueCallback
     public final Object invoke(Object p0) {
         NoResult unit = NoResult.INSTANCE;
         switch (this.action) {

@@ -8,7 +8,7 @@ import app.reminder.alarm.ReminderAlarmCanceller
 import app.reminder.repository.ReminderRepository
 import app.reminder.repository.ReminderRepository2
 import app.settings2.SettingsPrefs
-import app.scheduler.ReminderCanceller
+import scheduling.ReminderCanceller
 import app.mapper.BzzzMapper
 import v9.o_2
 import java.util.Calendar

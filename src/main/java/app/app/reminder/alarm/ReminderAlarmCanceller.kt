@@ -3,7 +3,7 @@ package app.reminder.alarm
 import android.app.AlarmManager
 import android.content.Context
 import android.net.Uri
-import cancel.ReminderCanceller
+import scheduling.ReminderCanceller
 import channels.EventChannel
 import com.bumptech.glide.manager.a_2
 import com.cytatro.core.data.db.Reminder
