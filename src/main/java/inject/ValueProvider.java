@@ -1,0 +1,11 @@
+package inject;
+
+import javax.inject.Provider;
+
+/**
+ * A binding of the hand-written application component: each get() hands out the bound object.
+ */
+public interface ValueProvider extends Provider<Object> {
+    @Override
+    Object get();
+}
