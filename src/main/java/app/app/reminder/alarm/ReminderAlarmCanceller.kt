@@ -12,7 +12,7 @@ import events.EventChannelFactory
 import flows.FlowUtils
 import intents.CompletionIntents
 import mapper.ReminderMapper
-import notification.NotificationHelper
+import notifications.NotificationHelper
 import app.settings2.SettingsPrefs
 import app.media.loader.SettingsStore
 import setup.SettingsInitializer

@@ -1,3 +1,5 @@
+// Stand-in for the typed provider (javax.inject.Provider<T>) that the code names
+// inject.InstanceProvider. It extends the real interface.
 package inject;
 
 import javax.inject.Provider;

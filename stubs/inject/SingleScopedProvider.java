@@ -1,3 +1,5 @@
+// Stand-in for Dagger's single-thread scoping provider (dagger.internal.SingleCheck), which the
+// code names inject.SingleScopedProvider. The real SingleCheck does the work.
 package inject;
 
 import javax.inject.Provider;

@@ -1,3 +1,5 @@
+// Stand-in for the provider type (javax.inject.Provider) that the code names inject.ValueProvider:
+// one binding of the hand-written application component. It extends the real interface.
 package inject;
 
 import javax.inject.Provider;

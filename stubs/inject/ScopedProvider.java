@@ -1,3 +1,5 @@
+// Stand-in for Dagger's scoping provider (dagger.internal.DoubleCheck), which the code names
+// inject.ScopedProvider. The real DoubleCheck does the work.
 package inject;
 
 import javax.inject.Provider;
