@@ -13,7 +13,7 @@ import app.common.DialogBuilder
 import app.datetime.formatSnoozeLabel
 import app.format.formatDate
 import app.json.JsonBuilder
-import app.reminders.Reminder
+import com.cytatro.core.data.db.Reminder
 import app.reminders.TimeFormatStyle
 import app.reminders.TimeFormatter
 import app.settings2.SettingsPrefs

@@ -12,7 +12,7 @@ import app.common.DialogBuilder
 import app.format.formatDayLabel
 import app.json.JsonBuilder
 import app.reminders.DateTimeFacade
-import app.reminders.Reminder
+import com.cytatro.core.data.db.Reminder
 import app.reminders.ReminderTimeHelper
 import app.reminders.TimeWrapper
 import app.settings2.SettingsPrefs
