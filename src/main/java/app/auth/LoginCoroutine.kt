@@ -1,7 +1,7 @@
 package app.auth
 
 import androidx.core.content.edit
-import app.common.LiveDataEvents
+import app.common.DateFormatUtils
 import app.sync.ApiException
 import app.settings2.Event
 import com.cytatro.core.di.CalendarAdapter
@@ -58,7 +58,7 @@ suspend fun SyncAuthViewModel.loginCoroutine(email: String, password: String) {
         handleLogin(email, response)
     } catch (e: ApiException) {
         e.printStackTrace()
-        LiveDataEvents.post(Unit, loadingEvent)
+        DateFormatUtils.postEvent(Unit, loadingEvent)
         messageEvent.j(Event(e.message ?: ""))
     }
 }

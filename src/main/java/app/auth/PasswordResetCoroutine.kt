@@ -1,6 +1,6 @@
 package app.auth
 
-import app.common.LiveDataEvents
+import app.common.DateFormatUtils
 import app.sync.ApiException
 import app.settings2.Event
 import com.cytatro.core.di.CalendarAdapter
@@ -57,7 +57,7 @@ suspend fun SyncAuthViewModel.passwordResetCoroutine(email: String) {
         passwordResetEvent(response)
     } catch (e: ApiException) {
         e.printStackTrace()
-        LiveDataEvents.post(Unit, loadingEvent)
+        DateFormatUtils.postEvent(Unit, loadingEvent)
         messageEvent.j(Event(e.message ?: ""))
     }
 }

@@ -25,7 +25,7 @@ import app.reminders.TimeFormatStyle;
 import app.reminders.TimeWrapper;
 import app.ui.dialogs.SnoozeData;
 import app.ui.dialogs.SnoozeDialogFragment;
-import app.util.AlarmUtils;
+import alarms.AlarmUtils;
 import kotlin.Unit;
 import kotlin.collections.ArrayAsCollection;
 import kotlin.coroutines.EmptyCoroutineContext;

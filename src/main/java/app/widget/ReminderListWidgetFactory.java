@@ -15,7 +15,7 @@ import app.reminders.ReminderTimeHelper;
 import app.reminders.TimeFormatStyle;
 import app.reminders.TimeWrapper;
 import app.settings2.SettingsPrefs;
-import app.util.AlarmUtils;
+import alarms.AlarmUtils;
 import app.widget3.WidgetTheme;
 
 import com.cytatro.R;
