@@ -22,6 +22,10 @@ import ma.KotlinIntrinsics;
  */
 public final class SettingsPrefs {
     public final SharedPreferences prefs;
+    /** The same SharedPreferences as {@link #prefs}. */
+    public final SharedPreferences preferences;
+    /** The same SharedPreferences as {@link #prefs}. */
+    public final SharedPreferences sharedPreferences;
     public final Resources resources;
 
     public SettingsPrefs(Context context) {
@@ -29,6 +33,8 @@ public final class SettingsPrefs {
         SharedPreferences sharedPreferences = context.getSharedPreferences("PREFS", 0);
         KotlinIntrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
+        this.preferences = sharedPreferences;
+        this.sharedPreferences = sharedPreferences;
         Resources resources = context.getResources();
         KotlinIntrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
         this.resources = resources;
@@ -331,5 +337,93 @@ public final class SettingsPrefs {
 
         return pattern;
 
+    }
+
+    /** The four snooze lengths in minutes, in the order the snooze choices show them. */
+    public final int firstSnoozeOption() {
+        return getSnoozeMinMinutes();
+    }
+
+    public final int secondSnoozeOption() {
+        return getSnooze30Minutes();
+    }
+
+    public final int thirdSnoozeOption() {
+        return getSnooze45Minutes();
+    }
+
+    public final int fourthSnoozeOption() {
+        return getSnooze60Minutes();
+    }
+
+    /**
+     * Whether the user has paid: ads blocked for life (where lifetime purchases count) or a
+     * subscription. Only the billing flow stores these flags.
+     */
+    public final boolean isPremium() {
+        return (this.prefs.getBoolean("is_ads_blocked", false) && this.prefs.getBoolean("is_lifetime_supported", true))
+                || this.prefs.getBoolean("has_pro_subs", false);
+    }
+
+    /** The suffix of the notification channel ids; the same as {@link #getChannelsVersion}. */
+    public final String getChannelSuffix() {
+        return getChannelsVersion();
+    }
+
+    /** Same as {@link #getBirthdayTime}. */
+    public final float getBdayTime() {
+        return getBirthdayTime();
+    }
+
+    /** The snooze dialog's "morning" time, as fractional hours. */
+    public final float getEmphasizedMorningTime() {
+        return getMorningTime();
+    }
+
+    public final float getEmphasizedLunchTime() {
+        return getLunchTime();
+    }
+
+    public final float getEmphasizedEveningTime() {
+        return getEveningTime();
+    }
+
+    /** The minute step of the time pickers. */
+    public final int getEmphasizedMinMinutesRange() {
+        return getMinMinutesRange();
+    }
+
+    /** Whether reminders keep ringing until dismissed. */
+    public final boolean getAggressiveReminder() {
+        return this.prefs.getBoolean("aggressive_reminder", false);
+    }
+
+    /**
+     * The sound of one notification colour: 0 main, 1 blue, 2 red, 3 purple, 4 orange, 5 green.
+     * A colour without its own sound uses the main one; null means the default sound.
+     */
+    public final String getSoundUri(int color) {
+        String main = this.prefs.getString("notification_sound2", null);
+        String key;
+        switch (color) {
+            case 1:
+                key = "notification_sound_blue";
+                break;
+            case 2:
+                key = "notification_sound_red";
+                break;
+            case 3:
+                key = "notification_sound_purple";
+                break;
+            case 4:
+                key = "notification_sound_orange";
+                break;
+            case 5:
+                key = "notification_sound_green";
+                break;
+            default:
+                return main;
+        }
+        return this.prefs.getString(key, main);
     }
 }
