@@ -101,8 +101,9 @@ class ReminderLoader(
                 // Date columns go through the converter even when null.
                 value.dateCreate = a_2.M(if (cursor.isNull(dateCreatedIndex)) null else cursor.getString(dateCreatedIndex))
                 value.dateFire = a_2.M(if (cursor.isNull(dateFireIndex)) null else cursor.getString(dateFireIndex))
-                value.status = if (cursor.isNull(statusIndex)) null else cursor.getString(statusIndex)
-                value.alarm = if (cursor.isNull(alarmIndex)) null else cursor.getString(alarmIndex)
+                // status and alarm are NOT NULL columns.
+                value.status = cursor.getString(statusIndex)
+                value.alarm = cursor.getString(alarmIndex)
                 // Unlike the other numeric columns, local and synced have no null check, so these
                 // two fields are never set to null.
                 value.local = cursor.getLong(localIndex)
