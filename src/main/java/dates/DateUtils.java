@@ -26,7 +26,7 @@ public final class DateUtils {
     /** The start (00:00:00) of the calendar's day. */
     public static TimeWrapper truncateToDay(Calendar calendar, boolean copy) {
         TimeWrapper wrapper = fromCalendar(calendar, copy);
-        Calendar day = wrapper.getCalendar();
+        Calendar day = wrapper.calendar;
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);
         day.set(Calendar.SECOND, 0);

@@ -10,7 +10,7 @@ import java.util.TimeZone
 /**
  * Init zeroes milliseconds on the calendar passed in, which changes the caller's object too.
  */
-class TimeWrapper(var calendar: Calendar) {
+class TimeWrapper(@JvmField var calendar: Calendar) {
     /**
      * Captured once; addMillis keeps using this zone even if the default changes later.
      */
