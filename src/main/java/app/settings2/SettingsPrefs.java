@@ -426,4 +426,12 @@ public final class SettingsPrefs {
         }
         return this.prefs.getString(key, main);
     }
+
+    /**
+     * The audio stream that reminders ring on, as the audio stream setting stores it: the
+     * notification stream unless the alarm stream was chosen.
+     */
+    public final int getStreamType() {
+        return this.prefs.getInt("prefs_audio_stream", android.media.AudioManager.STREAM_NOTIFICATION);
+    }
 }
