@@ -1028,6 +1028,32 @@ abstract class NotificationUtils {
             throw ZipException("End Of Central Directory signature not found")
         }
 
+        /** The stored, locale-free form of the time. */
+        @JvmStatic
+        fun formatDateDefault(timeFormatter: TimeFormatter, time: TimeWrapper): String =
+            formatDefault(timeFormatter, time)
+
+        /** A date as [formatDateWithMask] prints it. */
+        @JvmStatic
+        fun formatDate(
+            timeFormatter: TimeFormatter,
+            time: TimeWrapper,
+            fullMonth: Boolean = false,
+            dayOfWeek: Boolean = false,
+            mask: Int = 0
+        ): String = formatDateWithMask(timeFormatter, time, fullMonth, dayOfWeek, mask)
+
+        /** The date as [formatDate] prints it, followed by the time of day. */
+        @JvmStatic
+        fun formatDateTime(
+            timeFormatter: TimeFormatter,
+            time: TimeWrapper,
+            fullMonth: Boolean,
+            dayOfWeek: Boolean,
+            mask: Int
+        ): String = formatDate(timeFormatter, time, fullMonth, dayOfWeek, mask) + " " +
+            timeFormatter.format(time, TimeFormatStyle.TIME)
+
         fun formatDefault(timeFormatter: TimeFormatter, time: TimeWrapper): String {
             return timeFormatter.format(time, TimeFormatStyle.DEFAULT)
         }
