@@ -13,7 +13,6 @@ import com.cytatro.R;
 import app.calendar.CalendarModel;
 import app.calendar.DayItem;
 import app.reminder.data.FilterUseCase;
-import app.reminder.data.LocalRepository;
 import app.reminders.DateTimeFacade;
 import app.reminders.ReminderTimeHelper;
 import app.reminders.TimeWrapper;
@@ -49,7 +48,7 @@ public final class CalendarWidgetFactory implements RemoteViewsService.RemoteVie
      * Reads the per-widget theme, the month offset from the current month and the first day of
      * week. Builds the model for that month.
      */
-    public CalendarWidgetFactory(Context context, Intent intent, DateTimeFacade prefs, LocalRepository reminderRepository) {
+    public CalendarWidgetFactory(Context context, Intent intent, DateTimeFacade prefs, FilterUseCase reminderRepository) {
         KotlinIntrinsics.checkNotNullParameter(context, "context");
         KotlinIntrinsics.checkNotNullParameter(intent, "intent");
         this.prefs = prefs;

@@ -8,7 +8,6 @@ import android.widget.RemoteViewsService;
 
 import app.datetime.NotificationUtils;
 import app.reminder.ReminderUris;
-import app.reminder.data.DefaultFilterUseCase;
 import app.reminder.data.FilterUseCase;
 import app.reminders.DateTimeFacade;
 import app.reminders.ReminderTimeHelper;
@@ -46,7 +45,7 @@ public final class ReminderListWidgetFactory implements RemoteViewsService.Remot
     public int widgetId;
     public boolean timeOnly;
 
-    public ReminderListWidgetFactory(Context context, Intent intent, DateTimeFacade dateTimeFacade, DefaultFilterUseCase filterUseCase) {
+    public ReminderListWidgetFactory(Context context, Intent intent, DateTimeFacade dateTimeFacade, FilterUseCase filterUseCase) {
         this.context = context;
         this.intent = intent;
         this.settings = filterUseCase;

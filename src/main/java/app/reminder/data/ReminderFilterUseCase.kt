@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 class ReminderFilterUseCase(
     override val repository: ReminderRepository,
     private val dispatcher: CoroutineDispatcher,
-) : DefaultFilterUseCase, UseCase {
+) : FilterUseCase, UseCase {
 
     /** The database the loads read. */
     val store
