@@ -10,7 +10,7 @@ import java.util.TimeZone
 /**
  * Init zeroes milliseconds on the calendar passed in, which changes the caller's object too.
  */
-class TimeWrapper(var calendar: Calendar) {
+class TimeWrapper(@JvmField var calendar: Calendar) {
     /**
      * Captured once; addMillis keeps using this zone even if the default changes later.
      */
@@ -57,6 +57,9 @@ class TimeWrapper(var calendar: Calendar) {
 
     val date: Date
         get() = calendar.time
+
+    /** The same text as [timeString]: the stored, locale-free form. */
+    fun toIsoString(): String = timeString
 
     val dayOfMonth: Int
         get() = calendar[Calendar.DAY_OF_MONTH]

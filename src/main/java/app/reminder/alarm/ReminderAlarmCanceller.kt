@@ -3,7 +3,7 @@ package app.reminder.alarm
 import android.app.AlarmManager
 import android.content.Context
 import android.net.Uri
-import cancel.ReminderCanceller
+import scheduling.ReminderCanceller
 import channels.EventChannel
 import com.bumptech.glide.manager.a_2
 import com.cytatro.core.data.db.Reminder
@@ -12,7 +12,7 @@ import events.EventChannelFactory
 import flows.FlowUtils
 import intents.CompletionIntents
 import mapper.ReminderMapper
-import notification.NotificationHelper
+import notifications.NotificationHelper
 import app.settings2.SettingsPrefs
 import app.media.loader.SettingsStore
 import setup.SettingsInitializer
