@@ -14,7 +14,7 @@ for f in "$t"/aar-files/*.aar; do
   n=$(basename "$f" .aar); d=$t/aars/$n
   mkdir -p "$d"; unzip -qo "$f" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && unzip -qo "$j" -d "$t/classes" -x "META-INF/*" 2>/dev/null || true
+    [ -f "$j" ] && unzip -qo "$j" -d "$t/classes" -x "META-INF/versions/*" "module-info.class" "META-INF/*.SF" "META-INF/*.RSA" 2>/dev/null || true
   done
   # the old support library's res clash with androidx's (same attrs, other formats): not linked
   case $n in com.android.support.*|android.arch.*) continue;; esac
