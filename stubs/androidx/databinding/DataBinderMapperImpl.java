@@ -1,0 +1,16 @@
+// Stands in for the androidx.databinding.DataBinderMapperImpl that the data binding compiler
+// writes into an app: it registers the app's own mapper (com.cytatro.DataBinderMapperImpl),
+// found by name so that this class compiles whether or not that mapper is in the build yet.
+package androidx.databinding;
+
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    static final String APP_MAPPER = "com.cytatro.DataBinderMapperImpl";
+
+    public DataBinderMapperImpl() {
+        try {
+            addMapper((DataBinderMapper) Class.forName(APP_MAPPER).getDeclaredConstructor().newInstance());
+        } catch (ReflectiveOperationException e) {
+            addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        }
+    }
+}
