@@ -45,19 +45,11 @@ public class MainActivity extends f
     if (Looper.getMainLooper() == Looper.myLooper()) {
       throw new IllegalStateException("await must not be called on the UI thread");
     }
-    a.a.a.a.a_2.b(!result.j, "Result has already been consumed");
-    a.a.a.a.a_2.b(true, "Cannot await if then() has been called.");
     // The wait has no timeout, so the caller blocks until the node result is ready;
     // SendRemindersTask calls this from doInBackground for that reason.
-    try {
-      result.d.await();
-    } catch (InterruptedException ex) {
-      // An interrupt is not rethrown; the readiness check below still runs afterwards.
-      result.b(com.google.android.gms.common.api.Status.f);
-    }
-    a.a.a.a.a_2.b(result.d(), "Result is not ready.");
+    Object nodesResult = result.await();
 
-    for (c.c.a.a.h.e node : ((c.c.a.a.h.f.a_2) result.b()).c()) {
+    for (c.c.a.a.h.e node : ((c.c.a.a.h.f.a_2) nodesResult).c()) {
       nodes.add(node.a());
     }
 
