@@ -1,19 +1,34 @@
 // Stands in for androidx.fragment.app.Fragment under its shrunk name u_2: the real Fragment with
-// the shrunk members its subclasses and callers use (S = requireActivity, i = getActivity,
-// X = setArguments, and the lifecycle callbacks under their shrunk names).
+// the shrunk members its subclasses and callers use. Methods: S = requireActivity,
+// e = getDefaultViewModelProviderFactory,
+// i = getActivity, X = setArguments, T = requireContext, l/o = getContext/requireContext,
+// k = getParentFragmentManager, p = getString, r = getViewLifecycleOwner, u = isAdded,
+// v = isHidden, x = isVisible, Z = startActivityForResult. Callbacks that subclasses override
+// under shrunk names: A/B = onAttach, C = onCreate, D = onCreateView, H = onGetLayoutInflater,
+// K = onPrepareOptionsMenu, y = onStart, L = onResume. Fields: b0 = "the base work was done"
+// (Fragment's mCalled), D = the arguments, V = the tag.
 package androidx.fragment.app;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.LifecycleOwner;
+
 public class u_2 extends Fragment {
-    /** Set by onAttach(Activity) once it has done the base work (Fragment's mCalled). */
+    /** Set by a shrunk callback once it has done the base work (Fragment's mCalled). */
     public boolean b0;
+
+    /** The arguments, as onCreate found them. */
+    public Bundle D;
+
+    /** The tag, as onAttach found it. */
+    public String V;
 
     public u_2() {
         super();
@@ -29,10 +44,66 @@ public class u_2 extends Fragment {
 
     public final void X(Bundle args) {
         setArguments(args);
+        this.D = args;
+    }
+
+    public final Context T() {
+        return requireContext();
+    }
+
+    public Context l() {
+        return super.getContext();
+    }
+
+    @Override
+    public Context getContext() {
+        return l();
+    }
+
+    /** The default factory; subclasses (Hilt) wrap it, and every lookup sees their answer. */
+    public androidx.lifecycle.d1_2 e() {
+        return androidx.lifecycle.d1_2.of(super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return e();
+    }
+
+    public final Context o() {
+        return requireContext();
+    }
+
+    public final FragmentManager k() {
+        return getParentFragmentManager();
+    }
+
+    public final String p(int resId) {
+        return getString(resId);
+    }
+
+    public final LifecycleOwner r() {
+        return getViewLifecycleOwner();
+    }
+
+    public final boolean u() {
+        return isAdded();
+    }
+
+    public final boolean v() {
+        return isHidden();
+    }
+
+    public final boolean x() {
+        return isVisible();
+    }
+
+    @SuppressWarnings("deprecation")
+    public final void Z(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
     }
 
     /** onAttach(Activity) */
-    @SuppressWarnings("deprecation")
     public void A(Activity activity) {
         b0 = true;
     }
@@ -54,7 +125,19 @@ public class u_2 extends Fragment {
 
     @Override
     public void onAttach(Context context) {
+        this.V = getTag();
         B(context);
+    }
+
+    /** onCreate(Bundle) */
+    public void C(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        this.D = getArguments();
+        C(savedInstanceState);
     }
 
     /** onCreateView */
@@ -75,5 +158,45 @@ public class u_2 extends Fragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         return H(savedInstanceState);
+    }
+
+    /** onPrepareOptionsMenu */
+    @SuppressWarnings("deprecation")
+    public void K(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    public void onPrepareOptionsMenu(Menu menu) {
+        K(menu);
+    }
+
+    /** onStart */
+    public void y() {
+        b0 = true;
+    }
+
+    @Override
+    public void onStart() {
+        b0 = false;
+        y();
+        if (b0) {
+            super.onStart();
+        }
+    }
+
+    /** onResume */
+    public void L() {
+        b0 = true;
+    }
+
+    @Override
+    public void onResume() {
+        b0 = false;
+        L();
+        if (b0) {
+            super.onResume();
+        }
     }
 }

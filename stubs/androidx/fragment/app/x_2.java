@@ -1,6 +1,6 @@
 // Stands in for androidx.fragment.app.FragmentActivity under its shrunk name x_2. It sits on the
 // stand-in for ComponentActivity (androidx.activity.n_2), itself a real AppCompatActivity, so the
-// real FragmentActivity does the work; p() = getSupportFragmentManager.
+// real FragmentActivity does the work; p() = getSupportFragmentManager, t = setSupportActionBar.
 package androidx.fragment.app;
 
 public abstract class x_2 extends androidx.activity.n_2 {
@@ -12,7 +12,12 @@ public abstract class x_2 extends androidx.activity.n_2 {
         super(contentLayoutId);
     }
 
-    public final o0_2 p() {
-        return new o0_2(getSupportFragmentManager());
+    public final FragmentManager p() {
+        return getSupportFragmentManager();
+    }
+
+    /** setSupportActionBar */
+    public final void t(androidx.appcompat.widget.Toolbar toolbar) {
+        setSupportActionBar(toolbar);
     }
 }

@@ -82,7 +82,7 @@ public final class SyncAuthHandler implements wa.l_2 {
                         // The analytics event and the registerState Event come before the
                         // coroutine launch. The trimmed email is what gets passed on.
                         analytics.a.b(null, "SyncStartRegister", Bundle.EMPTY, false);
-                        syncAuthViewModel.registerState.j(new Event(unit));
+                        syncAuthViewModel.registerState.setValue(new Event(unit));
                         ma.d_2.x(ViewModelScopes.getViewModelScope(syncAuthViewModel), gb.g0_2.b, null, new PasswordResetCoroutine(syncAuthViewModel, email, null), 2);
                         return unit;
                     }
@@ -103,7 +103,7 @@ public final class SyncAuthHandler implements wa.l_2 {
                             SyncAuthViewModel syncAuthViewModel = activity.getViewModel();
                             FirebaseAnalytics analytics = AnalyticsProvider.getFirebaseAnalytics();
                             analytics.a.b(null, "SyncStartAuth", Bundle.EMPTY, false);
-                            syncAuthViewModel.authState.j(new Event(unit));
+                            syncAuthViewModel.authState.setValue(new Event(unit));
                             ma.d_2.x(ViewModelScopes.getViewModelScope(syncAuthViewModel), gb.g0_2.b, null, new LoginCoroutine(syncAuthViewModel, email, password, null), 2);
                             return unit;
                         }

@@ -55,7 +55,7 @@ public final class LanguageSelectHandler implements wa.l_2 {
 			ka.i_2 unit;
 			// mutableState is posted on every path after the locale step, including when the
 			// locale was unchanged.
-			statusViewModel.mutableState.j(new Event(unit = ka.i_2.a));
+			statusViewModel.mutableState.setValue(new Event(unit = ka.i_2.a));
 			return unit;
 		default:
 			// Every index other than 0 ends here and finishes the activity.

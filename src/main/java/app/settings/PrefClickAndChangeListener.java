@@ -25,7 +25,7 @@ public final class PrefClickAndChangeListener implements PreferenceClickHandler,
     @Override // preferences.PreferenceChangeHandler
     public final void onChange(Preference p0, Serializable p1) {
         SettingsPrefsViewModel settingsPrefsViewModel = this.owner;
-        settingsPrefsViewModel.prefChangeMutable.j(new Event(new PrefValue(p0, p1)));
+        settingsPrefsViewModel.prefChangeMutable.setValue(new Event(new PrefValue(p0, p1)));
     }
 
     @Override

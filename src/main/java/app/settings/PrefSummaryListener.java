@@ -35,7 +35,7 @@ public final class PrefSummaryListener implements PreferenceChangeHandler {
                 // throws NumberFormatException.
                 p0.w(entriesPeriod[Integer.valueOf(p1.toString()).intValue()]);
                 // Posts true unless the period value equals "0".
-                repeatViewModel.timesMutable.j(new Event(!Internals.areEqual(p1, "0")));
+                repeatViewModel.timesMutable.setValue(new Event(!Internals.areEqual(p1, "0")));
                 LiveEvents.emit(NoResult.INSTANCE, repeatViewModel.periodMutable);
                 return;
             default:

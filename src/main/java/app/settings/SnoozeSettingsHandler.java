@@ -90,7 +90,7 @@ public final class SnoozeSettingsHandler implements ValueCallback {
                 PridaTorAdapter pridaTorAdapter = this.activity.adapter;
                 pridaTorAdapter.selection = this.activity.currentSelection();
                 RecyclerView.Adapter adapter = this.activity.adapter;
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 break;
             default:
                 Integer[] it2 = (Integer[]) p0;
@@ -121,7 +121,7 @@ public final class SnoozeSettingsHandler implements ValueCallback {
                 PridaTorAdapter pridaTorAdapter2 = this.activity.adapter;
                 pridaTorAdapter2.selection = this.activity.currentSelection();
                 RecyclerView.Adapter adapter2 = this.activity.adapter;
-                adapter2.d();
+                adapter2.notifyDataSetChanged();
                 break;
         }
         return unit;

@@ -117,8 +117,8 @@ public final class BZListFragment extends HiltSettingsBaseFragment {
         RecyclerView recyclerView = recyclerRefreshBindingBase.recyclerView;
         // swaps in the adapter, recycling the views already shown
         recyclerView.setLayoutFrozen(false);
-        recyclerView.c0(adapter, true);
-        recyclerView.U(true);
+        recyclerView.swapAdapter(adapter, true);
+        recyclerView.requestLayout();
         recyclerView.requestLayout();
         SettingsPrefs settingsPrefs = this.prefsManager;
         if (settingsPrefs == null) {
@@ -161,12 +161,7 @@ public final class BZListFragment extends HiltSettingsBaseFragment {
         // The options menu is enabled only for type 4. It is rebuilt only when the flag actually
         // changes.
         boolean hasMenu = this.type == 4;
-        if (Z != hasMenu) {
-            Z = hasMenu;
-            if (u() && !v()) {
-                this.Q.H.invalidateOptionsMenu();
-            }
-        }
+        setHasOptionsMenu(hasMenu);
     }
 
     @Override

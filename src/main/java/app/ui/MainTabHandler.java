@@ -291,7 +291,7 @@ public final class MainTabHandler implements ValueHandler {
                 com.bumptech.glide.manager.a_2 companion = MainActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(tab, "tab");
-                androidx.fragment.app.o0_2 fragmentManager = activity.getSupportFragmentManager();
+                androidx.fragment.app.o0_2 fragmentManager = new androidx.fragment.app.o0_2(activity.getSupportFragmentManager());
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                 // Branches go through the enum switch map, not raw ordinals. A tab with no mapping
                 // throws NoWhenBranchMatchedException.

@@ -58,7 +58,7 @@ public final class ViewActionHandler implements ValueCallback {
                     linearLayoutManager = calendarFragment.gridLayoutManager;
                     if (linearLayoutManager != null) {
                         // Falls back to the given view when the clicked cell isn't laid out.
-                        final View viewByPosition = linearLayoutManager.r(clickData.position);
+                        final View viewByPosition = linearLayoutManager.findViewByPosition(clickData.position);
                         if (viewByPosition == null) {
                             view2 = view;
                         }

@@ -47,7 +47,7 @@ public final class LottieButtonBinding extends LottieToolbarBindingBase implemen
 
             Event value = new Event(ka.i_2.a);
 
-            viewModel.statusState.j(value);
+            viewModel.statusState.setValue(value);
         }
     }
 

@@ -31,7 +31,7 @@ public abstract class HiltDialogFragment extends ModelDialogFragment implements 
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // A wrapper from an earlier attach must belong to this same activity. A fragment
         // reattached to a new activity fails the check.
-        k5.k_2.f(wrapper == null || FragmentComponentManager.c(wrapper) == activity,
+        k5.k_2.f(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
@@ -62,7 +62,7 @@ public abstract class HiltDialogFragment extends ModelDialogFragment implements 
                 }
             }
         }
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     @Override

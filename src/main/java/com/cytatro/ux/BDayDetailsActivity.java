@@ -313,17 +313,17 @@ public final class BDayDetailsActivity extends GeneratedActivityBase implements 
       this.timeWrapper = new TimeWrapper(this.getBirthday().getDateFire());
       // Every observer is tied to this activity's lifecycle, so all of them are registered again
       // on each onCreate.
-      this.getBirthdayViewModel().loading.d(this, new EventObserver(new BDayMenuAction(this, 9)));
-      this.getBirthdayViewModel().error.d(this, new EventObserver(new BDayMenuAction(this, 10)));
-      this.getBirthdayViewModel().sync.d(this, new EventObserver(new BDayMenuAction(this, 11)));
-      this.getBirthdayViewModel().count.d(this, new EventObserver(new BDayMenuAction(this, 12)));
+      this.getBirthdayViewModel().loading.observe(this, new EventObserver(new BDayMenuAction(this, 9)));
+      this.getBirthdayViewModel().error.observe(this, new EventObserver(new BDayMenuAction(this, 10)));
+      this.getBirthdayViewModel().sync.observe(this, new EventObserver(new BDayMenuAction(this, 11)));
+      this.getBirthdayViewModel().count.observe(this, new EventObserver(new BDayMenuAction(this, 12)));
       ((c0_2)this.getBirthdayViewModel().clickEvent.event).d(this, new EventObserver(new BDayMenuAction(this, 13)));
       ((c0_2)this.getBirthdayViewModel().snackEvent.event).d(this, new EventObserver(new BDayMenuAction(this, 14)));
       ((c0_2)this.getBirthdayViewModel().dialogEvent.event).d(this, new EventObserver(new BDayMenuAction(this, 0)));
       ((c0_2)this.getBirthdayViewModel().navEvent.event).d(this, new EventObserver(new BDayMenuAction(this, 1)));
       ((c0_2)this.getBirthdayViewModel().refreshEvent.event).d(this, new EventObserver(new BDayMenuAction(this, 2)));
       this.getBirthdayViewModel().mutableEmpty.d(this, new EventObserver(new BDayMenuAction(this, 3)));
-      this.getBirthdayViewModel().message.d(this, new EventObserver(new BDayMenuAction(this, 4)));
+      this.getBirthdayViewModel().message.observe(this, new EventObserver(new BDayMenuAction(this, 4)));
       ((ReminderViewModel)this.reminderViewModel.getValue()).dismissEvents.d(this, new EventObserver(new BDayMenuAction(this, 5)));
       ((ReminderViewModel)this.reminderViewModel.getValue()).durationSelected.d(this, new EventObserver(new BDayMenuAction(this, 6)));
       ((ReminderViewModel)this.reminderViewModel.getValue()).monthYearSelected.d(this, new EventObserver(new BDayMenuAction(this, 7)));

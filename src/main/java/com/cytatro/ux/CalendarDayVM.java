@@ -429,13 +429,13 @@ public final class CalendarDayVM extends ViewModel {
             c7.d_2.X("listLayoutManager");
             throw null;
         }
-        int firstVisible = layoutManager.L0();
+        int firstVisible = layoutManager.findFirstVisibleItemPosition();
         LinearLayoutManager layoutManager1 = this.listLayoutManager;
         if (layoutManager1 == null) {
             c7.d_2.X("listLayoutManager");
             throw null;
         }
-        int lastVisible = layoutManager1.M0();
+        int lastVisible = layoutManager1.findLastVisibleItemPosition();
         LinearLayoutManager layoutManager2 = this.listLayoutManager;
         if (layoutManager2 == null) {
             c7.d_2.X("listLayoutManager");
@@ -443,7 +443,7 @@ public final class CalendarDayVM extends ViewModel {
         }
         // Example: first visible 3, last visible 7 give visibleCount 5; if 3 + 5 + 1 = 9 is below
         // getRecyclerAdapter().a(), itemCount is 7, covering positions 3 to 9, otherwise 5.
-        int visibleCount = lastVisible - layoutManager2.L0() + 1;
+        int visibleCount = lastVisible - layoutManager2.findFirstVisibleItemPosition() + 1;
         // Include two extra rows when they exist past the visible range.
         int itemCount = firstVisible + visibleCount + 1 < getRecyclerAdapter().a() ? visibleCount + 2 : visibleCount;
         getRecyclerAdapter().a.c(firstVisible, null, itemCount);

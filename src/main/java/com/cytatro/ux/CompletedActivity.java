@@ -222,8 +222,8 @@ public final class CompletedActivity extends GeneratedActivityBase {
       RecyclerView recyclerView = currentBinding.recyclerView;
       // The list is unfrozen before the adapter is set again on each resume.
       recyclerView.setLayoutFrozen(false);
-      recyclerView.c0(adapter, true);
-      recyclerView.U(true);
+      recyclerView.swapAdapter(adapter, true);
+      recyclerView.requestLayout();
       recyclerView.requestLayout();
       // Swipe handling is attached only while "swipe_to_complete_or_snooze" is true, which is also
       // the default when the setting is unset.

@@ -36,7 +36,7 @@ public abstract class BaseExtendedPreferencesFragment extends m_2 implements ha.
         l_2 contextWrapper = this.componentManager;
         // Attaching again to a different activity fails here, because the wrapped component
         // context belongs to the first one.
-        k_2.f(contextWrapper == null || FragmentComponentManager.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        k_2.f(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectIfNeeded();
     }
@@ -67,7 +67,7 @@ public abstract class BaseExtendedPreferencesFragment extends m_2 implements ha.
                 }
             }
         }
-        return this.generatedComponentManager.b();
+        return this.generatedComponentManager.generatedComponent();
     }
 
     public final void initializeComponentContext() {

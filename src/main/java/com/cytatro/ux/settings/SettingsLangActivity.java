@@ -98,6 +98,6 @@ public final class SettingsLangActivity extends BaseThemedActivity {
         }
         // Index 0 handles the adapter's language data and 1 the view model's state.
         currentAdapter.languageData.d(this, new EventObserver(new LanguageSelectHandler(this, 0)));
-        ((StatusViewModel) langViewModelLazy.getValue()).state.d(this, new EventObserver(new LanguageSelectHandler(this, 1)));
+        ((StatusViewModel) langViewModelLazy.getValue()).state.observe(this, new EventObserver(new LanguageSelectHandler(this, 1)));
     }
 }

@@ -57,8 +57,8 @@ public final class SettingsPermNotifyActivity extends BaseHiltActivity {
         // super.onCreate runs first so the activity is set up before the observers are registered
         // with it as lifecycle owner.
         super.onCreate(savedInstanceState);
-        ((ContentOptionsViewModel) this.viewModel.getValue()).selectedState.d(this, new EventObserver(new PermNotifyClickHandler(this, 0)));
-        ((ContentOptionsViewModel) this.viewModel.getValue()).filterState.d(this, new EventObserver(new PermNotifyClickHandler(this, 1)));
+        ((ContentOptionsViewModel) this.viewModel.getValue()).selectedState.observe(this, new EventObserver(new PermNotifyClickHandler(this, 0)));
+        ((ContentOptionsViewModel) this.viewModel.getValue()).filterState.observe(this, new EventObserver(new PermNotifyClickHandler(this, 1)));
     }
 
     @Override

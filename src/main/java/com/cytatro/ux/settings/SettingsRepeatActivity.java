@@ -49,7 +49,7 @@ public final class SettingsRepeatActivity extends BaseHiltActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((RepeatViewModel) this.viewModel.getValue()).periodState.d(this, new EventObserver(new ClickAction(this, 3)));
+        ((RepeatViewModel) this.viewModel.getValue()).periodState.observe(this, new EventObserver(new ClickAction(this, 3)));
     }
 
     @Override

@@ -81,7 +81,7 @@ public final class SubscriptionActivity extends GeneratedActivityBase {
                 finish();
                 return;
             }
-            getViewModel().promoMutable.j(new Event(ka.i_2.a));
+            getViewModel().promoMutable.setValue(new Event(ka.i_2.a));
         }
     }
 
@@ -95,10 +95,10 @@ public final class SubscriptionActivity extends GeneratedActivityBase {
             q9.a_2 discountSource = viewModel.config;
             // discount_percent is read with c; the other five fields are read with d.
             DiscountOffer discountOffer = new DiscountOffer(discountSource.c("discount_percent"), discountSource.d("discount_title"), discountSource.d("discount_description"), discountSource.d("discount_picture"), discountSource.d("discount_product_id"), discountSource.d("discount_action"));
-            viewModel.productsMutable.j(new Event(discountOffer));
+            viewModel.productsMutable.setValue(new Event(discountOffer));
             return;
         }
-        viewModel.purchaseMutable.j(new Event(ka.i_2.a));
+        viewModel.purchaseMutable.setValue(new Event(ka.i_2.a));
     }
 
     @Override
@@ -158,10 +158,10 @@ public final class SubscriptionActivity extends GeneratedActivityBase {
             getBinding().titleText.setText(it);
             getBinding().descriptionText.setVisibility(8);
         }
-        getViewModel().pricingState.d(this, new EventObserver(new ActivityRefreshTask(this, 0)));
-        getViewModel().productsState.d(this, new EventObserver(new ActivityRefreshTask(this, 1)));
-        getViewModel().promoState.d(this, new EventObserver(new ActivityRefreshTask(this, 2)));
-        getViewModel().purchaseState.d(this, new EventObserver(new ActivityRefreshTask(this, 3)));
+        getViewModel().pricingState.observe(this, new EventObserver(new ActivityRefreshTask(this, 0)));
+        getViewModel().productsState.observe(this, new EventObserver(new ActivityRefreshTask(this, 1)));
+        getViewModel().promoState.observe(this, new EventObserver(new ActivityRefreshTask(this, 2)));
+        getViewModel().purchaseState.observe(this, new EventObserver(new ActivityRefreshTask(this, 3)));
         BillingClientLifecycle billingClientLifecycle2 = this.billingClientLifecycle;
         if (billingClientLifecycle2 == null) {
             ma.d_2.E("billingClientLifecycle");

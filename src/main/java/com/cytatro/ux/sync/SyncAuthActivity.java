@@ -102,14 +102,14 @@ public final class SyncAuthActivity extends GeneratedActivityBase {
     binding.swipeLayout.setOnRefreshListener(new DecorViewListener(this, 7));
 
     // Setup view model callbacks
-    getViewModel().resultLive.d(this, new EventObserver(new SyncAuthHandler(this, 0)));
-    getViewModel().registerStateLive.d(this, new EventObserver(new SyncAuthHandler(this, 1)));
-    getViewModel().messageLive.d(this, new EventObserver(new SyncAuthHandler(this, 2)));
-    getViewModel().progressLive.d(this, new EventObserver(new SyncAuthHandler(this, 3)));
-    getViewModel().syncEventLive.d(this, new EventObserver(new SyncAuthHandler(this, 4)));
-    getViewModel().authStateLive.d(this, new EventObserver(new SyncAuthHandler(this, 5)));
-    getViewModel().loadingLive.d(this, new EventObserver(new SyncAuthHandler(this, 6)));
-    getViewModel().doneLive.d(this, new EventObserver(new SyncAuthHandler(this, 7)));
-    getViewModel().errorLive.d(this, new EventObserver(new SyncAuthHandler(this, 8)));
+    getViewModel().resultLive.observe(this, new EventObserver(new SyncAuthHandler(this, 0)));
+    getViewModel().registerStateLive.observe(this, new EventObserver(new SyncAuthHandler(this, 1)));
+    getViewModel().messageLive.observe(this, new EventObserver(new SyncAuthHandler(this, 2)));
+    getViewModel().progressLive.observe(this, new EventObserver(new SyncAuthHandler(this, 3)));
+    getViewModel().syncEventLive.observe(this, new EventObserver(new SyncAuthHandler(this, 4)));
+    getViewModel().authStateLive.observe(this, new EventObserver(new SyncAuthHandler(this, 5)));
+    getViewModel().loadingLive.observe(this, new EventObserver(new SyncAuthHandler(this, 6)));
+    getViewModel().doneLive.observe(this, new EventObserver(new SyncAuthHandler(this, 7)));
+    getViewModel().errorLive.observe(this, new EventObserver(new SyncAuthHandler(this, 8)));
   }
 }

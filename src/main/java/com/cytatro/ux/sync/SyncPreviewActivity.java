@@ -83,7 +83,7 @@ public final class SyncPreviewActivity extends GeneratedActivityBase {
     KotlinIntrinsics.launch(ViewModelScopes.viewModelScope(viewModel1), g0_2.b,
       null, new DelayedEmitOnceSuspend(viewModel1, null), 2);
 
-    ((SyncStateViewModel) viewModel.getValue()).progressStateLive.d(this, new EventObserver(new SyncPreviewHandler(this, 0)));
-    ((SyncStateViewModel) viewModel.getValue()).statusStateLive.d(this, new EventObserver(new SyncPreviewHandler(this, 1)));
+    ((SyncStateViewModel) viewModel.getValue()).progressStateLive.observe(this, new EventObserver(new SyncPreviewHandler(this, 0)));
+    ((SyncStateViewModel) viewModel.getValue()).statusStateLive.observe(this, new EventObserver(new SyncPreviewHandler(this, 1)));
   }
 }

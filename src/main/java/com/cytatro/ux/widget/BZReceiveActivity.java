@@ -84,6 +84,6 @@ public final class BZReceiveActivity extends GeneratedActivityBase {
       KotlinIntrinsics.launch(ViewModelScopes.viewModelScope(viewModel1), null, null, new ReminderUpdate(viewModel1, reminder, null), 3);
     }
 
-    ((WidgetViewModel) viewModel.getValue()).data.d(this, new EventObserver(new ClickAction(this, 5)));
+    ((WidgetViewModel) viewModel.getValue()).data.observe(this, new EventObserver(new ClickAction(this, 5)));
   }
 }
