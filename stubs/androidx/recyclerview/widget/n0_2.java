@@ -5,16 +5,16 @@ package androidx.recyclerview.widget;
 
 import android.view.ViewGroup;
 
-public abstract class n0_2 extends RecyclerView.Adapter<m1_2> {
+public abstract class n0_2<VH extends m1_2> extends RecyclerView.Adapter<VH> {
     public abstract int a();
 
     public int c(int position) {
         return 0;
     }
 
-    public abstract void f(m1_2 holder, int position);
+    public abstract void f(VH holder, int position);
 
-    public abstract m1_2 g(RecyclerView parent, int viewType);
+    public abstract VH g(RecyclerView parent, int viewType);
 
     @Override
     public final int getItemCount() {
@@ -27,12 +27,12 @@ public abstract class n0_2 extends RecyclerView.Adapter<m1_2> {
     }
 
     @Override
-    public final void onBindViewHolder(m1_2 holder, int position) {
+    public final void onBindViewHolder(VH holder, int position) {
         f(holder, position);
     }
 
     @Override
-    public final m1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final VH onCreateViewHolder(ViewGroup parent, int viewType) {
         return g((RecyclerView) parent, viewType);
     }
 }

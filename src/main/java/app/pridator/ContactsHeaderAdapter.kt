@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.n0_2
 import app.live.LiveEvent
 import com.cytatro.R
 
-class ContactsHeaderAdapter : n0_2() {
+class ContactsHeaderAdapter : n0_2<m1_2>() {
 
     val itemEvents = LiveEvent<Any>()
 

@@ -81,15 +81,15 @@ public final class ActionHandler implements OnItemClickListener, TaskRunner, Rem
                 if (itemType == ListItemType.SECTION) {
                     Calendar dateFire = ((Reminder) reminderAdapter.reminders.get(i)).getDateFire();
                     TimeWrapper timeWrapper = new TimeWrapper(dateFire);
-                    reminderAdapter.clickEvents.publish(new Event(timeWrapper));
+                    reminderAdapter.clickEvents.setValue(new Event(timeWrapper));
                 } else {
-                    reminderAdapter.selectEvents.publish(new Event(Integer.valueOf(i)));
+                    reminderAdapter.selectEvents.setValue(new Event(Integer.valueOf(i)));
                 }
                 return;
             }
             default:
                 ReminderListAdapter reminderListAdapter = (ReminderListAdapter) obj;
-                reminderListAdapter.clickEvents.publish(new Event(Integer.valueOf(i)));
+                reminderListAdapter.clickEvents.setValue(new Event(Integer.valueOf(i)));
                 return;
         }
     }
