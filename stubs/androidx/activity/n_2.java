@@ -11,7 +11,7 @@ import androidx.lifecycle.d1_2;
 import androidx.lifecycle.g1_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-public abstract class n_2 extends AppCompatActivity {
+public abstract class n_2 extends AppCompatActivity implements androidx.lifecycle.o_2 {
     public final androidx.lifecycle.x_2 B = new androidx.lifecycle.x_2(this);
 
     private g1_2 viewModelStore;

@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
 
-public class u_2 extends Fragment {
+public class u_2 extends Fragment implements androidx.lifecycle.o_2 {
     /** Set by a shrunk callback once it has done the base work (Fragment's mCalled). */
     public boolean b0;
 
