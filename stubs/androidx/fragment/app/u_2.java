@@ -123,10 +123,19 @@ public class u_2 extends Fragment implements androidx.lifecycle.o_2 {
         super.onAttach(context);
     }
 
+    /**
+     * A subclass may take over onAttach(Activity) and only set b0 instead of calling up: the base
+     * work is then done here, once onAttach(Activity) has run.
+     */
     @Override
     public void onAttach(Context context) {
         this.V = getTag();
+        b0 = false;
         B(context);
+        Activity activity = getActivity();
+        if (b0 && activity != null) {
+            super.onAttach(activity);
+        }
     }
 
     /** onCreate(Bundle) */
