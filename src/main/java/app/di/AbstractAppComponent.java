@@ -8,7 +8,7 @@ import app.ui.dialogs.BDayDetailsDialogInjector;
 import app.ui.dialogs.DialogInjector;
 import app.ui.dialogs.TimeSpanDialogInjector;
 
-import com.cytatro.ux.settings.FragmentEntryPoint;
+import com.cytatro.ux.settings.ExtendedPreferencesFragmentInjector;
 
 import components.FragmentComponentMarker;
 
@@ -19,5 +19,5 @@ import generated.GeneratedComponentMarker;
  */
 public abstract class AbstractAppComponent implements PageFragmentInjector, SheetFragmentInjector,
         ListFragmentInjector, DialogInjector, BDayDetailsDialogInjector, TimeSpanDialogInjector,
-        FragmentEntryPoint, FragmentComponentMarker, GeneratedComponentMarker {
+        ExtendedPreferencesFragmentInjector, FragmentComponentMarker, GeneratedComponentMarker {
 }

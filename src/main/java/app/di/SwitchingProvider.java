@@ -26,7 +26,7 @@ import app.ui.DayListViewModel;
 import app.ui.ListViewModel;
 import app.ui.MainNavigator;
 import app.ui.MonthListViewModel;
-import ui.ReminderListViewModel;
+import app.ui.ReminderListViewModel;
 import app.ui.ReminderListViewModel2;
 import app.ui.ReminderListViewModel3;
 import app.ui.ReminderViewModel;

@@ -52,7 +52,7 @@ import app.datetime.NotificationUtils
 import viewmodel.ViewModelLookup
 import work.WorkPolicy
 
-class MainActivity : GeneratedActivityBase() {
+class MainActivity : GeneratedActivityBase(5) {
 
 	val mainViewModel: MainViewModel by viewModels()
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.d1_2;
 
 import app.di.ApplicationComponentImpl;
-import app.di.FragmentComponentImpl;
+import app.di.ServiceComponentImpl;
 import app.reminder.repository.ReminderScheduler;
 import app.settings2.SettingsPrefs;
 
@@ -92,7 +92,7 @@ public abstract class BaseExtendedPreferencesFragment extends m_2 implements ha.
             // This cast assumes the subclass is ExtendedPreferencesFragment. Any other subclass
             // fails with ClassCastException.
             SettingsExtendedActivity.ExtendedPreferencesFragment fragment = (SettingsExtendedActivity.ExtendedPreferencesFragment) this;
-            ApplicationComponentImpl applicationComponent = ((FragmentComponentImpl) injector).applicationComponent;
+            ApplicationComponentImpl applicationComponent = ((ServiceComponentImpl) injector).applicationImpl;
             fragment.prefsManager = (SettingsPrefs) applicationComponent.settingsPrefsProvider.get();
             fragment.reminderScheduler = (ReminderScheduler) applicationComponent.reminderSchedulerProvider.get();
         }

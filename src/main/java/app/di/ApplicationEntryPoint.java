@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * Entry point to the application component.
+ */
+public interface ApplicationEntryPoint extends ApplicationComponent {
+}

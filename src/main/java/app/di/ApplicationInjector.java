@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * Marker interface with no members: the component that injects the application.
+ */
+public interface ApplicationInjector {
+}

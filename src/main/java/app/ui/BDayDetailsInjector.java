@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Marker interface with no members: the component that injects BDayDetailsActivity.
+ */
+public interface BDayDetailsInjector {
+}

@@ -1,0 +1,9 @@
+package app.ui.callback;
+
+/**
+ * Receives the clicks of a binding's views, told apart by the source id each listener was built
+ * with.
+ */
+public interface ClickHandler {
+    void onObservableChanged(int sourceId);
+}

@@ -1,0 +1,5 @@
+// Stands in for dagger.hilt.internal.GeneratedComponentManager: an object that hands out its generated component.
+package components;
+
+public interface ComponentHolder extends dagger.hilt.internal.GeneratedComponentManager<Object> {
+}
