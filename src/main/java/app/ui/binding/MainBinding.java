@@ -21,7 +21,7 @@ import app.callback.ClickHandler;
 import app.callback.ClickListener;
 import app.settings2.Event;
 
-public final class MainBinding extends MainBindingBase implements ClickHandler {
+public final class MainBinding extends MainActivityBinding implements ClickHandler {
   public static final SparseIntArray viewIdMap = new SparseIntArray();
 
   static {

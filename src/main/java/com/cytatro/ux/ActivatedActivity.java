@@ -27,7 +27,7 @@ import app.support.KotlinIntrinsics;
 import app.text.ViewModelScopes;
 import app.ui.ActivatedCallback;
 import app.ui.ActivatedLifecycleCollector;
-import app.ui.ActivityExtrasSupplier;
+import activities.ActivityExtrasProducer;
 import app.ui.ActivityStoreSupplier;
 import app.ui.ActivityWindowHelper;
 import app.ui.AnimationUpdateHandler;
@@ -76,11 +76,11 @@ public final class ActivatedActivity extends GeneratedActivityBase {
     super(0);
     ActivityStoreSupplier mainFactory = new ActivityStoreSupplier(this, 0);
     // Each view model is created on first access through its getter, not in the constructor.
-    this.mainViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ReminderViewModel.class), new ActivityStoreSupplier(this, 1), mainFactory, new ActivityExtrasSupplier(this, 0));
+    this.mainViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ReminderViewModel.class), new ActivityStoreSupplier(this, 1), mainFactory, new ActivityExtrasProducer(this, 0));
     ActivityStoreSupplier popupFactory = new ActivityStoreSupplier(this, 2);
-    this.popupViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(PopupViewModel.class), new ActivityStoreSupplier(this, 3), popupFactory, new ActivityExtrasSupplier(this, 1));
+    this.popupViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(PopupViewModel.class), new ActivityStoreSupplier(this, 3), popupFactory, new ActivityExtrasProducer(this, 1));
     ActivityStoreSupplier consentFactory = new ActivityStoreSupplier(this, 4);
-    this.consentViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AdsViewModel.class), new ActivityStoreSupplier(this, 5), consentFactory, new ActivityExtrasSupplier(this, 2));
+    this.consentViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AdsViewModel.class), new ActivityStoreSupplier(this, 5), consentFactory, new ActivityExtrasProducer(this, 2));
   }
 
   public static void fadeOut(final View view, final AnimationEndListener listener) {

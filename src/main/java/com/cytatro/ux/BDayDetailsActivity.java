@@ -21,7 +21,7 @@ import app.share.ShareIntentUtils;
 
 import app.text.ViewModelScopes;
 
-import app.ui.ActivityExtrasSupplier;
+import activities.ActivityExtrasProducer;
 import app.ui.ActivityStoreSupplier;
 import app.ui.BDayDetailsClickListener;
 import app.ui.BDayMenuAction;
@@ -86,9 +86,9 @@ public final class BDayDetailsActivity extends GeneratedActivityBase implements 
    public BDayDetailsActivity() {
       super(1);
       ActivityStoreSupplier birthdayFactoryProducer = new ActivityStoreSupplier(this, 6);
-      this.birthdayViewModel = new ViewModelLazy(ClassReferences.of(ListViewModel.class), new ActivityStoreSupplier(this, 7), birthdayFactoryProducer, new ActivityExtrasSupplier(this, 3));
+      this.birthdayViewModel = new ViewModelLazy(ClassReferences.of(ListViewModel.class), new ActivityStoreSupplier(this, 7), birthdayFactoryProducer, new ActivityExtrasProducer(this, 3));
       ActivityStoreSupplier reminderFactoryProducer = new ActivityStoreSupplier(this, 8);
-      this.reminderViewModel = new ViewModelLazy(ClassReferences.of(ReminderViewModel.class), new ActivityStoreSupplier(this, 9), reminderFactoryProducer, new ActivityExtrasSupplier(this, 4));
+      this.reminderViewModel = new ViewModelLazy(ClassReferences.of(ReminderViewModel.class), new ActivityStoreSupplier(this, 9), reminderFactoryProducer, new ActivityExtrasProducer(this, 4));
    }
 
    public final BaseBinding getBindings() {

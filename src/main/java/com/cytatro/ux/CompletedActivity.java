@@ -1,6 +1,6 @@
 package com.cytatro.ux;
 
-import app.ui.ActivityExtrasSupplier;
+import activities.ActivityExtrasProducer;
 import app.ui.ActivityStoreSupplier;
 import app.ui.CompletedClickHandler;
 import app.ui.DayListViewModel;
@@ -61,9 +61,9 @@ public final class CompletedActivity extends GeneratedActivityBase {
    public CompletedActivity() {
       super(4);
       ActivityStoreSupplier completedFactoryProducer = new ActivityStoreSupplier(this, 20);
-      this.completedViewModel = new ViewModelLazy(ClassReferences.of(DayListViewModel.class), new ActivityStoreSupplier(this, 21), completedFactoryProducer, new ActivityExtrasSupplier(this, 10));
+      this.completedViewModel = new ViewModelLazy(ClassReferences.of(DayListViewModel.class), new ActivityStoreSupplier(this, 21), completedFactoryProducer, new ActivityExtrasProducer(this, 10));
       ActivityStoreSupplier syncFactoryProducer = new ActivityStoreSupplier(this, 22);
-      this.syncViewModel = new ViewModelLazy(ClassReferences.of(ReminderViewModel.class), new ActivityStoreSupplier(this, 23), syncFactoryProducer, new ActivityExtrasSupplier(this, 11));
+      this.syncViewModel = new ViewModelLazy(ClassReferences.of(ReminderViewModel.class), new ActivityStoreSupplier(this, 23), syncFactoryProducer, new ActivityExtrasProducer(this, 11));
    }
 
    public final DayListViewModel getViewModel() {

@@ -31,7 +31,7 @@ import com.cytatro.ux.settings.SubscriptionActivity
 import com.google.android.material.snackbar.Snackbar
 import compat.NotificationHelper
 import compat.PermissionRequester
-import databinding.MainActivityBinding
+import app.ui.binding.MainActivityBinding
 import dialogs.DialogFactory
 import app.ui.dialogs.ReminderViewModel
 import app.settings2.Event

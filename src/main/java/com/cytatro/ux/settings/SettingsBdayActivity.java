@@ -29,7 +29,7 @@ import prefscreen.PreferenceStorage;
 import reflection.KotlinClasses;
 
 import app.settings.BaseHiltActivity;
-import screens.BdayEventHandler;
+import app.settings.BdaySettingsListener;
 import screens.FragmentFactoryProducer;
 import app.settings.SettingsViewModel;
 
@@ -115,9 +115,9 @@ public final class SettingsBdayActivity extends BaseHiltActivity {
             preference2.D = getBdayViewModel().defaultListener;
             // Indices 0 to 2 pair with status, updates and the reminder view model's birthday
             // events.
-            getBdayViewModel().status.d(r(), new EventObserver(new BdayEventHandler(this, 0)));
-            getBdayViewModel().updates.d(r(), new EventObserver(new BdayEventHandler(this, 1)));
-            ((ReminderViewModel) settingsViewModelLazy.getValue()).birthdayEvents.d(r(), new EventObserver(new BdayEventHandler(this, 2)));
+            getBdayViewModel().status.d(r(), new EventObserver(new BdaySettingsListener(this, 0)));
+            getBdayViewModel().updates.d(r(), new EventObserver(new BdaySettingsListener(this, 1)));
+            ((ReminderViewModel) settingsViewModelLazy.getValue()).birthdayEvents.d(r(), new EventObserver(new BdaySettingsListener(this, 2)));
             return view;
         }
 

@@ -20,7 +20,7 @@ import app.settings.PermNotifyClickHandler;
 import app.settings.TimeFilterHandler;
 import app.settings2.EventObserver;
 import app.settings2.SettingsPrefs;
-import app.ui.ActivityFactory;
+import activities.ActivityExtrasProducer;
 import app.ui.DefaultFactoryProvider;
 import app.ui.dialogs.ReminderViewModel;
 import app.util.ShareIntentUtils;
@@ -49,7 +49,7 @@ public final class SettingsPermNotifyActivity extends BaseHiltActivity {
         ActivityViewModelProvider activityViewModelFactory = new ActivityViewModelProvider(this, 22);
         // The view model is created lazily on the first getValue(), which happens in onCreate. The
         // constructor does not touch it.
-        this.viewModel = new ViewModelLazy(q.a(ContentOptionsViewModel.class), new ActivityViewModelProvider(this, 23), activityViewModelFactory, new ActivityFactory(this, 26));
+        this.viewModel = new ViewModelLazy(q.a(ContentOptionsViewModel.class), new ActivityViewModelProvider(this, 23), activityViewModelFactory, new ActivityExtrasProducer(this, 26));
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.settings.FragmentAccessor;
 import app.settings.RepeatViewModel;
 import app.settings2.EventObserver;
 import app.settings2.SettingsPrefs;
-import app.ui.ActivityFactory;
+import activities.ActivityExtrasProducer;
 import app.ui.ClickAction;
 import app.ui.DefaultFactoryProvider;
 
@@ -43,7 +43,7 @@ public final class SettingsRepeatActivity extends BaseHiltActivity {
     public SettingsRepeatActivity() {
         super(5);
         ActivityViewModelProvider activityViewModelFactory = new ActivityViewModelProvider(this, 24);
-        this.viewModel = new ViewModelLazy(q.a(RepeatViewModel.class), new ActivityViewModelProvider(this, 25), activityViewModelFactory, new ActivityFactory(this, 27));
+        this.viewModel = new ViewModelLazy(q.a(RepeatViewModel.class), new ActivityViewModelProvider(this, 25), activityViewModelFactory, new ActivityExtrasProducer(this, 27));
     }
 
     @Override

@@ -1,0 +1,85 @@
+package screens
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.receiver.DateChangeReceiver
+import app.settings2.Event
+import app.settings2.SettingsPrefs
+import com.airbnb.lottie.LottieComposition
+import com.cytatro.sync.SyncWorker
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import work.WorkPolicy
+
+/**
+ * State of the main screen: the selected tab, the pro state, and the one-shot events the
+ * activity turns into menus, dialogs, snackbars and navigation. Every event is an Event, so each
+ * content is delivered once.
+ */
+class MainViewModel(application: Application) : AndroidViewModel(application) {
+
+    val context: Context = application
+
+    val prefs = SettingsPrefs(application)
+
+    /** The events of the options menu and of the selection menu. */
+    class MenuEvents {
+        val openMenu = MutableLiveData<Event>()
+        val closeMenu = MutableLiveData<Event>()
+        val filterMenu = MutableLiveData<Event>()
+        val sortMenu = MutableLiveData<Event>()
+    }
+
+    /** Reminder ids whose alarms must be scheduled again. */
+    class ScheduleEvents {
+        val dataChanges = MutableLiveData<Event>()
+    }
+
+    private val _tabChanges = MutableLiveData<Event>()
+    val tabChanges: LiveData<Event> = _tabChanges
+
+    private val _proState = MutableStateFlow(prefs.isAvailable)
+    val proState: StateFlow<Boolean> = _proState
+
+    val syncStatus = MutableLiveData<Event>()
+    val errorEvents = MutableLiveData<Event>()
+    val snackbarEvents = MutableLiveData<Event>()
+    val menuEvents = MenuEvents()
+    val importEvents = MutableLiveData<Event>()
+    val finishEvents = MutableLiveData<Event>()
+    val scheduleEvents = ScheduleEvents()
+    val exportEvents = MutableLiveData<Event>()
+    val rescheduleEvents = MutableLiveData<Event>()
+    val previewEvents = MutableLiveData<Event>()
+    val sendReminderEvents = MutableLiveData<Event>()
+
+    /** Registered by the activity while it is started. */
+    val rescheduledReceiver = DateChangeReceiver()
+    val syncStatusReceiver = DateChangeReceiver()
+
+    /**
+     * Saves the tab as "main_tab", so it is restored on the next resume, and tells the activity.
+     */
+    fun setTab(tab: Int) {
+        prefs.prefs.edit().putInt("main_tab", tab).apply()
+        _tabChanges.value = Event(tab)
+        _proState.value = prefs.isAvailable
+    }
+
+    /**
+     * Queues a sync unless one is queued already.
+     */
+    suspend fun triggerSync() {
+        SyncWorker.enqueueUnique(context, WorkPolicy.KEEP)
+    }
+
+    /**
+     * Closes an open selection menu when the screen is left.
+     */
+    fun pause() {
+        menuEvents.closeMenu.value = Event(Unit)
+    }
+}
