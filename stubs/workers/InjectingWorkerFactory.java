@@ -1,6 +1,7 @@
 // Stands in for androidx.hilt.work.HiltWorkerFactory: builds workers from the providers that the
-// application component keys by worker class name. A class with no provider returns null, so
-// WorkManager falls back to its default (reflective) factory.
+// application component keys by worker class name. A class with no provider, or whose binding
+// is not itself a worker factory, returns null, so WorkManager falls back to its default
+// (reflective) factory.
 package workers;
 
 import android.content.Context;
@@ -32,6 +33,8 @@ public final class InjectingWorkerFactory extends WorkerFactory {
         if (factory instanceof ListenableWorker) {
             return (ListenableWorker) factory;
         }
-        throw new IllegalStateException("No worker factory bound for " + workerClassName + ": " + factory);
+        // Any other binding builds no worker itself: WorkManager's default factory then
+        // constructs the worker class by its (Context, WorkerParameters) constructor.
+        return null;
     }
 }

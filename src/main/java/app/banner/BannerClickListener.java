@@ -12,7 +12,7 @@ import ka.i_2;
 
 import app.settings2.Event;
 
-import ui.PickerFragment;
+import app.ui.ReminderListViewModel2;
 
 /**
  * Serves three unrelated click targets; kind picks the branch, and target must be the type that
@@ -41,7 +41,7 @@ public final class BannerClickListener implements View.OnClickListener {
                 notificationsBannerView.getContext().startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:com.cytatro")));
                 return;
             case 1:
-                PickerFragment pickerFragment = (PickerFragment) target;
+                ReminderListViewModel2 pickerFragment = (ReminderListViewModel2) target;
                 // Map the clicked image view to its position (0 for image1 or anything else)
                 int id = view.getId();
                 if (id != R.id.image1) {

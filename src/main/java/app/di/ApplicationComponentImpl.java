@@ -129,6 +129,52 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
     public ValueProvider binding42Provider;
 
     /**
+     * The names the activities, fragments, receivers and providers read the bindings by. Each is
+     * the same provider object as the indexed field it is set from, so scoping is shared.
+     */
+    public ValueProvider resourcesProvider;
+    public ValueProvider prefsProvider;
+    public ValueProvider alarmProvider;
+    public ValueProvider notificationProvider;
+    public ValueProvider reminderProvider;
+    public ValueProvider taskProvider;
+    public ValueProvider dbProvider;
+    public ValueProvider calendarProvider;
+    public ValueProvider contextProvider;
+    public ValueProvider cacheProvider;
+    public ValueProvider mailProvider;
+    public ValueProvider networkProvider;
+    public ValueProvider syncHandlerProvider;
+    public ValueProvider listProvider;
+    public ValueProvider reminderDatabaseProvider;
+    public ValueProvider ringtoneProvider;
+    public ValueProvider vibratorProvider;
+    public ValueProvider vibrationProvider;
+    public ValueProvider iconProvider;
+    public ValueProvider timeZoneProvider;
+    public ValueProvider dialogProvider;
+    public ValueProvider geoProvider;
+    public ValueProvider fileProvider;
+    public ValueProvider jsonProvider;
+    public ValueProvider httpProvider;
+    public ValueProvider clipboardProvider;
+    public ValueProvider dataProvider;
+    public ValueProvider wakeLockProvider;
+    public ValueProvider powerProvider;
+    public ValueProvider reminderTimeHelperProvider;
+    public ValueProvider dateTimeFacadeProvider;
+    public ValueProvider timeFormatterProvider;
+    public ValueProvider dayNameProviderProvider;
+    public ValueProvider settingsPrefsProvider;
+    public ValueProvider reminderSchedulerProvider;
+    public ValueProvider archiveWorkerProvider;
+    public ValueProvider syncProvider;
+    public ValueProvider logProvider;
+    public ValueProvider themeProvider;
+    public ValueProvider localeProvider;
+    public ValueProvider preferenceProvider;
+
+    /**
      * Binding indices 0 to 42 each appear exactly once. The index selects the binding, not the
      * field name or the assignment order; settingsProvider uses 2 and schedulerProvider 14. A new
      * binding needs an unused index.
@@ -181,6 +227,47 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
         binding40Provider = TextFormat.provider(this, 40);
         binding41Provider = TextFormat.provider(this, 41);
         binding42Provider = TextFormat.provider(this, 42);
+        resourcesProvider = binding5Provider;
+        prefsProvider = binding6Provider;
+        alarmProvider = binding7Provider;
+        notificationProvider = binding8Provider;
+        reminderProvider = binding9Provider;
+        taskProvider = binding10Provider;
+        dbProvider = binding11Provider;
+        calendarProvider = binding12Provider;
+        contextProvider = binding13Provider;
+        cacheProvider = binding16Provider;
+        mailProvider = binding17Provider;
+        networkProvider = binding18Provider;
+        syncHandlerProvider = binding3Provider;
+        listProvider = binding15Provider;
+        reminderDatabaseProvider = binding21Provider;
+        ringtoneProvider = binding25Provider;
+        vibratorProvider = binding26Provider;
+        vibrationProvider = binding32Provider;
+        iconProvider = binding33Provider;
+        timeZoneProvider = binding34Provider;
+        dialogProvider = binding35Provider;
+        geoProvider = binding37Provider;
+        fileProvider = binding38Provider;
+        jsonProvider = binding39Provider;
+        httpProvider = binding40Provider;
+        clipboardProvider = binding41Provider;
+        dataProvider = binding42Provider;
+        wakeLockProvider = binding31Provider;
+        powerProvider = binding24Provider;
+        reminderTimeHelperProvider = binding24Provider;
+        dateTimeFacadeProvider = binding24Provider;
+        timeFormatterProvider = clockProvider;
+        dayNameProviderProvider = binding25Provider;
+        settingsPrefsProvider = storeProvider;
+        reminderSchedulerProvider = schedulerProvider;
+        archiveWorkerProvider = binding19Provider;
+        syncProvider = binding23Provider;
+        logProvider = binding27Provider;
+        themeProvider = binding28Provider;
+        localeProvider = binding29Provider;
+        preferenceProvider = binding30Provider;
     }
 
     /**
@@ -238,6 +325,13 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
         HandlerDispatcher mainDispatcher = ((HandlerDispatcher) MainLoader.dispatcher).immediate;
         EventChannelFactory.checkNotNull(mainDispatcher);
         return new LocalStore(context, mainDispatcher);
+    }
+
+    /**
+     * The reminder filter use case the widgets read; a new one per call, like createReminderStore.
+     */
+    public final ReminderFilterUseCase localRepository() {
+        return createReminderStore();
     }
 
     public final ReminderFilterUseCase createReminderStore() {

@@ -7,13 +7,13 @@ import net.simonvt.numberpicker.NumberPicker;
  * Posts picker changes to the host's LiveData chosen by {@link #index}.
  */
 public final class PickerValueListener implements NumberPicker.OnValueChangeListener {
-    public final PickerFragment host;
+    public final ReminderListViewModel2 host;
     public final int index;
 
     /**
      * index is fixed here, so each picker slot needs its own listener.
      */
-    public PickerValueListener(PickerFragment host, int index) {
+    public PickerValueListener(ReminderListViewModel2 host, int index) {
         super();
         this.host = host;
         this.index = index;

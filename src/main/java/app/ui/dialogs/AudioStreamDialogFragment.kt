@@ -94,7 +94,7 @@ class AudioStreamDialogFragment : BaseDialogFragment() {
                 PorterDuffColorFilter(stylecolor, PorterDuff.Mode.SRC_IN)
         }
         setView(layout)
-        setPositiveButton(R.string.cancel, DismissClickListener(0))
+        setPositiveButton(R.string.cancel, DismissOrCancelListener(0))
         create()
     }
 

@@ -113,7 +113,7 @@ class DateOfBirthDialogFragment : BaseDialogFragment() {
                 listener
             )
         )
-        setNegativeButton(R.string.cancel, DismissClickListener(7))
+        setNegativeButton(R.string.cancel, DismissOrCancelListener(7))
         val input = yearPicker.findViewById<EditText>(net.simonvt.numberpicker.R.id.np__numberpicker_input)
         input.addTextChangedListener(YearInputWatcher(input, this@DateOfBirthDialogFragment))
         create()

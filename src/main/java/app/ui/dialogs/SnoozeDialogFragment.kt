@@ -209,7 +209,7 @@ class SnoozeDialogFragment : HiltDialogFragment() {
             val settingsListener = DialogResultClickListener(listener, this@SnoozeDialogFragment, 5)
             params.neutralButtonText = params.context.getText(R.string.settings)
             params.neutralButtonListener = settingsListener
-            setPositiveButton(R.string.cancel, DismissClickListener(11))
+            setPositiveButton(R.string.cancel, DismissOrCancelListener(11))
             create()
         }.apply {
             // Runs on the created Dialog, so the window exists and the dialog sits at the bottom

@@ -171,7 +171,7 @@ class TimePickerDialogFragment2 : HiltFragment2() {
             setView(layout)
         }
         setPositiveButton(R.string.ok, DialogResultClickListener(listener, this@TimePickerDialogFragment2, 4))
-        setNegativeButton(R.string.cancel, DismissClickListener(8))
+        setNegativeButton(R.string.cancel, DismissOrCancelListener(8))
         create()
     }
 
