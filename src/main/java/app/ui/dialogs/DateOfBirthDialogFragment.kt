@@ -115,10 +115,10 @@ class DateOfBirthDialogFragment : BaseDialogFragment() {
         )
         setNegativeButton(R.string.cancel, DismissOrCancelListener(7))
         val input = yearPicker.findViewById<EditText>(net.simonvt.numberpicker.R.id.np__numberpicker_input)
-        input.addTextChangedListener(YearInputWatcher(input, this@DateOfBirthDialogFragment))
+        input.addTextChangedListener(SoftInputTextWatcher(input, this@DateOfBirthDialogFragment))
         create()
     }
 
     private fun CheckBox.onCheckedChanged(numberPicker: NumberPicker) =
-        setOnCheckedChangeListener(YearVisibilityListener(numberPicker))
+        setOnCheckedChangeListener(PickerVisibilityListener(numberPicker))
 }

@@ -10,7 +10,7 @@ import app.settings2.SettingsPrefs
 
 class DurationDialog : ModelDialogFragment() {
 
-    override fun onCreateDialog(): Dialog {
+    override fun onCreateDialog2(): Dialog {
         val builder = b_2(requireContext(), 0)
         val model = this.model
         val inflater = LayoutInflater.from(activity)

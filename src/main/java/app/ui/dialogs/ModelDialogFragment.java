@@ -1,6 +1,5 @@
 package app.ui.dialogs;
 
-import androidx.fragment.app.DialogFragment;
 import app.ui.DefaultFactoryProvider;
 import app.util.ThemeUtils;
 import kotlin.jvm.internal.Reflection;
@@ -8,7 +7,7 @@ import kotlin.jvm.internal.Reflection;
 /**
  * Base for dialog fragments that read ReminderViewModel.
  */
-public class ModelDialogFragment extends DialogFragment {
+public class ModelDialogFragment extends BaseDialogFragment {
 
     public final ReminderViewModel getModel() {
         // The model is resolved on every call, and no field caches it here.

@@ -32,7 +32,7 @@ class PeriodicCustomDialog : ModelDialogFragment() {
         }
     }
 
-    override fun onCreateDialog(): Dialog {
+    override fun onCreateDialog2(): Dialog {
         val builder = b_2(requireContext(), 0)
         val model = this.model
         builder.s(title)

@@ -32,7 +32,7 @@ This represents the "Choose time" dialog that provides...
 - Day, hour and minute pickers, plus an AM/PM picker outside 24-hour mode
 
  */
-class TimePickerDialogFragment2 : HiltFragment2() {
+class TimePickerDialogFragment2 : HiltFragment() {
 
     lateinit var initTimeWrapper: TimeWrapper
     lateinit var reminderList: MutableList<Reminder>
@@ -135,7 +135,7 @@ class TimePickerDialogFragment2 : HiltFragment2() {
                 true
             )
             ampmPicker.setOnValueChangedListener(
-                AmPmValueChangeListener(
+                HourValueChangeListener(
                     this@TimePickerDialogFragment2,
                     hourPicker,
                     it,
@@ -151,10 +151,10 @@ class TimePickerDialogFragment2 : HiltFragment2() {
             // minute field.
             val hourInput = hourPicker.findViewById<EditText>(net.simonvt.numberpicker.R.id.np__numberpicker_input)
             val minuteInput = minutePicker.findViewById<EditText>(net.simonvt.numberpicker.R.id.np__numberpicker_input)
-            hourInput.setOnEditorActionListener(InputEditorActionListener(minuteInput, 0))
-            hourInput.addTextChangedListener(InputTextWatcher(minuteInput, 0))
-            minuteInput.setOnEditorActionListener(InputEditorActionListener(minuteInput, 1))
-            minuteInput.addTextChangedListener(InputTextWatcher(minuteInput, 1))
+            hourInput.setOnEditorActionListener(EditorActionListener(minuteInput, 0))
+            hourInput.addTextChangedListener(FocusTextWatcher(minuteInput, 0))
+            minuteInput.setOnEditorActionListener(EditorActionListener(minuteInput, 1))
+            minuteInput.addTextChangedListener(FocusTextWatcher(minuteInput, 1))
             // Runs after every listener is attached, so the initial values go through them as
             // well.
             setPickerValues(

@@ -1,0 +1,17 @@
+package app.ui.dialogs
+
+import android.view.View
+
+/**
+ * An option row of the dialog: reports the option to the dialog's listener and closes the dialog.
+ */
+class SnoozeOptionClickListener(
+    private val listener: DialogListener,
+    private val fragment: BaseDialogFragment,
+    private val option: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        listener.onDialogResult(fragment.requestCode, option, null)
+        fragment.dismiss()
+    }
+}
