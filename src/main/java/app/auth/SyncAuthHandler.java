@@ -7,7 +7,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import app.analytics.AnalyticsProvider;
 
-import app.ui.dialogs.DialogFactory;
+import app.ui.dialogs.NumberPickerSetup;
 
 import app.calendar.ShakeAnimation;
 
@@ -47,7 +47,7 @@ public final class SyncAuthHandler implements wa.l_2 {
 
     @Override
     public final Object g(Object object) {
-        DialogFactory dialogFactory = DialogFactory.instance;
+        NumberPickerSetup dialogFactory = NumberPickerSetup.instance;
         // Every branch returns this same value, including the ones that only shake a field.
         ka.i_2 unit = ka.i_2.a;
 
@@ -126,7 +126,7 @@ public final class SyncAuthHandler implements wa.l_2 {
                 return unit;
             case 3:
                 // object must be a String here; anything else throws ClassCastException.
-                dialogFactory.showMessageDialog(activity, -1, (String) object);
+                dialogFactory.showActivityMessageDialog(activity, -1, (String) object);
                 return unit;
             case 4: {
                 SettingsPrefs settings = activity.getSettingsPrefs();
@@ -166,7 +166,7 @@ public final class SyncAuthHandler implements wa.l_2 {
                 return unit;
             case 7:
                 // Same as case 3: object is cast to String.
-                dialogFactory.showMessageDialog(activity, -1, (String) object);
+                dialogFactory.showActivityMessageDialog(activity, -1, (String) object);
                 return unit;
             default: {
                 // object must be a BZResponse. Nothing is stored and the screen stays open unless

@@ -8,7 +8,7 @@ import com.cytatro.ux.settings.ContactUsActivity;
 import app.calendar.ShakeAnimation;
 import app.security.RootDetector;
 import app.ui.binding.EditFormBindingBase;
-import app.ui.dialogs.DialogFactory;
+import app.ui.dialogs.NumberPickerSetup;
 
 /**
  * Runs one of four callbacks of the contact form, chosen by the index fixed at construction: 0
@@ -210,7 +210,7 @@ public final class ContactUsCallback implements wa.l_2 {
                 ma.d_2.n(activity4, "this$0");
                 ma.d_2.n(str6, "it");
                 // obj is the message text, shown in a dialog.
-                DialogFactory.instance.showMessageDialog(activity4, -1, str6);
+                NumberPickerSetup.instance.showActivityMessageDialog(activity4, -1, str6);
                 return unit;
         }
     }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import app.calendar.ShakeAnimation;
 import app.device.RootDetector;
 import app.ui.binding.AbstractFormBinding;
-import app.ui.dialogs.DialogFactory;
+import app.ui.dialogs.NumberPickerSetup;
 import app.ui.dialogs.LanguageDialogFragment;
 import app.text.ViewModelScopes;
 import com.cytatro.R;
@@ -30,7 +30,7 @@ public final class HelpUsActionHandler implements wa.l_2 {
 	
 	@Override
 	public final Object g(Object obj) {
-		DialogFactory dialogFactory = DialogFactory.instance;
+		NumberPickerSetup dialogFactory = NumberPickerSetup.instance;
 		ka.i_2 unit = ka.i_2.a;
 		int i = this.index;
 		HelpUsTranslateActivity helpUsTranslateActivity = this.owner;
@@ -102,7 +102,7 @@ public final class HelpUsActionHandler implements wa.l_2 {
 							abstractFormBinding6.autoCompleteText.startAnimation(shakeAnimation3);
 						} else {
 							// The confirm dialog appears only after all three checks pass.
-							dialogFactory.showConfirmDialog(helpUsTranslateActivity, 0, R.string.prefs_contact_us_help_with_translation);
+							dialogFactory.showActivityConfirmDialog(helpUsTranslateActivity, 0, R.string.prefs_contact_us_help_with_translation);
 						}
 					}
 				}
@@ -164,7 +164,7 @@ public final class HelpUsActionHandler implements wa.l_2 {
 				int initialState5 = HelpUsTranslateActivity.INITIAL_STATE;
 				ma.d_2.n(helpUsTranslateActivity, "this$0");
 				ma.d_2.n(str, "message");
-				dialogFactory.showMessageDialog(helpUsTranslateActivity, -1, str);
+				dialogFactory.showActivityMessageDialog(helpUsTranslateActivity, -1, str);
 				break;
 			case 5:
 				String str2 = (String) obj;

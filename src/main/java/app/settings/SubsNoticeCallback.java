@@ -9,7 +9,7 @@ import com.cytatro.ux.settings.SubscriptionActivity;
 
 import app.decor.BDayCountdownUpdater;
 import app.decor.SubsNoticeCompanion;
-import app.ui.dialogs.DialogFactory;
+import app.ui.dialogs.NumberPickerSetup;
 
 /**
  * Handles the subscription notice: 0 accepts, 1 postpones and any other index dismisses.
@@ -51,7 +51,7 @@ public final class SubsNoticeCallback implements wa.l_2 {
                 l8.a_2.a().logEvent("SubsNoticeClickLater", Bundle.EMPTY);
                 // Postponing leaves the completed flag unset and keeps the screen open, so the
                 // notice is still pending.
-                DialogFactory.instance.showMessageDialog(subsNoticeActivity2, 0, subsNoticeActivity2.getString(R.string.sub_notice_settings_popup));
+                NumberPickerSetup.instance.showActivityMessageDialog(subsNoticeActivity2, 0, subsNoticeActivity2.getString(R.string.sub_notice_settings_popup));
                 return unit;
             default:
                 SubsNoticeActivity subsNoticeActivity3 = this.activity;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import app.settings2.Event;
 import app.ui.dialogs.AddOptionsFragment;
-import app.ui.dialogs.DialogFactory;
+import app.ui.dialogs.NumberPickerSetup;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -175,7 +175,7 @@ public final class ActionHandler2 implements Function1 {
                             // Used when the intent or its string extra is null.
                             message = calendarDayActivity.getString(R.string.error_unknown);
                         }
-                        DialogFactory.instance.showMessageDialog(calendarDayActivity, -1, message);
+                        NumberPickerSetup.instance.showActivityMessageDialog(calendarDayActivity, -1, message);
                     }
                 } else {
                     calendarDayActivity.binding.swipeRefresh.setRefreshing(false);

@@ -14,7 +14,7 @@ import app.permissions.PermissionRequester;
 import app.reminders.TimeWrapper;
 import app.ui.binding.BaseBinding;
 import app.ui.dialogs.DateOfBirthDialogFragment;
-import app.ui.dialogs.DialogFactory;
+import app.ui.dialogs.NumberPickerSetup;
 import app.ui.dialogs.TimePickerDialogFragment;
 import app.ui.dialogs.YearMonthDay;
 import app.ui.pickers.TimePickerFactory;
@@ -41,7 +41,7 @@ public final class BDayMenuAction implements wa.l_2 {
 
     @Override
     public final Object g(Object obj) {
-        DialogFactory dialogFactory = DialogFactory.INSTANCE;
+        NumberPickerSetup dialogFactory = NumberPickerSetup.instance;
         ka.i_2 unit = ka.i_2.a;
         boolean z2 = true;
         BDayDetailsActivity bDayDetailsActivity = this.activity;
@@ -71,7 +71,7 @@ public final class BDayMenuAction implements wa.l_2 {
                 com.bumptech.glide.manager.a_2 companion3 = BDayDetailsActivity.Companion;
                 ma.d_2.n(bDayDetailsActivity, "this$0");
                 ma.d_2.n(menuItem3, "it");
-                DialogFactory.showDurationPicker(bDayDetailsActivity, -1, 10080L, R.string.other);
+                NumberPickerSetup.showDurationPicker(bDayDetailsActivity, -1, 10080L, R.string.other);
                 return unit;
             case 3:
                 ka.i_2 unit2 = (ka.i_2) obj;
@@ -88,7 +88,7 @@ public final class BDayMenuAction implements wa.l_2 {
                     ShakeAnimation shakeAnimation = new ShakeAnimation();
                     binding.nameInput.startAnimation(shakeAnimation);
                 } else if (bDayDetailsActivity.getBirthTimeWrapper().isInPast(new TimeWrapper())) {
-                    dialogFactory.showConfirmDialog(bDayDetailsActivity, -1, R.string.you_set_date_of_birth_for_today);
+                    dialogFactory.showActivityConfirmDialog(bDayDetailsActivity, -1, R.string.you_set_date_of_birth_for_today);
                 } else {
                     bDayDetailsActivity.saveBirthday();
                 }

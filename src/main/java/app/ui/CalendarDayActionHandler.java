@@ -26,7 +26,7 @@ import app.settings2.Event;
 import app.text.ViewModelScopes;
 import app.time.TimeUtils;
 import app.ui.binding.CalendarDayBinding;
-import app.ui.dialogs.DialogFactory;
+import app.ui.dialogs.NumberPickerSetup;
 import app.ui.dialogs.ExtendedActionsDialogFragment;
 import app.ui.dialogs.SnoozeData;
 import app.view.ActionMode;
@@ -54,7 +54,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
 
     @Override
     public final Object invoke(Object value) {
-        DialogFactory dialogFactory = DialogFactory.instance;
+        NumberPickerSetup dialogFactory = NumberPickerSetup.instance;
         Unit unit = Unit.INSTANCE;
         int kind = this.kind;
         CalendarDayActivity activity = this.activity;
@@ -68,7 +68,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 // 17 later maps that code back to dismissSelected. The preference defaults to
                 // false, which completes the selection immediately.
                 if (activity.getSettings().preferences.getBoolean("confirm_complete", false)) {
-                    dialogFactory.showConfirmDialog(activity, 3, R.string.are_you_sure);
+                    dialogFactory.showActivityConfirmDialog(activity, 3, R.string.are_you_sure);
                 } else {
                     activity.getViewModel().dismissSelected();
                 }
@@ -83,7 +83,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 if (activity.getSettings().preferences.getBoolean("confirm_removal", false)) {
                     // Request code 4 is paired with deleteSelected in kind 17. Keep both places in
                     // step when changing either code.
-                    dialogFactory.showConfirmDialog(activity, 4, R.string.are_you_sure);
+                    dialogFactory.showActivityConfirmDialog(activity, 4, R.string.are_you_sure);
                 } else {
                     activity.getViewModel().deleteSelected();
                 }
@@ -334,7 +334,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
-                dialogFactory.showInfoDialog(activity, -1, R.string.unable_to_snooze_back);
+                dialogFactory.showActivityInfoDialog(activity, -1, R.string.unable_to_snooze_back);
                 return unit;
             }
             case 17: {
@@ -530,7 +530,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                     KotlinIntrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     String showLabel = activity.getString(R.string.show);
                     KotlinIntrinsics.checkNotNullExpressionValue(showLabel, "getString(...)");
-                    DialogFactory.newDialog(null, message, showLabel, null, activity.getResources().getString(R.string.cancel), dialogReminder)
+                    NumberPickerSetup.newDialog(null, message, showLabel, null, activity.getResources().getString(R.string.cancel), dialogReminder)
                             .show(activity.getSupportFragmentManager(), null);
                 }
 

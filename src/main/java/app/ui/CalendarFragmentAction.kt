@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import app.settings2.Event
-import app.ui.dialogs.DialogFactory
+import app.ui.dialogs.NumberPickerSetup
 import app.ui.dialogs.YearMonthDay
 import com.cytatro.R
 import com.cytatro.core.data.db.Reminder
@@ -71,7 +71,7 @@ class CalendarFragmentAction(
                     string = fragment.getString(R.string.error_unknown)
                 }
                 if (fragment.x()) {
-                    DialogFactory.showMessageDialog(-1, fragment, string)
+                    NumberPickerSetup.instance.showMessageDialog(-1, fragment, string)
                 }
             }
             return Unit

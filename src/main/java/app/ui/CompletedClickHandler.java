@@ -8,7 +8,7 @@ import android.widget.PopupMenu;
 
 import app.decor.SortOrder;
 import app.ui.binding.SearchListBaseBinding;
-import app.ui.dialogs.DialogFactory;
+import app.ui.dialogs.NumberPickerSetup;
 import app.text.ViewModelScopes;
 
 import com.bumptech.glide.manager.a_2;
@@ -187,7 +187,7 @@ public final class CompletedClickHandler implements ValueCallback {
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 // This only shows a confirmation dialog for the reminder at that position; nothing
                 // is changed here. The position must still be in range.
-                DialogFactory.newDialog(null, activity.getResources().getString(R.string.are_you_sure), activity.getResources().getString(R.string.ok), null, activity.getResources().getString(R.string.cancel), (Reminder)activity.getCompletedViewModel().getRecyclerAdapter().items.get(intValue4)).show(activity.getSupportFragmentManager(), null);
+                NumberPickerSetup.newDialog(null, activity.getResources().getString(R.string.are_you_sure), activity.getResources().getString(R.string.ok), null, activity.getResources().getString(R.string.cancel), (Reminder)activity.getCompletedViewModel().getRecyclerAdapter().items.get(intValue4)).show(activity.getSupportFragmentManager(), null);
                 return unit;
             }
             case 11: {

@@ -19,7 +19,7 @@ import app.reminder.repository.ReminderScheduler;
 import app.settings2.SettingsPrefs;
 
 /**
- * Same Hilt base as BaseHiltFragment, but inject() casts this to ListFragment. Only ListFragment
+ * Same Hilt base as BaseHiltFragment, but inject() casts this to BZListFragment. Only BZListFragment
  * may extend it.
  */
 public abstract class HiltSettingsBaseFragment extends BaseFragment implements GeneratedComponentHolder {
@@ -82,7 +82,7 @@ public abstract class HiltSettingsBaseFragment extends BaseFragment implements G
             // Marked before resolving so the two onAttach overloads cannot inject twice.
             injected = true;
             ListFragmentInjector component = (ListFragmentInjector) generatedComponent();
-            ListFragment listFragment = (ListFragment) this;
+            BZListFragment listFragment = (BZListFragment) this;
 
             ApplicationComponentImpl appComponent = ((ServiceComponentImpl) component).applicationImpl;
 

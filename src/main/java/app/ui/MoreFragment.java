@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelLazy;
 import binding.FragmentMoreBinding;
 import binding.FragmentMoreBindingImpl;
 import core.LazyValue;
-import app.ui.dialogs.DialogFactory;
+import app.ui.dialogs.NumberPickerSetup;
 import intrinsics.KotlinIntrinsics;
 import jvminternal.KotlinReflection;
 import lazies.EventChannelFactory;
@@ -237,7 +237,7 @@ public final class MoreFragment extends BaseHiltFragment {
                 // -1 is Activity.RESULT_OK. A cancelled request 1 shows nothing. Other request
                 // codes go to super.
                 if (resultCode == -1) {
-                    DialogFactory.INSTANCE.showMessage(this, R.string.prefs_contact_us_success);
+                    NumberPickerSetup.instance.showInfoDialog(this, R.string.prefs_contact_us_success);
                 }
                 break;
             default:

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.settings2.SettingsPrefs;
 import app.ui.binding.RecyclerRefreshBindingBase;
-import app.ui.dialogs.DialogFactory;
+import app.ui.dialogs.NumberPickerSetup;
 import base.Unit;
 import callbacks.ValueCallback;
 import checks.KotlinIntrinsics;
@@ -32,7 +32,7 @@ public final class ReminderActionHandler implements ValueCallback {
     @Override
     public final Object invoke(Object obj) {
         Integer num;
-        DialogFactory dialogFactory = DialogFactory.instance;
+        NumberPickerSetup dialogFactory = NumberPickerSetup.instance;
         Unit unit = Unit.INSTANCE;
         boolean hasText = false;
         BZListFragment bZListFragment = this.fragment;

@@ -39,7 +39,7 @@ import app.text.ViewModelScopes;
 import app.ui.dialogs.AdvanceReminderDialogFragment;
 import app.ui.dialogs.DatePickerFragment;
 import app.ui.dialogs.DaysOfWeekDialogFragment;
-import app.ui.dialogs.DialogFactory;
+import app.ui.dialogs.NumberPickerSetup;
 import app.ui.dialogs.Periodicity;
 import app.ui.dialogs.PhoneNumberDialogFragment;
 import app.ui.dialogs.RepeatDialogFragment;
@@ -235,7 +235,7 @@ public final class ReminderActionHandler2 implements ValueCallback {
             }
             case 8: {
                 String message = (String) p0;
-                DialogFactory.INSTANCE.showMessageDialog(bZDetailsActivity, -1, message);
+                NumberPickerSetup.instance.showActivityMessageDialog(bZDetailsActivity, -1, message);
                 return unit;
             }
             case 9: {
@@ -297,7 +297,7 @@ public final class ReminderActionHandler2 implements ValueCallback {
                     // The picker starts at the stored custom interval, or at 180 if none has been
                     // saved. The choice comes back through action 18 with id 1.
                     long currentInterval = bZDetailsActivity.getPrefsManager().prefs.getLong("custom_alarm_interval", 180L);
-                    DialogFactory.showDurationPicker(bZDetailsActivity, 1, currentInterval, R.string.repeat_every);
+                    NumberPickerSetup.showDurationPicker(bZDetailsActivity, 1, currentInterval, R.string.repeat_every);
                 } else if ("REPEAT_DAY_OF_WEEK".equals(alarm)) {
                     if (!periodicity.autoSetDaysOfWeek) {
                         boolean[] checkedPositions = bZDetailsActivity.getReminderViewModel().daysOfWeekCheckedPositions;
@@ -361,7 +361,7 @@ public final class ReminderActionHandler2 implements ValueCallback {
                         // hours if the value is in minutes.
                         initialMinutes = 4320L;
                     }
-                    DialogFactory.showDurationPicker(bZDetailsActivity, 2, initialMinutes, R.string.advance_reminder);
+                    NumberPickerSetup.showDurationPicker(bZDetailsActivity, 2, initialMinutes, R.string.advance_reminder);
                 }
                 return unit;
             }

@@ -22,7 +22,7 @@ import app.account.AccountRepository;
 import app.decor.BDayCountdownUpdater;
 import app.settings2.SettingsPrefs;
 import app.ui.binding.MoreFragmentBinding;
-import app.ui.dialogs.DialogFactory;
+import app.ui.dialogs.NumberPickerSetup;
 
 /**
  * Routes every action of the More screen through one class. kind, fixed at construction, picks the
@@ -42,7 +42,7 @@ public final class SettingsActionHandler implements wa.l_2 {
 
     @Override
     public final Object g(Object obj) {
-        DialogFactory dialogFactory = DialogFactory.INSTANCE;
+        NumberPickerSetup dialogFactory = NumberPickerSetup.instance;
         ka.i_2 unit = ka.i_2.a;
         int kind = this.kind;
         MoreFragment moreFragment = this.fragment;
@@ -175,7 +175,7 @@ public final class SettingsActionHandler implements wa.l_2 {
                 String string = moreFragment.getString(R.string.sign_out);
                 String string2 = moreFragment.getString(R.string.are_you_sure);
                 ma.d_2.m(string2, "getString(...)");
-                DialogFactory.createDialog(dialogFactory, string, string2, moreFragment.getString(R.string.sign_out), null, moreFragment.getString(R.string.cancel)).show(moreFragment.k(), "1");
+                NumberPickerSetup.createDialog(dialogFactory, string, string2, moreFragment.getString(R.string.sign_out), null, moreFragment.getString(R.string.cancel)).show(moreFragment.k(), "1");
                 return unit;
             case 9:
                 ka.i_2 unit10 = (ka.i_2) obj;

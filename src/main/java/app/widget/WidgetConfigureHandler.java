@@ -6,7 +6,7 @@ import android.widget.PopupMenu;
 import android.widget.Toast;
 
 import app.ui.binding.RadioSeekBindingBase;
-import app.ui.dialogs.DialogFactory;
+import app.ui.dialogs.NumberPickerSetup;
 
 import com.cytatro.R;
 import com.cytatro.ux.widget.WidgetConfigureActivity;
@@ -73,7 +73,7 @@ public final class WidgetConfigureHandler implements wa.l_2 {
                     widgetConfigureActivity.refreshTimeText();
                 } else {
                     // 24 * 7 * 60 is 10080.
-                    DialogFactory.showDurationPicker(widgetConfigureActivity, -1, 24 * 7 * 60L, R.string.other);
+                    NumberPickerSetup.showDurationPicker(widgetConfigureActivity, -1, 24 * 7 * 60L, R.string.other);
                 }
 
                 return obj;

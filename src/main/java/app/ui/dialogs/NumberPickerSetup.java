@@ -1,6 +1,6 @@
 package app.ui.dialogs;
 
-import app.ui.ListFragment;
+import app.ui.BZListFragment;
 
 import android.os.Bundle;
 import android.view.View;
@@ -194,7 +194,7 @@ public final class NumberPickerSetup {
     /**
      * OK and Cancel buttons, tagged with requestID.
      */
-    public void showConfirmDialog(ListFragment listFragment, int requestID) {
+    public void showConfirmDialog(BZListFragment listFragment, int requestID) {
         String message = listFragment.o().getString(R.string.are_you_sure);
         ma.d_2.m(message, "getString(...)");
         String positiveText = listFragment.o().getString(R.string.ok);

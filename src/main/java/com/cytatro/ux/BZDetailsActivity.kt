@@ -27,7 +27,7 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
-import app.ui.dialogs.DialogFactory
+import app.ui.dialogs.NumberPickerSetup
 import app.ui.dialogs.ReminderViewModel
 import com.bumptech.glide.manager.a_2
 import com.cytatro.R
@@ -688,7 +688,7 @@ class BZDetailsActivity : GeneratedActivityBase(2) {
         reminderViewModel.dateLabels =
             (dateService as ReminderTimeHelper).dateLabelFormatter.labels(timeWrapper)
         bindings.numberPicker1.run {
-            DialogFactory.setupPicker(
+            NumberPickerSetup.setupPicker(
                 this, 0, 999, reminderViewModel.dateLabels,
                 false,
                 true
@@ -696,7 +696,7 @@ class BZDetailsActivity : GeneratedActivityBase(2) {
             setOnValueChangedListener(reminderViewModel.dateValueChangeListener)
         }
         bindings.numberPicker2.apply {
-            DialogFactory.setupPicker(
+            NumberPickerSetup.setupPicker(
                 this, if (AlarmUtils.is24HourFormat(
                         this@BZDetailsActivity,
                         getTimeZoneSettings()
@@ -714,16 +714,16 @@ class BZDetailsActivity : GeneratedActivityBase(2) {
             setOnValueChangedListener(reminderViewModel.hourValueChangeListener)
         }
         bindings.numberPicker3.apply {
-            DialogFactory.setupPicker(
-                this, 0, DialogFactory.maxMinuteIndex(clockHours),
-                DialogFactory.minuteLabels(clockHours),
+            NumberPickerSetup.setupPicker(
+                this, 0, NumberPickerSetup.maxValueForStep(clockHours),
+                NumberPickerSetup.minuteValues(clockHours),
                 true,
                 false
             )
             setOnValueChangedListener(reminderViewModel.minuteValueChangeListener)
         }
         bindings.numberPicker4.let {
-            DialogFactory.setupPicker(
+            NumberPickerSetup.setupPicker(
                 it, 0, 1, arrayOf(
                     getString(R.string.am),
                     getString(R.string.pm)

@@ -10,7 +10,7 @@ import app.ui.SystemCompat;
 import app.decor.ReminderAdapter;
 import app.decor.ReminderItemDecoration;
 
-import app.ui.dialogs.DialogFactory;
+import app.ui.dialogs.NumberPickerSetup;
 import app.ui.dialogs.ReminderViewModel;
 
 import app.ui.binding.SearchListBaseBinding;
@@ -158,7 +158,7 @@ public final class CompletedActivity extends GeneratedActivityBase {
    public final boolean onOptionsItemSelected(MenuItem item) {
       // Delete-all only opens a confirmation dialog; nothing is removed here.
       if(item.getItemId() == R.id.menu_completed_delete_all) {
-         DialogFactory.instance.showConfirmDialog(this, 2, R.string.are_you_sure);
+         NumberPickerSetup.instance.showActivityConfirmDialog(this, 2, R.string.are_you_sure);
          return true;
       }
       return super.onOptionsItemSelected(item);

@@ -32,7 +32,7 @@ import com.google.android.material.snackbar.Snackbar
 import compat.NotificationHelper
 import compat.PermissionRequester
 import app.ui.binding.MainActivityBinding
-import dialogs.DialogFactory
+import app.ui.dialogs.NumberPickerSetup
 import app.ui.dialogs.ReminderViewModel
 import app.settings2.Event
 import app.settings2.EventObserver
@@ -181,8 +181,8 @@ class MainActivity : GeneratedActivityBase(5) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 			val am = getSystemService(Context.ALARM_SERVICE) as AlarmManager
 			if (!am.canScheduleExactAlarms()) {
-				DialogFactory.showInfoDialog(this, requestId = REQUEST_EXACT_ALARM_PERMISSION,
-					message = R.string.error_exact_alarm_permission)
+				NumberPickerSetup.instance.showActivityInfoDialog(this, REQUEST_EXACT_ALARM_PERMISSION,
+					R.string.error_exact_alarm_permission)
 			}
 		}
 
@@ -192,8 +192,8 @@ class MainActivity : GeneratedActivityBase(5) {
 			if (!notificationHelper.areEnabled()) {
 				if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
 					// show dialog explaining why we need notification permission
-					DialogFactory.showInfoDialog(this, requestId = REQUEST_NOTIFICATION_PERMISSION,
-						message = R.string.ask_notifications_title)
+					NumberPickerSetup.instance.showActivityInfoDialog(this, REQUEST_NOTIFICATION_PERMISSION,
+						R.string.ask_notifications_title)
 				} else {
 					// request permission
 					PermissionRequester.requestPermissions(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 3)
@@ -322,7 +322,7 @@ class MainActivity : GeneratedActivityBase(5) {
 	}
 
 	private fun onErrorEvent(message: String) {
-		DialogFactory.createDialog(null, message, null, getString(R.string.ok), null)
+		NumberPickerSetup.createDialog(NumberPickerSetup.instance, null, message, null, getString(R.string.ok), null)
 			.show(supportFragmentManager, null)
 	}
 
@@ -361,7 +361,7 @@ class MainActivity : GeneratedActivityBase(5) {
 		if (requestCode == 1) {
 			if (resultCode == Activity.RESULT_OK) {
 				val message = resources.getString(R.string.prefs_contact_us_success)
-				DialogFactory.createDialog(null, message, null, resources.getString(R.string.ok), null)
+				NumberPickerSetup.createDialog(NumberPickerSetup.instance, null, message, null, resources.getString(R.string.ok), null)
 					.show(supportFragmentManager, null)
 			}
 		} else {

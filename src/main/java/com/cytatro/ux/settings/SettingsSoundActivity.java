@@ -24,7 +24,7 @@ import handlers.SoundPreferenceListener;
 import app.settings2.EventObserver;
 import app.settings2.SettingsPrefs;
 import app.ui.DefaultFactoryProvider;
-import app.ui.dialogs.DialogFactory;
+import app.ui.dialogs.NumberPickerSetup;
 import app.ui.dialogs.ReminderViewModel;
 
 import com.cytatro.R;
@@ -332,7 +332,7 @@ public final class SettingsSoundActivity extends BaseHiltActivity {
                 // The notice appears on every check while bypass is enabled, not only when the
                 // setting changed since the previous check.
                 if (dndChanged) {
-                    DialogFactory.instance.showMessageDialog(0, this, "Do Not Disturb mode configuration changed!");
+                    NumberPickerSetup.instance.showMessageDialog(0, this, "Do Not Disturb mode configuration changed!");
                 }
             }
         }
