@@ -27,7 +27,7 @@ class SettingsExtendedActivity : BaseHiltActivity(3) {
         return ExtendedPreferencesFragment()
     }
 
-    class ExtendedPreferencesFragment : HiltBaseFragment() {
+    class ExtendedPreferencesFragment : BaseExtendedPreferencesFragment() {
         lateinit var appThemePreference: Preference
         lateinit var fontSizePreference: Preference
         lateinit var languagePreference: Preference

@@ -1,0 +1,42 @@
+package app.ui;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.e0_2;
+
+import app.calendar.EventChannel;
+import app.receiver.DateChangeReceiver;
+import app.reminder.reschedule.UseCase;
+import app.settings2.SettingsPrefs;
+
+/**
+ * The main screen's navigation state, shared by the activity and its tabs: tab switches and the
+ * add button (as Events), the calendar's week offset, results for the screen, and the receivers
+ * the tabs register for reschedules and sync status.
+ */
+public final class MainNavigator extends ViewModel {
+    public final Context context;
+    public final SettingsPrefs prefs;
+    public final UseCase remindersRepository;
+
+    /** Events carrying the MainTab to switch to. */
+    public final e0_2 tabEvents = new e0_2();
+    /** An Event per press of the add button. */
+    public final e0_2 unitEvents = new e0_2();
+    /** An Event per result handed to the main screen. */
+    public final e0_2 resultEvents = new e0_2();
+    public final EventChannel eventSource = new EventChannel();
+
+    /** Weeks away from the current one that the calendar shows; negative is earlier. */
+    public int weekOffset;
+
+    public final DateChangeReceiver changesReceiver = new DateChangeReceiver();
+    public final DateChangeReceiver syncStatusReceiver = new DateChangeReceiver();
+
+    public MainNavigator(Context context, SettingsPrefs prefs, UseCase remindersRepository) {
+        this.context = context;
+        this.prefs = prefs;
+        this.remindersRepository = remindersRepository;
+    }
+}
