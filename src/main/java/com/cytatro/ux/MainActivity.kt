@@ -394,5 +394,12 @@ class MainActivity : GeneratedActivityBase(5) {
 		 */
 		const val REQUEST_EXACT_ALARM_PERMISSION = 1003
 		const val REQUEST_NOTIFICATION_PERMISSION = 1004
+
+		/**
+		 * Opens the main screen from the given activity.
+		 */
+		fun start(activity: Activity) {
+			activity.startActivity(Intent(activity, MainActivity::class.java))
+		}
 	}
 }
