@@ -1,0 +1,14 @@
+// Stand-in for kotlin.collections.EmptyList under its shrunk name la.q (y = INSTANCE).
+package la;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+public final class q {
+    /** EmptyList.INSTANCE */
+    public static final List<Object> y = CollectionsKt.emptyList();
+
+    private q() {
+    }
+}

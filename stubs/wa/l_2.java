@@ -1,0 +1,16 @@
+// Stand-in for kotlin.jvm.functions.Function1 under its shrunk name wa.l_2 (g = invoke).
+package wa;
+
+import kotlin.jvm.functions.Function1;
+
+public interface l_2 extends Function1<Object, Object> {
+
+    /** invoke(value) */
+    Object g(Object value);
+
+    @Override
+    default Object invoke(Object value) {
+        // Kotlin callers hand in kotlin.Unit where the shrunk code expects its own ka.i_2.
+        return g(value == kotlin.Unit.INSTANCE ? ka.i_2.a : value);
+    }
+}
