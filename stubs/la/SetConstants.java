@@ -6,7 +6,8 @@ import java.util.Set;
 import kotlin.collections.SetsKt;
 
 public final class SetConstants {
-    public static final Set<Object> EMPTY = SetsKt.emptySet();
+    @SuppressWarnings("rawtypes")
+    public static final Set EMPTY = SetsKt.emptySet();
 
     private SetConstants() {
     }

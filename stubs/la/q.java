@@ -7,7 +7,8 @@ import kotlin.collections.CollectionsKt;
 
 public final class q {
     /** EmptyList.INSTANCE */
-    public static final List<Object> y = CollectionsKt.emptyList();
+    @SuppressWarnings("rawtypes")
+    public static final List y = CollectionsKt.emptyList();
 
     private q() {
     }

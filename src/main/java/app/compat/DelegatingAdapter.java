@@ -85,7 +85,7 @@ import app.encode.Encoder;
 import app.executors.TaskExecutor;
 import app.install.ResultCallback;
 import app.keys.DigestHolder;
-import app.kotlin.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import app.pools.Pool;
 import app.webkit.BoundaryReflection;
 

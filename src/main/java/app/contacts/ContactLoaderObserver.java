@@ -11,7 +11,7 @@ import app.provider.LoaderProvider;
 import app.reminders.DateTimeFacade;
 import app.reminders.ReminderTimeHelper;
 import app.reminders.TimeWrapper;
-import app.runtime.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import app.strings.StringUtils;
 import app.ui.binding.BaseBinding;
 

@@ -17,7 +17,7 @@ import app.di.ApplicationComponent;
 import app.di.ApplicationComponentImpl;
 import app.settings2.SettingsPrefs;
 import inject.ComponentEntryPoints;
-import runtime.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 /**
  * Base for themed screens: styles the system bars, applies the saved orientation, and exposes

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.m1_2;
 
-import runtime.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 /**
  * Base for every row holder. Holds the adapter that created it so clicks can reach its

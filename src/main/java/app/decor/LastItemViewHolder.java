@@ -2,7 +2,7 @@ package app.decor;
 
 import android.view.View;
 
-import runtime.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 /**
  * Trailing row after the last reminder.

@@ -4,7 +4,7 @@ import com.cytatro.R;
 
 import enums.EnumEntriesUtil;
 
-import enumentries.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * typeId is the view type the adapter reports. Lookups take the first constant with a matching

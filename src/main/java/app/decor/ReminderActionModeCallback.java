@@ -9,11 +9,11 @@ import androidx.lifecycle.e0_2;
 
 import app.settings2.Event;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import menu.Menu2;
 
-import runtime.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 /**
  * Exposes action-mode callbacks as four event fields. Each callback wraps its argument in an Event

@@ -22,7 +22,7 @@ import app.reminders.TimeWrapper;
 import app.settings2.SettingsPrefs;
 import app.ui.ActionHandler;
 import alarms.AlarmUtils;
-import runtime.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import theme.ThemeUtils;
 
 import java.util.ArrayList;

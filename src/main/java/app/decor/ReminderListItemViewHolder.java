@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.m1_2;
 
 import app.ui.ActionHandler;
-import runtime.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 /**
  * Base holder for reminder list rows. getViewType must match the adapter's view type: 2 for a

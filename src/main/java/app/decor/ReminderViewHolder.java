@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.cytatro.R;
 
-import runtime.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 /**
  * Holder for a reminder row (type 2). It caches the row's seven child views.

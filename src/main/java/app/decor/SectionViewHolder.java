@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.cytatro.R;
 
-import runtime.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 /**
  * Day header row.

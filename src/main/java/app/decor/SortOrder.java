@@ -1,6 +1,6 @@
 package app.decor;
 
-import enumentries.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import enums.EnumEntriesUtil;
 

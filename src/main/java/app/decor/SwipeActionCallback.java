@@ -17,7 +17,7 @@ import app.settings2.Event;
 
 import com.cytatro.R;
 
-import runtime.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 /**
  * Swipe handling for reminder rows. A right swipe posts a done event and a left swipe posts a

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.m1_2;
 import com.cytatro.R;
 
 import app.settings2.Event;
-import runtime.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 /**
  * Paints a red strip and a delete icon behind a row while it is swiped, and posts an Event with

@@ -9,7 +9,7 @@ import java.util.Date;
 
 import app.settings2.SettingsPrefs;
 import datetime.DateUtils;
-import kotlinsupport.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 /**
  * Turns date strings into TimeWrapper values. parseDate reads one fixed format. parseTime tries

@@ -3,7 +3,7 @@ package app.reminders;
 import java.util.Comparator;
 
 import functions.DialogHost;
-import kotlinsupport.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 /**
  * Wraps a two-argument DialogHost function as a Comparator. Every mode makes the same call.

@@ -7,7 +7,7 @@ import java.util.TimeZone;
 
 import app.reminder.codec.ReminderSupport;
 import functions.DialogHost;
-import kotlinsupport.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 /**
  * Three-way comparison of two Reminders, chosen by mode. 0 compares fire time. 1 compares time of

@@ -3,7 +3,7 @@ package app.reminders;
 import java.util.List;
 
 import collections.ListExtensions;
-import kotlinsupport.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 /**
  * Sorts reminder lists in place with the modes of {@link ReminderComparator}.

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.lang.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import app.common.DateFormatUtils;
 
 /**

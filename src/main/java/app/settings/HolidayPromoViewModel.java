@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import collections.ListUtils;
+import la.ListUtils;
 import common.ConfigDefaults;
 import config.DiscountSource;
 import internal.Internals;

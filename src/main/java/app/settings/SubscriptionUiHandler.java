@@ -34,13 +34,13 @@ import java.util.regex.Matcher;
 import org.threeten.bp.format.DateTimeParseException;
 
 import app.core.Unit;
-import app.lang.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import app.functions.ValueCallback;
 import app.material.DialogBuilder;
 import app.analytics.AnalyticsProvider;
 import app.events.EventChannelFactory;
 import app.mapping.ReminderMapper;
-import app.collections.ListUtils;
+import la.ListUtils;
 import app.time.DatePeriod;
 import app.databinding.SubscriptionBinding;
 

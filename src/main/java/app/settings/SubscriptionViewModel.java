@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.api.AtlasHostApi;
-import app.lang.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 /**
  * Five independent streams. Each mutable field and its public twin hold the same MutableLiveData

@@ -1,6 +1,6 @@
 package app.settings2;
 
-import ma.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 public final class BooleanArrays {
     /**

@@ -2,7 +2,7 @@ package app.settings2;
 
 import androidx.lifecycle.Observer;
 
-import ma.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import wa.ValueCallback;
 
 public final class EventObserver implements Observer {

@@ -14,7 +14,7 @@ import java.util.Set;
 import la.CollectionUtils;
 import la.ListUtils;
 import la.SetConstants;
-import ma.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 /**
  * Wraps the "PREFS" SharedPreferences. Numeric settings are stored as strings and parsed on every

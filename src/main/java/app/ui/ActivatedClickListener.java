@@ -9,7 +9,7 @@ import com.cytatro.ux.ActivatedActivity;
 
 import app.settings2.Event;
 import app.text.ViewModelScopes;
-import checks.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 /**
  * The kind picks the action: 0 sends a message event and launches a coroutine, 1 sends a saved

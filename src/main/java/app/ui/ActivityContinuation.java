@@ -5,7 +5,7 @@ import com.cytatro.ux.MainActivity;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import continuations.SuspendContinuation;
-import core.UnitValue;
+import unit.UnitValue;
 import flows.ValueCollector;
 
 /**

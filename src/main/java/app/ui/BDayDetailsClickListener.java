@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cytatro.ux.BDayDetailsActivity;
 
-import core.UnitValue;
+import unit.UnitValue;
 import intrinsics.KotlinIntrinsics;
 import app.settings2.Event;
 

@@ -22,7 +22,7 @@ import app.settings2.EventObserver;
 import app.settings2.SettingsPrefs;
 import app.ui.binding.RecyclerRefreshBindingBase;
 import app.ui.dialogs.ReminderViewModel;
-import checks.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import com.cytatro.R;
 import com.cytatro.ux.base.BZListLayoutManager;
 import refs.ClassRefs;

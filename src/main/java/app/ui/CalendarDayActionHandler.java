@@ -21,7 +21,7 @@ import app.reminders.ReminderTimeHelper;
 import app.reminders.TimeFormatStyle;
 import app.reminders.TimeFormatter;
 import app.reminders.TimeWrapper;
-import app.runtime.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import app.settings2.Event;
 import app.text.ViewModelScopes;
 import app.time.TimeUtils;

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.reminders.TimeWrapper;
-import checks.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 /**
  * A value type holding a clicked calendar cell's time and adapter position. Two instances are

@@ -20,9 +20,9 @@ import com.cytatro.ux.CompletedActivity;
 
 import java.util.List;
 
-import checks.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import functions.ValueCallback;
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * One callback class for many CompletedActivity events. The kind is fixed at construction and

@@ -1,8 +1,8 @@
 package app.ui;
 
-import base.Unit;
+import kotlin.Unit;
 import callbacks.ValueCallback;
-import checks.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import com.cytatro.ux.BZDetailsActivity;
 
 /**

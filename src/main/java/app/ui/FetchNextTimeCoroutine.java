@@ -3,14 +3,14 @@ package app.ui;
 import com.cytatro.core.data.db.Reminder;
 
 import app.reminders.TimeWrapper;
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendMarkers;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import refs.LongRef;
 import results.Failures;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * The result goes out only through $ret; the coroutine returns Unit. The other fields are the

@@ -3,7 +3,7 @@ package app.ui;
 import app.reminder.data.FireTimeProvider;
 import app.reminders.TimeWrapper;
 import com.cytatro.core.data.db.Reminder;
-import helpers.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import runtime.LongHolder;
 
 /**

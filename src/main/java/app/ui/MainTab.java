@@ -1,8 +1,8 @@
 package app.ui;
 
 import com.cytatro.R;
-import enumerations.EnumEntries;
-import enumhelpers.EnumEntriesUtil;
+import kotlin.enums.EnumEntries;
+import enums.EnumEntriesUtil;
 
 /**
  * tabId does not follow declaration order: Birthdays is 2 and Calendar is 1. Match on getTabId(),

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.UnitValue;
-import app.checks.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import app.functions.ValueHandler;
 import app.permissions.PermissionRequester;
 import app.remote.HostInterceptor;

@@ -6,7 +6,7 @@ import app.settings2.Event;
 import app.widget.ContentOptionsViewModel;
 import com.bumptech.glide.manager.a_2;
 import com.cytatro.ux.CompletedActivity;
-import checks.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 /**
  * The target's type depends on the kind: CompletedActivity for kinds 0 to 3 and

@@ -18,7 +18,7 @@ import binding.FragmentMoreBindingImpl;
 import core.LazyValue;
 import app.ui.dialogs.DialogFactory;
 import intrinsics.KotlinIntrinsics;
-import jvminternal.KotlinReflection;
+import reflection.KotlinReflection;
 import lazies.EventChannelFactory;
 import producers.OwnerProducer;
 import app.reminder.repository.CalendarRepository;

@@ -1,10 +1,10 @@
 package app.ui;
 
 import app.reminders.TimeWrapper;
-import base.Unit;
+import kotlin.Unit;
 import callbacks.BiValueCallback;
 import com.cytatro.core.data.db.Reminder;
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import failures.Failures;
 import java.util.Calendar;
 import lambdas.SuspendTask;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.runtime.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import net.simonvt.numberpicker.NumberPicker;
 
 /**

@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentActivity;
 import app.settings2.SettingsPrefs;
 import app.ui.binding.RecyclerRefreshBindingBase;
 import app.ui.dialogs.DialogFactory;
-import base.Unit;
+import kotlin.Unit;
 import callbacks.ValueCallback;
-import checks.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import com.cytatro.R;
 import com.cytatro.core.data.db.Reminder;
 

@@ -31,7 +31,7 @@ import app.core.Unit;
 import app.functions.ValueCallback;
 import app.permissions.PermissionRequester;
 import app.reminders.TimeWrapper;
-import app.runtime.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import app.settings2.BooleanArrays;
 import app.settings2.Event;
 import app.sharing.ShareIntentUtils;

@@ -28,7 +28,7 @@ import app.ui.dialogs.SnoozeDialogFragment;
 import app.ui.dialogs.TimePickerDialogFragment2;
 import dates.DateUtils;
 import functions.ValueCallback;
-import helpers.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import lang.VoidResult;
 import messages.MessageBar;
 

@@ -6,7 +6,7 @@ import com.cytatro.core.data.db.Reminder;
 import com.cytatro.ux.ActivatedActivity;
 
 import app.settings2.Event;
-import checks.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 /**
  * A long press posts the reminder to mutableEvent on the main view model.

@@ -3,8 +3,8 @@ package app.ui;
 import androidx.lifecycle.ViewModel;
 
 import app.common.DateFormatUtils;
-import base.Unit;
-import checks.KotlinIntrinsics;
+import kotlin.Unit;
+import intrinsics.KotlinIntrinsics;
 import results.CallbackResult;
 import results.ResultCallback;
 

@@ -1,8 +1,8 @@
 package app.ui;
 
 import app.settings2.Event;
-import base.Unit;
-import checks.KotlinIntrinsics;
+import kotlin.Unit;
+import intrinsics.KotlinIntrinsics;
 import com.cytatro.sync.SyncWorker;
 import refresh.RefreshListener;
 

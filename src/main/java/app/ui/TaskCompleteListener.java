@@ -1,6 +1,6 @@
 package app.ui;
 
-import checks.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import discounts.DiscountSource;
 import tasks.GmsTask;
 import tasks.OnCompleteListener;

@@ -4,7 +4,7 @@ import com.cytatro.core.data.db.Reminder;
 
 import app.reminder.data.TimeCalculator;
 import app.reminders.TimeWrapper;
-import checks.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import refs.LongRef;
 
 public final class TimeCalculatorFactory implements TimeCalculator {

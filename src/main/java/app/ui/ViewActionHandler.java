@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.cytatro.ux.ActivatedActivity;
 import com.cytatro.ux.CalendarDayActivity;
 
-import checks.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import functions.ValueCallback;
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * The constructor fixes the kind: kind 1 with a CalendarFragment owner, kind 0 with an

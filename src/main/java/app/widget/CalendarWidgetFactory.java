@@ -21,7 +21,7 @@ import app.widget3.WidgetTheme;
 import app.ui.TextFormat;
 import dispatchers.DispatcherRegistry;
 import handlers.LooperDispatcher;
-import kotlinsupport.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import mainloop.MainDispatcherHolder;
 import schedulers.BackgroundScheduler;
 

@@ -2,8 +2,8 @@ package app.widget;
 
 import com.cytatro.ux.widget.BDayCountdownWorker;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the result and resume step of a suspended BDayCountdownWorker.doWork call.

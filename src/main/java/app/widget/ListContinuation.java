@@ -10,8 +10,8 @@ import app.reminders.DateTimeFacade;
 import app.settings2.SettingsPrefs;
 import app.widget2.WidgetUtils;
 import app.widget3.WidgetTheme;
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the locals of a suspended WidgetUtils.updateLineWidgets call between resumptions. That

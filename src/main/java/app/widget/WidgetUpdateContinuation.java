@@ -9,8 +9,8 @@ import app.reminder.data.FilterUseCase;
 import app.reminders.DateTimeFacade;
 import app.settings2.SettingsPrefs;
 import app.widget3.WidgetTheme;
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the locals of a suspended BDayCountdownUpdater.update call between resumptions. Each field

@@ -22,7 +22,7 @@ import scheduling.ReminderCanceller;
 
 import intrinsics.KotlinIntrinsics;
 
-import coroutine.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import receiverbase.BaseNotificationReceiver;
 import receiverbase.CompleteReminderCoroutine;

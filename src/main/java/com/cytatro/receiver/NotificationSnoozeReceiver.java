@@ -23,7 +23,7 @@ import scheduling.ReminderCanceller;
 
 import intrinsics.KotlinIntrinsics;
 
-import coroutine.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import receiverbase.BaseNotificationReceiver;
 import receiverbase.SnoozeReminderCoroutine;

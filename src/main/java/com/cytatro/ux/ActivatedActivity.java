@@ -23,7 +23,7 @@ import app.reminder.ReminderCanceller;
 import app.reminder.alarm.ReminderAlarmCanceller;
 import app.reminders.TimeFormatter;
 import app.settings2.EventObserver;
-import app.support.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import app.text.ViewModelScopes;
 import app.ui.ActivatedCallback;
 import app.ui.ActivatedLifecycleCollector;

@@ -5,7 +5,7 @@ import app.auth.DelayedEmitSuspend;
 import app.auth.SendReminderPreviewHandler;
 import app.auth.SendReminderPreviewViewModel;
 import app.decor.DialogFactory;
-import app.lang.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import app.settings.ActivityExtrasAccessor;
 import app.settings.ActivityViewModelAccessor;
 import app.settings2.EventObserver;

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsProvider;
 import app.auth.DelayedEmitOnceSuspend;
 import app.auth.SyncPreviewHandler;
 import app.auth.SyncStateViewModel;
-import app.lang.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import app.settings.ActivityExtrasAccessor;
 import app.settings.ActivityViewModelAccessor;
 import app.settings2.EventObserver;

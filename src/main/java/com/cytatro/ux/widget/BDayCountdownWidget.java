@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.async.AlarmUtils;
 import app.handler.AppScope;
-import app.lang.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import app.loader.AppScopeHolder;
 import app.reminder.data.FilterUseCase;
 import app.reminders.DateTimeFacade;

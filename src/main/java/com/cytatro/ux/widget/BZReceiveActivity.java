@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelLazy;
 
-import app.lang.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import app.settings.ActivityExtrasAccessor;
 import app.settings.ActivityViewModelAccessor;
 import app.settings2.EventObserver;

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import app.async.AlarmUtils;
 import app.decor.BDayCountdownUpdater;
-import app.lang.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import app.reminders.TimeWrapper;
 import app.settings2.SettingsPrefs;
 

@@ -3,7 +3,7 @@ package com.cytatro.ux.widget;
 import android.content.Intent;
 import android.widget.RemoteViewsService;
 
-import app.lang.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import app.reminder.data.FilterUseCase;
 import app.reminders.DateTimeFacade;
 import app.widget.CalendarWidgetFactory;

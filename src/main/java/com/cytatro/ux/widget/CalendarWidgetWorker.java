@@ -6,7 +6,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import app.decor.BDayCountdownUpdater;
-import app.lang.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 
 import app.work.a0_2;
 import app.work.b0_2;

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import app.async.AlarmUtils;
 import app.decor.BDayCountdownUpdater;
-import app.lang.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import app.settings2.SettingsPrefs;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.RemoteViewsService;
 
 import app.decor.DialogFactory;
-import app.lang.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import app.reminder.data.FilterUseCase;
 import app.reminders.DateTimeFacade;
 import app.widget.ReminderListWidgetFactory;

@@ -1,0 +1,7 @@
+// Stand-in for kotlin.coroutines.intrinsics.CoroutineSingletons under the name coroutines.SuspendMarkers.
+// The callers only read the marker into a local; nothing compares a real suspension with it.
+package coroutines;
+
+public enum SuspendMarkers {
+    COROUTINE_SUSPENDED
+}
