@@ -33,9 +33,9 @@ import java.util.regex.Matcher;
 
 import org.threeten.bp.format.DateTimeParseException;
 
-import app.core.Unit;
+import kotlin.Unit;
 import intrinsics.KotlinIntrinsics;
-import app.functions.ValueCallback;
+import functions.ValueCallback;
 import app.material.DialogBuilder;
 import app.analytics.AnalyticsProvider;
 import app.events.EventChannelFactory;

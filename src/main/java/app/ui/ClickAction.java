@@ -15,7 +15,7 @@ import com.cytatro.ux.settings.SettingsRepeatActivity;
 import com.cytatro.ux.widget.BZReceiveActivity;
 
 import app.decor.BDayCountdownUpdater;
-import app.functions.ValueCallback;
+import functions.ValueCallback;
 import app.ui.dialogs.ExtendedActionsDialogFragment;
 
 /**

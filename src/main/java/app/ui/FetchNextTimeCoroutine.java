@@ -5,7 +5,7 @@ import com.cytatro.core.data.db.Reminder;
 import app.reminders.TimeWrapper;
 import kotlin.coroutines.Continuation;
 import coroutines.SuspendMarkers;
-import kotlin.jvm.functions.Function2;
+import functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import refs.LongRef;

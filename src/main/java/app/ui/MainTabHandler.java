@@ -24,7 +24,7 @@ import com.cytatro.ux.sync.SendReminderPreviewActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.UnitValue;
+import unit.UnitValue;
 import intrinsics.KotlinIntrinsics;
 import app.functions.ValueHandler;
 import app.permissions.PermissionRequester;

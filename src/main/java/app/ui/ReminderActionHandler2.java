@@ -27,8 +27,8 @@ import java.util.TimeZone;
 
 import app.analytics.AnalyticsProvider;
 import app.context.FlowUtils;
-import app.core.Unit;
-import app.functions.ValueCallback;
+import kotlin.Unit;
+import functions.ValueCallback;
 import app.permissions.PermissionRequester;
 import app.reminders.TimeWrapper;
 import intrinsics.KotlinIntrinsics;

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Like ReminderTimeCoroutine, it stores its answer in the shared LongRef. The value comes from
  * purchaseManager.nextAlarm, not the router.
  */
-public final class ReminderAlarmCoroutine extends SuspendLambda implements Function2 {
+public final class ReminderAlarmCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Ref.LongRef result;
     public final Reminder reminder;
     public final TimeWrapper dateFire;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend block that stores its answer in the shared LongRef instead of returning it. The caller
  * reads result.element only after the block has run.
  */
-public final class ReminderTimeCoroutine extends SuspendLambda implements Function2 {
+public final class ReminderTimeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Ref.LongRef result;
     public final ReminderListViewModel owner;
     public final Reminder reminder;

@@ -7,11 +7,11 @@ import java.util.Calendar;
 import app.analytics.AnalyticsManager;
 import app.coroutines.CoroutineBlock;
 import app.functions.PairCallback;
-import app.refs.LongHolder;
+import refs.LongHolder;
 import app.reminders.TimeWrapper;
-import app.results.Failures;
+import results.Failures;
 import app.scope.WorkScope;
-import app.suspend.SuspendMarkers;
+import suspension.SuspendMarkers;
 
 /**
  * The computed delay is written to resultHolder; the block's return value carries only the unit.

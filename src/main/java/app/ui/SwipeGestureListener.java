@@ -3,7 +3,7 @@ package app.ui;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import app.lang.Unit;
+import kotlin.Unit;
 import app.settings2.Event;
 
 /**

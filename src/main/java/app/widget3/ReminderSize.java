@@ -2,9 +2,9 @@ package app.widget3;
 
 import com.cytatro.R;
 
-import app.util.EnumEntriesUtil;
+import enums.EnumEntriesUtil;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each size maps to four row layouts: plain and activated, each in a 12-hour and a 24-hour form.

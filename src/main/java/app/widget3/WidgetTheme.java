@@ -2,9 +2,9 @@ package app.widget3;
 
 import com.cytatro.R;
 
-import app.util.EnumEntriesUtil;
+import enums.EnumEntriesUtil;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each theme supplies ten resource ids in the constructor's parameter order. All are int, so a
