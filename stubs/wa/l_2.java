@@ -1,9 +1,8 @@
-// Stand-in for kotlin.jvm.functions.Function1 under its shrunk name wa.l_2 (g = invoke).
+// Stand-in for kotlin.jvm.functions.Function1 under its shrunk name wa.l_2 (g = invoke). It is a
+// functions.ValueCallback (Function1), the name other decompiled callers give the same interface.
 package wa;
 
-import kotlin.jvm.functions.Function1;
-
-public interface l_2 extends Function1<Object, Object> {
+public interface l_2 extends functions.ValueCallback {
 
     /** invoke(value) */
     Object g(Object value);

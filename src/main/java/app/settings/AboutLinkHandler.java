@@ -7,7 +7,7 @@ import com.cytatro.ux.settings.SettingsAboutActivity;
 
 import app.ads.AdsViewModel;
 import lang.NoResult;
-import util.ValueCallback;
+import functions.ValueCallback;
 
 /**
  * One callback serves five About-screen actions, chosen by the code given at construction. The

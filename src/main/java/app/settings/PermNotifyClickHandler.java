@@ -7,7 +7,7 @@ import com.cytatro.ux.settings.SettingsPermNotifyActivity;
 import app.ui.dialogs.FilterDialogFragment;
 import lang.NoResult;
 import scheduling.PermanentNotifications;
-import util.ValueCallback;
+import functions.ValueCallback;
 
 /**
  * Click callback for the permanent-notification screen. Code 0 refreshes the notification, and any

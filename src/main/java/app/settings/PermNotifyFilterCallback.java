@@ -17,7 +17,7 @@ import app.ui.dialogs.PeriodicCustomDialog;
 import format.ShareIntentUtils;
 import lang.NoResult;
 import scheduling.PermanentNotifications;
-import util.ValueCallback;
+import functions.ValueCallback;
 
 /**
  * Handles time-filter results. Action 0 gets a list index (Integer); any other action gets a

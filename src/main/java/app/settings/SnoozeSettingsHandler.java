@@ -8,7 +8,7 @@ import com.cytatro.ux.settings.SettingsSnoozeActivity;
 
 import app.pridator.PridaTorAdapter;
 import lang.NoResult;
-import util.ValueCallback;
+import functions.ValueCallback;
 
 /**
  * Snooze settings callbacks. Action 0 maps a list row to a picker code, action 1 stores a snooze

@@ -3,7 +3,7 @@ package app.settings2;
 import androidx.lifecycle.Observer;
 
 import intrinsics.KotlinIntrinsics;
-import wa.ValueCallback;
+import functions.ValueCallback;
 
 public final class EventObserver implements Observer {
     public final ValueCallback handler;

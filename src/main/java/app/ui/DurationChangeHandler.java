@@ -1,7 +1,7 @@
 package app.ui;
 
 import kotlin.Unit;
-import callbacks.ValueCallback;
+import functions.ValueCallback;
 import intrinsics.KotlinIntrinsics;
 import com.cytatro.ux.BZDetailsActivity;
 

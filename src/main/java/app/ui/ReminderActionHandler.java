@@ -10,7 +10,7 @@ import app.settings2.SettingsPrefs;
 import app.ui.binding.RecyclerRefreshBindingBase;
 import app.ui.dialogs.DialogFactory;
 import kotlin.Unit;
-import callbacks.ValueCallback;
+import functions.ValueCallback;
 import intrinsics.KotlinIntrinsics;
 import com.cytatro.R;
 import com.cytatro.core.data.db.Reminder;

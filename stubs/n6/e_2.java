@@ -1,0 +1,38 @@
+// Stand-in for a shrunk class (n6.e_2) that merges Kotlin helpers: m = kotlin.LazyKt.lazy(initializer),
+// w = a null check that throws NullPointerException(message). Both hand on to the real ones.
+package n6;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+
+public final class e_2 {
+    private e_2() {
+    }
+
+    /** lazy(initializer) */
+    public static ka.c_2 m(Function0<?> initializer) {
+        Lazy<?> lazy = LazyKt.lazy(initializer);
+        return new ka.c_2() {
+            @Override
+            public Object getValue() {
+                return lazy.getValue();
+            }
+
+            @Override
+            public boolean isInitialized() {
+                return lazy.isInitialized();
+            }
+
+            @Override
+            public String toString() {
+                return lazy.toString();
+            }
+        };
+    }
+
+    /** checkNotNull(value, message) */
+    public static Object w(Object value, String message) {
+        return java.util.Objects.requireNonNull(value, message);
+    }
+}
