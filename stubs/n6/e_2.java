@@ -1,10 +1,13 @@
 // Stand-in for a shrunk class (n6.e_2) that merges Kotlin helpers: m = kotlin.LazyKt.lazy(initializer),
-// w = a null check that throws NullPointerException(message). Both hand on to the real ones.
+// a = kotlinx.coroutines.channels.Channel(capacity, onBufferOverflow), w = a null check that throws
+// NullPointerException(message). All hand on to the real ones.
 package n6;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.ChannelKt;
 
 public final class e_2 {
     private e_2() {
@@ -29,6 +32,14 @@ public final class e_2 {
                 return lazy.toString();
             }
         };
+    }
+
+    /** Channel(capacity, onBufferOverflow): mask bit 2 drops onBufferOverflow (SUSPEND), bit 4 the undelivered-element handler. */
+    public static ib.e_2 a(int capacity, BufferOverflow onBufferOverflow, int mask) {
+        if ((mask & 2) != 0) {
+            onBufferOverflow = BufferOverflow.SUSPEND;
+        }
+        return new ib.e_2(ChannelKt.Channel(capacity, onBufferOverflow, null));
     }
 
     /** checkNotNull(value, message) */
