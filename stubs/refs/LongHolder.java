@@ -1,7 +1,8 @@
 // Stand-in for kotlin.jvm.internal.Ref.LongRef under the name refs.LongHolder (value = element).
+// refs.LongRef, the other name the decompiled callers give it, is a LongHolder.
 package refs;
 
-public final class LongHolder implements java.io.Serializable {
+public class LongHolder implements java.io.Serializable {
     public long value;
 
     @Override

@@ -1,11 +1,6 @@
-// Stand-in for kotlin.jvm.internal.Ref.LongRef under the name refs.LongRef (value = element).
+// Stand-in for kotlin.jvm.internal.Ref.LongRef under the name refs.LongRef (value = element). It is
+// a refs.LongHolder, the other name the decompiled callers give it.
 package refs;
 
-public final class LongRef implements java.io.Serializable {
-    public long value;
-
-    @Override
-    public String toString() {
-        return String.valueOf(value);
-    }
+public final class LongRef extends LongHolder {
 }

@@ -4,7 +4,7 @@ import app.reminder.data.FireTimeProvider;
 import app.reminders.TimeWrapper;
 import com.cytatro.core.data.db.Reminder;
 import intrinsics.KotlinIntrinsics;
-import runtime.LongHolder;
+import refs.LongHolder;
 
 /**
  * Works out a fire time using one of three coroutines, chosen by kind.
@@ -37,8 +37,8 @@ public final class FireTimeCalculator implements FireTimeProvider {
             }
             case 0: 
         }
-        LongHolder result = new LongHolder();
+        xa.o_2 result = new xa.o_2();
         KotlinIntrinsics.runBlocking(new ReminderDateCoroutine(result, reminder, timeWrapper, this.owner, null));
-        return result.value;
+        return result.y;
     }
 }

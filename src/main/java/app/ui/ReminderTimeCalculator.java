@@ -37,9 +37,9 @@ public final class ReminderTimeCalculator implements TimeCalculator {
                 return longRef2.value;
             }
             case 0: {
-                final LongRef longRef3 = new LongRef();
+                final kotlin.jvm.internal.Ref.LongRef longRef3 = new kotlin.jvm.internal.Ref.LongRef();
                 KotlinIntrinsics.runBlocking(new ReminderTimeCoroutine(longRef3, this.owner, reminder, timeWrapper, null));
-                return longRef3.value;
+                return longRef3.element;
             }
         }
     }

@@ -4,7 +4,7 @@ import app.reminders.TimeWrapper;
 import com.cytatro.core.data.db.Reminder;
 import continuation.ResumeCallback;
 import functions.TwoArgFunction;
-import lambdas.LongHolder;
+import refs.LongHolder;
 import results.ResultChecks;
 import snooze.SnoozeCalculator;
 import suspendfn.SuspendBlock;

@@ -21,14 +21,14 @@ public final class TimeCalculatorFactory implements TimeCalculator {
     public final long computeTime(final Reminder reminder, final TimeWrapper timeWrapper) {
         switch (this.kind) {
             default: {
-                final LongRef longRef = new LongRef();
+                final xa.o_2 longRef = new xa.o_2();
                 KotlinIntrinsics.runBlocking(new ReminderFireTimeCoroutine(longRef, reminder, timeWrapper, this.viewModel, null));
-                return longRef.value;
+                return longRef.y;
             }
             case 1: {
-                final LongRef longRef2 = new LongRef();
+                final kotlin.jvm.internal.Ref.LongRef longRef2 = new kotlin.jvm.internal.Ref.LongRef();
                 KotlinIntrinsics.runBlocking(new ReminderAlarmCoroutine(longRef2, reminder, timeWrapper, this.viewModel, null));
-                return longRef2.value;
+                return longRef2.element;
             }
             case 0: {
                 final LongRef longRef3 = new LongRef();
