@@ -13,10 +13,10 @@ public final class DefaultFactoryProvider extends ArityLambda implements NoArgFu
     public final androidx.fragment.app.u_2 fragment;
 
     public DefaultFactoryProvider(final androidx.fragment.app.u_2 fragment, final int n) {
-        this.index = n;
-        this.fragment = fragment;
         // An arity of 0 matches NoArgFunction, since invoke takes no arguments.
         super(0);
+        this.index = n;
+        this.fragment = fragment;
     }
 
     @Override

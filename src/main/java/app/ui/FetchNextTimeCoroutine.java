@@ -23,11 +23,11 @@ public final class FetchNextTimeCoroutine extends SuspendLambda implements Funct
     public final LongRef $ret;
 
     public FetchNextTimeCoroutine(final LongRef $ret, final Reminder $it, final TimeWrapper $timeW, final ReminderViewModel $viewModel, final Continuation continuation) {
+        super(2, continuation);
         this.$ret = $ret;
         this.$it = $it;
         this.$timeW = $timeW;
         this.$viewModel = $viewModel;
-        super(2, continuation);
     }
 
     @Override

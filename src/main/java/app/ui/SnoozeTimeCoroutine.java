@@ -24,12 +24,12 @@ public final class SnoozeTimeCoroutine extends SuspendBlock implements TwoArgFun
     public final TimeWrapper fireTime;
     
     public SnoozeTimeCoroutine(final LongHolder snoozeTimeRef, final ReminderListViewModel3 duration, final Reminder reminder, final TimeWrapper fireTime, final ResumeCallback continuation) {
+        // An arity of 2 matches TwoArgFunction.
+        super(2, continuation);
         this.snoozeTimeRef = snoozeTimeRef;
         this.duration = duration;
         this.reminder = reminder;
         this.fireTime = fireTime;
-        // An arity of 2 matches TwoArgFunction.
-        super(2, continuation);
     }
 
     @Override
