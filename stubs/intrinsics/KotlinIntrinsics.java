@@ -27,31 +27,79 @@ public final class KotlinIntrinsics {
     }
 
     public static void checkNotNull(Object object) {
-        Intrinsics.checkNotNull(object);
+        try {
+            Intrinsics.checkNotNull(object);
+        } catch (RuntimeException e) {
+            throw sanitize(e);
+        }
     }
 
     public static void checkNotNullExpression(Object value, String expression) {
-        Intrinsics.checkNotNullExpressionValue(value, expression);
+        checkNotNullExpressionValue(value, expression);
     }
 
     public static void checkNotNullExpressionValue(Object value, String expression) {
-        Intrinsics.checkNotNullExpressionValue(value, expression);
+        try {
+            Intrinsics.checkNotNullExpressionValue(value, expression);
+        } catch (RuntimeException e) {
+            throw sanitize(e);
+        }
     }
 
+    /**
+     * As Intrinsics.checkNotNullParameter: the message names the caller's method, and the stack
+     * trace starts at the caller.
+     */
     public static void checkNotNullParameter(Object value, String paramName) {
-        Intrinsics.checkNotNullParameter(value, paramName);
+        if (value == null) {
+            StackTraceElement caller = caller();
+            String method = caller == null ? "<unknown>" : caller.getClassName() + "." + caller.getMethodName();
+            throw sanitize(new NullPointerException(
+                    "Parameter specified as non-null is null: method " + method + ", parameter " + paramName));
+        }
     }
 
     public static void throwUninitialized(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+        throwUninitializedPropertyAccessException(propertyName);
     }
 
     public static void throwUninitializedProperty(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+        throwUninitializedPropertyAccessException(propertyName);
     }
 
     public static void throwUninitializedPropertyAccessException(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+        try {
+            Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+        } catch (RuntimeException e) {
+            throw sanitize(e);
+        }
+    }
+
+    /** Classes whose frames stand between the caller and Kotlin's Intrinsics. */
+    private static boolean isOwnFrame(StackTraceElement element) {
+        String name = element.getClassName();
+        return name.equals(KotlinIntrinsics.class.getName()) || name.equals("ma.d_2")
+                || name.equals(Intrinsics.class.getName());
+    }
+
+    private static StackTraceElement caller() {
+        for (StackTraceElement element : new Throwable().getStackTrace()) {
+            if (!isOwnFrame(element)) {
+                return element;
+            }
+        }
+        return null;
+    }
+
+    /** Drops the frames of these helpers from the top of the trace, as Intrinsics does for its own. */
+    private static <T extends Throwable> T sanitize(T throwable) {
+        StackTraceElement[] trace = throwable.getStackTrace();
+        int first = 0;
+        while (first < trace.length && isOwnFrame(trace[first])) {
+            first++;
+        }
+        throwable.setStackTrace(java.util.Arrays.copyOfRange(trace, first, trace.length));
+        return throwable;
     }
 
     /** Kotlin's Int multiplication as the callers' overflow checks expect it: throws on overflow. */
