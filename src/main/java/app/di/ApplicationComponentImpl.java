@@ -14,7 +14,7 @@ import app.alarm.AlarmCanceller;
 
 import app.common.SettingsPrefsHolder;
 
-import app.events.EventChannelFactory;
+import events.EventChannelFactory;
 
 import app.reminder.data.LocalStore;
 import app.reminder.data.ReminderFilterUseCase;

@@ -38,7 +38,7 @@ import intrinsics.KotlinIntrinsics;
 import functions.ValueCallback;
 import app.material.DialogBuilder;
 import app.analytics.AnalyticsProvider;
-import app.events.EventChannelFactory;
+import events.EventChannelFactory;
 import app.mapping.ReminderMapper;
 import la.ListUtils;
 import app.time.DatePeriod;

@@ -19,7 +19,7 @@ import core.LazyValue;
 import app.ui.dialogs.DialogFactory;
 import intrinsics.KotlinIntrinsics;
 import reflection.KotlinReflection;
-import lazies.EventChannelFactory;
+import events.EventChannelFactory;
 import producers.OwnerProducer;
 import app.reminder.repository.CalendarRepository;
 import app.reminder.repository.ReminderScheduler;
