@@ -1,10 +1,11 @@
-// Stands in for kotlinx.coroutines.internal.ContextScope: a CoroutineScope over a given context.
+// Stand-in for kotlinx.coroutines.internal.ContextScope (what CoroutineScope(context) builds) under
+// the name scope.ScopeImpl: a CoroutineScope over the given context.
 package scope;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ScopeImpl implements CoroutineScope {
+public class ScopeImpl implements CoroutineScope {
     public final CoroutineContext coroutineContext;
 
     public ScopeImpl(CoroutineContext coroutineContext) {
@@ -14,5 +15,10 @@ public final class ScopeImpl implements CoroutineScope {
     @Override
     public CoroutineContext getCoroutineContext() {
         return coroutineContext;
+    }
+
+    @Override
+    public String toString() {
+        return "CoroutineScope(coroutineContext=" + coroutineContext + ')';
     }
 }

@@ -1,5 +1,7 @@
-// Stand-in for an internal of the vendored ad SDK com.valvonex.sdk that the first commit lacks (shrunk name kept):
-// the MRAID event listeners, by request id.
+// Stand-in for two classes that both stand under the shrunk name xa.f_2:
+// kotlin.jvm.internal.FunctionAdapter, the marker that a SAM adapter (e.g. an Observer around a
+// Kotlin function) carries for equals(); and an internal of the vendored ad SDK com.valvonex.sdk
+// that the first commit lacks: the MRAID event listeners, by request id (the static members).
 package xa;
 
 import android.graphics.Rect;
@@ -8,22 +10,19 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class f_2 {
-    private static final Map<String, ArrayList<e>> listeners = new HashMap<>();
-
-    private f_2() {
-    }
+public interface f_2 {
+    Map<String, ArrayList<e>> LISTENERS = new HashMap<>();
 
     /** Adds a listener for the request. */
-    public static void a(String requestId, e listener) {
+    static void a(String requestId, e listener) {
         if (requestId == null || listener == null) {
             return;
         }
-        synchronized (listeners) {
-            ArrayList<e> list = listeners.get(requestId);
+        synchronized (LISTENERS) {
+            ArrayList<e> list = LISTENERS.get(requestId);
             if (list == null) {
                 list = new ArrayList<>();
-                listeners.put(requestId, list);
+                LISTENERS.put(requestId, list);
             }
             if (!list.contains(listener)) {
                 list.add(listener);
@@ -32,35 +31,35 @@ public final class f_2 {
     }
 
     /** A copy of the request's listeners. */
-    public static ArrayList<e> b(String requestId) {
-        synchronized (listeners) {
-            ArrayList<e> list = listeners.get(requestId);
+    static ArrayList<e> b(String requestId) {
+        synchronized (LISTENERS) {
+            ArrayList<e> list = LISTENERS.get(requestId);
             return list == null ? new ArrayList<e>() : new ArrayList<>(list);
         }
     }
 
     /** Forgets all listeners of the request. */
-    public static void c(String requestId) {
-        synchronized (listeners) {
-            listeners.remove(requestId);
+    static void c(String requestId) {
+        synchronized (LISTENERS) {
+            LISTENERS.remove(requestId);
         }
     }
 
     /** Tells the request's listeners the ad's visible area changed. */
-    public static void d(String requestId, Rect visibleRect) {
+    static void d(String requestId, Rect visibleRect) {
         for (e listener : b(requestId)) {
             listener.onExposureChange(visibleRect);
         }
     }
 
     /** Removes one listener of the request. */
-    public static void e(String requestId, e listener) {
-        synchronized (listeners) {
-            ArrayList<e> list = listeners.get(requestId);
+    static void e(String requestId, e listener) {
+        synchronized (LISTENERS) {
+            ArrayList<e> list = LISTENERS.get(requestId);
             if (list != null) {
                 list.remove(listener);
                 if (list.isEmpty()) {
-                    listeners.remove(requestId);
+                    LISTENERS.remove(requestId);
                 }
             }
         }

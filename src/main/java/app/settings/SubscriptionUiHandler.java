@@ -33,14 +33,14 @@ import java.util.regex.Matcher;
 
 import org.threeten.bp.format.DateTimeParseException;
 
-import app.core.Unit;
-import app.lang.KotlinIntrinsics;
-import app.functions.ValueCallback;
+import kotlin.Unit;
+import intrinsics.KotlinIntrinsics;
+import functions.ValueCallback;
 import app.material.DialogBuilder;
 import app.analytics.AnalyticsProvider;
-import app.events.EventChannelFactory;
+import events.EventChannelFactory;
 import app.mapping.ReminderMapper;
-import app.collections.ListUtils;
+import la.ListUtils;
 import app.time.DatePeriod;
 import app.databinding.SubscriptionBinding;
 

@@ -2,8 +2,8 @@ package app.settings2;
 
 import androidx.lifecycle.Observer;
 
-import ma.KotlinIntrinsics;
-import wa.ValueCallback;
+import intrinsics.KotlinIntrinsics;
+import functions.ValueCallback;
 
 public final class EventObserver implements Observer {
     public final ValueCallback handler;

@@ -1,8 +1,8 @@
 package app.ui;
 
-import base.Unit;
-import callbacks.ValueCallback;
-import checks.KotlinIntrinsics;
+import kotlin.Unit;
+import functions.ValueCallback;
+import intrinsics.KotlinIntrinsics;
 import com.cytatro.ux.BZDetailsActivity;
 
 /**

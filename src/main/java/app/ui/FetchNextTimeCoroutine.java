@@ -3,14 +3,14 @@ package app.ui;
 import com.cytatro.core.data.db.Reminder;
 
 import app.reminders.TimeWrapper;
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendMarkers;
 import functions.Function2;
-import lambdas.SuspendLambda;
-import lang.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import refs.LongRef;
 import results.Failures;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * The result goes out only through $ret; the coroutine returns Unit. The other fields are the
@@ -23,11 +23,11 @@ public final class FetchNextTimeCoroutine extends SuspendLambda implements Funct
     public final LongRef $ret;
 
     public FetchNextTimeCoroutine(final LongRef $ret, final Reminder $it, final TimeWrapper $timeW, final ReminderViewModel $viewModel, final Continuation continuation) {
+        super(2, continuation);
         this.$ret = $ret;
         this.$it = $it;
         this.$timeW = $timeW;
         this.$viewModel = $viewModel;
-        super(2, continuation);
     }
 
     @Override

@@ -24,8 +24,8 @@ import com.cytatro.ux.sync.SendReminderPreviewActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.UnitValue;
-import app.checks.KotlinIntrinsics;
+import unit.UnitValue;
+import intrinsics.KotlinIntrinsics;
 import app.functions.ValueHandler;
 import app.permissions.PermissionRequester;
 import app.remote.HostInterceptor;

@@ -27,11 +27,11 @@ import java.util.TimeZone;
 
 import app.analytics.AnalyticsProvider;
 import app.context.FlowUtils;
-import app.core.Unit;
-import app.functions.ValueCallback;
+import kotlin.Unit;
+import functions.ValueCallback;
 import app.permissions.PermissionRequester;
 import app.reminders.TimeWrapper;
-import app.runtime.KotlinIntrinsics;
+import intrinsics.KotlinIntrinsics;
 import app.settings2.BooleanArrays;
 import app.settings2.Event;
 import app.sharing.ShareIntentUtils;

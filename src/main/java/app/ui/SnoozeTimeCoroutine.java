@@ -4,7 +4,7 @@ import app.reminders.TimeWrapper;
 import com.cytatro.core.data.db.Reminder;
 import continuation.ResumeCallback;
 import functions.TwoArgFunction;
-import lambdas.LongHolder;
+import refs.LongHolder;
 import results.ResultChecks;
 import snooze.SnoozeCalculator;
 import suspendfn.SuspendBlock;
@@ -24,12 +24,12 @@ public final class SnoozeTimeCoroutine extends SuspendBlock implements TwoArgFun
     public final TimeWrapper fireTime;
     
     public SnoozeTimeCoroutine(final LongHolder snoozeTimeRef, final ReminderListViewModel3 duration, final Reminder reminder, final TimeWrapper fireTime, final ResumeCallback continuation) {
+        // An arity of 2 matches TwoArgFunction.
+        super(2, continuation);
         this.snoozeTimeRef = snoozeTimeRef;
         this.duration = duration;
         this.reminder = reminder;
         this.fireTime = fireTime;
-        // An arity of 2 matches TwoArgFunction.
-        super(2, continuation);
     }
 
     @Override

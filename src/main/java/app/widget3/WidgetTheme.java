@@ -2,7 +2,7 @@ package app.widget3;
 
 import com.cytatro.R;
 
-import app.util.EnumEntriesUtil;
+import enums.EnumEntriesUtil;
 
 import kotlin.enums.EnumEntries;
 
