@@ -147,7 +147,7 @@ public final class ContactUsCallback implements wa.l_2 {
                             String valueOf3 = String.valueOf(editFormBindingBase12.thirdEditText.getText());
                             // The device details go between the second and third field texts. Keep
                             // this order in step with the parameters of RemoteRequestJob.
-                            ma.d_2.x(e3.r0_2.k(viewModel), gb.g0_2.b, null, new RemoteRequestJob(viewModel, valueOf, valueOf2, sb2, valueOf3, null), 2);
+                            ma.d_2.x(e3.r0_2.k(viewModel), gb.g0_2.b, null, new RemoteRequestJob(viewModel, valueOf, valueOf2, sb2, valueOf3), 2);
                         }
                         return unit;
                     }

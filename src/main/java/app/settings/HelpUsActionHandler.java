@@ -225,7 +225,7 @@ public final class HelpUsActionHandler implements wa.l_2 {
 				ma.d_2.n(obj2, "lang");
 				// All form values are read into strings on this thread before BackupRequestJob is
 				// built, so later edits do not change what the job receives.
-				ma.d_2.x(ViewModelScopes.scopeOf(vm1), gb.g0_2.b, null, new BackupRequestJob(vm1, valueOf, valueOf2, sb2, obj2, null), 2);
+				ma.d_2.x(ViewModelScopes.scopeOf(vm1), gb.g0_2.b, null, new BackupRequestJob(vm1, valueOf, valueOf2, sb2, obj2), 2);
 				break;
 		}
 		return unit;

@@ -51,7 +51,7 @@ public final class SettingsViewModel extends androidx.lifecycle.a1_2 {
      * ReminderSyncJob.
      */
     public final void refreshSummaries() {
-        ma.d_2.x(e3.r0_2.k(this), null, null, new ReminderSyncJob(this, null), 3);
+        ma.d_2.x(e3.r0_2.k(this), null, null, new ReminderSyncJob(this), 3);
     }
 
 }

@@ -1,0 +1,28 @@
+package app.auth;
+
+import com.cytatro.ux.sync.SendReminderPreviewActivity;
+
+/**
+ * caseId 0 plays the preview animation (e() on lottieView). Any other value closes the preview.
+ */
+public final class SendReminderPreviewHandler implements wa.l_2 {
+    public final int caseId;
+    public final SendReminderPreviewActivity activity;
+
+    public SendReminderPreviewHandler(SendReminderPreviewActivity activity, int caseId) {
+        this.caseId = caseId;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object g(Object object) {
+        switch (caseId) {
+            case 0:
+                activity.binding.lottieView.e();
+                return ka.i_2.a;
+            default:
+                activity.finish();
+                return ka.i_2.a;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.settings;
+
+/**
+ * Marker interface with no members: the generated component is cast to it to inject its activity.
+ */
+public interface SettingsExtendedInjector {
+}

@@ -1,0 +1,7 @@
+package app.widget;
+
+/**
+ * Marker interface with no members: the application component injects the line widget through it.
+ */
+public interface WidgetBindings extends LineWidgetInjector {
+}

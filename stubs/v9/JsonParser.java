@@ -1,0 +1,25 @@
+// Stand-in for Gson (com.google.gson.Gson, final in the library) under a shrunk name: reads and
+// writes JSON through the real Gson it wraps.
+package v9;
+
+import com.google.gson.Gson;
+
+public class JsonParser {
+    public final Gson gson;
+
+    public JsonParser(Gson gson) {
+        this.gson = gson;
+    }
+
+    public Object fromJson(Class type, String json) {
+        return gson.fromJson(json, type);
+    }
+
+    public Object parse(Class type, String json) {
+        return gson.fromJson(json, type);
+    }
+
+    public String toJson(Object value) {
+        return gson.toJson(value);
+    }
+}

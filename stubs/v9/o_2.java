@@ -1,0 +1,34 @@
+// Stand-in for Gson's GsonBuilder (final in the library) under a shrunk name: g is the date
+// pattern, k turns on serializing nulls, b registers a type adapter, a builds the Gson (n_2).
+package v9;
+
+import com.google.gson.GsonBuilder;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+public class o_2 {
+    public String g;
+    public boolean k;
+    private final List<Object[]> adapters = new ArrayList<>();
+
+    public o_2 b(Object typeAdapter, Type type) {
+        adapters.add(new Object[] {type, typeAdapter});
+        return this;
+    }
+
+    public n_2 a() {
+        GsonBuilder builder = new GsonBuilder();
+        if (g != null) {
+            builder.setDateFormat(g);
+        }
+        if (k) {
+            builder.serializeNulls();
+        }
+        for (Object[] adapter : adapters) {
+            builder.registerTypeAdapter((Type) adapter[0], adapter[1]);
+        }
+        return new n_2(builder.create());
+    }
+}
