@@ -100,7 +100,7 @@ public final class RateBannerClickListener implements View.OnClickListener {
                         if (Log.isLoggable("PlayCore", 6)) {
                             Log.e("PlayCore", e3.a_2.b(logger.a, "Play Store app is either not installed or not the official version", new Object[0]));
                         }
-                        task = k_2.g(new ReviewException());
+                        task = k_2.g(new ReviewException(com.google.android.play.core.review.model.ReviewErrorCode.PLAY_STORE_NOT_FOUND));
                     } else {
                         i_2 source = new i_2();
                         j_2 connection = reviewService.a;
