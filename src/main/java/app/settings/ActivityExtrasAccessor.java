@@ -29,7 +29,7 @@ public final class ActivityExtrasAccessor extends xa.i_2 implements wa.a_2 {
 		}
 	}
 	
-	public final z0.b_2 getCreationExtras() {
+	public final androidx.lifecycle.viewmodel.CreationExtras getCreationExtras() {
 		switch (this.index) {
 			case 0: return (this.activity.f());
 			case 1: return (this.activity.f());
