@@ -1,8 +1,8 @@
 package app.media.loader;
 
 /**
- * Supplies a ModelLoader for the given Options.
+ * Supplies a ModelLoader, built with the given loader registry.
  */
 public interface ModelLoaderFactory {
-    ModelLoader build(Options options);
+    ModelLoader build(LoaderRegistry registry);
 }
