@@ -5,7 +5,7 @@ package h3;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Options;
 
-public final class DurationOkListener {
+public class DurationOkListener {
     public final Options options;
 
     public DurationOkListener(Options options) {
