@@ -1,17 +1,21 @@
 // Stand-in for androidx.preference.PreferenceFragmentCompat under a shrunk name. The real
 // fragment does the work; its calls are handed on to the shrunk members that subclasses
 // override: c0 onCreatePreferences, D onCreateView, A/B onAttach, H onGetLayoutInflater,
-// l getContext, e getDefaultViewModelProviderFactory. a0 adds preferences from XML, b0(key)
+// l getContext, e getDefaultViewModelProviderFactory; i is getActivity, o getResources and r
+// getViewLifecycleOwner. a0 adds preferences from XML, b0(key)
 // finds one, t0 is the preference manager and the field b0 records that A reached the base.
 package d1;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -93,5 +97,17 @@ public abstract class m_2 extends PreferenceFragmentCompat {
 
     public ViewModelProvider.Factory e() {
         return super.getDefaultViewModelProviderFactory();
+    }
+
+    public final FragmentActivity i() {
+        return getActivity();
+    }
+
+    public final Resources o() {
+        return getResources();
+    }
+
+    public final LifecycleOwner r() {
+        return getViewLifecycleOwner();
     }
 }
