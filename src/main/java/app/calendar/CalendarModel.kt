@@ -12,12 +12,14 @@ import java.util.TimeZone
  * Grid data for one month: days holds blank leading cells, then one labelled, dated cell per day;
  * reminders become colour characters in each day's dotsMarkup.
  */
-class CalendarModel(val dateService: DateTimeFacade, val firstDayOfWeek: Int, month: Calendar) {
+class CalendarModel(val dateService: DateTimeFacade, @JvmField val firstDayOfWeek: Int, month: Calendar) {
     var firstDayIndex = 0
     var loadTask: LoadDaysTask? = null
     var listener: (() -> Unit)? = null
+    @JvmField
     val month: Calendar
     var reminders: List<Reminder> = ArrayList()
+    @JvmField
     val days: ArrayList<DayItem> = ArrayList()
 
     init {

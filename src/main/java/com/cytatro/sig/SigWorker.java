@@ -5,8 +5,6 @@ import android.content.Context;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import c2.r_2;
-import c2.u_2;
 
 import common.PrefsManager;
 
@@ -41,11 +39,11 @@ public final class SigWorker extends Worker {
     }
 
     @Override
-    public final u_2 doWork() {
+    public final Result doWork() {
         final String aId = sigService.getId();
         // Without an id there is nothing to sign, so the worker returns here and the stored flag
         // keeps its previous value.
-        if (aId == null) return new r_2();
+        if (aId == null) return Result.failure();
         // One timestamp string is both signed and sent, so sign and check always see the same
         // value.
         final String now = String.valueOf(System.currentTimeMillis());
@@ -63,6 +61,6 @@ public final class SigWorker extends Worker {
         } else if (result == 1) {
             prefs.setSignatureValid(false);
         }
-        return u_2.a();
+        return Result.success();
     }
 }
