@@ -50,7 +50,7 @@ import app.databinding.SubscriptionBinding;
  * DiscountOffer, 4 takes a Map of products keyed by product id. Any other index runs the default
  * branch.
  */
-public final class SubscriptionUiHandler implements ValueCallback {
+public class SubscriptionUiHandler implements ValueCallback {
     public final int caseIndex;
     public final SubscriptionActivity activity;
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.x_2;
 import app.decor.BDayCountdownUpdater;
 import app.settings.ActivityExtrasAccessor;
 import app.settings.ActivityViewModelAccessor;
-import app.settings.SubscriptionUiHandler;
+import app.settings.ActivityRefreshTask;
 import app.settings.DiscountOffer;
 import app.settings.HolidayPromoViewModel;
 import app.settings2.Event;
@@ -158,22 +158,22 @@ public final class SubscriptionActivity extends GeneratedActivityBase {
             getBinding().titleText.setText(it);
             getBinding().descriptionText.setVisibility(8);
         }
-        getViewModel().pricingState.d(this, new EventObserver(new SubscriptionUiHandler(this, 0)));
-        getViewModel().productsState.d(this, new EventObserver(new SubscriptionUiHandler(this, 1)));
-        getViewModel().promoState.d(this, new EventObserver(new SubscriptionUiHandler(this, 2)));
-        getViewModel().purchaseState.d(this, new EventObserver(new SubscriptionUiHandler(this, 3)));
+        getViewModel().pricingState.d(this, new EventObserver(new ActivityRefreshTask(this, 0)));
+        getViewModel().productsState.d(this, new EventObserver(new ActivityRefreshTask(this, 1)));
+        getViewModel().promoState.d(this, new EventObserver(new ActivityRefreshTask(this, 2)));
+        getViewModel().purchaseState.d(this, new EventObserver(new ActivityRefreshTask(this, 3)));
         BillingClientLifecycle billingClientLifecycle2 = this.billingClientLifecycle;
         if (billingClientLifecycle2 == null) {
             ma.d_2.E("billingClientLifecycle");
             throw null;
         }
-        billingClientLifecycle2.connectionState.d(this, new CallbackAdapter(3, new SubscriptionUiHandler(this, 4)));
+        billingClientLifecycle2.connectionState.d(this, new CallbackAdapter(3, new ActivityRefreshTask(this, 4)));
         BillingClientLifecycle billingClientLifecycle3 = this.billingClientLifecycle;
         if (billingClientLifecycle3 == null) {
             ma.d_2.E("billingClientLifecycle");
             throw null;
         }
-        billingClientLifecycle3.purchaseUpdates.d(this, new EventObserver(new SubscriptionUiHandler(this, 5)));
+        billingClientLifecycle3.purchaseUpdates.d(this, new EventObserver(new ActivityRefreshTask(this, 5)));
     }
 
     @Override
