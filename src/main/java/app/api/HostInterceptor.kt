@@ -1,6 +1,6 @@
 package app.api
 
-import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -15,11 +15,11 @@ class HostInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val target = host?.toHttpUrlOrNull() ?: return chain.proceed(request)
-        val url = request.url.newBuilder()
-            .scheme(target.scheme)
-            .host(target.host)
-            .port(target.port)
+        val target = host?.let { HttpUrl.parse(it) } ?: return chain.proceed(request)
+        val url = request.url().newBuilder()
+            .scheme(target.scheme())
+            .host(target.host())
+            .port(target.port())
             .build()
         return chain.proceed(request.newBuilder().url(url).build())
     }

@@ -8,9 +8,9 @@ import android.content.Intent
 import android.os.Build
 import android.view.View
 import android.widget.RemoteViews
+import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import androidx.work.workDataOf
 import app.reminder.data.FilterUseCase
 import app.reminder.data.ReminderFilterKind
 import app.reminders.DateTimeFacade
@@ -125,7 +125,7 @@ class WidgetUtils {
         @JvmStatic
         fun enqueueLineWidgetWork(position: Int, context: Context) {
             val request = OneTimeWorkRequest.Builder(LineWidgetWorker::class.java)
-                .setInputData(workDataOf("extra_position" to position))
+                .setInputData(Data.Builder().putInt("extra_position", position).build())
                 .build()
             WorkManager.getInstance(context).enqueue(request)
         }
