@@ -61,7 +61,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
         switch (kind) {
             case 0: {
                 Unit it = (Unit) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
                 // When the preference is on, request code 3 opens a confirmation dialog, and kind
@@ -77,7 +77,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
             }
             case 1: {
                 Unit it = (Unit) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
                 if (activity.getSettings().preferences.getBoolean("confirm_removal", false)) {
@@ -92,7 +92,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
             }
             case 2: {
                 List list = (List) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(list, "it");
                 // The snooze dialog opens for the given reminders with a null first argument.
@@ -101,16 +101,16 @@ public final class CalendarDayActionHandler implements ValueCallback {
             }
             case 3: {
                 Reminder reminder = (Reminder) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(reminder, "reminder");
                 // A reminder with a birth date opens the birthday details screen. Every other
                 // reminder opens the regular details screen.
                 if (reminder.getDateBirth() != null) {
-                    com.bumptech.glide.manager.a_2 bdayCompanion = BDayDetailsActivity.companion;
+                    com.bumptech.glide.manager.a_2 bdayCompanion = BDayDetailsActivity.Companion;
                     com.bumptech.glide.manager.a_2.H(activity, reminder);
                 } else {
-                    com.bumptech.glide.manager.a_2 detailsCompanion = BZDetailsActivity.companion;
+                    com.bumptech.glide.manager.a_2 detailsCompanion = BZDetailsActivity.Companion.getHelper();
                     com.bumptech.glide.manager.a_2.F(activity, null, reminder, false, false);
                 }
 
@@ -118,7 +118,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
             }
             case 4: {
                 Unit it = (Unit) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
                 ExtendedActionsDialogFragment dialogFragment = new ExtendedActionsDialogFragment();
@@ -128,7 +128,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
             }
             case 5: {
                 int position = (Integer) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 ReminderListViewModel viewModel = activity.getViewModel();
                 viewModel.getRecyclerAdapter().removeAt(position);
@@ -142,7 +142,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
             }
             case 6: {
                 int position = (Integer) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 ReminderListViewModel viewModel = activity.getViewModel();
                 Reminder reminder = (Reminder) viewModel.getRecyclerAdapter().reminders.get(position);
@@ -162,7 +162,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
             }
             case 7: {
                 Unit it = (Unit) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
                 activity.finishActionMode();
@@ -170,16 +170,16 @@ public final class CalendarDayActionHandler implements ValueCallback {
             }
             case 8: {
                 ResultData dataToSend = (ResultData) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(dataToSend, "dataToSend");
-                com.bumptech.glide.manager.a_2 detailsCompanion = BZDetailsActivity.companion;
+                com.bumptech.glide.manager.a_2 detailsCompanion = BZDetailsActivity.Companion.getHelper();
                 com.bumptech.glide.manager.a_2.L(activity, dataToSend.id, dataToSend.reminder);
                 return unit;
             }
             case 9: {
                 Unit it = (Unit) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
                 // Kinds 9, 11 and 12 run the same reschedule with the same arguments.
@@ -188,7 +188,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
             }
             case 10: {
                 List list = (List) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(list, "it");
                 ReminderListAdapter adapter = activity.getViewModel().getRecyclerAdapter();
@@ -273,7 +273,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
             }
             case 11: {
                 Unit it = (Unit) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
                 activity.getViewModel().rescheduleReminder(activity.getTimeWrapper(), 300L);
@@ -281,7 +281,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
             }
             case 12: {
                 Unit it = (Unit) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
                 activity.getViewModel().rescheduleReminder(activity.getTimeWrapper(), 300L);
@@ -289,15 +289,15 @@ public final class CalendarDayActionHandler implements ValueCallback {
             }
             case 13: {
                 Unit it = (Unit) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
-                CompletedActivity.companion.J(activity);
+                CompletedActivity.Companion.J(activity);
                 return unit;
             }
             case 14: {
                 String message = (String) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(message, "message");
                 // The action mode ends before the message bar appears, so the bar does not show
@@ -313,7 +313,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
             }
             case 15: {
                 String message = (String) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(message, "message");
                 activity.finishActionMode();
@@ -331,7 +331,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
             }
             case 16: {
                 Unit it = (Unit) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
                 dialogFactory.showActivityInfoDialog(activity, -1, R.string.unable_to_snooze_back);
@@ -341,7 +341,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 // Result of the confirmation dialogs from kinds 0 and 1. Any code other than 3 or
                 // 4 is ignored.
                 int requestCode = (Integer) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 switch (requestCode) {
                     case 3:
@@ -355,18 +355,18 @@ public final class CalendarDayActionHandler implements ValueCallback {
             }
             case 18: {
                 Reminder reminder = (Reminder) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(reminder, "it");
                 Calendar calendar = reminder.getDateFire();
                 TimeWrapper timeWrapper = new TimeWrapper(calendar);
                 // Opens this screen for the day the reminder fires.
-                CalendarDayActivity.companion.I(activity, timeWrapper);
+                CalendarDayActivity.launcher.I(activity, timeWrapper);
                 return unit;
             }
             case 19: {
                 List list = (List) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(list, "it");
                 // Kinds 19, 20, 22 and 23 differ only in the first argument passed to
@@ -376,7 +376,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
             }
             case 20: {
                 List list = (List) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(list, "it");
                 activity.getViewModel().snoozeReminders(30, list);
@@ -384,7 +384,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
             }
             case 21: {
                 int position = (Integer) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 Reminder reminder = (Reminder) activity.getViewModel().getRecyclerAdapter().reminders.get(position);
                 Calendar calendar = reminder.getDateFire();
@@ -538,7 +538,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
             }
             case 22: {
                 List list = (List) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(list, "it");
                 activity.getViewModel().snoozeReminders(45, list);
@@ -546,7 +546,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
             }
             case 23: {
                 List list = (List) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(list, "it");
                 activity.getViewModel().snoozeReminders(60, list);
@@ -554,7 +554,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
             }
             case 24: {
                 List list = (List) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(list, "it");
                 Object[] formatArgs = new Object[1];
@@ -578,7 +578,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
             }
             case 25: {
                 List list = (List) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(list, "it");
                 Object[] formatArgs = new Object[1];
@@ -598,7 +598,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
             }
             case 26: {
                 List list = (List) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(list, "it");
                 Object[] formatArgs = new Object[1];
@@ -618,7 +618,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
             }
             case 27: {
                 List list = (List) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(list, "it");
                 ReminderListViewModel viewModel = activity.getViewModel();
@@ -647,7 +647,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
             }
             case 28: {
                 List list = (List) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(list, "it");
                 TimeWrapper timeWrapper = new TimeWrapper();
@@ -658,7 +658,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
             }
             default: {
                 SnoozeData snoozeData = (SnoozeData) value;
-                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(snoozeData, "it");
                 ReminderListViewModel viewModel = activity.getViewModel();

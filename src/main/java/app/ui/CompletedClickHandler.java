@@ -172,7 +172,7 @@ public final class CompletedClickHandler implements ValueCallback {
                 final Reminder element = (Reminder)activity.getCompletedViewModel().getRecyclerAdapter().items.get(intValue3);
                 // Birthdays open their own details screen.
                 if (element.getDateBirth() == null) {
-                    final a_2 companion14 = BZDetailsActivity.Companion;
+                    final a_2 companion14 = BZDetailsActivity.Companion.getHelper();
                     a_2.F(activity, null, element, false, false);
                 }
                 else {

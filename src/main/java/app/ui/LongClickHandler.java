@@ -27,14 +27,14 @@ public final class LongClickHandler implements View.OnLongClickListener {
         switch (this.kind) {
             case 0:
                 CalendarDayActivity calendarDayActivity = (CalendarDayActivity) this.owner;
-                com.bumptech.glide.manager.a_2 dayCompanion = CalendarDayActivity.companion;
+                com.bumptech.glide.manager.a_2 dayCompanion = CalendarDayActivity.launcher;
                 DateFormatUtils.emit(unit, calendarDayActivity.getViewModel().longClickEvents);
                 // Returning true consumes the long press, so no ordinary click is delivered after
                 // it.
                 return true;
             default:
                 MainActivity mainActivity = (MainActivity) this.owner;
-                com.bumptech.glide.manager.a_2 mainCompanion = MainActivity.companion;
+                MainActivity.Companion mainCompanion = MainActivity.Companion;
                 DateFormatUtils.emit(unit, mainActivity.getViewModel().longClickEvents);
                 return true;
         }

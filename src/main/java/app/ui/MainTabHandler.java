@@ -66,7 +66,7 @@ public final class MainTabHandler implements ValueHandler {
         switch (caseIndex) {
             case 0: {
                 UnitValue it = (UnitValue) arg;
-                com.bumptech.glide.manager.a_2 companion = MainActivity.Companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 // Every case checks the captured activity first. Any case touching binding throws
                 // if it runs before binding is set.
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
@@ -79,7 +79,7 @@ public final class MainTabHandler implements ValueHandler {
             }
             case 12: {
                 UnitValue it = (UnitValue) arg;
-                com.bumptech.glide.manager.a_2 companion = MainActivity.Companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
                 MainBinding binding = activity.binding;
@@ -113,7 +113,7 @@ public final class MainTabHandler implements ValueHandler {
             }
             case 11: {
                 int itemId = (Integer) arg;
-                com.bumptech.glide.manager.a_2 companion = MainActivity.Companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 ReminderListViewModel listModel = activity.getCurrentListModel();
                 // Ids not listed below are ignored. Delete, done and more only post one-shot
@@ -150,7 +150,7 @@ public final class MainTabHandler implements ValueHandler {
             }
             case 10: {
                 Menu menu = (Menu) arg;
-                com.bumptech.glide.manager.a_2 companion = MainActivity.Companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(menu, "menu");
                 // On narrow screens the toolbar copies of the selection actions are hidden and the
@@ -249,7 +249,7 @@ public final class MainTabHandler implements ValueHandler {
             }
             case 9: {
                 Menu menu = (Menu) arg;
-                com.bumptech.glide.manager.a_2 companion = MainActivity.Companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(menu, "it");
                 // The action mode menu is always built from the same resource. Visibility is
@@ -259,7 +259,7 @@ public final class MainTabHandler implements ValueHandler {
             }
             case 8: {
                 UnitValue it = (UnitValue) arg;
-                com.bumptech.glide.manager.a_2 companion = MainActivity.Companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
                 AddOptionsFragment dialog = new AddOptionsFragment();
@@ -270,7 +270,7 @@ public final class MainTabHandler implements ValueHandler {
             }
             case 7: {
                 UnitValue it = (UnitValue) arg;
-                com.bumptech.glide.manager.a_2 companion = MainActivity.Companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
                 // Reads the tab id saved when a tab is selected. Tab id 2 opens birthday details,
@@ -280,7 +280,7 @@ public final class MainTabHandler implements ValueHandler {
                     com.bumptech.glide.manager.a_2.E(activity, null, com.bumptech.glide.manager.a_2.r(activity, new TimeWrapper()));
                 }
                 else {
-                    com.bumptech.glide.manager.a_2 detailsCompanion = BZDetailsActivity.Companion;
+                    com.bumptech.glide.manager.a_2 detailsCompanion = BZDetailsActivity.Companion.getHelper();
                     com.bumptech.glide.manager.a_2.F(activity, null, com.bumptech.glide.manager.a_2.s(activity), false, false);
                 }
 
@@ -288,7 +288,7 @@ public final class MainTabHandler implements ValueHandler {
             }
             case 6: {
                 MainTab tab = (MainTab) arg;
-                com.bumptech.glide.manager.a_2 companion = MainActivity.Companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(tab, "tab");
                 androidx.fragment.app.o0_2 fragmentManager = new androidx.fragment.app.o0_2(activity.getSupportFragmentManager());
@@ -565,7 +565,7 @@ public final class MainTabHandler implements ValueHandler {
             }
             case 5: {
                 UnitValue it = (UnitValue) arg;
-                com.bumptech.glide.manager.a_2 companion = MainActivity.Companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
                 // Copy remote config values into the local preferences
@@ -625,7 +625,7 @@ public final class MainTabHandler implements ValueHandler {
             }
             case 4: {
                 int resultCode = (Integer) arg;
-                com.bumptech.glide.manager.a_2 companion = MainActivity.Companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 // Result codes not listed below are ignored.
                 if (resultCode == 1001) {
@@ -651,7 +651,7 @@ public final class MainTabHandler implements ValueHandler {
             }
             case 3: {
                 UnitValue it = (UnitValue) arg;
-                com.bumptech.glide.manager.a_2 companion = MainActivity.Companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
                 SendReminderPreviewActivity.Companion.launch(activity);
@@ -659,16 +659,16 @@ public final class MainTabHandler implements ValueHandler {
             }
             case 2: {
                 UnitValue it = (UnitValue) arg;
-                com.bumptech.glide.manager.a_2 companion = MainActivity.Companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
-                com.bumptech.glide.manager.a_2 detailsCompanion = BZDetailsActivity.Companion;
+                com.bumptech.glide.manager.a_2 detailsCompanion = BZDetailsActivity.Companion.getHelper();
                 com.bumptech.glide.manager.a_2.L(activity, null, null);
                 break;
             }
             case 1: {
                 UnitValue it = (UnitValue) arg;
-                com.bumptech.glide.manager.a_2 companion = MainActivity.Companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
                 MainBinding binding = activity.binding;
@@ -684,7 +684,7 @@ public final class MainTabHandler implements ValueHandler {
             }
             default: {
                 ActionModeParams params = (ActionModeParams) arg;
-                com.bumptech.glide.manager.a_2 companion = MainActivity.Companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 // Only the selected count and the call action flag are read from the parameters.
                 KotlinIntrinsics.checkNotNullParameter(params, "<destruct>");

@@ -352,7 +352,7 @@ public final class ReminderActionLambda implements ValueCallback {
                 // A fragment that is no longer attached has no activity, so the request is
                 // dropped.
                 if (activity != null) {
-                    BZDetailsActivity.reminderHelper.I(activity, timeWrapper);
+                    BZDetailsActivity.Companion.getHelper().I(activity, timeWrapper);
                 }
                 return unit;
             }
@@ -372,7 +372,7 @@ public final class ReminderActionLambda implements ValueCallback {
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
-                    CompletedActivity.Companion.start(activity);
+                    CompletedActivity.Companion.J(activity);
                 }
                 return unit;
             }
@@ -480,7 +480,7 @@ public final class ReminderActionLambda implements ValueCallback {
                 KotlinIntrinsics.checkNotNullParameter(dataToSend, "dataToSend");
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
-                    a_2 helper = BZDetailsActivity.reminderHelper;
+                    a_2 helper = BZDetailsActivity.Companion.getHelper();
                     a_2.L(activity, dataToSend.intent, dataToSend.time);
                 }
                 return unit;

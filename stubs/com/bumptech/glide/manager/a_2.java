@@ -182,7 +182,7 @@ public final class a_2 {
      * The snooze action for {@code reminders} by {@code minutes}. {@code data} tells the buttons
      * and reminders apart, as PendingIntent matching ignores extras.
      */
-    public static PendingIntent o(Context context, List<?> reminders, int minutes, Uri data) {
+    public static PendingIntent o(Context context, List<Reminder> reminders, int minutes, Uri data) {
         Intent intent = new Intent().setClassName(context, SNOOZE_RECEIVER);
         intent.setData(data);
         intent.putExtra("extra_reminder_list", gson().toJson(reminders));
@@ -207,7 +207,7 @@ public final class a_2 {
      * {@code reminders}. Its data host is the reminder id followed by the round digit, which
      * NotificationReceiver reads back. Without {@code create} only an existing one is returned.
      */
-    public static PendingIntent w(Context context, Reminder reminder, List<?> reminders, int round, boolean create) {
+    public static PendingIntent w(Context context, Reminder reminder, List<Reminder> reminders, int round, boolean create) {
         Intent intent = new Intent().setClassName(context, NOTIFICATION_RECEIVER);
         intent.setData(Uri.parse("notification-receiver-data://" + (idOf(reminder) * 10 + round)));
         intent.putExtra("reminders", gson().toJson(reminders));
@@ -218,7 +218,7 @@ public final class a_2 {
      * The direct-boot form of {@link #w}: NotificationDirectBootReceiver shows {@code reminders}
      * with the options of {@code bootData} while the device is locked.
      */
-    public static PendingIntent v(Context context, Reminder reminder, List<?> reminders, int round, BootData bootData, boolean create) {
+    public static PendingIntent v(Context context, Reminder reminder, List<Reminder> reminders, int round, BootData bootData, boolean create) {
         Intent intent = new Intent().setClassName(context, DIRECT_BOOT_RECEIVER);
         intent.setData(Uri.parse("notification-direct-boot-data://" + (idOf(reminder) * 10 + round)));
         intent.putExtra("reminders", gson().toJson(reminders));
@@ -230,7 +230,7 @@ public final class a_2 {
      * Repeat {@code repeat} of the notification for reminders that are still ringing. Without
      * {@code create} only an existing one is returned.
      */
-    public static PendingIntent u(Context context, List<?> reminders, int repeat, boolean create) {
+    public static PendingIntent u(Context context, List<Reminder> reminders, int repeat, boolean create) {
         Intent intent = new Intent().setClassName(context, MISSED_RECEIVER);
         intent.setData(Uri.parse("missed-notification-data:" + repeat));
         intent.putExtra("reminders", gson().toJson(reminders));

@@ -119,7 +119,7 @@ class ReminderAlarmCanceller(context: Context) : ReminderCanceller {
         val repeatDays = 7
 
         // Indexes 0 through 6 are tried. Each index cancels two intents, the second built with
-        // BootReceiver.ACTION.
+        // BootReceiver.EMPTY.
         for (index in 0 until repeatDays) {
             var pi = a_2.w(
                 context,
@@ -137,7 +137,7 @@ class ReminderAlarmCanceller(context: Context) : ReminderCanceller {
                 context, reminder,
                 ReminderMapper.repeatIds(reminder),
                 index,
-                BootReceiver.ACTION,
+                BootReceiver.EMPTY,
                 false
             )
             if (pi != null) {

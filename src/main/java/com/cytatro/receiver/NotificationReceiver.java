@@ -105,7 +105,7 @@ public final class NotificationReceiver extends BaseNotificationReceiver {
 
                 SettingsPrefs prefs2 = new SettingsPrefs(context);
                 TimeWrapper timeWrapper = new TimeWrapper(reminder.getDateFire());
-                a_2 dayActivityCompanion = CalendarDayActivity.companion;
+                a_2 dayActivityCompanion = CalendarDayActivity.launcher;
                 PendingIntent pi = a_2.A(context, reminder, true);
 
                 Long color = reminder.getColor();

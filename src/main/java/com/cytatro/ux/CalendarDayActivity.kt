@@ -218,8 +218,7 @@ class CalendarDayActivity : GeneratedActivityBase(3) {
         a_2.F(this, null, reminder, false, true)
       }
       R.id.menu_calendar_day_add_birthday ->
-        BDayDetailsActivity.launcher
-            .openBirthday(this, timeWrapper)
+        a_2.H(this, a_2.r(this, timeWrapper))
     }
     // Handled items still fall through, so the return value always comes from super.
     return super.onOptionsItemSelected(item)

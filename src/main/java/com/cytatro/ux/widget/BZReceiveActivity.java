@@ -63,7 +63,7 @@ public final class BZReceiveActivity extends GeneratedActivityBase {
       } catch (Exception ignored) {
       }
 
-      final a_2 reminderHelper = BZDetailsActivity.reminderHelper;
+      final a_2 reminderHelper = BZDetailsActivity.Companion.getHelper();
       final Reminder reminder = a_2.s(this);
       reminder.setDescription(tx);
       if (tm != null) {

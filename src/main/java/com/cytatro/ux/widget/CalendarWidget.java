@@ -55,7 +55,7 @@ public final class CalendarWidget extends AppWidgetProvider {
       final String day = intent.getStringExtra("extra_day");
       if (day == null) return;
       final TimeWrapper date = new TimeWrapper(day);
-      final a_2 companion = CalendarDayActivity.Companion;
+      final a_2 companion = CalendarDayActivity.launcher;
       final Intent intent2 = new Intent(context, CalendarDayActivity.class);
       intent2.setFlags(intent2.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
       intent2.putExtra("extra_day", date.toIsoString());

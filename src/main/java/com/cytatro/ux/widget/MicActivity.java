@@ -14,7 +14,7 @@ public final class MicActivity extends BaseThemedActivity {
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    final a_2 reminderHelper = BZDetailsActivity.reminderHelper;
+    final a_2 reminderHelper = BZDetailsActivity.Companion.getHelper();
     final Reminder reminder = a_2.s(this);
     a_2.F(
       this,
