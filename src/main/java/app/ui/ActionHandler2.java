@@ -193,7 +193,7 @@ public final class ActionHandler2 implements Function1 {
                 calendarDayActivity.binding.actionBar.setVisibility(8);
                 return unit;
             case 12:
-                BZDetailsActivity.reminderHelper.openDetails(calendarDayActivity, null, calendarDayActivity.getTimeWrapper());
+                BZDetailsActivity.Companion.getHelper().I(calendarDayActivity, calendarDayActivity.getTimeWrapper());
                 return unit;
             case 13:
                 AddOptionsFragment addOptionsFragment = new AddOptionsFragment();

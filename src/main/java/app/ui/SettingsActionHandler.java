@@ -107,7 +107,7 @@ public final class SettingsActionHandler implements wa.l_2 {
                 ma.d_2.n(unit3, "it");
                 FragmentActivity activity2 = moreFragment.getActivity();
                 if (activity2 != null) {
-                    CompletedActivity.Companion.start(activity2);
+                    CompletedActivity.Companion.J(activity2);
                 }
                 return unit;
             case 3:
