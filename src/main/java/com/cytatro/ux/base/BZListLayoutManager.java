@@ -13,7 +13,7 @@ import intrinsics.KotlinIntrinsics;
  */
 public final class BZListLayoutManager extends LinearLayoutManager {
     public BZListLayoutManager(Context context) {
-        super(1);
+        super(context, 1, false);
         KotlinIntrinsics.checkNotNullParameter(context, "context");
     }
 
@@ -24,7 +24,7 @@ public final class BZListLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final boolean A0() {
+    public final boolean supportsPredictiveItemAnimations() {
         return false;
     }
 }
