@@ -4,12 +4,12 @@ import app.settings2.Event;
 import kotlin.Unit;
 import intrinsics.KotlinIntrinsics;
 import com.cytatro.sync.SyncWorker;
-import refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * A single object serves as the swipe-refresh listener and as the callback behind e().
  */
-public final class SyncRefreshCallback implements RefreshListener, androidx.appcompat.widget.d3_2 {
+public final class SyncRefreshCallback implements SwipeRefreshLayout.OnRefreshListener, androidx.appcompat.widget.d3_2 {
     public final ReminderListViewModel3 viewModel;
 
     public SyncRefreshCallback(ReminderListViewModel3 reminderListViewModel3) {
