@@ -5,12 +5,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.m1_2
 import androidx.recyclerview.widget.n0_2
-import app.live.LiveEvent
+import events.LiveEvent
 import com.cytatro.R
 
 class ContactsHeaderAdapter : n0_2<m1_2>() {
 
-    val itemEvents = LiveEvent<Any>()
+    val itemEvents = LiveEvent()
 
     /**
      * There is always exactly one row, the import-from-contacts header.

@@ -7,7 +7,7 @@ import androidx.lifecycle.e0_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.m1_2
 import androidx.recyclerview.widget.n0_2
-import app.live.LiveEvent
+import events.LiveEvent
 import com.cytatro.R
 import app.settings.ItemClickViewHolder
 
@@ -18,16 +18,16 @@ class PridaTorAdapter : n0_2 {
      * kind is fixed by the constructor and decides how selection and items are cast; a cast meant
      * for the other kind throws.
      */
-    val kind: Int
-    var selection: Any
-    var items: Any
-    val itemEvents: Any
+    @JvmField val kind: Int
+    @JvmField var selection: Any
+    @JvmField var items: Any
+    @JvmField val itemEvents: Any
 
     constructor() : super() {
         kind = 0
         selection = SparseBooleanArray()
         items = ArrayList<ContactEvent>()
-        itemEvents = LiveEvent<Any>()
+        itemEvents = LiveEvent()
     }
 
     /**
