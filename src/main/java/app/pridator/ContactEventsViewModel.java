@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.a1_2;
 import androidx.lifecycle.e0_2;
 
-import app.decor.ActionModeCallback;
+import app.decor.ReminderActionModeCallback;
 import app.reminder.data.FilterUseCase;
 import app.reminder.data.ReminderFilterUseCase;
 import app.reminder.reschedule.UseCase;
@@ -22,7 +22,7 @@ public final class ContactEventsViewModel extends a1_2 {
     public final UseCase reminders;
     public final DateTimeFacade dateService;
     public final PridaTorAdapter eventStore = new PridaTorAdapter();
-    public final ActionModeCallback cache = new ActionModeCallback();
+    public final ReminderActionModeCallback cache = new ReminderActionModeCallback();
     public final ArrayList contacts = new ArrayList();
     public final e0_2 mutableLoading = new e0_2();
     /**

@@ -12,7 +12,7 @@ import com.cytatro.R
 import app.settings.ItemClickViewHolder
 
 // kind 0 lists contacts with a selection, kind 1 lists plain strings
-class PridaTorAdapter : n0_2 {
+class PridaTorAdapter : n0_2<m1_2> {
 
     /**
      * kind is fixed by the constructor and decides how selection and items are cast; a cast meant

@@ -1,0 +1,7 @@
+package app.pridator;
+
+/**
+ * Marker interface with no members: the generated component is cast to it to inject its activity.
+ */
+public interface PridaTorInjector {
+}
