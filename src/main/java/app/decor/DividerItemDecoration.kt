@@ -38,7 +38,7 @@ internal class DividerItemDecoration(context: Context) : RecyclerView.ItemDecora
         outRect[0, 0, 0] = dividerHeight
     }
 
-    override fun g(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val dividerLeft = parent.paddingLeft
         val dividerRight = parent.width - parent.paddingRight
 
@@ -53,7 +53,7 @@ internal class DividerItemDecoration(context: Context) : RecyclerView.ItemDecora
             val dividerTop = child.top + params.topMargin - dividerOffset
             val dividerBottom = dividerTop + dividerOffset
 
-            val position = parent.I(child).d()
+            val position = parent.getChildAdapterPosition(child)
             // Position 0 gets no line, so nothing is drawn above the first item.
             if (position != 0) {
                 divider.setBounds(dividerLeft, dividerTop, dividerRight, dividerBottom)
