@@ -6,12 +6,22 @@ public class c0_2<T> extends MutableLiveData<T> {
     /** The marker LiveData keeps while no value has been set. */
     public static final Object k_3 = LiveData.NOT_SET;
 
+    /** The value last set, or k_3 while none has been set (LiveData's data field). */
+    public volatile Object e = k_3;
+
     public c0_2() {
         super();
     }
 
     public c0_2(T value) {
         super(value);
+        e = value;
+    }
+
+    @Override
+    public void setValue(T value) {
+        e = value;
+        super.setValue(value);
     }
 
     /** observe(owner, observer) */

@@ -50,7 +50,7 @@ public final class SettingsPrefs {
     }
 
     public final boolean isAvailable() {
-        return true;
+        return isPremium();
     }
 
     public final String getChannelsVersion() {
