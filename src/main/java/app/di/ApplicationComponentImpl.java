@@ -57,7 +57,7 @@ import inject.ScopedProvider;
 import inject.SingleScopedProvider;
 import inject.ValueProvider;
 
-import json.JsonParser;
+import v9.JsonParser;
 
 import mainloader.MainLoader;
 

@@ -7,7 +7,7 @@ import com.cytatro.core.data.db.Reminder
 import com.cytatro.core.di.CalendarAdapter
 import com.cytatro.core.model.dto.BZResponse
 import dates.DateUtils
-import json.JsonBuilder
+import v9.JsonBuilder
 import mapping.BzzzMapper
 import remote.AtlasApi
 import retrofit2.HttpException

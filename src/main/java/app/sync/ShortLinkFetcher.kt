@@ -4,8 +4,8 @@ import com.cytatro.core.di.CalendarAdapter
 import com.cytatro.core.model.dto.BZResponse
 import com.cytatro.core.model.dto.dlink.DynamicLinkRequestBody
 import com.cytatro.core.model.dto.dlink.DynamicLinkSuffix
-import common.LinkService
-import json.JsonBuilder
+import remote.LinkService
+import v9.JsonBuilder
 import retrofit2.HttpException
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder

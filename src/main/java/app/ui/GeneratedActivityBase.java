@@ -14,7 +14,7 @@ import components.ComponentProvider;
 import app.decor.BaseThemedActivity;
 import app.di.AppComponentImpl;
 import app.di.ApplicationComponentImpl;
-import json.JsonParser;
+import v9.JsonParser;
 import net.HostInterceptor;
 import app.reminders.DateTimeFacade;
 import app.reminders.DayNameProvider;

@@ -7,7 +7,7 @@ import androidx.lifecycle.e0_2;
 import app.banner.BannerClickListener;
 import app.reminder.reschedule.UseCase;
 import app.ui.dialogs.EditorActionListener;
-import links.LinkService;
+import remote.LinkService;
 
 /**
  * The view model holds 25 holder pairs and four picker listeners. flags has no initializer, so it

@@ -4,7 +4,7 @@ import android.accounts.AccountManager
 import app.settings2.SettingsPrefs
 import com.google.android.gms.internal.measurement.j3_2
 import com.google.gson.reflect.TypeToken
-import json.JsonParser
+import v9.JsonParser
 
 class RemovedIdsMigrator(
     private val am: AccountManager,

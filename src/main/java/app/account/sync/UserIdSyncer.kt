@@ -7,7 +7,7 @@ import app.settings2.SettingsPrefs
 import com.cytatro.core.model.dto.User
 import com.google.android.gms.internal.measurement.j3_2
 import java.io.IOException
-import json.JsonParser
+import v9.JsonParser
 
 class UserIdSyncer(
     private val am: AccountManager,

@@ -21,8 +21,8 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
-import json.JsonBuilder
-import json.JsonParser
+import v9.JsonBuilder
+import v9.JsonParser
 import jsonstream.JsonReader
 import jsonutil.Primitives
 import kotlinx.coroutines.launch

@@ -12,7 +12,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.GregorianCalendar
 import javax.inject.Inject
-import json.JsonBuilder
+import v9.JsonBuilder
 import app.datetime.NotificationUtils
 import receivers.BaseNotificationReceiver
 

@@ -27,7 +27,7 @@ import kotlin.coroutines.CoroutineContext;
 import receiverbase.BaseNotificationReceiver;
 import receiverbase.CompleteReminderCoroutine;
 
-import json.JsonParser;
+import v9.JsonParser;
 
 /**
  * Handles the complete action: dismisses the reminder in the background, schedules work, clears

@@ -32,8 +32,8 @@ import receiverbase.BaseNotificationReceiver;
 import notifications.NotificationBuilder;
 import notifications.NotificationHelper;
 
-import json.JsonBuilder;
-import json.JsonParser;
+import v9.JsonBuilder;
+import v9.JsonParser;
 
 /**
  * Shows either an in-advance notice or a regular reminder notification, chosen by the numeric host

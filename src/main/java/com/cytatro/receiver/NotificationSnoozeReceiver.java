@@ -30,8 +30,8 @@ import receiverbase.SnoozeReminderCoroutine;
 
 import share.ShareIntentUtils;
 
-import json.JsonBuilder;
-import json.JsonParser;
+import v9.JsonBuilder;
+import v9.JsonParser;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
