@@ -11,7 +11,7 @@ public class JsonParser {
         this.gson = gson;
     }
 
-    public Object fromJson(Class type, String json) {
+    public <T> T fromJson(Class<T> type, String json) {
         return gson.fromJson(json, type);
     }
 
@@ -19,7 +19,7 @@ public class JsonParser {
         return gson.fromJson(json, type);
     }
 
-    public Object parse(Class type, String json) {
+    public <T> T parse(Class<T> type, String json) {
         return gson.fromJson(json, type);
     }
 

@@ -13,7 +13,7 @@ import android.os.Bundle;
 
 import com.cytatro.io.HandlerException;
 import com.cytatro.io.RemoteExecutor;
-import com.cytatro.io.model.User;
+import com.cytatro.core.model.dto.User;
 import com.cytatro.provider.BzzzContract;
 import com.cytatro.service.AlarmService;
 import com.cytatro.utils.AccountUtils;

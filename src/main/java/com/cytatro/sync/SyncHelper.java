@@ -14,7 +14,7 @@ import com.cytatro.io.handlers.GetBzzzsHandler;
 import com.cytatro.io.handlers.PostBzzzHandler;
 import com.cytatro.io.handlers.PutBzzzHandler;
 import com.cytatro.io.model.Bzzz;
-import com.cytatro.io.model.User;
+import com.cytatro.core.model.dto.User;
 import com.cytatro.provider.BzzzContract;
 import com.cytatro.receiver.AlarmInAdvanceReceiver;
 import com.cytatro.utils.AccountUtils;

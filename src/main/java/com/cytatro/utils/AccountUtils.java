@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.cytatro.R;
-import com.cytatro.io.model.User;
+import com.cytatro.core.model.dto.User;
 import com.cytatro.ux.MainActivity;
 import com.cytatro.ux.sync.SyncPreviewActivity;
 import com.google.gson.Gson;

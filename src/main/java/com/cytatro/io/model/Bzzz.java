@@ -1,5 +1,6 @@
 package com.cytatro.io.model;
 
+import com.cytatro.core.model.dto.User;
 import com.cytatro.provider.BzzzContract;
 import com.cytatro.utils.DateUtils;
 import com.google.gson.Gson;

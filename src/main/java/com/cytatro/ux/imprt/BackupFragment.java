@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.cytatro.R;
 import com.cytatro.io.handlers.GetBzzzsHandler;
 import com.cytatro.io.model.Bzzz;
-import com.cytatro.io.model.User;
+import com.cytatro.core.model.dto.User;
 import com.cytatro.io.model.resp.BzzzResponse;
 import com.cytatro.provider.BzzzContract;
 import com.cytatro.service.AlarmService;

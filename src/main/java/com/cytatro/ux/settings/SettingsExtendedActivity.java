@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.cytatro.BZApplication;
 import com.cytatro.R;
 import com.cytatro.ads.AdsCardView;
-import com.cytatro.io.model.User;
+import com.cytatro.core.model.dto.User;
 import com.cytatro.utils.AccountUtils;
 import com.cytatro.utils.GaiUtils;
 import com.cytatro.utils.Prefs;

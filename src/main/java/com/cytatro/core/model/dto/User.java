@@ -5,16 +5,16 @@ package com.cytatro.core.model.dto;
  * start null.
  */
 public final class User {
-    private long userId;
-    private boolean isPrivileged;
+    public long userId;
+    public boolean isPrivileged;
 
-    private String name;
+    public String name;
 
-    private String icon;
+    public String icon;
 
-    private String email;
+    public String email;
 
-    private String token;
+    public String token;
 
     /**
      * The defaults are userId -1, empty email and token, and not privileged. Code reading a

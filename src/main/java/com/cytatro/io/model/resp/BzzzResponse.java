@@ -1,7 +1,7 @@
 package com.cytatro.io.model.resp;
 
 import com.cytatro.io.model.Bzzz;
-import com.cytatro.io.model.User;
+import com.cytatro.core.model.dto.User;
 
 /**
  * Reply body carrying a token, a user, and Bzzz items as a list or single.
