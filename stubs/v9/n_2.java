@@ -12,7 +12,7 @@ public final class n_2 extends JsonParser {
         this(new Gson());
     }
 
-    public Object d(Class type, String json) {
+    public <T> T d(Class<T> type, String json) {
         return gson.fromJson(json, type);
     }
 

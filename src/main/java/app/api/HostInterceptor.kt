@@ -9,7 +9,7 @@ import okhttp3.Response
  * "custom_host" setting, e.g. "http://127.0.0.1:8080"); the path and query stay as they are.
  * A host that is not a valid URL leaves the request unchanged.
  */
-class HostInterceptor : Interceptor {
+class HostInterceptor : pb.u_2 {
     @Volatile
     var host: String? = null
 
