@@ -9,7 +9,7 @@ import com.cytatro.core.model.dto.BZResponse
 import dates.DateUtils
 import v9.JsonBuilder
 import mapping.BzzzMapper
-import remote.AtlasApi
+import app.api.AtlasApi
 import retrofit2.HttpException
 import java.util.Calendar
 import java.util.GregorianCalendar
