@@ -1,0 +1,6 @@
+package app.sync
+
+/** One full sync of the local reminders with the server. */
+interface SyncTask {
+    suspend fun runSync()
+}
