@@ -1,5 +1,6 @@
 package com.cytatro.receiver;
 
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
@@ -29,6 +30,8 @@ import receiverbase.CompleteReminderCoroutine;
 
 import json.JsonParser;
 
+import intents.CompletionIntents;
+
 /**
  * Handles the complete action: dismisses the reminder in the background, schedules work, clears
  * the summary notification and shows a toast.
@@ -41,6 +44,11 @@ public final class NotificationCompleteReceiver extends BaseNotificationReceiver
 
     public NotificationCompleteReceiver() {
         super(1);
+    }
+
+    /** The notification's complete action for {@code reminder} (see CompletionIntents). */
+    public static PendingIntent completePendingIntent(Context context, Reminder reminder) {
+        return CompletionIntents.completeIntent(context, reminder, true);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.OperationApplicationException
 import android.os.RemoteException
 import androidx.work.CoroutineWorker
-import androidx.work.Result
+import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.cytatro.core.data.db.Reminder
 import app.reminders.TimeWrapper
