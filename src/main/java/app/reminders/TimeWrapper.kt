@@ -169,4 +169,15 @@ class TimeWrapper(@JvmField var calendar: Calendar) {
         addMillis(seconds_seconds.toLong() * 1000)
         calendar[Calendar.MILLISECOND] = 0
     }
+
+    /**
+     * Drops the fields below [unit]: 0 the milliseconds, 1 also the seconds (whole minutes), 2
+     * also the minutes, 3 also the hours (the start of the day).
+     */
+    fun truncate(unit: Int) {
+        val fields = intArrayOf(Calendar.MILLISECOND, Calendar.SECOND, Calendar.MINUTE, Calendar.HOUR_OF_DAY)
+        for (i in 0..minOf(unit, fields.size - 1)) {
+            calendar[fields[i]] = 0
+        }
+    }
 }

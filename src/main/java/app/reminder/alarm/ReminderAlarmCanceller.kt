@@ -27,14 +27,17 @@ class ReminderAlarmCanceller(context: Context) : ReminderCanceller {
      * Keeps the application context rather than the caller's, so holding it here does not tie this
      * object to a shorter-lived context.
      */
-    private val context: Context = context.applicationContext
+    val context: Context = context.applicationContext
 
     private val settings = SettingsStore(this.context)
-    private val prefs = SettingsPrefs(this.context)
-    private val alarmManager =
+    val prefs = SettingsPrefs(this.context)
+    val alarmManager =
             this.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
-    private val notificationHelper = NotificationHelper(this.context)
+    val notificationHelper = NotificationHelper(this.context)
+
+    /** Where the reminders of the next alarm are kept for direct boot. */
+    val bootDataStore = BootDataStore(this.context)
 
     init {
         // Property initializers and init blocks run in declaration order, so settings must be
@@ -42,7 +45,7 @@ class ReminderAlarmCanceller(context: Context) : ReminderCanceller {
         SettingsInitializer.initialize(this.context, settings)
     }
 
-    private val events: EventChannel = EventChannelFactory.create(-1, null, 6)
+    val events: EventChannel = EventChannelFactory.create(-1, null, 6)
 
     init {
         // Runs after events is assigned; moving this block above that declaration would pass an

@@ -2,15 +2,14 @@ package app.reminder.reschedule
 
 import android.app.AlarmManager
 import android.content.Intent
-import app.boot.bootExtra
-import app.reminder.alarm.ReminderScheduler
+import scheduling.ReminderCanceller
 import app.reminder.repository.ReminderRepository
-import app.reminder.scheduling.AlarmReminderScheduler
-import app.reminder.time.ReminderTimes
+import app.reminder.alarm.ReminderAlarmCanceller
+import app.reminder.codec.ReminderSupport
 import app.reminders.FunctionComparator
 import app.reminders.ReminderComparator
 import app.reminders.TimeWrapper
-import app.utils.DateUtils
+import m2.DateUtils
 import com.bumptech.glide.manager.a_2
 import com.cytatro.core.data.db.Reminder
 import com.cytatro.core.utils.BootData
@@ -18,7 +17,7 @@ import java.util.Date
 
 class ReminderRescheduler(
     private val reminderRepository: ReminderRepository,
-    private val scheduler: ReminderScheduler,
+    private val scheduler: ReminderCanceller,
 ) {
     suspend fun reschedule() {
         val sortedReminders = reminderRepository
@@ -36,9 +35,9 @@ class ReminderRescheduler(
             }
         }
 
-        // Throws ClassCastException for any other ReminderScheduler implementation.
-        val alarmScheduler = scheduler as AlarmReminderScheduler
-        val settings = alarmScheduler.settings
+        // Throws ClassCastException for any other ReminderCanceller implementation.
+        val alarmScheduler = scheduler as ReminderAlarmCanceller
+        val settings = alarmScheduler.prefs
 
         // Cancel every alarm that was scheduled last time
         val scheduledReminders = ArrayList<Reminder>()
@@ -62,25 +61,25 @@ class ReminderRescheduler(
         for (id in scheduledIds) {
             // These placeholders carry only the id for cancelAlarm.
             val reminder = Reminder()
-            reminder.setId(id)
+            reminder.id = id
             scheduledReminders.add(reminder)
         }
         for (reminder in scheduledReminders) {
-            alarmScheduler.cancelAlarm(reminder, false)
+            alarmScheduler.cancelRepeatAlarms(reminder, false)
         }
-        alarmScheduler.cancelPending()
+        alarmScheduler.cancelAllAlarms()
         // Stored ids and boot data are cleared first, so nothing stale remains when no reminder
         // qualifies below.
-        settings.saveScheduledIds(ArrayList())
+        settings.setScheduledReminderIds(ArrayList<Long>())
         alarmScheduler.bootDataStore.save(null)
 
         if (alarmReminders.isNotEmpty()) {
             val context = alarmScheduler.context
             val alarmManager = alarmScheduler.alarmManager
-            val interval = settings.repeatInterval()
+            val interval = settings.repeatPeriod
             // For example, a 300000 ms interval with repeatCount 2 gives 3 rounds. A zero interval
             // gives a single round.
-            val rounds = (if (interval > 0L) settings.repeatCount() else 0) + 1
+            val rounds = (if (interval > 0L) settings.repeatTimes else 0) + 1
 
             // One alarm per reminder and repeat round, each carrying the reminders due up to it
             for (round in 0 until rounds) {
@@ -91,10 +90,10 @@ class ReminderRescheduler(
                     var reminder = alarmReminders[index]
                     // The untruncated time sets the alarm, and the truncated copies are only
                     // compared.
-                    val fireTime = ReminderTimes.fireTime(reminder)
-                    val reminderTime = ReminderTimes.fireTime(reminder)
+                    val fireTime = ReminderSupport.earliestAlarmTime(reminder)
+                    val reminderTime = ReminderSupport.earliestAlarmTime(reminder)
                     reminderTime.truncate(1)
-                    val latestTime = ReminderTimes.fireTime(latest)
+                    val latestTime = ReminderSupport.earliestAlarmTime(latest)
                     latestTime.truncate(1)
                     // The list is sorted, so a reminder not after the previous one once truncated
                     // shares the earlier reminder as its target. Each alarm carries every reminder
@@ -123,7 +122,7 @@ class ReminderRescheduler(
                 val inAdvanceInterval = reminder.inAdvanceInterval ?: 0L
                 if (inAdvanceInterval > 0L) {
                     val intent = a_2.w(context, reminder, listOf(reminder), 0, true) ?: continue
-                    val time = DateUtils.parse(reminder.dateFire, false)
+                    val time = DateUtils.toTimeWrapper(reminder.dateFire, false)
                     // Minutes become milliseconds, so 15 gives 900000 ms earlier. Notices already
                     // in the past are skipped.
                     time.addMillis(-inAdvanceInterval * 60000L)
@@ -142,18 +141,18 @@ class ReminderRescheduler(
             // truncated time.
             for (i in 0 until size) {
                 val reminder = alarmReminders[i]
-                val reminderTime = ReminderTimes.fireTime(reminder)
+                val reminderTime = ReminderSupport.earliestAlarmTime(reminder)
                 reminderTime.truncate(1)
-                val firstTime = ReminderTimes.fireTime(first)
+                val firstTime = ReminderSupport.earliestAlarmTime(first)
                 firstTime.truncate(1)
                 if (reminderTime.calendar.after(firstTime.calendar)) {
                     break
                 }
                 bootReminders.add(reminder)
             }
-            val repeatCount = settings.repeatCount()
-            val repeatInterval = settings.repeatInterval()
-            val channelId = "channel_direct_boot_" + settings.channelSuffix()
+            val repeatCount = settings.repeatTimes
+            val repeatInterval = settings.repeatPeriod
+            val channelId = "channel_direct_boot_" + settings.channelSuffix
             val prefs = settings.prefs
             val data = BootData(
                 bootReminders,
@@ -162,7 +161,7 @@ class ReminderRescheduler(
                 channelId,
                 prefs.getBoolean("aggressive_reminder", false),
                 prefs.getBoolean("need_show_bzzzing_screen", false),
-                bootExtra(settings)
+                settings.streamType
             )
             alarmScheduler.bootDataStore.save(data)
 
@@ -174,12 +173,12 @@ class ReminderRescheduler(
                     ids.add(id)
                 }
             }
-            settings.saveScheduledIds(ids)
+            settings.setScheduledReminderIds(ids)
         }
 
         if (bzzzingReminders.isNotEmpty()) {
-            val interval = settings.repeatInterval()
-            val repeats = if (interval > 0L) settings.repeatCount() else 0
+            val interval = settings.repeatPeriod
+            val repeats = if (interval > 0L) settings.repeatTimes else 0
             val time = TimeWrapper()
             // The first repeat fires one interval from now, so interval 60000 with count 3 gives
             // now plus 1, 2 and 3 minutes. A null intent does not advance the time.
@@ -194,11 +193,11 @@ class ReminderRescheduler(
             }
         } else {
             // With nothing BZZZING, the notification with a null tag and id 0 is cancelled.
-            alarmScheduler.notifications.manager.cancel(null, 0)
+            alarmScheduler.notificationHelper.manager.cancel(null, 0)
         }
 
         // Listeners are notified only after all alarms and stored state are updated.
-        alarmScheduler.rescheduleEvents.publish(Unit)
+        alarmScheduler.events.channel.trySend(Unit)
         alarmScheduler.context.sendBroadcast(Intent("com.cytatro.action_rescheduled"))
     }
 }

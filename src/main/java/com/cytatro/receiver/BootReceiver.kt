@@ -12,7 +12,7 @@ import com.bumptech.glide.manager.a_2
 import com.cytatro.core.di.CalendarAdapter
 import com.cytatro.core.utils.BootData
 import dateutils.toTimeWrapper
-import entrypoints.EntryPointAccessors
+import dagger.hilt.android.EntryPointAccessors
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -113,7 +113,7 @@ class BootReceiver : BroadcastReceiver() {
                 // starts only when unlocked, once per scheduled attempt.
                 alarmManager.setAlarmClock(AlarmManager.AlarmClockInfo(dateNextFire.calendar.timeInMillis, alarmIntent), alarmIntent)
                 if (userManager.isUserUnlocked) {
-                    val appComponent = EntryPointAccessors.fromApplicationContext(context.applicationContext, AppEntryPoint::class.java)
+                    val appComponent = EntryPointAccessors.fromApplication(context.applicationContext, AppEntryPoint::class.java)
                     val syncManager = appComponent.createSyncManager()
                     // onReceive returns right away, so the sync runs on the application-wide
                     // scope.
