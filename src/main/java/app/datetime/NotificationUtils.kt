@@ -38,7 +38,6 @@ import androidx.work.impl.CleanupCallback
 import androidx.work.impl.Migration_11_12
 import androidx.work.impl.Migration_12_13
 import androidx.work.impl.Migration_15_16
-import androidx.work.impl.Migration_16_17
 import androidx.work.impl.Migration_1_2
 import androidx.work.impl.Migration_3_4
 import androidx.work.impl.Migration_4_5
@@ -49,7 +48,6 @@ import androidx.work.impl.Processor
 import androidx.work.impl.RescheduleMigration
 import androidx.work.impl.Scheduler
 import androidx.work.impl.WorkDatabase
-import androidx.work.impl.WorkLauncherImpl
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.WorkMigration9To10
 import androidx.work.impl.background.greedy.GreedyScheduler
@@ -914,7 +912,6 @@ abstract class NotificationUtils {
             val serialTaskExecutor = workTaskExecutor.serialTaskExecutor
             val useTestConfiguration =
                 context.resources.getBoolean(R.bool.workmanager_test_configuration)
-            val clock = configuration.clock
             // The test configuration keeps the database in memory and allows queries on the main
             // thread.
             val databaseBuilder = if (useTestConfiguration) {
@@ -936,7 +933,7 @@ abstract class NotificationUtils {
             }
             val database = databaseBuilder
                 .setQueryExecutor(serialTaskExecutor)
-                .addCallback(CleanupCallback(clock))
+                .addCallback(CleanupCallback)
                 .addMigrations(Migration_1_2)
                 .addMigrations(RescheduleMigration(applicationContext, 2, 3))
                 .addMigrations(Migration_3_4)
@@ -950,36 +947,16 @@ abstract class NotificationUtils {
                 .addMigrations(Migration_11_12)
                 .addMigrations(Migration_12_13)
                 .addMigrations(Migration_15_16)
-                .addMigrations(Migration_16_17)
                 .addMigrations(RescheduleMigration(applicationContext, 21, 22))
                 .fallbackToDestructiveMigration()
                 .build()
-            val trackers = Trackers(context.applicationContext, workTaskExecutor)
-            val processor = Processor(context.applicationContext, configuration, workTaskExecutor, database)
-            val systemJobScheduler = SystemJobScheduler(context, database, configuration)
-            // Jobs posted by SystemJobScheduler run through SystemJobService, so that component
-            // must be enabled.
-            PackageManagerHelper.setComponentEnabled(context, SystemJobService::class.java, true)
-            Logger.get().debug(SchedulersLog.TAG, "Created SystemJobScheduler and enabled SystemJobService")
-            val schedulers = listOf<Scheduler>(
-                systemJobScheduler,
-                GreedyScheduler(
-                    context,
-                    configuration,
-                    trackers,
-                    processor,
-                    WorkLauncherImpl(processor, workTaskExecutor),
-                    workTaskExecutor
-                )
-            )
+            // Work 2.8.1 builds the trackers, the processor and the schedulers (SystemJobScheduler,
+            // with SystemJobService enabled, and GreedyScheduler) in this constructor.
             return WorkManagerImpl(
                 context.applicationContext,
                 configuration,
                 workTaskExecutor,
-                database,
-                schedulers,
-                processor,
-                trackers
+                database
             )
         }
 
