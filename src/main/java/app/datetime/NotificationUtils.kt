@@ -27,6 +27,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.edit
 import androidx.emoji2.text.b0_2
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import androidx.lifecycle.LifecycleOwner
 import androidx.room.Room
@@ -1081,7 +1082,7 @@ abstract class NotificationUtils {
          * first, the outer loop runs again and returns that scope, and the scope built here is
          * discarded.
          */
-        fun LifecycleOwner.getLifecycleScope(): LifecycleCoroutineScopeImpl {
+        fun LifecycleOwner.getLifecycleScope(): LifecycleCoroutineScope {
             val ownerLifecycle = this.lifecycle
             var scope: LifecycleCoroutineScopeImpl
             do {
