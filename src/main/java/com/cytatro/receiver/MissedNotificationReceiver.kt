@@ -14,7 +14,7 @@ import java.util.GregorianCalendar
 import javax.inject.Inject
 import json.JsonBuilder
 import app.datetime.NotificationUtils
-import receivers.BaseNotificationReceiver
+import receiverbase.BaseNotificationReceiver
 
 /**
  * Shows a notification for missed reminders.
