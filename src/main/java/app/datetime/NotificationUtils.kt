@@ -27,6 +27,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.edit
 import androidx.emoji2.text.b0_2
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import androidx.lifecycle.LifecycleOwner
 import androidx.room.Room
@@ -38,7 +39,6 @@ import androidx.work.impl.CleanupCallback
 import androidx.work.impl.Migration_11_12
 import androidx.work.impl.Migration_12_13
 import androidx.work.impl.Migration_15_16
-import androidx.work.impl.Migration_16_17
 import androidx.work.impl.Migration_1_2
 import androidx.work.impl.Migration_3_4
 import androidx.work.impl.Migration_4_5
@@ -49,7 +49,6 @@ import androidx.work.impl.Processor
 import androidx.work.impl.RescheduleMigration
 import androidx.work.impl.Scheduler
 import androidx.work.impl.WorkDatabase
-import androidx.work.impl.WorkLauncherImpl
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.WorkMigration9To10
 import androidx.work.impl.background.greedy.GreedyScheduler
@@ -914,7 +913,6 @@ abstract class NotificationUtils {
             val serialTaskExecutor = workTaskExecutor.serialTaskExecutor
             val useTestConfiguration =
                 context.resources.getBoolean(R.bool.workmanager_test_configuration)
-            val clock = configuration.clock
             // The test configuration keeps the database in memory and allows queries on the main
             // thread.
             val databaseBuilder = if (useTestConfiguration) {
@@ -936,7 +934,7 @@ abstract class NotificationUtils {
             }
             val database = databaseBuilder
                 .setQueryExecutor(serialTaskExecutor)
-                .addCallback(CleanupCallback(clock))
+                .addCallback(CleanupCallback)
                 .addMigrations(Migration_1_2)
                 .addMigrations(RescheduleMigration(applicationContext, 2, 3))
                 .addMigrations(Migration_3_4)
@@ -950,36 +948,16 @@ abstract class NotificationUtils {
                 .addMigrations(Migration_11_12)
                 .addMigrations(Migration_12_13)
                 .addMigrations(Migration_15_16)
-                .addMigrations(Migration_16_17)
                 .addMigrations(RescheduleMigration(applicationContext, 21, 22))
                 .fallbackToDestructiveMigration()
                 .build()
-            val trackers = Trackers(context.applicationContext, workTaskExecutor)
-            val processor = Processor(context.applicationContext, configuration, workTaskExecutor, database)
-            val systemJobScheduler = SystemJobScheduler(context, database, configuration)
-            // Jobs posted by SystemJobScheduler run through SystemJobService, so that component
-            // must be enabled.
-            PackageManagerHelper.setComponentEnabled(context, SystemJobService::class.java, true)
-            Logger.get().debug(SchedulersLog.TAG, "Created SystemJobScheduler and enabled SystemJobService")
-            val schedulers = listOf<Scheduler>(
-                systemJobScheduler,
-                GreedyScheduler(
-                    context,
-                    configuration,
-                    trackers,
-                    processor,
-                    WorkLauncherImpl(processor, workTaskExecutor),
-                    workTaskExecutor
-                )
-            )
+            // Work 2.8.1 builds the trackers, the processor and the schedulers (SystemJobScheduler,
+            // with SystemJobService enabled, and GreedyScheduler) in this constructor.
             return WorkManagerImpl(
                 context.applicationContext,
                 configuration,
                 workTaskExecutor,
-                database,
-                schedulers,
-                processor,
-                trackers
+                database
             )
         }
 
@@ -1104,7 +1082,7 @@ abstract class NotificationUtils {
          * first, the outer loop runs again and returns that scope, and the scope built here is
          * discarded.
          */
-        fun LifecycleOwner.getLifecycleScope(): LifecycleCoroutineScopeImpl {
+        fun LifecycleOwner.getLifecycleScope(): LifecycleCoroutineScope {
             val ownerLifecycle = this.lifecycle
             var scope: LifecycleCoroutineScopeImpl
             do {
