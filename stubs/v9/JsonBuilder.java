@@ -1,5 +1,6 @@
 // Stand-in for Gson's GsonBuilder under a shrunk name (the same builder as o_2, with named
-// members): datePattern, serializeNulls (also optionEnabled), registerAdapter, build/create.
+// members): datePattern (also dateFormat), serializeNulls (also optionEnabled), lenient,
+// registerAdapter (also registerTypeAdapter), build/create.
 package v9;
 
 import java.lang.reflect.Type;
@@ -11,6 +12,27 @@ public final class JsonBuilder extends o_2 {
 
     public void setDatePattern(String pattern) {
         g = pattern;
+    }
+
+    public String getDateFormat() {
+        return g;
+    }
+
+    public void setDateFormat(String pattern) {
+        g = pattern;
+    }
+
+    public boolean getLenient() {
+        return lenient;
+    }
+
+    public void setLenient(boolean lenient) {
+        this.lenient = lenient;
+    }
+
+    public JsonBuilder registerTypeAdapter(Object typeAdapter, Type type) {
+        b(typeAdapter, type);
+        return this;
     }
 
     public boolean getSerializeNulls() {

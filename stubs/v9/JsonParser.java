@@ -1,5 +1,5 @@
 // Stand-in for Gson (com.google.gson.Gson, final in the library) under a shrunk name: reads and
-// writes JSON through the real Gson it wraps.
+// writes JSON through the real Gson it wraps (fromJson by class or by generic type).
 package v9;
 
 import com.google.gson.Gson;
@@ -11,11 +11,15 @@ public class JsonParser {
         this.gson = gson;
     }
 
-    public Object fromJson(Class type, String json) {
+    public <T> T fromJson(Class<T> type, String json) {
         return gson.fromJson(json, type);
     }
 
-    public Object parse(Class type, String json) {
+    public <T> T fromJson(String json, java.lang.reflect.Type type) {
+        return gson.fromJson(json, type);
+    }
+
+    public <T> T parse(Class<T> type, String json) {
         return gson.fromJson(json, type);
     }
 

@@ -11,6 +11,8 @@ import java.util.List;
 public class o_2 {
     public String g;
     public boolean k;
+    /** Whether the Gson made reads JSON leniently. */
+    protected boolean lenient;
     private final List<Object[]> adapters = new ArrayList<>();
 
     public o_2 b(Object typeAdapter, Type type) {
@@ -25,6 +27,9 @@ public class o_2 {
         }
         if (k) {
             builder.serializeNulls();
+        }
+        if (lenient) {
+            builder.setLenient();
         }
         for (Object[] adapter : adapters) {
             builder.registerTypeAdapter((Type) adapter[0], adapter[1]);

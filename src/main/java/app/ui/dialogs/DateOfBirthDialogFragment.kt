@@ -61,7 +61,7 @@ class DateOfBirthDialogFragment : BaseDialogFragment() {
         val fallbackWrapper = TimeWrapper()
         val dayPicker = layout.findViewById<NumberPicker>(R.id.numberPicker1)
         // The day range follows the stored month, so February in a non-leap year ends at 28.
-        dayPicker.setupPicker(
+        NumberPickerSetup.setupPicker(dayPicker,
             1,
             timeWrapper.calendar.getActualMaximum(Calendar.DAY_OF_MONTH),
             null,
@@ -70,15 +70,15 @@ class DateOfBirthDialogFragment : BaseDialogFragment() {
         )
         val monthPicker = layout.findViewById<NumberPicker>(R.id.numberPicker2)
         // Zero-based, matching Calendar months.
-        monthPicker.setupPicker(
+        NumberPickerSetup.setupPicker(monthPicker,
             0,
             11,
-            monthNames(),
+            NumberPickerSetup.shortMonthNames(),
             false,
             false
         )
         val yearPicker = layout.findViewById<NumberPicker>(R.id.numberPicker3)
-        yearPicker.setupPicker(fallbackWrapper.year - 1000, fallbackWrapper.year, null, false, false)
+        NumberPickerSetup.setupPicker(yearPicker, fallbackWrapper.year - 1000, fallbackWrapper.year, null, false, false)
         val cbox = layout.findViewById<CheckBox>(R.id.check1).apply {
             // The listener is attached before isChecked is set below, so the initial check state
             // also reaches it.

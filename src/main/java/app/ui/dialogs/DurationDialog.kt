@@ -31,9 +31,9 @@ class DurationDialog : ModelDialogFragment() {
         builder.t(R.string.prefs_duration)
         builder.q(
                 R.string.ok, ConfirmClickListener(
-                radioGroup = convertView.findViewById(R.id.radioGroup1),
-                model = model,
-                requestCode = 1))
+                convertView.findViewById<RadioGroup>(R.id.radioGroup1),
+                model,
+                1))
         return builder.e()
     }
 

@@ -48,7 +48,7 @@ public final class DurationPickerClickListener implements DialogInterface.OnClic
             int hourMinutes = hoursPicker.getValue() * 60 + dayMinutes;
             int totalMinutes = minutesPicker.getValue() + hourMinutes;
             // the fragment tag carries the request code
-            String tag = fragment.V;
+            String tag = fragment.getTag();
             // A null tag yields request code 0; a non-numeric tag throws NumberFormatException
             // here.
             int requestCode = tag != null ? Integer.parseInt(tag) : 0;

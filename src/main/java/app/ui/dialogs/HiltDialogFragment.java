@@ -2,6 +2,7 @@ package app.ui.dialogs;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -10,8 +11,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.di.ServiceComponentImpl;
 import app.reminders.DayNameProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Wraps the fragment context for Hilt and injects exactly once, on whichever attach callback runs
@@ -19,16 +20,16 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  */
 public abstract class HiltDialogFragment extends ModelDialogFragment implements ha.b_2 {
 
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean allowMissingContext;
     public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final void A(Activity activity) {
-        b0 = true;
-        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = contextWrapper;
         // A wrapper from an earlier attach must belong to this same activity. A fragment
         // reattached to a new activity fails the check.
         k5.k_2.f(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
@@ -38,17 +39,17 @@ public abstract class HiltDialogFragment extends ModelDialogFragment implements 
     }
 
     @Override
-    public final void B(Context context) {
-        super.B(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initContextWrapper();
         inject();
     }
 
     @Override
-    public final LayoutInflater H(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.H(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated from this inflater see the fragment-scoped context wrapper.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -66,15 +67,15 @@ public abstract class HiltDialogFragment extends ModelDialogFragment implements 
     }
 
     @Override
-    public final ViewModelProvider.Factory e() {
-        return k5.k_2.n(this, super.e());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            Context context = super.l();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-            allowMissingContext = ma.d_2.w(super.l());
+            Context context = super.getContext();
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            allowMissingContext = ma.d_2.w(super.getContext());
         }
     }
 
@@ -85,15 +86,15 @@ public abstract class HiltDialogFragment extends ModelDialogFragment implements 
             // The cast means every subclass must be DaysOfWeekDialogFragment; any other subclass
             // throws ClassCastException.
             DaysOfWeekDialogFragmentInjector injector = (DaysOfWeekDialogFragmentInjector) b();
-            ((DaysOfWeekDialogFragment) this).dayNameProvider = (DayNameProvider) ((ServiceComponentImpl) injector).singletonComponent.dayNameProvider.get();
+            ((DaysOfWeekDialogFragment) this).calendarWeekMarkup = (DayNameProvider) ((ServiceComponentImpl) injector).applicationImpl.dayNameProviderProvider.get();
         }
     }
 
     @Override
-    public final Context l() {
+    public final Context getContext() {
         // Returns null only when there is no base context and missing context is not allowed;
         // otherwise it returns the wrapper.
-        if (super.l() == null && !allowMissingContext) {
+        if (super.getContext() == null && !allowMissingContext) {
             return null;
         }
         initContextWrapper();

@@ -22,9 +22,9 @@ public final class MonthYearPickerDialogFragment extends ModelDialogFragment {
     public TimeWrapper timeWrapper;
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        BaseBundle arguments = D;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             String time = arguments.getString("extra_time");
             if (time != null) {
@@ -34,11 +34,11 @@ public final class MonthYearPickerDialogFragment extends ModelDialogFragment {
     }
 
     @Override
-    public final Dialog b0() {
-        l7.b_2 builder = new l7.b_2(this.T(), 0);
+    public final Dialog onCreateDialog2() {
+        l7.b_2 builder = new l7.b_2(this.requireContext(), 0);
         ReminderViewModel model = this.getModel();
         builder.t(R.string.choose_month_and_year);
-        View view = LayoutInflater.from(this.i()).inflate(R.layout.dialog_fast_scroll, null);
+        View view = LayoutInflater.from(this.getActivity()).inflate(R.layout.dialog_fast_scroll, null);
         NumberPicker monthPicker = (NumberPicker) view.findViewById(R.id.numberPicker1);
         NumberPicker yearPicker = (NumberPicker) view.findViewById(R.id.numberPicker2);
         ma.d_2.k(monthPicker);

@@ -45,39 +45,39 @@ class PeriodicCustomDialog : ModelDialogFragment() {
         // Days run 0..999. Labels come from plurals so each count gets its grammatical form, e.g.
         // 1 and 5 use different day forms.
         NumberPickerSetup.setupPicker(
-                pickerView = picker1,
-                min = ZERO,
-                max = 999,
-                displayedValues = (0..1000).map {
+                picker1,
+                ZERO,
+                999,
+                (0..1000).map {
                     // "%d" formats the number in the default locale's digits.
                     resources1.getQuantityString(R.plurals.x_days, it, String.format("%d", it))
                 }.toTypedArray(),
-                allowSlash = false,
-                allowEmpty = true)
+                false,
+                true)
 
         val picker2 = convertView.findViewById<View>(R.id.numberPicker2) as NumberPicker
         val resources2 = resources
         NumberPickerSetup.setupPicker(
-                pickerView = picker2,
-                min = ZERO,
-                max = 23,
-                displayedValues = (ZERO..23).map {
+                picker2,
+                ZERO,
+                23,
+                (ZERO..23).map {
                     resources2.getQuantityString(R.plurals.x_hours, it, String.format("%d", it))
                 }.toTypedArray(),
-                allowSlash = false,
-                allowEmpty = false)
+                false,
+                false)
 
         val picker3 = convertView.findViewById<View>(R.id.numberPicker3) as NumberPicker
         val resources3 = resources
         NumberPickerSetup.setupPicker(
-                pickerView = picker3,
-                min = ZERO,
-                max = 59,
-                displayedValues = (ZERO..59).map {
+                picker3,
+                ZERO,
+                59,
+                (ZERO..59).map {
                     resources3.getQuantityString(R.plurals.x_minutes, it, String.format("%d", it))
                 }.toTypedArray(),
-                allowSlash = false,
-                allowEmpty = false)
+                false,
+                false)
 
         builder.u(convertView)
 

@@ -1,6 +1,6 @@
 package app.ui.dialogs;
 
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.e0_2;
 import androidx.lifecycle.ViewModel;
 
 import app.settings2.Event;
@@ -13,49 +13,61 @@ import app.settings2.Event;
  */
 public final class ReminderViewModel extends ViewModel {
 
-    public final MutableLiveData<Event<Object>> dateSelected = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> timeSelected = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> daysOfWeekSelected = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> periodicitySelected = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> colorSelected = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> soundSelected = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> positiveClicked = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> negativeClicked = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> neutralClicked = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> itemSelected = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> textEntered = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> deleteRequested = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> editRequested = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> shareRequested = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> sendRequested = new MutableLiveData<>();
+    public final e0_2<Event<Object>> dateSelected = new e0_2<>();
+    public final e0_2<Event<Object>> timeSelected = new e0_2<>();
+    public final e0_2<Event<Object>> daysOfWeekSelected = new e0_2<>();
+    public final e0_2<Event<Object>> periodicitySelected = new e0_2<>();
+    public final e0_2<Event<Object>> colorSelected = new e0_2<>();
+    public final e0_2<Event<Object>> soundSelected = new e0_2<>();
+    public final e0_2<Event<Object>> positiveClicked = new e0_2<>();
+    public final e0_2<Event<Object>> negativeClicked = new e0_2<>();
+    public final e0_2<Event<Object>> neutralClicked = new e0_2<>();
+    public final e0_2<Event<Object>> itemSelected = new e0_2<>();
+    public final e0_2<Event<Object>> textEntered = new e0_2<>();
+    public final e0_2<Event<Object>> deleteRequested = new e0_2<>();
+    public final e0_2<Event<Object>> editRequested = new e0_2<>();
+    public final e0_2<Event<Object>> shareRequested = new e0_2<>();
+    public final e0_2<Event<Object>> sendRequested = new e0_2<>();
     /**
      * Posted by the copy button of ExtendedActionsDialogFragment with a unit payload;
      * sendRequested is its counterpart.
      */
-    public final MutableLiveData<Event<Object>> copyRequested = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> snoozeSelected = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> volumeSelected = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> vibrationSelected = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> themeSelected = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> languageSelected = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> birthdaySelected = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> ringtoneSelected = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> categorySelected = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> repeatSelected = new MutableLiveData<>();
+    public final e0_2<Event<Object>> copyRequested = new e0_2<>();
+    public final e0_2<Event<Object>> snoozeSelected = new e0_2<>();
+    public final e0_2<Event<Object>> volumeSelected = new e0_2<>();
+    public final e0_2<Event<Object>> vibrationSelected = new e0_2<>();
+    public final e0_2<Event<Object>> themeSelected = new e0_2<>();
+    public final e0_2<Event<Object>> languageSelected = new e0_2<>();
+    public final e0_2<Event<Object>> birthdaySelected = new e0_2<>();
+    public final e0_2<Event<Object>> ringtoneSelected = new e0_2<>();
+    public final e0_2<Event<Object>> categorySelected = new e0_2<>();
+    public final e0_2<Event<Object>> repeatSelected = new e0_2<>();
     /**
      * Payload order is {requestCode, totalMinutes}, e.g. {3, 1563} for 1 day 2 h 3 min under tag
      * "3".
      */
-    public final MutableLiveData<Event<Object>> durationSelected = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> dayOfMonthSelected = new MutableLiveData<>();
+    public final e0_2<Event<Object>> durationSelected = new e0_2<>();
+    public final e0_2<Event<Object>> dayOfMonthSelected = new e0_2<>();
     /**
      * Month is a picker index 0-11, not 1-12.
      */
-    public final MutableLiveData<Event<Object>> monthYearSelected = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> yearSelected = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> hourSelected = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> minuteSelected = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> weekSelected = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> rateClicked = new MutableLiveData<>();
-    public final MutableLiveData<Event<Object>> feedbackClicked = new MutableLiveData<>();
+    public final e0_2<Event<Object>> monthYearSelected = new e0_2<>();
+    public final e0_2<Event<Object>> yearSelected = new e0_2<>();
+    public final e0_2<Event<Object>> hourSelected = new e0_2<>();
+    public final e0_2<Event<Object>> minuteSelected = new e0_2<>();
+    public final e0_2<Event<Object>> weekSelected = new e0_2<>();
+    public final e0_2<Event<Object>> rateClicked = new e0_2<>();
+    public final e0_2<Event<Object>> feedbackClicked = new e0_2<>();
+    /** The dialogs' results that the host screens observe. */
+    public final e0_2<Event<Object>> labelEvents = new e0_2<>();
+    public final e0_2<Event<Object>> syncEvents = new e0_2<>();
+    public final e0_2<Event<Object>> resultEvents = new e0_2<>();
+    public final e0_2<Event<Object>> exportEvents = new e0_2<>();
+    public final e0_2<Event<Object>> importEvents = new e0_2<>();
+    public final e0_2<Event<Object>> startEvents = new e0_2<>();
+    public final e0_2<Event<Object>> priorityEvents = new e0_2<>();
+    public final e0_2<Event<Object>> shareEvents = new e0_2<>();
+    public final e0_2<Event<Object>> snoozeEvents = new e0_2<>();
+    public final e0_2<Event<Object>> archiveEvents = new e0_2<>();
+    public final e0_2<Event<Object>> restoreEvents = new e0_2<>();
 }

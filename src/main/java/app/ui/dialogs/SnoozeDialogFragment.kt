@@ -8,11 +8,11 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import app.calendar.toTimeWrapper
 import app.common.DialogBuilder
 import app.datetime.formatSnoozeLabel
-import app.format.formatDate
-import app.json.JsonBuilder
+import app.datetime.NotificationUtils.Companion.formatDate
+import m2.DateUtils
+import v9.JsonBuilder
 import com.cytatro.core.data.db.Reminder
 import app.reminders.TimeFormatStyle
 import app.reminders.TimeFormatter
@@ -32,7 +32,7 @@ This represents the "Snooze" dialog that provides...
 - A settings button for these values
 
  */
-class SnoozeDialogFragment : HiltDialogFragment() {
+class SnoozeDialogFragment : HiltSupportFragment() {
 
     /**
      * Stays null when the argument is absent; the dialog then falls back to the generic snooze
@@ -121,13 +121,13 @@ class SnoozeDialogFragment : HiltDialogFragment() {
             val cal = Calendar.getInstance()
             cal[Calendar.HOUR_OF_DAY] = morningHour
             cal[Calendar.MINUTE] = morningMin
-            val morningSnooze = cal.toTimeWrapper(true)
+            val morningSnooze = DateUtils.toTimeWrapper(cal, true)
             cal[Calendar.HOUR_OF_DAY] = eveningHour
             cal[Calendar.MINUTE] = eveningMin
-            val eveningSnooze = cal.toTimeWrapper(true)
+            val eveningSnooze = DateUtils.toTimeWrapper(cal, true)
             cal[Calendar.HOUR_OF_DAY] = lunchHour
             cal[Calendar.MINUTE] = lunchMin
-            val lunchSnooze = cal.toTimeWrapper(true)
+            val lunchSnooze = DateUtils.toTimeWrapper(cal, true)
 
             layout.findViewById<TextView>(R.id.dialog_snooze_morning).run {
                 // "Today" while the time is still ahead, otherwise a bold "tomorrow"
