@@ -100,4 +100,8 @@ class AudioStreamDialogFragment : BaseDialogFragment() {
 
     private fun TextView.onClick(listener: DialogListener, option: Int) =
         setOnClickListener(AudioStreamClickListener(listener, this@AudioStreamDialogFragment, option))
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -121,4 +121,8 @@ class DateOfBirthDialogFragment : BaseDialogFragment() {
 
     private fun CheckBox.onCheckedChanged(numberPicker: NumberPicker) =
         setOnCheckedChangeListener(PickerVisibilityListener(numberPicker))
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -37,5 +37,7 @@ class DurationDialog : ModelDialogFragment() {
         return builder.e()
     }
 
-
+    companion object {
+        const val NONE = 0
+    }
 }

@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.TextView
 import app.common.DialogBuilder
 import app.datetime.formatSnoozeLabel
-import app.datetime.NotificationUtils.Companion.formatDate
 import m2.DateUtils
 import v9.JsonBuilder
 import com.cytatro.core.data.db.Reminder
@@ -195,7 +194,7 @@ class SnoozeDialogFragment : HiltSupportFragment() {
 
                 // formatDate may return null, which shows as empty text.
                 text = settings.lastSnoozeDate?.let {
-                    formatDate(dateFormatter, it, true, false) ?: ""
+                    dateFormatter.formatDate(it, true, false, false, false, false, false, false) ?: ""
                 } ?: ""
             }
 
@@ -219,4 +218,8 @@ class SnoozeDialogFragment : HiltSupportFragment() {
 
     private fun TextView.onClick(listener: DialogListener, option: Int) =
         setOnClickListener(SnoozeOptionClickListener(listener, this@SnoozeDialogFragment, option))
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

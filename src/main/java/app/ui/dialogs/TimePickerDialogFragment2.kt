@@ -199,4 +199,8 @@ class TimePickerDialogFragment2 : HiltFragment() {
         minutePicker.value = time.minuteOfHour / minMinutesRange
         ampmPicker.value = if (hourOfDay >= 12) 1 else 0
     }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }
