@@ -7,10 +7,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
-import app.clock.is24HourFormat
+import alarms.AlarmUtils
 import app.common.DialogBuilder
 import app.format.formatDayLabel
-import app.json.JsonBuilder
+import v9.JsonBuilder
 import app.reminders.DateTimeFacade
 import com.cytatro.core.data.db.Reminder
 import app.reminders.ReminderTimeHelper
@@ -88,7 +88,7 @@ class TimePickerDialogFragment2 : HiltFragment() {
             val ampmPicker = layout.findViewById<NumberPicker>(R.id.numberPicker4)
 
             val settings = SettingsPrefs(it)
-            val is24HourMode = is24HourFormat(it, settings)
+            val is24HourMode = AlarmUtils.is24HourFormat(it, settings)
             val minMinutesRange = settings.emphasizedMinMinutesRange
 
             // The AM/PM picker shows only in 12-hour mode, where the hour range is 1–12 instead of
@@ -98,14 +98,14 @@ class TimePickerDialogFragment2 : HiltFragment() {
                 (dateService as ReminderTimeHelper).dateFormatter.getDayLabels(initTimeWrapper)
             // The date picker indexes dateValues, so its labels and the value set in
             // setPickerValues must come from the same array.
-            datePicker.setupPicker(0, 999, dateValues, false, true)
+            NumberPickerSetup.setupPicker(datePicker, 0, 999, dateValues, false, true)
             datePicker.setOnValueChangedListener(DecorViewListener(this@TimePickerDialogFragment2, 6))
 
             // The hour and AM/PM listeners both get all pickers and the day labels, because an
             // hour or half-day change can affect the other fields.
-            hourPicker.setupPicker(if (is24HourMode) 0 else 1, if (is24HourMode) 23 else 12, null, true, false)
+            NumberPickerSetup.setupPicker(hourPicker, if (is24HourMode) 0 else 1, if (is24HourMode) 23 else 12, null, true, false)
             hourPicker.setOnValueChangedListener(
-                HourValueChangeListener(
+                TimeValueChangeListener(
                     this@TimePickerDialogFragment2,
                     is24HourMode,
                     it,
@@ -119,15 +119,15 @@ class TimePickerDialogFragment2 : HiltFragment() {
             )
             // The minute picker holds a step index, not a minute. With a 15-minute step, index 2
             // means minute 30.
-            minutePicker.setupPicker(
+            NumberPickerSetup.setupPicker(minutePicker,
                 0,
-                maxValueForStep(minMinutesRange),
-                minuteValues(minMinutesRange),
+                NumberPickerSetup.maxValueForStep(minMinutesRange),
+                NumberPickerSetup.minuteValues(minMinutesRange),
                 true,
                 false
             )
             minutePicker.setOnValueChangedListener(MinuteValueChangeListener(this@TimePickerDialogFragment2, minMinutesRange))
-            ampmPicker.setupPicker(
+            NumberPickerSetup.setupPicker(ampmPicker,
                 0,
                 1,
                 arrayOf(it.getString(R.string.am), it.getString(R.string.pm)),
@@ -192,7 +192,7 @@ class TimePickerDialogFragment2 : HiltFragment() {
         val hourOfDay = time.hourOfDay
         // Calendar.HOUR is 0–11, so 14:05 gives 2 here with AM/PM 1, and 14 in 24-hour mode.
         hourPicker.value = time.calendar[
-            if (is24HourFormat(context, settings)) Calendar.HOUR_OF_DAY else Calendar.HOUR
+            if (AlarmUtils.is24HourFormat(context, settings)) Calendar.HOUR_OF_DAY else Calendar.HOUR
         ]
         // Integer division rounds down to the step: minute 37 with a 15-minute step gives index 2,
         // which is 30. minMinutesRange must be positive or this throws.
