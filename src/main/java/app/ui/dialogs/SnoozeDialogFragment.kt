@@ -8,11 +8,10 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import app.calendar.toTimeWrapper
 import app.common.DialogBuilder
 import app.datetime.formatSnoozeLabel
-import app.format.formatDate
-import app.json.JsonBuilder
+import m2.DateUtils
+import v9.JsonBuilder
 import com.cytatro.core.data.db.Reminder
 import app.reminders.TimeFormatStyle
 import app.reminders.TimeFormatter
@@ -32,7 +31,7 @@ This represents the "Snooze" dialog that provides...
 - A settings button for these values
 
  */
-class SnoozeDialogFragment : HiltDialogFragment() {
+class SnoozeDialogFragment : HiltSupportFragment() {
 
     /**
      * Stays null when the argument is absent; the dialog then falls back to the generic snooze
@@ -121,13 +120,13 @@ class SnoozeDialogFragment : HiltDialogFragment() {
             val cal = Calendar.getInstance()
             cal[Calendar.HOUR_OF_DAY] = morningHour
             cal[Calendar.MINUTE] = morningMin
-            val morningSnooze = cal.toTimeWrapper(true)
+            val morningSnooze = DateUtils.toTimeWrapper(cal, true)
             cal[Calendar.HOUR_OF_DAY] = eveningHour
             cal[Calendar.MINUTE] = eveningMin
-            val eveningSnooze = cal.toTimeWrapper(true)
+            val eveningSnooze = DateUtils.toTimeWrapper(cal, true)
             cal[Calendar.HOUR_OF_DAY] = lunchHour
             cal[Calendar.MINUTE] = lunchMin
-            val lunchSnooze = cal.toTimeWrapper(true)
+            val lunchSnooze = DateUtils.toTimeWrapper(cal, true)
 
             layout.findViewById<TextView>(R.id.dialog_snooze_morning).run {
                 // "Today" while the time is still ahead, otherwise a bold "tomorrow"
@@ -195,7 +194,7 @@ class SnoozeDialogFragment : HiltDialogFragment() {
 
                 // formatDate may return null, which shows as empty text.
                 text = settings.lastSnoozeDate?.let {
-                    formatDate(dateFormatter, it, true, false) ?: ""
+                    dateFormatter.formatDate(it, true, false, false, false, false, false, false) ?: ""
                 } ?: ""
             }
 
@@ -219,4 +218,8 @@ class SnoozeDialogFragment : HiltDialogFragment() {
 
     private fun TextView.onClick(listener: DialogListener, option: Int) =
         setOnClickListener(SnoozeOptionClickListener(listener, this@SnoozeDialogFragment, option))
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }
