@@ -10,7 +10,7 @@ import app.account.sync.AccountLastSyncUpdater;
 import app.account.sync.RemovedIdsMigrator;
 import app.account.sync.UserIdSyncer;
 
-import app.alarm.AlarmCanceller;
+import scheduling.ReminderCanceller;
 
 import app.common.SettingsPrefsHolder;
 
@@ -82,7 +82,7 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
     /**
      * The casts at the use sites fix the type each provider yields. storeProvider gives
      * SettingsPrefs, settingsProvider a JsonParser, sharedPrefsProvider a ReminderRepository,
-     * networkHelperProvider an AlarmCanceller and clockProvider a TimeFormatter.
+     * networkHelperProvider a ReminderCanceller and clockProvider a TimeFormatter.
      */
     public ValueProvider accountManagerProvider;
     public ValueProvider storeProvider;
@@ -309,7 +309,7 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
      */
     public static DependencySet provideScheduler(ApplicationComponentImpl applicationComponentImpl) {
         ReminderRepository reminderRepository = (ReminderRepository) applicationComponentImpl.sharedPrefsProvider.get();
-        AlarmCanceller alarmCanceller = (AlarmCanceller) applicationComponentImpl.networkHelperProvider.get();
+        ReminderCanceller alarmCanceller = (ReminderCanceller) applicationComponentImpl.networkHelperProvider.get();
         ReminderRescheduler statsBuilder = applicationComponentImpl.createStatsBuilder();
         IoScheduler io2 = DispatcherSet.ioScheduler;
         EventChannelFactory.checkNotNull(io2);
@@ -354,7 +354,7 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
      * bindings.
      */
     public final ReminderRescheduler createStatsBuilder() {
-        return new ReminderRescheduler((ReminderRepository) sharedPrefsProvider.get(), (AlarmCanceller) networkHelperProvider.get());
+        return new ReminderRescheduler((ReminderRepository) sharedPrefsProvider.get(), (ReminderCanceller) networkHelperProvider.get());
     }
 
     /**
@@ -386,12 +386,12 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
     }
 
     /**
-     * Fills resources, alarmCanceller and snoozer. The snoozer gets its own rescheduler and the
+     * Fills resources, scheduler and snoozer. The snoozer gets its own rescheduler and the
      * same immediate main dispatcher as createLocalStore.
      */
     public final void injectNotificationSnoozeReceiver(NotificationSnoozeReceiver receiver) {
         receiver.resources = (Resources) appResources.get();
-        receiver.alarmCanceller = (AlarmCanceller) networkHelperProvider.get();
+        receiver.scheduler = (ReminderCanceller) networkHelperProvider.get();
         Context context = applicationContextModule.context;
         EventChannelFactory.checkNotNull(context);
         ReminderRescheduler rescheduler = createStatsBuilder();

@@ -64,7 +64,7 @@ public final class SwitchingProvider<T> implements InstanceProvider<T> {
     switch (switchId) {
       case 0: 
       // Gets its own DelegatingAdapter and PrefsHelper, each wrapping a storeProvider.get()
-      // result. Cases 7 and 14 do the same.
+      // result. Case 7 does the same.
       return (T) new ReminderViewModel(component.storeProvider.get(), component.jsonProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideAlarmHandler(component), ApplicationComponentImpl.provideRetryHandler(component), ApplicationComponentImpl.provideAccountHelper(component), new DelegatingAdapter(component.storeProvider.get()), new PrefsHelper(component.storeProvider.get()), ApplicationComponentImpl.provideDefaultHandler(component), component.networkHelperProvider.get());
 
       case 1: 
@@ -110,7 +110,7 @@ public final class SwitchingProvider<T> implements InstanceProvider<T> {
       return (T) new StateViewModel(NullChecks.checkNotNull(component.applicationContextModule.context));
 
       case 14: 
-      return (T) new ReminderListViewModel3(NullChecks.checkNotNull(component.applicationContextModule.context), component.appResources.get(), component.storeProvider.get(), component.schedulerProvider.get(), component.powerProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideAlarmHandler(component), ApplicationComponentImpl.provideRetryHandler(component), ApplicationComponentImpl.provideScheduler(component), ApplicationComponentImpl.provideAccountHelper(component), new DelegatingAdapter(component.storeProvider.get()), new PrefsHelper(component.storeProvider.get()));
+      return (T) new ReminderListViewModel3(NullChecks.checkNotNull(component.applicationContextModule.context), component.appResources.get(), component.storeProvider.get(), component.schedulerProvider.get(), component.powerProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideAlarmHandler(component), ApplicationComponentImpl.provideRetryHandler(component));
 
       case 15: 
       return (T) new SettingsViewModel(component.appResources.get(), component.storeProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideAlarmHandler(component), component.clockProvider.get());

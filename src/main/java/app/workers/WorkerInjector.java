@@ -1,0 +1,7 @@
+package app.workers;
+
+/**
+ * Marker interface with no members: the application component injects the workers through it.
+ */
+public interface WorkerInjector {
+}
