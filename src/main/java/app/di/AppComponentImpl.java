@@ -33,7 +33,7 @@ import app.auth.SyncPreviewInjector;
 import app.widget.BZReceiveInjector;
 import app.widget.WidgetConfigureInjector;
 
-import checks.Checks;
+import collect.Checks;
 
 import collect.KeyMap;
 import collect.KeyMapBuilder;
@@ -42,7 +42,6 @@ import com.google.android.gms.internal.measurement.j3_2;
 
 import components.ActivityComponentMarker;
 
-import dates.DateUtils;
 
 import deps.DependencySet;
 
@@ -82,7 +81,6 @@ public final class AppComponentImpl implements ActivatedInjector, BDayDetailsInj
         // a negative size first.
         Checks.checkNonNegative(21, "expectedSize");
         KeyMapBuilder builder = new KeyMapBuilder(21);
-        int state = DateUtils.state;
         Boolean bool = Boolean.TRUE;
         // All 21 keys are distinct, and all map to the same TRUE value.
         builder.put("a5.p0", bool);

@@ -192,7 +192,6 @@ class ServiceProvider(private val module: ApplicationComponentImpl, private val 
 
             21 -> {
                 val applicationContext = module.applicationContextModule.context
-                ReminderDatabase.Companion
                 return DatabaseFactory.create(
                     applicationContext,
                     false,
