@@ -5,13 +5,20 @@ import android.graphics.Color
 import androidx.appcompat.widget.c4_2
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
-import androidx.datastore.preferences.protobuf.m_2
-import androidx.datastore.preferences.protobuf.n_2
+import androidx.datastore.preferences.protobuf.CodedOutputStream
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.mutablePreferencesOf
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import app.reminder.data.ResultHandler
 import app.reminders.TimeWrapper
 import app.settings2.BooleanArrays
 import app.shape.AlarmSerializer
-import buffer.DataBuffer
+import okio.Buffer as DataBuffer
 import com.cytatro.core.data.db.Reminder
 import com.cytatro.core.di.CalendarAdapter
 import com.cytatro.core.utils.DaysOfWeekHolder
@@ -23,27 +30,27 @@ import convert.ValueConverter
 import coroutine.CoroutineFunction
 import dates.DateUtils
 import http.ProtocolHolder
-import http.ProtocolVersion
-import jsonreader.ColorReaderInput
-import jsonreader.JsonReadException
+import okhttp3.Protocol as ProtocolVersion
+import app.json.ColorReaderInput
+import app.json.ColorParseException as JsonReadException
 import mapping.ReminderMapper
 import measure.ColorReader
 import measure.FlagConfig
 import measure.FlagSource
 import network.ProtocolSerializer
 import platform.LogWriter
-import prefs.PreferenceKey
-import prefs.PreferencePair
-import prefs.PreferencesSnapshot
+import androidx.datastore.preferences.core.Preferences.Key as PreferenceKey
+import androidx.datastore.preferences.core.Preferences.Pair as PreferencePair
+import androidx.datastore.preferences.core.Preferences as PreferencesSnapshot
 import prefs.ValueCaseMap
-import prefsproto.PreferenceValue
-import prefsproto.PreferencesProto
-import prefsproto.StringSetValue
-import prefsproto.ValueCase
-import serialization.JsonBuilder
+import androidx.datastore.preferences.PreferencesProto.Value as PreferenceValue
+import androidx.datastore.preferences.PreferencesProto.PreferenceMap as PreferencesProto
+import androidx.datastore.preferences.PreferencesProto.StringSet as StringSetValue
+import androidx.datastore.preferences.PreferencesProto.Value.ValueCase
+import v9.JsonBuilder
 import store.CollectLambda
 import store.DataUpdater
-import store.OutputSink
+import java.io.OutputStream as OutputSink
 import store.StateReader
 import tasks.TaskResult
 import tasks.TaskRunner
@@ -168,7 +175,7 @@ open class ReminderSupport() : ReminderSerializer, AlarmSerializer, ProtocolSeri
          */
         @JvmStatic
         fun filterProtocolNames(protocols: List<ProtocolVersion>): List<String> {
-            return protocols.filter { it != ProtocolVersion.HTTP_1_0 }.map { it.protocolName }
+            return protocols.filter { it != ProtocolVersion.HTTP_1_0 }.map { it.toString() }
         }
 
         @JvmStatic
@@ -180,7 +187,7 @@ open class ReminderSupport() : ReminderSerializer, AlarmSerializer, ProtocolSeri
                     writeByte(s.length)
                     writeUtf8(s)
                 }
-                readByteArray(size)
+                readByteArray(size())
             }
         }
 
@@ -441,7 +448,7 @@ open class ReminderSupport() : ReminderSerializer, AlarmSerializer, ProtocolSeri
     override fun getComponents(container: c4_2): Any = AbtRegistrar.`_lambda$getComponents$0`(container)
 
     @Throws(JsonReadException::class)
-    override fun readColor(reader: ColorReaderInput, scale: Float): Any {
+    override fun parse(reader: ColorReaderInput, scale: Float): Any {
         val isArray = reader.peek() == 1
 
         if (isArray) reader.beginArray()
@@ -488,7 +495,7 @@ open class ReminderSupport() : ReminderSerializer, AlarmSerializer, ProtocolSeri
 
     @Throws(IOException::class)
     fun outputFile(prefs: Any, pbOut: OutputSink) {
-        val preferencesMap = Collections.unmodifiableMap((prefs as PreferencesSnapshot).map)
+        val preferencesMap = Collections.unmodifiableMap((prefs as PreferencesSnapshot).asMap())
 
         val builder = PreferencesProto.newBuilder()
 
@@ -498,70 +505,58 @@ open class ReminderSupport() : ReminderSerializer, AlarmSerializer, ProtocolSeri
             val propertyBuilder = when (prefsValue) {
                 is Boolean -> {
                     val valueBuilder = PreferenceValue.newBuilder()
-                    valueBuilder.d()
-                    PreferenceValue.setBoolean(valueBuilder.z as PreferenceValue, prefsValue)
-                    valueBuilder.a() as PreferenceValue
+                    valueBuilder.setBoolean(prefsValue)
+                    valueBuilder.build()
                 }
                 is Float -> {
                     val valueBuilder = PreferenceValue.newBuilder()
-                    valueBuilder.d()
-                    PreferenceValue.setFloat(valueBuilder.z as PreferenceValue, prefsValue)
-                    valueBuilder.a() as PreferenceValue
+                    valueBuilder.setFloat(prefsValue)
+                    valueBuilder.build()
                 }
                 is Double -> {
                     val valueBuilder = PreferenceValue.newBuilder()
-                    valueBuilder.d()
-                    PreferenceValue.setDouble(valueBuilder.z as PreferenceValue, prefsValue)
-                    valueBuilder.a() as PreferenceValue
+                    valueBuilder.setDouble(prefsValue)
+                    valueBuilder.build()
                 }
                 is Int -> {
                     val valueBuilder = PreferenceValue.newBuilder()
-                    valueBuilder.d()
-                    PreferenceValue.setInteger(valueBuilder.z as PreferenceValue, prefsValue)
-                    valueBuilder.a() as PreferenceValue
+                    valueBuilder.setInteger(prefsValue)
+                    valueBuilder.build()
                 }
                 is Long -> {
                     val valueBuilder = PreferenceValue.newBuilder()
-                    valueBuilder.d()
-                    PreferenceValue.setLong(valueBuilder.z as PreferenceValue, prefsValue)
-                    valueBuilder.a() as PreferenceValue
+                    valueBuilder.setLong(prefsValue)
+                    valueBuilder.build()
                 }
                 is String -> {
                     val valueBuilder = PreferenceValue.newBuilder()
-                    valueBuilder.d()
-                    PreferenceValue.setString(valueBuilder.z as PreferenceValue, prefsValue)
-                    valueBuilder.a() as PreferenceValue
+                    valueBuilder.setString(prefsValue)
+                    valueBuilder.build()
                 }
                 is Set<*> -> {
                     val valueBuilder = PreferenceValue.newBuilder()
                     val setBuilder = StringSetValue.newBuilder()
-                    setBuilder.d()
                     // Only the set's contents go into the proto; the order written follows the
                     // set's iteration order.
-                    StringSetValue.addAllStrings(setBuilder.z as StringSetValue, prefsValue)
-                    valueBuilder.d()
-                    PreferenceValue.setStringSet(valueBuilder.z as PreferenceValue, setBuilder)
-                    valueBuilder.a() as PreferenceValue
+                    @Suppress("UNCHECKED_CAST") setBuilder.addAllStrings(prefsValue as Set<String>)
+                    valueBuilder.setStringSet(setBuilder)
+                    valueBuilder.build()
                 }
                 else -> throw IllegalStateException(
                     "PreferencesSerializer does not support type: ${prefsValue!!.javaClass.name}"
                 )
             }
 
-            builder.d()
-            PreferencesProto.mutableMap(builder.z as PreferencesProto).put(key, propertyBuilder)
+            builder.putPreferences(key, propertyBuilder)
         }
 
-        val message = builder.a() as PreferencesProto
-        val serializedSize = message.a()
-        val logger = n_2.d
+        val message = builder.build()
+        val serializedSize = message.serializedSize
         // the write buffer is capped at 4096 bytes
         val bufferSize = if (serializedSize > 4096) 4096 else serializedSize
-        val encoder = m_2(pbOut, bufferSize)
-        message.c(encoder)
-        if (encoder.h > 0) {
-            encoder.R0()
-        }
+        val encoder = CodedOutputStream.newInstance(pbOut, bufferSize)
+        message.writeTo(encoder)
+        encoder.flush()
     }
 
     fun parsePreferences(stream: FileInputStream): PreferencesSnapshot {
@@ -571,35 +566,34 @@ open class ReminderSupport() : ReminderSerializer, AlarmSerializer, ProtocolSeri
             throw CorruptionException(exception)
         }
         val emptyPairs = arrayOf<PreferencePair>()
-        val mutablePrefs = PreferencesSnapshot(false)
+        val mutablePrefs = mutablePreferencesOf()
         val pairs = Arrays.copyOf(emptyPairs, 0)
-        mutablePrefs.ensureMutable()
         if (pairs.isNotEmpty()) {
             throw NullPointerException()
         }
 
-        preferencesProto.preferencesMap().forEach { (key, value) ->
-            val valueCase = value.valueCase()
+        preferencesProto.preferencesMap.forEach { (key, value) ->
+            val valueCase = value.valueCase.number
             // Value case 0 maps to -1 and is reported as corrupt before the table lookup; any
             // other case goes through ValueCaseMap.
-            when (if (valueCase == 0) -1 else ValueCaseMap.mapping[ValueCase.ordinalOf(valueCase)]) {
+            when (if (valueCase == 0) -1 else ValueCaseMap.mapping[ValueCase.forNumber(valueCase).ordinal]) {
                 -1 ->
                     throw CorruptionException("Value case is null.")
                 1 ->
-                    mutablePrefs.put(PreferenceKey<Boolean>(key), value.booleanValue())
+                    mutablePrefs[booleanPreferencesKey(key)] = value.boolean
                 2 ->
-                    mutablePrefs.put(PreferenceKey<Float>(key), value.floatValue())
+                    mutablePrefs[floatPreferencesKey(key)] = value.float
                 3 ->
-                    mutablePrefs.put(PreferenceKey<Double>(key), value.doubleValue())
+                    mutablePrefs[doublePreferencesKey(key)] = value.double
                 4 ->
-                    mutablePrefs.put(PreferenceKey<Int>(key), value.intValue())
+                    mutablePrefs[intPreferencesKey(key)] = value.integer
                 5 ->
-                    mutablePrefs.put(PreferenceKey<Long>(key), value.longValue())
+                    mutablePrefs[longPreferencesKey(key)] = value.long
                 6 ->
-                    mutablePrefs.put(PreferenceKey<String>(key), value.stringValue())
+                    mutablePrefs[stringPreferencesKey(key)] = value.string
                 // Converting to a Set collapses duplicate strings read from the file.
                 7 ->
-                    mutablePrefs.put(PreferenceKey<Set<String>>(key), value.stringSetValue().strings().toSet())
+                    mutablePrefs[stringSetPreferencesKey(key)] = value.stringSet.stringsList.toSet()
                 8 ->
                     throw CorruptionException("Value not set.")
                 else ->
@@ -609,8 +603,8 @@ open class ReminderSupport() : ReminderSerializer, AlarmSerializer, ProtocolSeri
 
         // toMutableMap copies the entries, so the returned snapshot does not share its map with
         // mutablePrefs.
-        val preferencesMap = Collections.unmodifiableMap(mutablePrefs.map)
-        return PreferencesSnapshot(preferencesMap.toMutableMap(), true)
+        val preferencesMap = Collections.unmodifiableMap(mutablePrefs.asMap())
+        return mutablePrefs.toPreferences()
     }
 
     fun logMessage(message: String) {

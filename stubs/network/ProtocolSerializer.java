@@ -1,0 +1,6 @@
+// Stands in for a shrunk library interface that ReminderSupport implements but whose members it
+// does not override (a marker here).
+package network;
+
+public interface ProtocolSerializer {
+}
