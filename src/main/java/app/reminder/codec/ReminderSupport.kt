@@ -563,9 +563,9 @@ open class ReminderSupport() : ReminderSerializer, AlarmSerializer, ProtocolSeri
         val preferencesProto = try {
             PreferencesProto.parseFrom(stream)
         } catch (exception: InvalidProtocolBufferException) {
-            throw CorruptionException(exception)
+            throw CorruptionException(exception.message.toString(), exception)
         }
-        val emptyPairs = arrayOf<PreferencePair>()
+        val emptyPairs = arrayOf<PreferencePair<*>>()
         val mutablePrefs = mutablePreferencesOf()
         val pairs = Arrays.copyOf(emptyPairs, 0)
         if (pairs.isNotEmpty()) {
