@@ -23,9 +23,8 @@ class ReminderTimeHelper(
     companion object {
         @JvmStatic
         fun isDueOn(today: TimeWrapper, rem: Reminder?, filterUseCase: ReminderSupport): Boolean {
-            // This check runs before rem!!, so a null rem reaches filterUseCase first and throws
-            // only if not skipped.
-            if (filterUseCase.isSkippedByBirthday(rem, today))
+            // A null rem throws here, at the skip check.
+            if (filterUseCase.isSkippedByBirthday(rem!!, today))
                 return false
             val dueDate = TimeWrapper(rem!!.dateFire)
             val dueCal = dueDate.calendar
