@@ -1,5 +1,5 @@
 // Stand-in for Gson's GsonBuilder under a shrunk name (the same builder as o_2, with named
-// members): datePattern (also dateFormat), serializeNulls (also optionEnabled), lenient,
+// members): datePattern (also dateFormat), serializeNulls (also optionEnabled, optionFlag), lenient,
 // registerAdapter (also registerTypeAdapter), build/create.
 package v9;
 
@@ -48,6 +48,14 @@ public final class JsonBuilder extends o_2 {
     }
 
     public void setOptionEnabled(boolean serializeNulls) {
+        k = serializeNulls;
+    }
+
+    public boolean getOptionFlag() {
+        return k;
+    }
+
+    public void setOptionFlag(boolean serializeNulls) {
         k = serializeNulls;
     }
 

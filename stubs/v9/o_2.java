@@ -34,6 +34,8 @@ public class o_2 {
         for (Object[] adapter : adapters) {
             builder.registerTypeAdapter((Type) adapter[0], adapter[1]);
         }
-        return new n_2(builder.create());
+        n_2 parser = new n_2(builder.create());
+        parser.parseMode = lenient;
+        return parser;
     }
 }
