@@ -4,7 +4,7 @@ import com.cytatro.ux.ActivatedActivity;
 import com.cytatro.ux.MainActivity;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import continuations.SuspendContinuation;
+import oa.d_2;
 import unit.UnitValue;
 import flows.ValueCollector;
 
@@ -39,7 +39,7 @@ public final class ActivityContinuation implements ValueCollector {
     }
 
     @Override
-    public final Object emit(Object value, SuspendContinuation continuation) {
+    public final Object emit(Object value, d_2 continuation) {
         int i = this.rawclass;
         UnitValue unit = UnitValue.INSTANCE;
         switch (i) {

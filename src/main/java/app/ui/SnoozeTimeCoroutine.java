@@ -2,7 +2,7 @@ package app.ui;
 
 import app.reminders.TimeWrapper;
 import com.cytatro.core.data.db.Reminder;
-import continuation.ResumeCallback;
+import oa.d_2;
 import functions.TwoArgFunction;
 import refs.LongHolder;
 import results.ResultChecks;
@@ -23,7 +23,7 @@ public final class SnoozeTimeCoroutine extends SuspendBlock implements TwoArgFun
     public final Reminder reminder;
     public final TimeWrapper fireTime;
     
-    public SnoozeTimeCoroutine(final LongHolder snoozeTimeRef, final ReminderListViewModel3 duration, final Reminder reminder, final TimeWrapper fireTime, final ResumeCallback continuation) {
+    public SnoozeTimeCoroutine(final LongHolder snoozeTimeRef, final ReminderListViewModel3 duration, final Reminder reminder, final TimeWrapper fireTime, final d_2 continuation) {
         // An arity of 2 matches TwoArgFunction.
         super(2, continuation);
         this.snoozeTimeRef = snoozeTimeRef;
@@ -33,7 +33,7 @@ public final class SnoozeTimeCoroutine extends SuspendBlock implements TwoArgFun
     }
 
     @Override
-    public final ResumeCallback create(final Object o, final ResumeCallback continuation) {
+    public final d_2 create(final Object o, final d_2 continuation) {
         // The captured fields are reused with the new continuation, so each run starts from the
         // same inputs.
         return new SnoozeTimeCoroutine(this.snoozeTimeRef, this.duration, this.reminder, this.fireTime, continuation);
@@ -43,7 +43,7 @@ public final class SnoozeTimeCoroutine extends SuspendBlock implements TwoArgFun
     public final Object invoke(Object o, final Object o2) {
         // The body is run directly and Unit is returned. This is sound only because invokeSuspend
         // never suspends.
-        final SnoozeTimeCoroutine snoozeTimeCoroutine = (SnoozeTimeCoroutine) this.create(o, (ResumeCallback) o2);
+        final SnoozeTimeCoroutine snoozeTimeCoroutine = (SnoozeTimeCoroutine) this.create(o, (d_2) o2);
         final UnitValue unit = UnitValue.INSTANCE;
         snoozeTimeCoroutine.invokeSuspend(unit);
         return unit;
