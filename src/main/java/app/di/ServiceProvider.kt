@@ -26,6 +26,7 @@ import app.settings2.SettingsPrefs
 import com.cytatro.core.data.db.ReminderDatabase
 import com.cytatro.core.di.CalendarAdapter
 import com.cytatro.utils.billing.BillingClientLifecycle
+import app.reminder.codec.ReminderSupport
 import app.reminder.codec.r0_2
 import ia.c_2
 import ic.a_2
@@ -212,7 +213,7 @@ class ServiceProvider(private val module: ApplicationComponentImpl, private val 
                     module.clockProvider.get() as TimeFormatter,
                     module.vibratorProvider.get() as ItemStore,
                     module.listProvider.get() as TimeParser,
-                    hc.a_2(),
+                    ReminderSupport(),
                     CacheSettings(),
                 )
             }

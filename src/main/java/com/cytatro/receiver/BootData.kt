@@ -1,6 +1,6 @@
 package com.cytatro.receiver
 
-import com.cytatro.room.Reminder
+import com.cytatro.core.data.db.Reminder
 
 /**
  * Groups reminders with the repeat, channel and stream settings used for them.

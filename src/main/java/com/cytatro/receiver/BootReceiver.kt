@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.UserManager
-import appentry.AppEntryPoint
+import app.di.ApplicationEntryPoint
 import async.CoroutineScopes
 import com.bumptech.glide.manager.a_2
 import com.cytatro.core.di.CalendarAdapter
@@ -113,7 +113,7 @@ class BootReceiver : BroadcastReceiver() {
                 // starts only when unlocked, once per scheduled attempt.
                 alarmManager.setAlarmClock(AlarmManager.AlarmClockInfo(dateNextFire.calendar.timeInMillis, alarmIntent), alarmIntent)
                 if (userManager.isUserUnlocked) {
-                    val appComponent = EntryPointAccessors.fromApplication(context.applicationContext, AppEntryPoint::class.java)
+                    val appComponent = EntryPointAccessors.fromApplication(context.applicationContext, ApplicationEntryPoint::class.java)
                     val syncManager = appComponent.createSyncManager()
                     // onReceive returns right away, so the sync runs on the application-wide
                     // scope.

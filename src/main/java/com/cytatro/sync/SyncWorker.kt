@@ -7,10 +7,16 @@ import android.content.pm.ServiceInfo
 import android.os.Build
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
-import androidx.work.Result
+import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import assets.JsonAssetLoader
-import com.cytatro.ux.settings.SubscriptionActivity
+import app.decor.BDayCountdownUpdater
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.cytatro.ux.sync.SyncPreviewActivity
 import app.datetime.NotificationUtils
 import app.settings2.SettingsPrefs
@@ -80,7 +86,7 @@ class SyncWorker(
                 // A forced run refused by shouldSync opens the purchase screen but still reports
                 // success.
                 if (isForce) {
-                    SubscriptionActivity.showPurchase(ctx, askOnlySubscription = true)
+                    BDayCountdownUpdater.show(ctx, null, true)
                 }
                 Result.success()
             }
@@ -138,6 +144,30 @@ class SyncWorker(
     }
 
     companion object {
+
+        /** The name of the queued sync work; a sync queued under it waits for the one before. */
+        const val WORK_NAME = "com.cytatro.sync"
+
+        /**
+         * Queues a forced sync now, replacing a sync already queued. A forced run reports its
+         * start, end or error, and opens the purchase screen when the sync is refused.
+         */
+        fun startSync(context: Context) {
+            val request = OneTimeWorkRequest.Builder(SyncWorker::class.java)
+                .setInputData(Data.Builder().putBoolean("force", true).build())
+                .build()
+            WorkManager.getInstance(context).enqueueUniqueWork(WORK_NAME, ExistingWorkPolicy.REPLACE, request)
+        }
+
+        /** Queues a sync that is not forced, once the network is up, under [policy]. */
+        fun enqueueUnique(context: Context, policy: ExistingWorkPolicy) {
+            val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+            val request = OneTimeWorkRequest.Builder(SyncWorker::class.java)
+                .setConstraints(constraints)
+                .setInputData(Data.Builder().putBoolean("force", false).build())
+                .build()
+            WorkManager.getInstance(context).enqueueUniqueWork(WORK_NAME, policy, request)
+        }
 
         /**
          * Returns false only for a signed-in user when isAvailable is false and "is_privileged" is
