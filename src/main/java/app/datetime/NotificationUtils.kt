@@ -1241,5 +1241,14 @@ abstract class NotificationUtils {
             ChannelFactory.finish(channel)
             return channel
         }
+
+        /** Numbers handed out by [nextRequestCode]; seeded from the clock so a new process does not reuse the last one's. */
+        private val requestCodes = java.util.concurrent.atomic.AtomicInteger((System.currentTimeMillis() / 1000L % Int.MAX_VALUE).toInt())
+
+        /**
+         * A request code not handed out before in this process, so a PendingIntent made with it
+         * does not replace another notification's.
+         */
+        fun nextRequestCode(): Int = requestCodes.incrementAndGet() and Int.MAX_VALUE
     }
 }

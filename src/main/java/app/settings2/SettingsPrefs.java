@@ -434,4 +434,17 @@ public final class SettingsPrefs {
     public final int getStreamType() {
         return this.prefs.getInt("prefs_audio_stream", android.media.AudioManager.STREAM_NOTIFICATION);
     }
+
+    /**
+     * The longest a reminder's sound may play, in seconds, as "playback_limit" stores it; 0 (the
+     * default) sets no limit.
+     */
+    public final int getPlaybackLimit() {
+        return this.prefs.getInt("playback_limit", 0);
+    }
+
+    /** Whether a playback limit is set (see getPlaybackLimit). */
+    public final boolean isPlaybackLimited() {
+        return getPlaybackLimit() > 0;
+    }
 }

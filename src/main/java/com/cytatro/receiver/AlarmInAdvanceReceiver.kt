@@ -6,9 +6,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.legacy.content.WakefulBroadcastReceiver
-import app.common.data.Reminder
-import app.common.util.GsonUtils
-import c.g.e.l_2
+import com.cytatro.core.data.db.Reminder
+import com.cytatro.core.di.CalendarAdapter
+import com.cytatro.provider.BzzzContract
+import v9.o_2
 import com.cytatro.service.AlarmInAdvanceService
 import java.util.Calendar
 import java.util.GregorianCalendar
@@ -38,16 +39,16 @@ class AlarmInAdvanceReceiver : WakefulBroadcastReceiver() {
             val intent = Intent(ACTION_ALARM)
             intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES)
             intent.component = ComponentName(context, AlarmInAdvanceReceiver::class.java)
-            reminder.id?.let { intent.data = Reminder.Contract.buildUri(it.toString()) }
-            val gsonBuilder = l_2()
+            reminder.id?.let { intent.data = BzzzContract.Bzzz_.buildBzzzUri(it.toString()) }
+            val gsonBuilder = o_2()
             // This setup must match the one in AlarmInAdvanceService.handleReminder, which parses
             // this extra.
             gsonBuilder.g = "yyyy-MM-dd'T'HH:mm:ss"
             gsonBuilder.k = true
-            gsonBuilder.b(Calendar::class.java, GsonUtils.CalendarAdapter())
-            gsonBuilder.b(GregorianCalendar::class.java, GsonUtils.CalendarAdapter())
+            gsonBuilder.b(CalendarAdapter(), Calendar::class.java)
+            gsonBuilder.b(CalendarAdapter(), GregorianCalendar::class.java)
             val gson = gsonBuilder.a()
-            intent.putExtra(EXTRA_REMINDER, gson.g(reminder))
+            intent.putExtra(EXTRA_REMINDER, gson.i(reminder))
             return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT)
         }
     }

@@ -7,21 +7,25 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.app.NotificationManagerCompat
 import androidx.legacy.content.WakefulBroadcastReceiver
-import app.common.data.Reminder
+import androidx.core.app.NotificationCompat
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
+import com.cytatro.core.data.db.Reminder
 import app.dao.ReminderStore as ReminderDao_Impl
-import app.common.util.DateUtils
-import app.common.util.GsonUtils
-import app.common.util.NotificationUtils
-import app.common.util.PrefsUtils
-import c.g.e.l_2
+import com.cytatro.utils.DateUtils
+import com.cytatro.core.di.CalendarAdapter
+import app.datetime.NotificationUtils
+import app.datetime.NotificationUtils.Companion.describeReminder
+import com.cytatro.provider.BzzzContract
+import com.cytatro.utils.Prefs
+import v9.o_2
 import com.cytatro.R
 import com.cytatro.receiver.AlarmInAdvanceReceiver
 import com.cytatro.core.data.db.ReminderDatabase
 import com.cytatro.ux.CalendarDayActivity
 import java.util.Calendar
 import java.util.GregorianCalendar
-import k.w.i_2
-import k.w.m.b
 
 /**
  * Service that displays an in-advance notification for a reminder.
@@ -44,17 +48,17 @@ class AlarmInAdvanceService : IntentService(TAG) {
     fun handleReminder(intent: Intent) {
         // This must run first, because a service started with startForegroundService has to enter
         // the foreground quickly. ArchiveService uses the same id 2.
-        startForeground(2, NotificationUtils.createForegroundNotification(this))
+        startForeground(2, NotificationUtils.createLoadingNotification(this))
         intent.getStringExtra(AlarmInAdvanceReceiver.EXTRA_REMINDER)?.let {
-            val gsonBuilder = l_2()
+            val gsonBuilder = o_2()
             gsonBuilder.g = "yyyy-MM-dd'T'HH:mm:ss"
             gsonBuilder.k = true
-            gsonBuilder.b(Calendar::class.java, GsonUtils.CalendarAdapter())
-            gsonBuilder.b(GregorianCalendar::class.java, GsonUtils.CalendarAdapter())
+            gsonBuilder.b(CalendarAdapter(), Calendar::class.java)
+            gsonBuilder.b(CalendarAdapter(), GregorianCalendar::class.java)
             val gson = gsonBuilder.a()
             // Only the id and in-advance interval are taken from the extra; everything shown comes
             // from the stored row.
-            val reminder = gson.b(it, Reminder::class.java)
+            val reminder = gson.d(Reminder::class.java, it)
             val reminderId = reminder.inAdvanceInterval ?: 0L
             // This return leaves handleReminder itself, not just the let block.
             val bzzzId = reminder.id ?: return
@@ -63,58 +67,58 @@ class AlarmInAdvanceService : IntentService(TAG) {
             val reminderDao = ReminderDatabase.getInstance(this).reminderDao() as ReminderDao_Impl
             // The query has one placeholder, bound to the reminder id below; at most the first
             // matching row is used.
-            val query = i_2.c("SELECT * FROM bzzz WHERE _id == ?", 1)
-            query.m(1, bzzzId)
-            reminderDao.database.b()
-            val cursor = b.b(reminderDao.database, query, false, null)
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM bzzz WHERE _id == ?", 1)
+            query.bindLong(1, bzzzId)
+            reminderDao.database.assertNotSuspendingTransaction()
+            val cursor = DBUtil.query(reminderDao.database, query, false, null)
             var loadedReminder: Reminder? = null
             try {
-                val idIndex = k.v.a.u0(cursor, "_id")
-                val bzzzIdIndex = k.v.a.u0(cursor, "bzzz_id")
-                val userIdIndex = k.v.a.u0(cursor, "user_id")
-                val authorIdIndex = k.v.a.u0(cursor, "author_id")
-                val dateBzzzSnoozedIndex = k.v.a.u0(cursor, "date_bzzz_snoozed")
-                val dateBirthIndex = k.v.a.u0(cursor, "date_birth")
-                val statusDataIndex = k.v.a.u0(cursor, "status_data")
-                val extraAlarmIntervalIndex = k.v.a.u0(cursor, "extra_alarm_interval")
-                val extraAlarmTimesIndex = k.v.a.u0(cursor, "extra_alarm_times")
-                val extraAlarmInterval2Index = k.v.a.u0(cursor, "extra_alarm_interval2")
-                val extraAlarmTimes2Index = k.v.a.u0(cursor, "extra_alarm_times2")
-                val extraAlarmDataIndex = k.v.a.u0(cursor, "extra_alarm_data")
-                val extraDaysOfWeekIndex = k.v.a.u0(cursor, "extra_days_of_week")
-                val inAdvanceIntervalIndex = k.v.a.u0(cursor, "in_advance_interval")
-                val soundIndex = k.v.a.u0(cursor, "sound")
-                val soundDataIndex = k.v.a.u0(cursor, "sound_data")
-                val extraUriIndex = k.v.a.u0(cursor, "extra_uri")
-                val extraActionIndex = k.v.a.u0(cursor, "extra_action")
-                val extraData1Index = k.v.a.u0(cursor, "extra_data1")
-                val extraData2Index = k.v.a.u0(cursor, "extra_data2")
-                val extraData3Index = k.v.a.u0(cursor, "extra_data3")
-                val dateCreatedIndex = k.v.a.u0(cursor, "date_created")
-                val dateBzzzIndex = k.v.a.u0(cursor, "date_bzzz")
-                val statusIndex = k.v.a.u0(cursor, "status")
-                val alarmIndex = k.v.a.u0(cursor, "alarm")
-                val localIndex = k.v.a.u0(cursor, "local")
-                val syncedIndex = k.v.a.u0(cursor, "synced")
-                val colorIndex = k.v.a.u0(cursor, "color")
-                val descIndex = k.v.a.u0(cursor, "desc")
+                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id")
+                val bzzzIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bzzz_id")
+                val userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id")
+                val authorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "author_id")
+                val dateBzzzSnoozedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_bzzz_snoozed")
+                val dateBirthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_birth")
+                val statusDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status_data")
+                val extraAlarmIntervalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extra_alarm_interval")
+                val extraAlarmTimesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extra_alarm_times")
+                val extraAlarmInterval2Index = CursorUtil.getColumnIndexOrThrow(cursor, "extra_alarm_interval2")
+                val extraAlarmTimes2Index = CursorUtil.getColumnIndexOrThrow(cursor, "extra_alarm_times2")
+                val extraAlarmDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extra_alarm_data")
+                val extraDaysOfWeekIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extra_days_of_week")
+                val inAdvanceIntervalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "in_advance_interval")
+                val soundIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sound")
+                val soundDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sound_data")
+                val extraUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extra_uri")
+                val extraActionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extra_action")
+                val extraData1Index = CursorUtil.getColumnIndexOrThrow(cursor, "extra_data1")
+                val extraData2Index = CursorUtil.getColumnIndexOrThrow(cursor, "extra_data2")
+                val extraData3Index = CursorUtil.getColumnIndexOrThrow(cursor, "extra_data3")
+                val dateCreatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_created")
+                val dateBzzzIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_bzzz")
+                val statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status")
+                val alarmIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alarm")
+                val localIndex = CursorUtil.getColumnIndexOrThrow(cursor, "local")
+                val syncedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "synced")
+                val colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color")
+                val descIndex = CursorUtil.getColumnIndexOrThrow(cursor, "desc")
                 if (cursor.moveToFirst()) {
                     val stored = Reminder()
                     // getLong cannot express NULL, so nullable numeric columns are checked first.
                     // local and synced are read without a check.
                     stored.id = if (cursor.isNull(idIndex)) null else cursor.getLong(idIndex)
-                    stored.bzzzId = if (cursor.isNull(bzzzIdIndex)) null else cursor.getLong(bzzzIdIndex)
+                    stored.reminderId = if (cursor.isNull(bzzzIdIndex)) null else cursor.getLong(bzzzIdIndex)
                     stored.userId = if (cursor.isNull(userIdIndex)) null else cursor.getLong(userIdIndex)
-                    stored.authorId = if (cursor.isNull(authorIdIndex)) null else cursor.getLong(authorIdIndex)
-                    stored.dateBzzzSnoozed = reminderDao.converters.toCalendar(cursor.getString(dateBzzzSnoozedIndex))
+                    stored.creatorId = if (cursor.isNull(authorIdIndex)) null else cursor.getLong(authorIdIndex)
+                    stored.dateSnooze = reminderDao.converters.toCalendar(cursor.getString(dateBzzzSnoozedIndex))
                     stored.dateBirth = reminderDao.converters.toCalendar(cursor.getString(dateBirthIndex))
                     stored.statusData = cursor.getString(statusDataIndex)
-                    stored.extraAlarmInterval = if (cursor.isNull(extraAlarmIntervalIndex)) null else cursor.getLong(extraAlarmIntervalIndex)
-                    stored.extraAlarmTimes = if (cursor.isNull(extraAlarmTimesIndex)) null else cursor.getLong(extraAlarmTimesIndex)
-                    stored.extraAlarmInterval2 = if (cursor.isNull(extraAlarmInterval2Index)) null else cursor.getLong(extraAlarmInterval2Index)
-                    stored.extraAlarmTimes2 = if (cursor.isNull(extraAlarmTimes2Index)) null else cursor.getLong(extraAlarmTimes2Index)
-                    stored.extraAlarmData = cursor.getString(extraAlarmDataIndex)
-                    stored.extraDaysOfWeek = cursor.getString(extraDaysOfWeekIndex)
+                    stored.alarmInterval = if (cursor.isNull(extraAlarmIntervalIndex)) null else cursor.getLong(extraAlarmIntervalIndex)
+                    stored.alarmTimes = if (cursor.isNull(extraAlarmTimesIndex)) null else cursor.getLong(extraAlarmTimesIndex)
+                    stored.alarmInterval2 = if (cursor.isNull(extraAlarmInterval2Index)) null else cursor.getLong(extraAlarmInterval2Index)
+                    stored.alarmTimes2 = if (cursor.isNull(extraAlarmTimes2Index)) null else cursor.getLong(extraAlarmTimes2Index)
+                    stored.alarmData = cursor.getString(extraAlarmDataIndex)
+                    stored.alarmDaysOfWeek = cursor.getString(extraDaysOfWeekIndex)
                     stored.inAdvanceInterval = if (cursor.isNull(inAdvanceIntervalIndex)) null else cursor.getLong(inAdvanceIntervalIndex)
                     stored.sound = cursor.getString(soundIndex)
                     stored.soundData = cursor.getString(soundDataIndex)
@@ -123,41 +127,41 @@ class AlarmInAdvanceService : IntentService(TAG) {
                     stored.extraData1 = cursor.getString(extraData1Index)
                     stored.extraData2 = cursor.getString(extraData2Index)
                     stored.extraData3 = cursor.getString(extraData3Index)
-                    stored.dateCreated = reminderDao.converters.toCalendar(cursor.getString(dateCreatedIndex))
-                    stored.dateBzzz = reminderDao.converters.toCalendar(cursor.getString(dateBzzzIndex))
+                    stored.dateCreate = reminderDao.converters.toCalendar(cursor.getString(dateCreatedIndex))
+                    stored.dateFire = reminderDao.converters.toCalendar(cursor.getString(dateBzzzIndex))
                     stored.status = cursor.getString(statusIndex)
                     stored.alarm = cursor.getString(alarmIndex)
                     stored.local = cursor.getLong(localIndex)
                     stored.synced = cursor.getLong(syncedIndex)
                     stored.color = if (cursor.isNull(colorIndex)) null else cursor.getLong(colorIndex)
-                    stored.desc = cursor.getString(descIndex)
+                    stored.description = cursor.getString(descIndex)
                     loadedReminder = stored
                 }
             } finally {
                 // This runs even if mapping a column throws, so the cursor is always closed.
                 cursor.close()
-                query.r()
+                query.release()
             }
 
             // Nothing is shown when the reminder is gone from the database or its in-advance
             // interval is null, zero or negative.
             if (loadedReminder != null && reminderId > 0) {
                 val notificationMgr = NotificationManagerCompat.from(this)
-                val settings = PrefsUtils.PrefsWrapper(this)
+                val settings = Prefs.PrefsWrapper(this)
                 // Ringtone and channel are keyed by the reminder's color; a reminder without a
                 // color uses 0.
                 val ringtoneUri =
-                        settings.getRingtone(loadedReminder.color?.toInt() ?: 0)
+                        settings.getNotificationSound(loadedReminder.color?.toInt() ?: 0)
                         ?.let { Uri.parse(it) }
                 // Insistent playback needs both a configured ringtone and the insistent setting.
-                val shouldPlaySound = ringtoneUri != null && settings.isInsistent()
-                val ringtonePlayer = PrefsUtils.PrefsWrapper(this)
+                val shouldPlaySound = ringtoneUri != null && settings.isAggressiveReminder()
+                val ringtonePlayer = Prefs.PrefsWrapper(this)
 
-                val timeWrapper = DateUtils.TimeWrapper(loadedReminder.dateBzzz)
+                val timeWrapper = DateUtils.TimeWrapper(loadedReminder.dateFire)
 
                 val displayIntent = Intent(this, CalendarDayActivity::class.java)
-                loadedReminder.id?.let { displayIntent.data = Reminder.Contract.buildUri(it.toString()) }
-                displayIntent.putExtra("extra_day", timeWrapper.toDayString())
+                loadedReminder.id?.let { displayIntent.data = BzzzContract.Bzzz_.buildBzzzUri(it.toString()) }
+                displayIntent.putExtra("extra_day", timeWrapper.format())
                 // A fresh request code keeps FLAG_CANCEL_CURRENT from cancelling the tap action of
                 // another notification for the same reminder.
                 val pendingIntent = PendingIntent.getActivity(this@AlarmInAdvanceService,
@@ -166,17 +170,16 @@ class AlarmInAdvanceService : IntentService(TAG) {
                         PendingIntent.FLAG_CANCEL_CURRENT)
                 val channelId = loadedReminder.color?.toInt() ?: 0
                 val title = getString(R.string.in_advance_exclame) + " " + getString(R.string.x_at_x,
-                        timeWrapper.formatDate(this), timeWrapper.formatTime(this, true))
-                val text = Reminder.getDisplayText(this, loadedReminder)
-                val channel = NotificationUtils.getChannel(this, channelId)
-                val uri = ringtonePlayer.getRingtone(channelId)?.let { Uri.parse(it) }
-                val builder = NotificationUtils.createBuilder(this, channel,
-                        title, text, uri, true, DateUtils.TimeWrapper(), ringtonePlayer.getNotificationDefaults(),
-                        pendingIntent, if (loadedReminder.dateBirth != null) pendingIntent else null)
-                builder.i = 1
-                builder.m = "reminder"
-                builder.h = 1
-                val notification = builder.b()
+                        timeWrapper.formatInHuman(this), timeWrapper.formatInTime(this, true))
+                val text = Reminder.describeReminder(this, loadedReminder)
+                val channel = NotificationUtils.getActiveChannelId(channelId, this)
+                val uri = ringtonePlayer.getNotificationSound(channelId)?.let { Uri.parse(it) }
+                val builder = NotificationUtils.createBaseBuilder(this, channel,
+                        title, text, uri, app.reminders.TimeWrapper(), pendingIntent)
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH)
+                builder.setCategory(NotificationCompat.CATEGORY_REMINDER)
+                builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                val notification = builder.build()
 
                 if (shouldPlaySound) {
                     // This assignment replaces the builder's flags. FLAG_INSISTENT repeats the

@@ -5,10 +5,9 @@ import android.content.Intent
 import android.content.OperationApplicationException
 import android.os.RemoteException
 import androidx.legacy.content.WakefulBroadcastReceiver
-import app.common.data.Reminder
-import app.common.util.NotificationUtils
-import app.common.util.PrefsUtils
-import app.common.util.ProviderHelper
+import com.cytatro.core.data.db.Reminder
+import app.datetime.NotificationUtils
+import app.settings2.SettingsPrefs
 import com.cytatro.core.data.db.ReminderDatabase
 import java.util.Calendar
 import java.util.Date
@@ -30,21 +29,21 @@ class ArchiveService : IntentService(TAG) {
     override fun onHandleIntent(intent: Intent?) {
         // This must come first, since ArchiveReceiver starts this service with
         // startForegroundService on O and later.
-        startForeground(2, NotificationUtils.createForegroundNotification(this))
+        startForeground(2, NotificationUtils.createLoadingNotification(this))
 
-        val code = PrefsUtils.PrefsWrapper(this).getArchiveDays()
+        val code = SettingsPrefs(this).prefs.getInt("auto_delete_days", 7)
 
         // An archive-days setting of 0 disables archiving.
         if (code != 0) {
             val reminderDao = ReminderDatabase.getInstance(this).reminderDao()
             val reminders: MutableList<Reminder> = reminderDao.getAll().toMutableList()
             val toArchive = mutableListOf<Reminder>()
-            val provider = ProviderHelper(this)
+            val provider = SettingsPrefs(this)
             for (reminder in reminders) {
-                val bzzzTimestamp = reminder.dateBzzz
+                val bzzzTimestamp = reminder.dateFire
 
                 // bzzzTimestamp is the reminder's own Calendar, so these writes also change
-                // reminder.dateBzzz.
+                // reminder.dateFire.
                 bzzzTimestamp[Calendar.MILLISECOND] = 0
 
                 val timeZone = TimeZone.getDefault()
@@ -80,10 +79,10 @@ class ArchiveService : IntentService(TAG) {
                 // Rows are deleted before archive is called, and a swallowed exception leaves them
                 // deleted. Reminders without bzzzId are deleted but not archived.
                 toArchive.forEach { reminder ->
-                    reminder.bzzzId?.let { ids.add(it) }
+                    reminder.reminderId?.let { ids.add(it) }
                     reminderDao.delete(reminder)
                 }
-                provider.archive(ids)
+                provider.setRemovedIds(provider.removedIds + ids)
             } catch (ignored: RemoteException) {
             } catch (ignored: OperationApplicationException) {
             }

@@ -10,11 +10,11 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.cytatro.core.data.db.Reminder
 import app.reminders.TimeWrapper
-import filter.ReminderViewType
+import app.reminder.data.ReminderFilterKind
 import app.settings2.SettingsPrefs
 import app.reminder.repository.ReminderScheduler
 import app.reminder.data.FilterUseCase
-import app.reminder.data.ReminderStore
+import app.dao.ReminderStore
 
 class ArchiveWorker(
     context: Context,
@@ -42,14 +42,14 @@ class ArchiveWorker(
     }
 
     suspend fun deleteExpiredReminders(deleteReminderEveryDays: Int) {
-        val reminderList = filterUC.filter(ReminderViewType.OCTONARY)
+        val reminderList = filterUC.filter(ReminderFilterKind.DISMISSED)
         val remindersToDelete = mutableListOf<Reminder>()
         reminderList.forEach {
             val timeToDelete = TimeWrapper(it.dateFire)
             // INTERVAL_DAY is a Long, so the product is computed as a Long. For example, 7 days
             // adds 604,800,000 ms to dateFire.
             timeToDelete.addMillis(deleteReminderEveryDays * AlarmManager.INTERVAL_DAY)
-            if (timeToDelete.isInPast()) {
+            if (timeToDelete.isInPast) {
                 remindersToDelete += it
             }
 
@@ -66,7 +66,7 @@ class ArchiveWorker(
 
             // Both deletes share one try block, so a caught failure in the first one skips the
             // second.
-            deleteUseCase.delete(remindersToDelete, blackListDeleted = false)
+            deleteUseCase.delete(remindersToDelete)
 
             userRepository.delete(idList)
         } catch (e: RemoteException) {

@@ -1,8 +1,8 @@
 package com.cytatro.service
 
-import app.shared.util.BzzzHelper
-import app.shared.util.Notifications
-import app.shared.provider.BzzzContract
+import com.cytatro.utils.DateUtils
+import com.cytatro.utils.Prefs
+import com.cytatro.provider.BzzzContract
 import com.cytatro.io.model.Bzzz
 import com.cytatro.receiver.AlarmInAdvanceReceiver
 import android.app.IntentService
@@ -67,17 +67,17 @@ class LocalService : IntentService(serviceName) {
             // check once
             if (l < 1) {
 
-                AlarmService.schedule(this, false, true)
+                AlarmService.sendAlarmBroadcast(this, false, true)
                 prefs.edit().putInt("local_version2", 1).apply()
             }
 
             // set the default notification sound once
             if (currentDefaultRingtone < 1) {
-                val prefsWrapper = Notifications.PrefsWrapper(this)
+                val prefsWrapper = Prefs.PrefsWrapper(this)
 
                 // Only fills in a default when no sound is stored, so a user's choice is kept.
-                if (prefsWrapper.sound == null) {
-                    prefsWrapper.setSound(0, Settings.System.DEFAULT_NOTIFICATION_URI.toString())
+                if (prefsWrapper.notificationSound == null) {
+                    prefsWrapper.setNotificationSound(0, Settings.System.DEFAULT_NOTIFICATION_URI.toString())
                 }
                 prefs.edit().putInt("local_default_ringtone_version2", 1).apply()
             }
@@ -98,7 +98,7 @@ class LocalService : IntentService(serviceName) {
             // succeeded.
             if (intent != null && intent.getBooleanExtra("extra_sync", false)) {
 
-                AlarmService.schedule(this)
+                AlarmService.sendAlarmBroadcast(this)
             }
 
             receiver?.send(2, result)
@@ -159,7 +159,7 @@ class LocalService : IntentService(serviceName) {
                     // Unlike the list variant, this direct path reschedules alarms itself when
                     // sync is set.
                     if (sync) {
-                        AlarmService.schedule(context, false, true)
+                        AlarmService.sendAlarmBroadcast(context, false, true)
                     }
                 } catch (e: RemoteException) {
                 } catch (e: OperationApplicationException) {
@@ -175,12 +175,12 @@ class LocalService : IntentService(serviceName) {
         fun deleteBzzzs(context: Context, messageBox: MessageBox, requestTag: Int, ids: Array<Long>) {
             val list = ArrayList<ContentProviderOperation>()
             for (item in ids) {
-                list.add(ContentProviderOperation.newDelete(BzzzContract.bzzzUri(item.toString())).build())
+                list.add(ContentProviderOperation.newDelete(BzzzContract.Bzzz_.buildBzzzUri(item.toString())).build())
                 // cancel the pending in-advance alarm of the deleted item
                 val intent = Intent("com.cytatro.action_alarm_in_advance")
                 intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES)
                 intent.component = ComponentName(context, AlarmInAdvanceReceiver::class.java)
-                intent.data = BzzzContract.bzzzUri(item.toString())
+                intent.data = BzzzContract.Bzzz_.buildBzzzUri(item.toString())
                 // To match the scheduled alarm, the action, component, data URI and request code 0
                 // must be identical; the per-item URI keeps items apart.
                 PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT).cancel()
@@ -197,12 +197,12 @@ class LocalService : IntentService(serviceName) {
         fun buildOperations(item: Bzzz, operations: ArrayList<ContentProviderOperation>) {
             if (item.id != null) {
                 val eventId = item.id!!.toLong()
-                val builder = ContentProviderOperation.newUpdate(BzzzContract.bzzzUri(eventId.toString()))
-                builder.withValue("date_bzzz", BzzzHelper.CalendarValue(item.dateBzzz).toValue())
+                val builder = ContentProviderOperation.newUpdate(BzzzContract.Bzzz_.buildBzzzUri(eventId.toString()))
+                builder.withValue("date_bzzz", DateUtils.TimeWrapper(item.dateBzzz).format())
                 // A null date is written as null on update, clearing any stored value rather than
                 // keeping it.
-                builder.withValue("date_bzzz_snoozed", if (item.dateBzzzSnoozed != null) BzzzHelper.CalendarValue(item.dateBzzzSnoozed!!).toValue() else null)
-                builder.withValue("date_birth", if (item.dateBirth != null) BzzzHelper.CalendarValue(item.dateBirth!!).toValue() else null)
+                builder.withValue("date_bzzz_snoozed", if (item.dateBzzzSnoozed != null) DateUtils.TimeWrapper(item.dateBzzzSnoozed!!).format() else null)
+                builder.withValue("date_birth", if (item.dateBirth != null) DateUtils.TimeWrapper(item.dateBirth!!).format() else null)
                 builder.withValue("in_advance_interval", item.inAdvanceInterval)
                 builder.withValue("desc", item.description)
                 builder.withValue("alarm", item.alarm)
@@ -230,13 +230,13 @@ class LocalService : IntentService(serviceName) {
 
                 operations.add(builder.build())
             } else {
-                val builder = ContentProviderOperation.newInsert(BzzzContract.CONTENT_URI)
+                val builder = ContentProviderOperation.newInsert(BzzzContract.Bzzz_.URI_CONTENT)
                 builder.withValue("bzzz_id", item.bzzzId)
                 builder.withValue("desc", item.description)
-                builder.withValue("date_created", BzzzHelper.CalendarValue(item.dateCreated).toValue())
-                builder.withValue("date_bzzz", BzzzHelper.CalendarValue(item.dateBzzz).toValue())
-                builder.withValue("date_bzzz_snoozed", if (item.dateBzzzSnoozed != null) BzzzHelper.CalendarValue(item.dateBzzzSnoozed!!).toValue() else null)
-                builder.withValue("date_birth", if (item.dateBirth != null) BzzzHelper.CalendarValue(item.dateBirth!!).toValue() else null)
+                builder.withValue("date_created", DateUtils.TimeWrapper(item.dateCreated).format())
+                builder.withValue("date_bzzz", DateUtils.TimeWrapper(item.dateBzzz).format())
+                builder.withValue("date_bzzz_snoozed", if (item.dateBzzzSnoozed != null) DateUtils.TimeWrapper(item.dateBzzzSnoozed!!).format() else null)
+                builder.withValue("date_birth", if (item.dateBirth != null) DateUtils.TimeWrapper(item.dateBirth!!).format() else null)
                 builder.withValue("in_advance_interval", item.inAdvanceInterval)
                 builder.withValue("alarm", item.alarm)
                 builder.withValue("extra_alarm_interval", item.extraAlarmInterval)

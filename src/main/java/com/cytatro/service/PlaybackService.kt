@@ -17,8 +17,8 @@ import android.os.Message
 import android.os.PowerManager
 import android.os.VibrationEffect
 import android.os.Vibrator
-import app.shared.util.Notifications.PrefsWrapper
-import c.g.e.k
+import androidx.core.app.NotificationCompat
+import app.settings2.SettingsPrefs as PrefsWrapper
 import com.cytatro.R
 import com.cytatro.ux.MainActivity
 import java.io.File
@@ -120,12 +120,12 @@ class PlaybackService : Service(), MediaPlayer.OnPreparedListener, MediaPlayer.O
         if (Build.VERSION.SDK_INT >= 26) {
             mediaPlayer!!.setAudioAttributes(
                 AudioAttributes.Builder()
-                    .setLegacyStreamType(preferences.getAudioStream())
-                    .setUsage(if (preferences.getAudioStream() == AudioManager.STREAM_ALARM) AudioAttributes.USAGE_ALARM else AudioAttributes.USAGE_NOTIFICATION_EVENT)
+                    .setLegacyStreamType(preferences.getStreamType())
+                    .setUsage(if (preferences.getStreamType() == AudioManager.STREAM_ALARM) AudioAttributes.USAGE_ALARM else AudioAttributes.USAGE_NOTIFICATION_EVENT)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                     .build())
         } else {
-            @Suppress("DEPRECATION") mediaPlayer!!.setAudioStreamType(preferences.getAudioStream())
+            @Suppress("DEPRECATION") mediaPlayer!!.setAudioStreamType(preferences.getStreamType())
         }
         mediaPlayer!!.setOnPreparedListener(this)
         mediaPlayer!!.setOnCompletionListener(this)
@@ -223,20 +223,20 @@ class PlaybackService : Service(), MediaPlayer.OnPreparedListener, MediaPlayer.O
         // startForegroundService contract holds before any stopSelf.
         startForeground(
             2,
-            k(this, "channel_loading").let {
-                it.N.icon = R.drawable.ic_stat_sync
-                it.b(getString(R.string.app_name))
-                it.a(getString(R.string.scheduling_reminders))
-                it.f = PendingIntent.getActivity(
+            NotificationCompat.Builder(this, "channel_loading").let {
+                it.setSmallIcon(R.drawable.ic_stat_sync)
+                it.setContentTitle(getString(R.string.app_name))
+                it.setContentText(getString(R.string.scheduling_reminders))
+                it.setContentIntent(PendingIntent.getActivity(
                     this,
                     0,
                     Intent(this, MainActivity::class.java),
                     0
-                )
-                it.l = -2
-                it.A = Notification.CATEGORY_SERVICE
-                it.a(silentUri)
-                it.a()
+                ))
+                it.setPriority(-2)
+                it.setCategory(Notification.CATEGORY_SERVICE)
+                it.setSound(silentUri)
+                it.build()
             }
         )
         if (intent != null && intent.action == "com.cytatro.action.PLAY") {
@@ -245,18 +245,18 @@ class PlaybackService : Service(), MediaPlayer.OnPreparedListener, MediaPlayer.O
                 @Suppress("DEPRECATION") soundUri = intent.getParcelableExtra<Uri>("com.cytatro.EXTRA_URI")
             }
             // A vibration request with no configured pattern counts as no vibration.
-            vibrate = intent.getBooleanExtra("com.cytatro.EXTRA_VIBRATE", false) && (preferences.getVibrationPattern() != null)
+            vibrate = intent.getBooleanExtra("com.cytatro.EXTRA_VIBRATE", false) && (preferences.getNotificationVibrationPattern() != null)
             hasSoundUri = (soundUri != null)
             insistent = intent.getBooleanExtra("com.cytatro.EXTRA_INSISTENT", false)
             if (vibrate) {
                 if (Build.VERSION.SDK_INT >= 26) {
-                    preferences.getVibrationPattern()?.let {
+                    preferences.getNotificationVibrationPattern()?.let {
                         // A repeat index of 0 loops the pattern from its start, and -1 plays it
                         // once.
                         vibrator.vibrate(VibrationEffect.createWaveform(it, if (insistent) 0 else -1))
                     }
                 } else {
-                    @Suppress("DEPRECATION") vibrator.vibrate(preferences.getVibrationPattern(), if (insistent) 0 else -1)
+                    @Suppress("DEPRECATION") vibrator.vibrate(preferences.getNotificationVibrationPattern(), if (insistent) 0 else -1)
                 }
             }
             if (hasSoundUri) {
