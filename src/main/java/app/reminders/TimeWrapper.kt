@@ -180,4 +180,26 @@ class TimeWrapper(@JvmField var calendar: Calendar) {
             calendar[fields[i]] = 0
         }
     }
+
+    /** A wrapper of [calendar], or of a copy of it when [clone] is set. */
+    constructor(calendar: Calendar, clone: Boolean) : this(if (clone) calendar.clone() as Calendar else calendar)
+
+    /** Whether this time lies after now. */
+    val isInFuture: Boolean
+        get() = calendar.time.after(Date())
+
+    /** Whether [timePoint] lies after this time, i.e. is in this time's future. */
+    fun isInFuture(timePoint: TimeWrapper): Boolean = calendar.time.before(timePoint.calendar.time)
+
+    /** The day of the week, 0 for Sunday through 6 for Saturday. */
+    val dayOfWeek: Int
+        get() = calendar[Calendar.DAY_OF_WEEK] - 1
+
+    fun addMonths(months: Int) {
+        calendar.add(Calendar.MONTH, months)
+    }
+
+    fun addYears(years: Int) {
+        calendar.add(Calendar.YEAR, years)
+    }
 }

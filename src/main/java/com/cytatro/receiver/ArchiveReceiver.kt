@@ -11,7 +11,7 @@ import com.cytatro.service.ArchiveService
  */
 class ArchiveReceiver : WakefulBroadcastReceiver() {
 
-    companion object
+    companion object {}
 
     /**
      * The broadcast's extras are not forwarded, so ArchiveService reads its settings itself.

@@ -9,8 +9,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.legacy.content.WakefulBroadcastReceiver
 import androidx.core.app.NotificationCompat
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import cursors.CursorColumns
 import com.cytatro.core.data.db.Reminder
 import app.dao.ReminderStore as ReminderDao_Impl
 import com.cytatro.utils.DateUtils
@@ -70,38 +69,38 @@ class AlarmInAdvanceService : IntentService(TAG) {
             val query = RoomSQLiteQuery.acquire("SELECT * FROM bzzz WHERE _id == ?", 1)
             query.bindLong(1, bzzzId)
             reminderDao.database.assertNotSuspendingTransaction()
-            val cursor = DBUtil.query(reminderDao.database, query, false, null)
+            val cursor = com.bumptech.glide.c_2.z(reminderDao.database, query)
             var loadedReminder: Reminder? = null
             try {
-                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id")
-                val bzzzIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bzzz_id")
-                val userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id")
-                val authorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "author_id")
-                val dateBzzzSnoozedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_bzzz_snoozed")
-                val dateBirthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_birth")
-                val statusDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status_data")
-                val extraAlarmIntervalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extra_alarm_interval")
-                val extraAlarmTimesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extra_alarm_times")
-                val extraAlarmInterval2Index = CursorUtil.getColumnIndexOrThrow(cursor, "extra_alarm_interval2")
-                val extraAlarmTimes2Index = CursorUtil.getColumnIndexOrThrow(cursor, "extra_alarm_times2")
-                val extraAlarmDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extra_alarm_data")
-                val extraDaysOfWeekIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extra_days_of_week")
-                val inAdvanceIntervalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "in_advance_interval")
-                val soundIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sound")
-                val soundDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sound_data")
-                val extraUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extra_uri")
-                val extraActionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extra_action")
-                val extraData1Index = CursorUtil.getColumnIndexOrThrow(cursor, "extra_data1")
-                val extraData2Index = CursorUtil.getColumnIndexOrThrow(cursor, "extra_data2")
-                val extraData3Index = CursorUtil.getColumnIndexOrThrow(cursor, "extra_data3")
-                val dateCreatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_created")
-                val dateBzzzIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_bzzz")
-                val statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status")
-                val alarmIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alarm")
-                val localIndex = CursorUtil.getColumnIndexOrThrow(cursor, "local")
-                val syncedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "synced")
-                val colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color")
-                val descIndex = CursorUtil.getColumnIndexOrThrow(cursor, "desc")
+                val idIndex = CursorColumns.requireIndex(cursor, "_id")
+                val bzzzIdIndex = CursorColumns.requireIndex(cursor, "bzzz_id")
+                val userIdIndex = CursorColumns.requireIndex(cursor, "user_id")
+                val authorIdIndex = CursorColumns.requireIndex(cursor, "author_id")
+                val dateBzzzSnoozedIndex = CursorColumns.requireIndex(cursor, "date_bzzz_snoozed")
+                val dateBirthIndex = CursorColumns.requireIndex(cursor, "date_birth")
+                val statusDataIndex = CursorColumns.requireIndex(cursor, "status_data")
+                val extraAlarmIntervalIndex = CursorColumns.requireIndex(cursor, "extra_alarm_interval")
+                val extraAlarmTimesIndex = CursorColumns.requireIndex(cursor, "extra_alarm_times")
+                val extraAlarmInterval2Index = CursorColumns.requireIndex(cursor, "extra_alarm_interval2")
+                val extraAlarmTimes2Index = CursorColumns.requireIndex(cursor, "extra_alarm_times2")
+                val extraAlarmDataIndex = CursorColumns.requireIndex(cursor, "extra_alarm_data")
+                val extraDaysOfWeekIndex = CursorColumns.requireIndex(cursor, "extra_days_of_week")
+                val inAdvanceIntervalIndex = CursorColumns.requireIndex(cursor, "in_advance_interval")
+                val soundIndex = CursorColumns.requireIndex(cursor, "sound")
+                val soundDataIndex = CursorColumns.requireIndex(cursor, "sound_data")
+                val extraUriIndex = CursorColumns.requireIndex(cursor, "extra_uri")
+                val extraActionIndex = CursorColumns.requireIndex(cursor, "extra_action")
+                val extraData1Index = CursorColumns.requireIndex(cursor, "extra_data1")
+                val extraData2Index = CursorColumns.requireIndex(cursor, "extra_data2")
+                val extraData3Index = CursorColumns.requireIndex(cursor, "extra_data3")
+                val dateCreatedIndex = CursorColumns.requireIndex(cursor, "date_created")
+                val dateBzzzIndex = CursorColumns.requireIndex(cursor, "date_bzzz")
+                val statusIndex = CursorColumns.requireIndex(cursor, "status")
+                val alarmIndex = CursorColumns.requireIndex(cursor, "alarm")
+                val localIndex = CursorColumns.requireIndex(cursor, "local")
+                val syncedIndex = CursorColumns.requireIndex(cursor, "synced")
+                val colorIndex = CursorColumns.requireIndex(cursor, "color")
+                val descIndex = CursorColumns.requireIndex(cursor, "desc")
                 if (cursor.moveToFirst()) {
                     val stored = Reminder()
                     // getLong cannot express NULL, so nullable numeric columns are checked first.

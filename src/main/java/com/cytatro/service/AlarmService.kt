@@ -34,11 +34,13 @@ import com.cytatro.ux.widget.PermanentNotificationService
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import core.app.model.Reminder
-import core.app.utils.GsonAdapters
-import core.app.utils.NotificationHelper
-import core.app.utils.Settings.Preferences
-import core.app.utils.TimeUtils.TimeWrapper
+import com.cytatro.core.data.db.Reminder
+import com.cytatro.core.di.CalendarAdapter
+import app.datetime.NotificationUtils as NotificationHelper
+import app.datetime.NotificationUtils.Companion.describeReminder
+import app.settings2.SettingsPrefs as Preferences
+import app.reminders.TimeWrapper
+import com.bumptech.glide.manager.a_2
 import java.io.File
 import java.util.ArrayList
 import java.util.Calendar
@@ -68,7 +70,7 @@ class AlarmService : IntentService(TAG) {
         NotificationHelper.createChannels(this, pref)
 
         // start service in foreground so android does not kill it
-        startForeground(2, NotificationHelper.buildForeground(this))
+        startForeground(2, NotificationHelper.createLoadingNotification(this))
 
         val am = getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
@@ -92,11 +94,11 @@ class AlarmService : IntentService(TAG) {
         for (r in activeReminders) {
             val now = TimeWrapper()
 
-            when (r.type) {
+            when (r.alarm) {
                 "ONCE" -> {
 
                     // a snooze time later than the firing time becomes the firing time
-                    var snoozedTime = r.nextFire
+                    var snoozedTime = r.dateSnooze
                     if (snoozedTime != null) {
                         // Only a snooze strictly later than dateFire is promoted. An equal or
                         // earlier nextFire stays on the reminder untouched and is still used in
@@ -107,7 +109,7 @@ class AlarmService : IntentService(TAG) {
 
                         if (snoozedTime != null) {
                             r.dateFire = snoozedTime.clone() as Calendar
-                            r.nextFire = null
+                            r.dateSnooze = null
                             r.snoozeCount = 0L
                         }
                     }
@@ -119,31 +121,31 @@ class AlarmService : IntentService(TAG) {
                     val zeroCalendar = Calendar.getInstance()
                     zeroCalendar.time = Date(31536000000L)
                     val nextFire =
-                        r.nextFire?.let { TimeWrapper(it) } ?: TimeWrapper(
+                        r.dateSnooze?.let { TimeWrapper(it) } ?: TimeWrapper(
                             zeroCalendar
                         )
 
-                    if (r.state == "DISMISSED") {
+                    if (r.status == "DISMISSED") {
 
                         // dismissed one-time reminders keep their state
                     } else if (dateFire.isBefore(now)) {
 
                         // snoozed
                         if (nextFire.isBefore(dateFire)) {
-                            r.state = "SNOOZED"
+                            r.status = "SNOOZED"
                         } else {
-                            r.state = "NEW"
+                            r.status = "NEW"
                         }
                     } else {
 
                         if (nextFire.isBefore(now)) {
 
                             // set right state
-                            if (r.state == "NEW") {
-                                r.state = "BZZZING"
+                            if (r.status == "NEW") {
+                                r.status = "BZZZING"
                             }
                         } else {
-                            r.state = "BZZZING"
+                            r.status = "BZZZING"
                         }
                     }
                 }
@@ -160,25 +162,25 @@ class AlarmService : IntentService(TAG) {
                     val zeroCalendar = Calendar.getInstance()
                     zeroCalendar.time = Date(31536000000L)
                     val nextFire =
-                        r.nextFire?.let { TimeWrapper(it) } ?: TimeWrapper(
+                        r.dateSnooze?.let { TimeWrapper(it) } ?: TimeWrapper(
                             zeroCalendar
                         )
 
-                    if (r.state == "DISMISSED") {
+                    if (r.status == "DISMISSED") {
 
                         // Compute next fire time
                         val lastTimeCompute =
                             TimeWrapper(r.dateFire, true)
-                        val nextFireTime = if (r.state != "DISMISSED" || r.type == "ONCE") null else {
-                            // Starts from now when the last firing is still ahead, otherwise from
+                        val nextFireTime = if (r.status != "DISMISSED" || r.alarm == "ONCE") null else {
+                            // Starts from now when the last firing has passed, otherwise from
                             // one minute past the last firing, so the occurrence just dismissed is
                             // not returned again.
                             if (lastTimeCompute.isInFuture(now)) {
                                 // clear the snooze time so it is not taken into account
-                                r.nextFire = null
+                                r.dateSnooze = null
                                 computeNextFire(r, now)
                             } else {
-                                r.nextFire = null
+                                r.dateSnooze = null
                                 // add +1 minute before computing from the last firing time
                                 lastTimeCompute.addMillis(60000L)
                                 computeNextFire(r, lastTimeCompute)
@@ -193,28 +195,28 @@ class AlarmService : IntentService(TAG) {
 
                         // Dismissed repeating reminders become NEW whether or not a new time was
                         // found; dateFire and snoozeCount change only when one was.
-                        r.state = "NEW"
+                        r.status = "NEW"
                     } else if (dateFire.isBefore(now)) {
 
                         if (nextFire.isBefore(dateFire)) {
-                            r.state = "SNOOZED"
+                            r.status = "SNOOZED"
                         } else {
-                            r.state = "NEW"
+                            r.status = "NEW"
                         }
                     } else {
 
                         // rely on snooze time, not firing time
                         if (nextFire.isBefore(now)) {
-                            r.state = "SNOOZED"
+                            r.status = "SNOOZED"
                         } else {
-                            r.state = "BZZZING"
+                            r.status = "BZZZING"
                         }
                     }
                 }
                 else -> {
                     // Throwing here ends the whole pass before any reminder is saved, before the
                     // alarm is set and before the wakeful intent is completed.
-                    throw UnsupportedOperationException("no such alarm ${r.state}")
+                    throw UnsupportedOperationException("no such alarm ${r.status}")
                 }
             }
 
@@ -234,13 +236,13 @@ class AlarmService : IntentService(TAG) {
             }
 
             // if alarm repeating is enabled and the reminder is bzzzing, remember its repeat time
-            if (pref.alarmRepeatMillis > 0 && r.state == "BZZZING") {
+            if (pref.repeatPeriod > 0 && r.status == "BZZZING") {
                 val dateFireRepeat =
                     TimeWrapper(r.dateFire, true)
                 val zeroCalendar = Calendar.getInstance()
                 zeroCalendar.time = Date(31536000000L)
                 val nextFireRepeat =
-                    r.nextFire?.let { TimeWrapper(it, true) } ?: TimeWrapper(
+                    r.dateSnooze?.let { TimeWrapper(it, true) } ?: TimeWrapper(
                         zeroCalendar, true
                     )
                 timeWrapperListForRepeat +=
@@ -248,10 +250,10 @@ class AlarmService : IntentService(TAG) {
             }
 
             // if reminder has advance notification and is still in new state, then add advance time fire
-            val advanceMinutes = r.advanceMinutes ?: 0L
+            val advanceMinutes = r.inAdvanceInterval ?: 0L
             // Advance alarms are only for reminders still NEW. Example: dateFire 10:00 with 15
             // advance minutes gives 09:45, which is dropped once 09:45 has passed.
-            if (advanceMinutes > 0L && r.state == "NEW") {
+            if (advanceMinutes > 0L && r.status == "NEW") {
                 val advanceDate =
                     TimeWrapper(r.dateFire, true)
                 advanceDate.addMillis(-advanceMinutes * 60_000L) // minutes to millis
@@ -275,17 +277,17 @@ class AlarmService : IntentService(TAG) {
             val earliestRepeatTime = timeWrapperListForRepeat[0]
             var addedRepeats = 0
             while (!earliestRepeatTime.isInFuture) {
-                earliestRepeatTime.addMillis(pref.alarmRepeatMillis)
+                earliestRepeatTime.addMillis(pref.repeatPeriod)
                 addedRepeats++
             }
 
             // A positive alarmRepeatCount caps how many repeat steps may have been needed: with a
             // count of 3 the example above is still scheduled, with 2 it is not.
-            if (pref.alarmRepeatCount != 0 && pref.alarmRepeatCount >= addedRepeats) {
+            if (pref.repeatTimes != 0 && pref.repeatTimes >= addedRepeats) {
 
                 // add repeat to all alarms only if count allows
                 timeWrapperList += earliestRepeatTime
-            } else if (pref.alarmRepeatCount == 0) {
+            } else if (pref.repeatTimes == 0) {
 
                 // repeat count of 0 means no limit
                 timeWrapperList += earliestRepeatTime
@@ -293,11 +295,7 @@ class AlarmService : IntentService(TAG) {
         }
 
         for (changedReminder in changedReminders) {
-            ReminderDatabase.getDatabase(this).updateReminder(
-                this,
-                changedReminder,
-                false
-            )
+            ReminderDatabase.getDatabase(this).reminderDao().update(changedReminder)
         }
 
         // sort and select nearest date time
@@ -412,7 +410,7 @@ class AlarmService : IntentService(TAG) {
             // The notification is made insistent only when sound is on and the
             // ongoing-notification preference is set.
             val externalChannelEnabled =
-                sound && pref.isNotificationOngoing
+                sound && pref.aggressiveReminder
 
             val notificationPref = Preferences(this)
 
@@ -447,10 +445,10 @@ class AlarmService : IntentService(TAG) {
             // 11, so channel 1 is used. Any sounding reminder beats every silent one, and this
             // only round-trips while ringtone indexes stay within 0..9.
             for (r in firedReminders) {
-                var channelIndex = r.ringtoneIndex?.toInt() ?: 0
+                var channelIndex = r.color?.toInt() ?: 0
 
                 // reminders with a non-silent ringtone take precedence over silent ones
-                if (notificationPref.getRingtoneUri(channelIndex) != Uri.parse("android.resource" + File.pathSeparator + File.separator + File.separator + "com.cytatro" + File.separator + R.raw.silent).toString()) {
+                if (notificationPref.getSoundUri(channelIndex) != Uri.parse("android.resource" + File.pathSeparator + File.separator + File.separator + "com.cytatro" + File.separator + R.raw.silent).toString()) {
                     channelIndex += 10
                 }
 
@@ -460,25 +458,22 @@ class AlarmService : IntentService(TAG) {
             }
             val channel = maxChannel % 10
             val channelName =
-                if (sound) NotificationHelper.channelName(this, channel) else "channel_active_silent_" + notificationPref.channelSuffix
+                if (sound) NotificationHelper.getActiveChannelId(channel, this) else "channel_active_silent_" + notificationPref.channelSuffix
             val alternativeRingtone =
-                if (sound && notificationPref.getRingtoneUri(channel) != null) Uri.parse(
-                    notificationPref.getRingtoneUri(channel)
+                if (sound && notificationPref.getSoundUri(channel) != null) Uri.parse(
+                    notificationPref.getSoundUri(channel)
                 ) else null
             // A single fired reminder shows its own text; several show the plural count.
             val titleText =
-                if (firedReminders.size == 1) Reminder.buildText(this, firedReminders[0]) else title
+                if (firedReminders.size == 1) Reminder.describeReminder(this, firedReminders[0]) else title
 
-            val builder = NotificationHelper.createBuilder(
+            val builder = NotificationHelper.createBaseBuilder(
                 this,
                 channelName,
                 titleText,
                 summary,
                 alternativeRingtone,
-                vibrate,
                 TimeWrapper(firedReminders[firedReminders.size - 1].dateFire),
-                notificationPref.getNotificationColor(),
-                activatedPI,
                 activatedPI
             )
             builder.setPriority(NotificationCompat.PRIORITY_HIGH)
@@ -488,7 +483,7 @@ class AlarmService : IntentService(TAG) {
             // list all fired reminders in the expanded notification
             val inboxStyle = NotificationCompat.InboxStyle()
             inboxStyle.setBigContentTitle(
-                if (firedReminders.size == 1) Reminder.buildText(
+                if (firedReminders.size == 1) Reminder.describeReminder(
                     this, firedReminders[0]
                 ) else title
             )
@@ -504,7 +499,7 @@ class AlarmService : IntentService(TAG) {
                 fire[Calendar.MILLISECOND] = 0
                 TimeZone.getDefault()
 
-                val text = Reminder.buildText(
+                val text = Reminder.describeReminder(
                     this, reminder
                 )
 
@@ -519,23 +514,23 @@ class AlarmService : IntentService(TAG) {
             builder.setStyle(inboxStyle)
 
             // snooze intents
-            val snoozeIntent15Min = NotificationSnoozeReceiver.getSnoozeIntent(
+            val snoozeIntent15Min = a_2.o(
                 this,
                 firedReminders,
-                notificationPref.snooze15Minutes,
-                BannerView.getIntentFlags(notificationPref)
+                notificationPref.snoozeMinMinutes,
+                Uri.parse("notification-snooze-receiver-data-1:" + (firedReminders[0].id ?: 0L))
             )
-            val snoozeIntent1Hour = NotificationSnoozeReceiver.getSnoozeIntent(
+            val snoozeIntent1Hour = a_2.o(
                 this, firedReminders,
-                notificationPref.snooze60Minutes, BannerView.getIntentFlags(notificationPref)
+                notificationPref.snooze60Minutes, Uri.parse("notification-snooze-receiver-data-2:" + (firedReminders[0].id ?: 0L))
             )
 
             // add actions to notifications
             if (firedReminders.size == 1) {
                 builder.addAction(
                     0, getString(R.string.complete),
-                    NotificationCompleteReceiver.getCompleteIntent(
-                        this, firedReminders[0], BannerView.getIntentFlags(notificationPref)
+                    NotificationCompleteReceiver.completePendingIntent(
+                        this, firedReminders[0]
                     )
                 )
             }
@@ -543,18 +538,18 @@ class AlarmService : IntentService(TAG) {
             // The day check goes first because every whole-day value is also a whole number of
             // hours. Examples: 1440 gives "+1 day", 120 gives "+2 hours", 90 keeps the minutes
             // label.
-            var snoozeLabel1 = getString(R.string.snooze_to_x_min_short, notificationPref.snooze15Minutes.toString())
-            if (notificationPref.snooze15Minutes % (24 * 60) == 0) {
+            var snoozeLabel1 = getString(R.string.snooze_to_x_min_short, notificationPref.snoozeMinMinutes.toString())
+            if (notificationPref.snoozeMinMinutes % (24 * 60) == 0) {
                 snoozeLabel1 = "+" + resources.getQuantityString(
                     R.plurals.x_days,
-                    notificationPref.snooze15Minutes / (24 * 60),
-                    notificationPref.snooze15Minutes / (24 * 60)
+                    notificationPref.snoozeMinMinutes / (24 * 60),
+                    notificationPref.snoozeMinMinutes / (24 * 60)
                 )
-            } else if (notificationPref.snooze15Minutes % 60 == 0) {
+            } else if (notificationPref.snoozeMinMinutes % 60 == 0) {
                 snoozeLabel1 = "+" + resources.getQuantityString(
                     R.plurals.x_hours,
-                    notificationPref.snooze15Minutes / 60,
-                    notificationPref.snooze15Minutes / 60
+                    notificationPref.snoozeMinMinutes / 60,
+                    notificationPref.snoozeMinMinutes / 60
                 )
             }
 
@@ -590,8 +585,8 @@ class AlarmService : IntentService(TAG) {
                     NotificationCompat.Action.Builder(
                         R.drawable.ic_wear_done_64px,
                         getString(R.string.complete),
-                        NotificationCompleteReceiver.getCompleteIntent(
-                            this, firedReminders[0], false
+                        NotificationCompleteReceiver.completePendingIntent(
+                            this, firedReminders[0]
                         )
                     )
                         .build()
@@ -599,20 +594,20 @@ class AlarmService : IntentService(TAG) {
             }
 
             // wear snooze
-            val snoozeIntent2Sec = NotificationSnoozeReceiver.getSnoozeIntent(
+            val snoozeIntent2Sec = a_2.o(
                 this,
                 firedReminders,
-                notificationPref.snooze15Minutes, false
+                notificationPref.snoozeMinMinutes, Uri.parse("notification-snooze-receiver-data-1:" + (firedReminders[0].id ?: 0L))
             )
-            val snoozeIntent1Sec = NotificationSnoozeReceiver.getSnoozeIntent(
+            val snoozeIntent1Sec = a_2.o(
                 this,
                 firedReminders,
-                notificationPref.snooze60Minutes, false
+                notificationPref.snooze60Minutes, Uri.parse("notification-snooze-receiver-data-2:" + (firedReminders[0].id ?: 0L))
             )
             wearableExtender.addAction(
                 NotificationCompat.Action.Builder(
                     R.drawable.ic_wear_snooze_1_64px,
-                    getString(R.string.snooze_to_x_min, "%d".format(notificationPref.snooze15Minutes)),
+                    getString(R.string.snooze_to_x_min, "%d".format(notificationPref.snoozeMinMinutes)),
                     snoozeIntent2Sec
                 )
                     .build()
@@ -630,7 +625,7 @@ class AlarmService : IntentService(TAG) {
             builder.extend(wearableExtender)
             // From Android 10 the reminder screen is offered as a full-screen intent; before that
             // it is started directly below, and only when vibrate is set.
-            if (notificationPref.privateSharedPreferences.getBoolean("need_show_bzzzing_screen", false)
+            if (notificationPref.prefs.getBoolean("need_show_bzzzing_screen", false)
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
             ) {
 
@@ -651,7 +646,7 @@ class AlarmService : IntentService(TAG) {
             // foreground notification uses id 2.
             notificationManager.notify(1 /* ID of notification */, notification)
 
-            if (pref.privateSharedPreferences.getBoolean("need_show_bzzzing_screen", false)
+            if (pref.prefs.getBoolean("need_show_bzzzing_screen", false)
                 && vibrate && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
             ) {
 
@@ -675,10 +670,10 @@ class AlarmService : IntentService(TAG) {
         }
 
         // update widget
-        PermanentNotificationService.updateNotification(this, 0)
+        PermanentNotificationService.enqueueUpdate(this, 0)
 
         // line cal widget
-        LineWidgetService.updater.updateWidget(this, 0)
+        LineWidgetService.enqueueUpdate(this, 0)
 
         // countdown
         JobIntentService.enqueueWork(
@@ -697,7 +692,7 @@ class AlarmService : IntentService(TAG) {
         )
 
         // calendar
-        CalendarWidgetService.updater.updateWidget(this, 0, -1)
+        CalendarWidgetService.enqueuePositionUpdate(this, 0, -1)
 
         // archive receiver
         sendBroadcast(
@@ -747,6 +742,16 @@ class AlarmService : IntentService(TAG) {
          */
         val TAG: String = AlarmService::class.java.simpleName
 
+        /** Same as [sendAlarmBroadcast]: runs the alarm pass again. */
+        @JvmStatic
+        @JvmOverloads
+        fun startSyncAlarms(context: Context, sound: Boolean = false, vibrate: Boolean = true) =
+            sendAlarmBroadcast(context, sound, vibrate)
+
+        /** Same as [sendAlarmBroadcast] with its defaults. */
+        @JvmStatic
+        fun start(context: Context) = sendAlarmBroadcast(context)
+
         /**
          * Sends the alarm broadcast to [AlarmReceiver].
          *
@@ -791,10 +796,10 @@ class AlarmService : IntentService(TAG) {
             val zeroCalendar = Calendar.getInstance()
             zeroCalendar.time = Date(31536000000L)
             val nextFire =
-                reminder.nextFire?.let { TimeWrapper(it, true) } ?: TimeWrapper(
+                reminder.dateSnooze?.let { TimeWrapper(it, true) } ?: TimeWrapper(
                     zeroCalendar, true
                 )
-            when (reminder.type) {
+            when (reminder.alarm) {
                 "ONCE" -> return if (originalTime.isBefore(nextFire)) originalTime else nextFire
                 "REPEAT_DAY" -> {
                     var repeatTime = nextFire
@@ -834,35 +839,35 @@ class AlarmService : IntentService(TAG) {
                                 .serializeNulls()
                                 .registerTypeAdapter(
                                     Calendar::class.java,
-                                    GsonAdapters.CalendarAdapter()
+                                    CalendarAdapter()
                                 )
                                 .registerTypeAdapter(
                                     GregorianCalendar::class.java,
-                                    GsonAdapters.CalendarAdapter()
+                                    CalendarAdapter()
                                 )
                                 .create()
                             val daysHolder =
                                 gson.fromJson(
-                                    reminder.daysOfWeek,
+                                    reminder.alarmDaysOfWeek,
                                     DaysOfWeekHolder::class.java
                                 )
                             val dayOfWeek = repeatTime.dayOfWeek
                             var checked = daysHolder.getCheckedPositions(0)
-                            checked = DaysOfWeekHolder.rotate(checked, dayOfWeek)
+                            checked = DaysOfWeekHolder.roundReplaceArray(checked, dayOfWeek)
                             // A reminder with no checked day throws, which ends the whole pass in
                             // onHandleIntent.
-                            if (DaysOfWeekHolder.firstCheckedIndex(checked) < 0) {
+                            if (DaysOfWeekHolder.firstTrueElement(checked) < 0) {
                                 throw UnsupportedOperationException("at least one day of week must be checked")
                             }
-                            var dayToAdd = DaysOfWeekHolder.firstCheckedIndex(
+                            var dayToAdd = DaysOfWeekHolder.firstTrueElement(
                                 checked
                             ).toLong()
                             // A 0 would repeat the current weekday, so the positions are rotated
                             // once more and 1 is added back; dayToAdd is therefore always at least
                             // 1.
                             if (dayToAdd == 0L) {
-                                checked = DaysOfWeekHolder.rotate(checked, 1)
-                                dayToAdd = (DaysOfWeekHolder.firstCheckedIndex(checked) + 1).toLong()
+                                checked = DaysOfWeekHolder.roundReplaceArray(checked, 1)
+                                dayToAdd = (DaysOfWeekHolder.firstTrueElement(checked) + 1).toLong()
                             }
                             repeatTime.addMillis(dayToAdd * 24 * 60 * 60 * 1000) // days to millis
                         }
@@ -936,7 +941,7 @@ class AlarmService : IntentService(TAG) {
                     if (!repeatTime.isBefore(nowTimeWrapper)) {
                         repeatTime =
                             TimeWrapper(reminder.dateFire, true)
-                        val repeatMinutes = reminder.repeatMinutes ?: 0L
+                        val repeatMinutes = reminder.alarmInterval ?: 0L
                         // A null or non-positive repeatMinutes leaves dateFire unchanged.
                         // Otherwise diff / period + 1 periods are added: with 90 minutes and a
                         // diff of 200 minutes, 200 / 90 = 2, so 270 minutes are added.
@@ -950,7 +955,7 @@ class AlarmService : IntentService(TAG) {
                 }
                 else -> {
                     // Unknown types throw, as the type check in onHandleIntent does.
-                    throw UnsupportedOperationException("no such alarm type " + reminder.type)
+                    throw UnsupportedOperationException("no such alarm type " + reminder.alarm)
                 }
             }
         }

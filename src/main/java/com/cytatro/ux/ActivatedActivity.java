@@ -436,4 +436,22 @@ public final class ActivatedActivity extends GeneratedActivityBase {
     ReminderViewModel viewModel1 = this.getMainViewModel();
     KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel1), null, null, new ReminderFilterLoader(viewModel1, false, null), 3);
   }
+
+    private static android.os.PowerManager.WakeLock screenWakeLock;
+
+    /**
+     * The wake lock that turns the screen on and keeps it on while a ringing reminder is shown;
+     * one for the process, made on first use.
+     */
+    @SuppressWarnings("deprecation")
+    public static synchronized android.os.PowerManager.WakeLock getWakeLock(android.content.Context context) {
+        if (screenWakeLock == null) {
+            android.os.PowerManager powerManager = (android.os.PowerManager) context.getApplicationContext().getSystemService(android.content.Context.POWER_SERVICE);
+            if (powerManager == null) {
+                return null;
+            }
+            screenWakeLock = powerManager.newWakeLock(android.os.PowerManager.SCREEN_BRIGHT_WAKE_LOCK | android.os.PowerManager.ACQUIRE_CAUSES_WAKEUP, "com.cytatro:activated");
+        }
+        return screenWakeLock;
+    }
 }

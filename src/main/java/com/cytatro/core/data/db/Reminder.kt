@@ -82,4 +82,10 @@ data class Reminder(
         const val STATUS_SNOOZED = "SNOOZED"
         const val STATUS_ACTIVATED = "BZZZING"
     }
+
+    /**
+     * How often the current occurrence was snoozed; the alarm pass sets it back to 0 when it
+     * moves the fire time. Kept in memory only: no column holds it.
+     */
+    var snoozeCount: Long? = null
 }
