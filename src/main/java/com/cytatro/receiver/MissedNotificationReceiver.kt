@@ -36,7 +36,8 @@ class MissedNotificationReceiver : BaseNotificationReceiver(0) {
             builder.optionFlag = true
             builder.registerAdapter(CalendarAdapter(), Calendar::class.java)
             builder.registerAdapter(CalendarAdapter(), GregorianCalendar::class.java)
-            val parsed: List<Reminder> = builder.build().fromJson(it, type)
+            @Suppress("UNCHECKED_CAST")
+            val parsed: List<Reminder> = builder.build().fromJson(it, type) as List<Reminder>
             parsed
         } ?: return
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
