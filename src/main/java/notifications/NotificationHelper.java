@@ -24,4 +24,9 @@ public class NotificationHelper {
     public void show(int id, Notification notification) {
         notificationManager.notify(id, notification);
     }
+
+    /** Whether the user lets the app post notifications at all. */
+    public boolean areEnabled() {
+        return notificationManager.areNotificationsEnabled();
+    }
 }

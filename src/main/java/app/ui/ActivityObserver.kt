@@ -10,11 +10,10 @@ internal class ActivityObserver(private val activity: MainActivity) {
 
     suspend operator fun invoke() {
         MainActivity.Companion.also {
-            // Takes the ads view model current now; a later value of adRequested is not collected
-            // here.
-            val adsViewModel: AdsViewModel = activity.adRequested.value
+            // Takes the ads view model of the activity; collecting keeps this suspended.
+            val adsViewModel: AdsViewModel = activity.billingViewModel
             adsViewModel.initFlow.collect(
-                BannerRefreshAction(activity = activity, reloadCode = 1)
+                BannerRefreshAction(activity, 1)
             )
         }
     }

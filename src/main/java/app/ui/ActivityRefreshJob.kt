@@ -13,7 +13,7 @@ internal class ActivityRefreshJob(private val activity: ActivatedActivity) {
     suspend operator fun invoke() {
         activity.consentViewModel.also { consentViewModel ->
             consentViewModel.dismissFlow.collect(
-                ActivityContinuation(activity = activity, refreshCode = 2)
+                ActivityContinuation(activity, 2)
             )
         }
     }

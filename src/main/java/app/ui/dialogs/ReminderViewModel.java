@@ -70,4 +70,6 @@ public final class ReminderViewModel extends ViewModel {
     public final e0_2<Event<Object>> snoozeEvents = new e0_2<>();
     public final e0_2<Event<Object>> archiveEvents = new e0_2<>();
     public final e0_2<Event<Object>> restoreEvents = new e0_2<>();
+    /** The user cancelled the dialog or screen that this view model serves. */
+    public final e0_2<Event<Object>> cancelEvents = new e0_2<>();
 }

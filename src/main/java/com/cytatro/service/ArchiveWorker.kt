@@ -76,5 +76,14 @@ class ArchiveWorker(
         }
     }
 
-    companion object
+    companion object {
+        /**
+         * Runs the clean-up once a day; a schedule that is already queued is kept.
+         */
+        fun schedule(context: Context) {
+            val request = androidx.work.PeriodicWorkRequest.Builder(ArchiveWorker::class.java, 1, java.util.concurrent.TimeUnit.DAYS).build()
+            androidx.work.WorkManager.getInstance(context)
+                .enqueueUniquePeriodicWork("ArchiveWorker", androidx.work.ExistingPeriodicWorkPolicy.KEEP, request)
+        }
+    }
 }

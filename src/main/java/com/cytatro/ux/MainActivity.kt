@@ -1,7 +1,6 @@
 package com.cytatro.ux
 
 import app.ads.AdsViewModel
-import alarms.AlarmUtils
 import app.analytics.AnalyticsProvider
 import android.Manifest
 import android.app.Activity
@@ -21,16 +20,16 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
-import animation.CompositionFactory
+import com.airbnb.lottie.LottieCompositionFactory
 import com.cytatro.R
 import com.cytatro.service.ArchiveWorker
 import com.cytatro.sync.SyncWorker
 import com.cytatro.utils.billing.BillingClientLifecycle
 import com.cytatro.ux.imprt.MainImportActivity
-import com.cytatro.ux.settings.SubscriptionActivity
+import app.decor.BDayCountdownUpdater
 import com.google.android.material.snackbar.Snackbar
-import compat.NotificationHelper
-import compat.PermissionRequester
+import notifications.NotificationHelper
+import androidx.core.app.ActivityCompat
 import app.ui.binding.MainActivityBinding
 import app.ui.dialogs.NumberPickerSetup
 import app.ui.dialogs.ReminderViewModel
@@ -38,19 +37,20 @@ import app.settings2.Event
 import app.settings2.EventObserver
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import network.HostInterceptor
+import app.api.HostInterceptor
 import app.reminder.repository.ReminderScheduler
 import scheduling.ReminderCanceller
 import app.ui.GeneratedActivityBase
+import app.di.AppComponentImpl
 import screens.MainViewModel
 import app.ui.ReminderListViewModel3
 import app.ui.SystemCompat
-import security.RootChecker
-import selection.SelectionActionMode
-import app.media.loader.SettingsStore
+import app.security.RootDetector
+import androidx.appcompat.view.ActionMode
 import app.datetime.NotificationUtils
-import viewmodel.ViewModelLookup
-import work.WorkPolicy
+import androidx.lifecycle.ViewModelProvider
+import androidx.work.ExistingWorkPolicy
+import app.reminders.TimeWrapper
 
 class MainActivity : GeneratedActivityBase(5) {
 
@@ -63,7 +63,7 @@ class MainActivity : GeneratedActivityBase(5) {
 	 * other value fall back to the reminders list.
 	 */
 	val currentModel: ReminderListViewModel3
-		get() = when (prefs.preferences.getInt("main_tab", 0)) {
+		get() = when (prefsManager.preferences.getInt("main_tab", 0)) {
 			0 -> remindersModel
 			2 -> birthdaysModel
 			else -> remindersModel
@@ -87,7 +87,7 @@ class MainActivity : GeneratedActivityBase(5) {
 
 	lateinit var binding: MainActivityBinding
 
-	var menuHelper: SelectionActionMode? = null
+	var menuHelper: ActionMode? = null
 	var searchView : SearchView? = null
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -95,8 +95,8 @@ class MainActivity : GeneratedActivityBase(5) {
 
 		// Both lists use the same view model class, so the "reminders" and "birthdays" keys are
 		// what keep them as two separate instances.
-		remindersModel = ViewModelLookup(this).get(ReminderListViewModel3::class.java, "reminders")
-		birthdaysModel = ViewModelLookup(this).get(ReminderListViewModel3::class.java, "birthdays")
+		remindersModel = ViewModelProvider(this).get("reminders", ReminderListViewModel3::class.java)
+		birthdaysModel = ViewModelProvider(this).get("birthdays", ReminderListViewModel3::class.java)
 
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
 		binding.viewModel = mainViewModel
@@ -105,18 +105,18 @@ class MainActivity : GeneratedActivityBase(5) {
 
 		setSupportActionBar(binding.toolbar)
 
-		// Tab 0 opens the event screen and other tabs open the time editor. Returning true
-		// consumes the long press, so no click follows.
+		// Tab 0 opens the form for a new reminder, other tabs the same form at the current time.
+		// Returning true consumes the long press, so no click follows.
 		binding.fab.setOnLongClickListener {
-			if (prefs.preferences.getInt("main_tab", 0) == 0) {
-				ContextEventActivity.launch(this, 0)
+			if (prefsManager.preferences.getInt("main_tab", 0) == 0) {
+				BZDetailsActivity.helper.D(this)
 			} else {
-				ReminderEditTimeActivity.launch(this, 0)
+				BZDetailsActivity.helper.I(this, TimeWrapper())
 			}
 			true
 		}
 
-		NotificationUtils.ensureChannels(this, prefs)
+		NotificationUtils.ensureChannels(this, prefsManager)
 
 		// An explicit "extra_sync" always forces a sync. A logged-in user with no account name
 		// also syncs at once. Otherwise the unique work is enqueued with KEEP, so recreating the
@@ -128,17 +128,17 @@ class MainActivity : GeneratedActivityBase(5) {
 			if (accountName.isNullOrEmpty()) {
 				SyncWorker.startSync(this)
 			} else {
-				SyncWorker.enqueueUnique(this, WorkPolicy.KEEP)
+				SyncWorker.enqueueUnique(this, ExistingWorkPolicy.KEEP)
 			}
 		}
 
 		// Analytics
 		val analytics = AnalyticsProvider.get()
-		analytics.setUserProperty("pro", prefs.isPro().toString())
-		analytics.setUserProperty("is_device_rooted", RootChecker.isDeviceRooted().toString())
+		analytics.setUserProperty("pro", prefsManager.isPremium().toString())
+		analytics.setUserProperty("is_device_rooted", RootDetector.isRooted().toString())
 
 		// State
-		mainViewModel.tabChanges.observe(this, EventObserver(::onTabChange))
+		mainViewModel.tabChanges.observe(this, EventObserver { onTabChange(it as Int) })
 		// Collects only while the activity is at least STARTED and restarts after each stop, so
 		// pro state changes refresh the go-pro item only while visible.
 		lifecycleScope.launch {
@@ -146,43 +146,43 @@ class MainActivity : GeneratedActivityBase(5) {
 				mainViewModel.proState.collect { invalidateOptionsMenu() }
 			}
 		}
-		mainViewModel.syncStatus.observe(this, EventObserver(::onSyncStatus))
-		mainViewModel.errorEvents.observe(this, EventObserver(::onErrorEvent))
-		mainViewModel.snackbarEvents.observe(this, EventObserver(::onSnackbarSingle))
-		mainViewModel.menuEvents.openMenu.observe(this, EventObserver(::onMenuOpen))
-		mainViewModel.menuEvents.closeMenu.observe(this, EventObserver(::onMenuClose))
-		mainViewModel.menuEvents.filterMenu.observe(this, EventObserver(::onMenuFilter))
-		mainViewModel.menuEvents.sortMenu.observe(this, EventObserver(::onMenuSort))
-		mainViewModel.importEvents.observe(this, EventObserver(::onImportEvent))
+		mainViewModel.syncStatus.observe(this, EventObserver { onSyncStatus(Unit) })
+		mainViewModel.errorEvents.observe(this, EventObserver { onErrorEvent(it as String) })
+		mainViewModel.snackbarEvents.observe(this, EventObserver { onSnackbarSingle(it as Int) })
+		mainViewModel.menuEvents.openMenu.observe(this, EventObserver { onMenuOpen(Unit) })
+		mainViewModel.menuEvents.closeMenu.observe(this, EventObserver { onMenuClose(Unit) })
+		mainViewModel.menuEvents.filterMenu.observe(this, EventObserver { onMenuFilter(Unit) })
+		mainViewModel.menuEvents.sortMenu.observe(this, EventObserver { onMenuSort(Unit) })
+		mainViewModel.importEvents.observe(this, EventObserver { onImportEvent(Unit) })
 		mainViewModel.finishEvents.observe(this, EventObserver {
 			setResult(Activity.RESULT_OK)
 			finish()
 		})
 		mainViewModel.scheduleEvents.dataChanges.observe(this, EventObserver {
-			// The id list is spread into the vararg parameter.
-			scheduleService.handleRescheduleIntent(false, *it.toLongArray())
+			// Rescheduling sets the alarms of every active reminder, these ids among them.
+			rescheduleAlarms()
 		})
 		mainViewModel.exportEvents.observe(this, EventObserver {
-			AppExport.start(this)
+			MainImportActivity.launch(this)
 		})
 		mainViewModel.rescheduleEvents.observe(this, EventObserver {
-			scheduleService.handleRescheduleIntent(true, it)
+			rescheduleAlarms()
 		})
 
 		previewViewModel.cancelEvents.observe(this, EventObserver {
-			scheduleService.handleRescheduleIntent(false, 0L)
+			rescheduleAlarms()
 		})
 
 		// ADS
-		billingViewModel.gatherConsent(this)
+		billingViewModel.requestConsent(this)
 		ArchiveWorker.schedule(this)
 
 		// Alarm
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 			val am = getSystemService(Context.ALARM_SERVICE) as AlarmManager
 			if (!am.canScheduleExactAlarms()) {
-				NumberPickerSetup.instance.showActivityInfoDialog(this, REQUEST_EXACT_ALARM_PERMISSION,
-					R.string.error_exact_alarm_permission)
+				NumberPickerSetup.createDialog(NumberPickerSetup.instance, null, getString(R.string.error_exact_alarm_permission), null, getString(R.string.ok), null)
+					.show(supportFragmentManager, REQUEST_EXACT_ALARM_PERMISSION.toString())
 			}
 		}
 
@@ -192,15 +192,16 @@ class MainActivity : GeneratedActivityBase(5) {
 			if (!notificationHelper.areEnabled()) {
 				if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
 					// show dialog explaining why we need notification permission
-					NumberPickerSetup.instance.showActivityInfoDialog(this, REQUEST_NOTIFICATION_PERMISSION,
-						R.string.ask_notifications_title)
+					NumberPickerSetup.createDialog(NumberPickerSetup.instance, null, getString(R.string.ask_notifications_title), null, getString(R.string.ok), null)
+						.show(supportFragmentManager, REQUEST_NOTIFICATION_PERMISSION.toString())
 				} else {
 					// request permission
-					PermissionRequester.requestPermissions(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 3)
+					ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 3)
 				}
 			}
 		}
-		SettingsStore(this).setAlarm(AlarmUtils.nextAlarm(prefs))
+		// The next alarms are set from the active reminders.
+		rescheduleAlarms()
 	}
 
 	/**
@@ -211,7 +212,7 @@ class MainActivity : GeneratedActivityBase(5) {
 		super.onNewIntent(intent)
 
 		mainViewModel.viewModelScope.launch { mainViewModel.triggerSync() }
-		mainViewModel.setTab(prefs.preferences.getInt("main_tab", 0))
+		mainViewModel.setTab(prefsManager.preferences.getInt("main_tab", 0))
 
 		if (intent.getBooleanExtra("extra_sync", false)) {
 			SyncWorker.startSync(application)
@@ -234,7 +235,7 @@ class MainActivity : GeneratedActivityBase(5) {
 				val viewModel = mainViewModel
 				if (viewModel.prefs.preferences.getBoolean("show_send_reminder_preview", true)) {
 					// load the preview animation first, the preview is shown once it is ready
-					CompositionFactory.fromAsset(viewModel.context, "data.json")
+					LottieCompositionFactory.fromAsset(viewModel.context, "data.json")
 						.addListener { composition -> viewModel.previewEvents.value = Event(composition) }
 				} else {
 					viewModel.sendReminderEvents.value = Event(Unit)
@@ -250,7 +251,7 @@ class MainActivity : GeneratedActivityBase(5) {
 				true
 			}
 			R.id.menu_main_go_pro -> {
-				SubscriptionActivity.show(this, null, false)
+				BDayCountdownUpdater.show(this, null, false)
 				true
 			}
 			else -> super.onOptionsItemSelected(item)
@@ -262,11 +263,11 @@ class MainActivity : GeneratedActivityBase(5) {
 	 * on tabs 0 and 2. This is why tab, sync and menu events all invalidate the options menu.
 	 */
 	override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-		val tab = prefs.preferences.getInt("main_tab", 0)
+		val tab = prefsManager.preferences.getInt("main_tab", 0)
 		menu.findItem(R.id.menu_main_fast_scroll)?.isVisible = tab == 1
 		menu.findItem(R.id.menu_main_import)?.isVisible = tab == 2
 		menu.findItem(R.id.menu_main_search)?.isVisible = tab == 0 || tab == 2
-		menu.findItem(R.id.menu_main_go_pro)?.isVisible = !prefs.isPro()
+		menu.findItem(R.id.menu_main_go_pro)?.isVisible = !prefsManager.isPremium()
 		// The search listeners are rebound on every prepare, so queries go to the list of the tab
 		// that is current now.
 		searchView?.setOnQueryTextListener(currentModel.reminderListener)
@@ -278,7 +279,7 @@ class MainActivity : GeneratedActivityBase(5) {
 		super.onResume()
 
 		// resume to last recorded position
-		mainViewModel.setTab(prefs.preferences.getInt("main_tab", 0))
+		mainViewModel.setTab(prefsManager.preferences.getInt("main_tab", 0))
 		invalidateOptionsMenu()
 		scheduleService.cancelSummaryNotification()
 		mainViewModel.viewModelScope.launch { mainViewModel.triggerSync() }
@@ -385,6 +386,14 @@ class MainActivity : GeneratedActivityBase(5) {
 			val result = grantResults[0]
 		}
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+	}
+
+	/**
+	 * Sets the alarms of the active reminders again, off the main thread's work, through the
+	 * application's rescheduler.
+	 */
+	private fun rescheduleAlarms() {
+		lifecycleScope.launch { (generatedComponent() as AppComponentImpl).applicationImpl.createStatsBuilder().reschedule() }
 	}
 
 	companion object {
