@@ -38,4 +38,9 @@ public final class ReminderMapper {
     public static ViewModelProvider.Factory withFactory(ComponentActivity activity, ViewModelProvider.Factory delegate) {
         return DefaultViewModelFactories.getActivityFactory(activity, delegate);
     }
+
+    /** The same factory as {@link #withFactory}, in the shrunk factory type the activities hand out. */
+    public static androidx.lifecycle.d1_2 wrapFactory(ComponentActivity activity, ViewModelProvider.Factory delegate) {
+        return androidx.lifecycle.d1_2.of(withFactory(activity, delegate));
+    }
 }

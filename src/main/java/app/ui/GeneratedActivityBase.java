@@ -15,12 +15,13 @@ import app.decor.BaseThemedActivity;
 import app.di.AppComponentImpl;
 import app.di.ApplicationComponentImpl;
 import v9.JsonParser;
-import net.HostInterceptor;
+import app.api.HostInterceptor;
 import app.reminders.DateTimeFacade;
 import app.reminders.DayNameProvider;
 import app.reminders.TimeFormatter;
 import app.reminders.TimeParser;
 import app.reminders.ItemStore;
+import app.reminder.repository.ReminderScheduler;
 import scheduling.ReminderCanceller;
 import app.settings.AlarmNotWorkingInjector;
 import app.settings.ContactUsInjector;
@@ -29,7 +30,7 @@ import app.settings.SettingsSnoozeInjector;
 import app.settings.SubDiscountInjector;
 import app.settings.SubsNoticeInjector;
 import app.settings.SubscriptionInjector;
-import util.ReminderMapper;
+import app.mapping.ReminderMapper;
 import app.widget.BZReceiveInjector;
 import app.widget.WidgetConfigureInjector;
 import com.cytatro.utils.billing.BillingClientLifecycle;
@@ -634,7 +635,7 @@ public abstract class GeneratedActivityBase extends BaseThemedActivity implement
                     BZDetailsInjector injector = (BZDetailsInjector) this.generatedComponent();
                     BZDetailsActivity activity = (BZDetailsActivity) this;
                     ApplicationComponentImpl application = ((AppComponentImpl) injector).applicationImpl;
-                    activity.jsonParser = (JsonParser) application.settingsProvider.get();
+                    activity.gson = (JsonParser) application.settingsProvider.get();
                     activity.calendarWeekMarkup = (DayNameProvider) application.ringtoneProvider.get();
                     activity.dateService = (DateTimeFacade) application.powerProvider.get();
                 }
@@ -646,7 +647,7 @@ public abstract class GeneratedActivityBase extends BaseThemedActivity implement
                     CalendarDayActivity activity = (CalendarDayActivity) this;
                     ApplicationComponentImpl application = ((AppComponentImpl) injector).applicationImpl;
                     activity.dateFormatter = (TimeFormatter) application.clockProvider.get();
-                    activity.userRepository = (ItemStore) application.schedulerProvider.get();
+                    activity.userRepository = (ReminderScheduler) application.schedulerProvider.get();
                 }
                 break;
             case 4:
@@ -663,9 +664,9 @@ public abstract class GeneratedActivityBase extends BaseThemedActivity implement
                     MainActivity activity = (MainActivity) this;
                     ApplicationComponentImpl application = ((AppComponentImpl) injector).applicationImpl;
                     activity.billingClientLifecycle = (BillingClientLifecycle) application.geoProvider.get();
-                    activity.reminderCanceller = (ReminderCanceller) application.networkHelperProvider.get();
-                    activity.itemStore = (ItemStore) application.schedulerProvider.get();
-                    activity.hostInterceptor = (HostInterceptor) application.fileProvider.get();
+                    activity.scheduleService = (ReminderCanceller) application.networkHelperProvider.get();
+                    activity.userRepository = (ReminderScheduler) application.schedulerProvider.get();
+                    activity.localStore = (HostInterceptor) application.fileProvider.get();
                 }
                 break;
             case 6:
@@ -752,7 +753,7 @@ public abstract class GeneratedActivityBase extends BaseThemedActivity implement
                     SyncAuthActivity activity = (SyncAuthActivity) this;
                     ApplicationComponentImpl application = ((AppComponentImpl) injector).applicationImpl;
                     JsonParser jsonParser = (JsonParser) application.settingsProvider.get();
-                    activity.accountService = (ItemStore) application.schedulerProvider.get();
+                    activity.accountService = (ReminderScheduler) application.schedulerProvider.get();
                 }
                 break;
             case 18:

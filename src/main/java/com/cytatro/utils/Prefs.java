@@ -1005,6 +1005,25 @@ public class Prefs {
         public void setSignedTimestamp(long timestamp) {
             prefs.edit().putLong(SIGN_TIMESTAMP, timestamp).apply();
         }
+
+        /** Night mode follows the chosen theme: DARK turns it on, LIGHT off. */
+        public void applyDayNight(android.app.Activity activity) {
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(getAppTheme() == AppTheme.DARK
+                    ? androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES
+                    : androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO);
+        }
+
+        /** The chosen language becomes the activity's locale; "system" keeps the device's. */
+        public void applyLocale(android.app.Activity activity) {
+            String lang = getLang();
+            if (lang == null || lang.isEmpty() || DEFAULT_LANG.equals(lang)) {
+                return;
+            }
+            android.content.res.Resources resources = activity.getResources();
+            android.content.res.Configuration config = new android.content.res.Configuration(resources.getConfiguration());
+            config.setLocale(new java.util.Locale(lang));
+            resources.updateConfiguration(config, resources.getDisplayMetrics());
+        }
     }
 
     /**

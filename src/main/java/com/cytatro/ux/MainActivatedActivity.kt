@@ -1,8 +1,8 @@
 package com.cytatro.ux
 
-import com.common.util.GsonAdapters
-import com.common.util.Notifications
-import com.common.ui.base.BaseActivity
+import com.cytatro.core.di.CalendarAdapter
+import com.cytatro.utils.Prefs
+import com.cytatro.ux.base.BaseActivity
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.annotation.SuppressLint
@@ -26,10 +26,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import c.g.m.p
-import c.j.a.a_2
-import c.j.a.i
-import c.j.a.o
+import androidx.fragment.app.FragmentTransaction
 import com.amazon.device.ads.AdError
 import com.amazon.device.ads.AdRegistration
 import com.amazon.device.ads.DTBAdCallback
@@ -57,21 +54,21 @@ class MainActivatedActivity : BaseActivity() {
     private lateinit var mutePager: ViewPager
     private lateinit var mutePagerText: TextView
 
-    private lateinit var prefsWrapper: Notifications.PrefsWrapper
+    private lateinit var prefsWrapper: Prefs.PrefsWrapper
 
     private val finishHandler = FinishHandler(this)
     private val pageListener = PageChangeListener(this)
     private val statusReceiver = StatusReceiver(this)
 
-    private var interstitial: MoPubInterstitial? = null
+    var interstitial: MoPubInterstitial? = null
     private var adFailed: Boolean = false
     private var adShown: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        prefsWrapper = Notifications.PrefsWrapper(this)
+        prefsWrapper = Prefs.PrefsWrapper(this)
         // Theme, night mode and locale are set before super.onCreate so the inflated views pick
         // them up.
-        setTheme(prefsWrapper.getSettings().bzingListTheme)
+        setTheme(prefsWrapper.appTheme.bzingListTheme)
         prefsWrapper.applyDayNight(this)
         prefsWrapper.applyLocale(this)
 
@@ -95,8 +92,8 @@ class MainActivatedActivity : BaseActivity() {
         GsonBuilder()
             .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
             .setPrettyPrinting()
-            .registerTypeAdapter(Calendar::class.java, GsonAdapters.CalendarAdapter())
-            .registerTypeAdapter(GregorianCalendar::class.java, GsonAdapters.CalendarAdapter())
+            .registerTypeAdapter(Calendar::class.java, CalendarAdapter())
+            .registerTypeAdapter(GregorianCalendar::class.java, CalendarAdapter())
             .create()
 
         // On recreation the fragment manager restores the list fragment itself, so adding it again
@@ -217,9 +214,9 @@ class MainActivatedActivity : BaseActivity() {
         val f = BZActivatedListFragment().apply {
             arguments = Bundle()
         }
-        val transaction: o = a_2(supportFragmentManager as i)
-        transaction.a(R.id.fragment_content, f)
-        transaction.b()
+        val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+        transaction.add(R.id.fragment_content, f)
+        transaction.commit()
     }
 
     /**
@@ -346,7 +343,7 @@ class MainActivatedActivity : BaseActivity() {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             if (position == 0) {
                 activityRef.get()?.let { activity ->
-                    p.a(activity.mutePager, 2 * positionOffset - positionOffset * positionOffset)
+                    activity.mutePager.alpha = 2 * positionOffset - positionOffset * positionOffset
                     activity.mutePagerText.alpha = positionOffset * positionOffset * positionOffset
                 }
             }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.bumptech.glide.manager.a_2
 import com.cytatro.R
+import com.cytatro.utils.Prefs
 import com.google.android.gms.ads.AdRequest
 import rating.BzzzMapper
 
@@ -55,6 +56,10 @@ class BannerView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
 
   companion object {
     const val DEFAULT_STATE = 0
+
+    /** Full-screen ads may be requested only while the user has not paid to block ads. */
+    @JvmStatic
+    fun isAutoBannerPolicyBz(prefs: Prefs.PrefsWrapper): Boolean = !prefs.isAdsBlocked
   }
 
 }
