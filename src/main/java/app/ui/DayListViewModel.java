@@ -113,4 +113,7 @@ public final class DayListViewModel extends ViewModel {
     public final ReminderAdapter getRecyclerAdapter() {
         return this.recyclerAdapter;
     }
+
+    /** One event each time a background refresh of the reminders has finished. */
+    public final MutableLiveData<Event<Object>> events = new MutableLiveData<>();
 }
