@@ -18,7 +18,7 @@ import events.EventChannelFactory;
 
 import app.reminder.data.LocalStore;
 import app.reminder.data.ReminderFilterUseCase;
-import app.reminder.data.ReminderSnoozer;
+import dateformat.ReminderDateFormatter;
 
 import app.reminder.repository.ReminderRepository;
 import app.reminder.repository.ReminderScheduler;
@@ -386,7 +386,7 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
     }
 
     /**
-     * Fills resources, scheduler and snoozer. The snoozer gets its own rescheduler and the
+     * Fills resources, scheduler and dateFormatter (the snoozer). It gets its own rescheduler and the
      * same immediate main dispatcher as createLocalStore.
      */
     public final void injectNotificationSnoozeReceiver(NotificationSnoozeReceiver receiver) {
@@ -398,7 +398,7 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
         DefaultScheduler defaultScheduler = DispatcherSet.defaultScheduler;
         HandlerDispatcher mainDispatcher = ((HandlerDispatcher) MainLoader.dispatcher).immediate;
         EventChannelFactory.checkNotNull(mainDispatcher);
-        receiver.snoozer = new ReminderSnoozer(context, rescheduler, mainDispatcher);
+        receiver.dateFormatter = new ReminderDateFormatter(context, rescheduler, mainDispatcher);
     }
 
 }

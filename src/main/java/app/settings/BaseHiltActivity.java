@@ -159,7 +159,7 @@ public abstract class BaseHiltActivity extends SettingsBaseActivity implements C
                 if ((getApplication() instanceof ComponentManagerHolder)) {
                     this.componentHolder = getComponentManager().getSavedStateHandleHolder();
                     if (this.componentHolder.isInvalid()) {
-                        this.componentHolder.extras = getDefaultViewModelCreationExtras();
+                        this.componentHolder.setExtras(getDefaultViewModelCreationExtras());
                         break;
                     }
                 }
@@ -168,7 +168,7 @@ public abstract class BaseHiltActivity extends SettingsBaseActivity implements C
                 if ((getApplication() instanceof ComponentManagerHolder)) {
                     this.componentHolder = getComponentManager().getSavedStateHandleHolder();
                     if (this.componentHolder.isInvalid()) {
-                        this.componentHolder.extras = getDefaultViewModelCreationExtras();
+                        this.componentHolder.setExtras(getDefaultViewModelCreationExtras());
                         break;
                     }
                 }
@@ -177,7 +177,7 @@ public abstract class BaseHiltActivity extends SettingsBaseActivity implements C
                 if ((getApplication() instanceof ComponentManagerHolder)) {
                     this.componentHolder = getComponentManager().getSavedStateHandleHolder();
                     if (this.componentHolder.isInvalid()) {
-                        this.componentHolder.extras = getDefaultViewModelCreationExtras();
+                        this.componentHolder.setExtras(getDefaultViewModelCreationExtras());
                         break;
                     }
                 }
@@ -186,7 +186,7 @@ public abstract class BaseHiltActivity extends SettingsBaseActivity implements C
                 if ((getApplication() instanceof ComponentManagerHolder)) {
                     this.componentHolder = getComponentManager().getSavedStateHandleHolder();
                     if (this.componentHolder.isInvalid()) {
-                        this.componentHolder.extras = getDefaultViewModelCreationExtras();
+                        this.componentHolder.setExtras(getDefaultViewModelCreationExtras());
                         break;
                     }
                 }
@@ -195,7 +195,7 @@ public abstract class BaseHiltActivity extends SettingsBaseActivity implements C
                 if ((getApplication() instanceof ComponentManagerHolder)) {
                     this.componentHolder = getComponentManager().getSavedStateHandleHolder();
                     if (this.componentHolder.isInvalid()) {
-                        this.componentHolder.extras = getDefaultViewModelCreationExtras();
+                        this.componentHolder.setExtras(getDefaultViewModelCreationExtras());
                         break;
                     }
                 }
@@ -204,7 +204,7 @@ public abstract class BaseHiltActivity extends SettingsBaseActivity implements C
                 if ((getApplication() instanceof ComponentManagerHolder)) {
                     this.componentHolder = getComponentManager().getSavedStateHandleHolder();
                     if (this.componentHolder.isInvalid()) {
-                        this.componentHolder.extras = getDefaultViewModelCreationExtras();
+                        this.componentHolder.setExtras(getDefaultViewModelCreationExtras());
                         break;
                     }
                 }
@@ -213,7 +213,7 @@ public abstract class BaseHiltActivity extends SettingsBaseActivity implements C
                 if ((getApplication() instanceof ComponentManagerHolder)) {
                     this.componentHolder = getComponentManager().getSavedStateHandleHolder();
                     if (this.componentHolder.isInvalid()) {
-                        this.componentHolder.extras = getDefaultViewModelCreationExtras();
+                        this.componentHolder.setExtras(getDefaultViewModelCreationExtras());
                         break;
                     }
                 }
@@ -388,43 +388,43 @@ public abstract class BaseHiltActivity extends SettingsBaseActivity implements C
             case 0:
                 super.onDestroy();
                 if (this.componentHolder != null) {
-                    this.componentHolder.extras = null;
+                    this.componentHolder.clear();
                 }
                 break;
             case 1:
                 super.onDestroy();
                 if (this.componentHolder != null) {
-                    this.componentHolder.extras = null;
+                    this.componentHolder.clear();
                 }
                 break;
             case 2:
                 super.onDestroy();
                 if (this.componentHolder != null) {
-                    this.componentHolder.extras = null;
+                    this.componentHolder.clear();
                 }
                 break;
             case 3:
                 super.onDestroy();
                 if (this.componentHolder != null) {
-                    this.componentHolder.extras = null;
+                    this.componentHolder.clear();
                 }
                 break;
             case 4:
                 super.onDestroy();
                 if (this.componentHolder != null) {
-                    this.componentHolder.extras = null;
+                    this.componentHolder.clear();
                 }
                 break;
             case 5:
                 super.onDestroy();
                 if (this.componentHolder != null) {
-                    this.componentHolder.extras = null;
+                    this.componentHolder.clear();
                 }
                 break;
             default:
                 super.onDestroy();
                 if (this.componentHolder != null) {
-                    this.componentHolder.extras = null;
+                    this.componentHolder.clear();
                 }
                 break;
         }
