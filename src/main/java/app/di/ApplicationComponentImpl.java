@@ -154,6 +154,8 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
     public ValueProvider timeZoneProvider;
     public ValueProvider dialogProvider;
     public ValueProvider geoProvider;
+    /** The same binding as {@link #geoProvider}: the billing client's lifecycle. */
+    public ValueProvider billingClientLifecycleProvider;
     public ValueProvider fileProvider;
     public ValueProvider jsonProvider;
     public ValueProvider httpProvider;
@@ -249,6 +251,7 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
         timeZoneProvider = binding34Provider;
         dialogProvider = binding35Provider;
         geoProvider = binding37Provider;
+        billingClientLifecycleProvider = binding37Provider;
         fileProvider = binding38Provider;
         jsonProvider = binding39Provider;
         httpProvider = binding40Provider;
