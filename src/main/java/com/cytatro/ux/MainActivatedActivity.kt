@@ -60,7 +60,7 @@ class MainActivatedActivity : BaseActivity() {
     private val pageListener = PageChangeListener(this)
     private val statusReceiver = StatusReceiver(this)
 
-    var interstitial: MoPubInterstitial? = null
+    private var interstitial: MoPubInterstitial? = null
     private var adFailed: Boolean = false
     private var adShown: Boolean = false
 

@@ -55,11 +55,11 @@ class BannerView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
   }
 
   companion object {
-    const val DEFAULT_STATE = 0
-
     /** Full-screen ads may be requested only while the user has not paid to block ads. */
     @JvmStatic
     fun isAutoBannerPolicyBz(prefs: Prefs.PrefsWrapper): Boolean = !prefs.isAdsBlocked
+
+    const val DEFAULT_STATE = 0
   }
 
 }
