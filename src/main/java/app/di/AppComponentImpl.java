@@ -61,7 +61,8 @@ public final class AppComponentImpl implements ActivatedInjector, BDayDetailsInj
         BZReceiveInjector, WidgetConfigureInjector, app.settings.ActivatedInjector,
         ActivityComponentMarker,
         dagger.hilt.android.internal.managers.h_2,
-        GeneratedComponentMarker {
+        GeneratedComponentMarker,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint {
     /**
      * Both parents are kept so that createFactory can pass them to the DependencySet it returns.
      */
@@ -108,5 +109,15 @@ public final class AppComponentImpl implements ActivatedInjector, BDayDetailsInj
         KeyMap build = builder.build();
         MapHolder keyMapHolder = new MapHolder(build);
         return new j3_2(keyMapHolder, new DependencySet(applicationImpl, componentHolder));
+    }
+
+    /**
+     * Hilt's view-model factory for this activity. No view model is bound through a view-model
+     * component yet, so every one is made by the activity's default factory.
+     */
+    @Override
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                java.util.Collections.<String>emptySet(), null);
     }
 }

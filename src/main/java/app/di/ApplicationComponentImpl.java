@@ -73,7 +73,8 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
         ApplicationAccessor, WorkerEntryPoint, WorkerInjector, WorkerAccessor, WorkerBindings,
         WidgetAccessor, WidgetBindings, SingletonMarker,
         dagger.hilt.android.internal.managers.c_2, dagger.hilt.android.internal.managers.j_2,
-        GeneratedComponentMarker {
+        GeneratedComponentMarker,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 
     public final ApplicationComponentImpl applicationImpl = this;
 
@@ -404,4 +405,23 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
         receiver.dateFormatter = new ReminderDateFormatter(context, rescheduler, mainDispatcher);
     }
 
+    /**
+     * Hilt's retained-component builder: one ComponentHolder per activity, kept across
+     * configuration changes.
+     */
+    @Override
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder() {
+            @Override
+            public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder savedStateHandleHolder(
+                    dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ActivityRetainedComponent build() {
+                return new ComponentHolder(ApplicationComponentImpl.this);
+            }
+        };
+    }
 }

@@ -12,7 +12,9 @@ import retained.RetainedComponentMarker;
  */
 public final class ComponentHolder
         implements RetainedComponentMarker, dagger.hilt.android.internal.managers.a_2,
-        dagger.hilt.android.internal.managers.e_2, GeneratedComponentMarker {
+        dagger.hilt.android.internal.managers.e_2, GeneratedComponentMarker,
+        dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
     public final ApplicationComponentImpl applicationImpl;
     public final ComponentHolder self = this;
     public ValueProvider provider;
@@ -24,4 +26,28 @@ public final class ComponentHolder
         provider = ScopedProvider.of(new GenericProvider());
     }
 
+    /** Cleared by Hilt when the activity is finished for good (not on a configuration change). */
+    public final dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl retainedLifecycle =
+            new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
+
+    /** Hilt's activity-component builder: each activity gets its own AppComponentImpl. */
+    @Override
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
+        return new dagger.hilt.android.internal.builders.ActivityComponentBuilder() {
+            @Override
+            public dagger.hilt.android.internal.builders.ActivityComponentBuilder activity(android.app.Activity activity) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ActivityComponent build() {
+                return new AppComponentImpl(applicationImpl, ComponentHolder.this);
+            }
+        };
+    }
+
+    @Override
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return retainedLifecycle;
+    }
 }
