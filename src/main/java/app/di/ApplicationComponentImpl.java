@@ -18,7 +18,7 @@ import events.EventChannelFactory;
 
 import app.reminder.data.LocalStore;
 import app.reminder.data.ReminderFilterUseCase;
-import app.reminder.data.ReminderSnoozer;
+import dateformat.ReminderDateFormatter;
 
 import app.reminder.repository.ReminderRepository;
 import app.reminder.repository.ReminderScheduler;
@@ -73,7 +73,8 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
         ApplicationAccessor, WorkerEntryPoint, WorkerInjector, WorkerAccessor, WorkerBindings,
         WidgetAccessor, WidgetBindings, SingletonMarker,
         dagger.hilt.android.internal.managers.c_2, dagger.hilt.android.internal.managers.j_2,
-        GeneratedComponentMarker {
+        GeneratedComponentMarker,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 
     public final ApplicationComponentImpl applicationImpl = this;
 
@@ -154,6 +155,8 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
     public ValueProvider timeZoneProvider;
     public ValueProvider dialogProvider;
     public ValueProvider geoProvider;
+    /** The same binding as {@link #geoProvider}: the billing client's lifecycle. */
+    public ValueProvider billingClientLifecycleProvider;
     public ValueProvider fileProvider;
     public ValueProvider jsonProvider;
     public ValueProvider httpProvider;
@@ -249,6 +252,7 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
         timeZoneProvider = binding34Provider;
         dialogProvider = binding35Provider;
         geoProvider = binding37Provider;
+        billingClientLifecycleProvider = binding37Provider;
         fileProvider = binding38Provider;
         jsonProvider = binding39Provider;
         httpProvider = binding40Provider;
@@ -386,7 +390,7 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
     }
 
     /**
-     * Fills resources, scheduler and snoozer. The snoozer gets its own rescheduler and the
+     * Fills resources, scheduler and dateFormatter (the snoozer). It gets its own rescheduler and the
      * same immediate main dispatcher as createLocalStore.
      */
     public final void injectNotificationSnoozeReceiver(NotificationSnoozeReceiver receiver) {
@@ -398,7 +402,26 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
         DefaultScheduler defaultScheduler = DispatcherSet.defaultScheduler;
         HandlerDispatcher mainDispatcher = ((HandlerDispatcher) MainLoader.dispatcher).immediate;
         EventChannelFactory.checkNotNull(mainDispatcher);
-        receiver.snoozer = new ReminderSnoozer(context, rescheduler, mainDispatcher);
+        receiver.dateFormatter = new ReminderDateFormatter(context, rescheduler, mainDispatcher);
     }
 
+    /**
+     * Hilt's retained-component builder: one ComponentHolder per activity, kept across
+     * configuration changes.
+     */
+    @Override
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder() {
+            @Override
+            public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder savedStateHandleHolder(
+                    dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ActivityRetainedComponent build() {
+                return new ComponentHolder(ApplicationComponentImpl.this);
+            }
+        };
+    }
 }
