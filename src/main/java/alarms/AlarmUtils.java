@@ -39,4 +39,14 @@ public final class AlarmUtils {
     public static ReminderSize getLayoutConfig(SettingsPrefs prefs) {
         return getLayouts(prefs);
     }
+
+    /** The theme set for the widget; see {@link SettingsPrefs#getTheme}. */
+    public static app.widget3.WidgetTheme getWidgetTheme(SettingsPrefs prefs, int appWidgetId) {
+        return prefs.getTheme(appWidgetId);
+    }
+
+    /** The widget's time range in minutes; see {@link SettingsPrefs#getTimeRange}. */
+    public static long getTimeRange(SettingsPrefs prefs, int appWidgetId) {
+        return prefs.getTimeRange(appWidgetId);
+    }
 }

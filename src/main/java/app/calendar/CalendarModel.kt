@@ -125,7 +125,7 @@ class CalendarModel(val dateService: DateTimeFacade, @JvmField val firstDayOfWee
                     if (dueDate != null) {
                         // dateService must be a ReminderTimeHelper, or this cast throws.
                         val dateTimeHelper = this.dateService as ReminderTimeHelper
-                        isDue = ReminderTimeHelper.isDueOn(dueDate, reminder, dateTimeHelper.dateTimeHelper)
+                        isDue = ReminderTimeHelper.isDueOn(dueDate, reminder, dateTimeHelper.config)
                     } else {
                         isDue = false
                     }

@@ -154,4 +154,9 @@ class DialogFactory(val kind: Int, @Suppress("UNUSED_PARAMETER") unused: Int) : 
             .registerTypeAdapter(GregorianCalendar::class.java, CalendarAdapter())
             .create()
     }
+
+    /** Puts [icon] (a drawable, 0 for none) before the text of view [id]; no views, nothing. */
+    fun setDrawable(views: RemoteViews?, id: Int, icon: Int) {
+        if (views != null) setTextIcon(views, id, icon)
+    }
 }

@@ -110,4 +110,8 @@ class ReminderTimeHelper(
             return false
         }
     }
+
+    /** The reminder support that [isDueOn] checks birthdays and start dates with. */
+    val config: ReminderSupport
+        get() = filterUseCase!!
 }

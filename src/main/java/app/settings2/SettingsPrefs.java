@@ -434,4 +434,44 @@ public final class SettingsPrefs {
     public final int getStreamType() {
         return this.prefs.getInt("prefs_audio_stream", android.media.AudioManager.STREAM_NOTIFICATION);
     }
+
+    /**
+     * The permanent notification's theme as the settings screen stores it
+     * ("permanent_notification_theme_v2", LIGHT by default); only "DARK" gives the dark one.
+     */
+    public final com.cytatro.utils.Prefs.AppTheme getPermanentNotificationTheme() {
+        String name = this.prefs.getString("permanent_notification_theme_v2", "LIGHT");
+        return "DARK".equals(name) ? com.cytatro.utils.Prefs.AppTheme.DARK : com.cytatro.utils.Prefs.AppTheme.LIGHT;
+    }
+
+    /** The permanent notification's time filter ("permanent_notification_time_filter", 1 by default). */
+    public final long getPermanentNotificationPeriod() {
+        return this.prefs.getInt("permanent_notification_time_filter", 1);
+    }
+
+    /** The theme set for the widget ("app_widget_<id>_theme"), DARK when none or an unknown one is set. */
+    public final app.widget3.WidgetTheme getTheme(int appWidgetId) {
+        String name = this.prefs.getString("app_widget_" + appWidgetId + "_theme", app.widget3.WidgetTheme.DARK.name());
+        for (app.widget3.WidgetTheme theme : app.widget3.WidgetTheme.values()) {
+            if (theme.name().equals(name)) {
+                return theme;
+            }
+        }
+        return app.widget3.WidgetTheme.DARK;
+    }
+
+    /** The widget's background alpha ("app_widget_<id>_alpha"), 255 by default. */
+    public final int getAlpha(int appWidgetId) {
+        return this.prefs.getInt("app_widget_" + appWidgetId + "_alpha", 255);
+    }
+
+    /** The widget's time range in minutes ("app_widget_<id>_time_filter"), 0 (no limit) by default. */
+    public final long getTimeRange(int appWidgetId) {
+        return this.prefs.getLong("app_widget_" + appWidgetId + "_time_filter", 0L);
+    }
+
+    /** Whether calendars show week numbers ("calendar_week_number"), off by default. */
+    public final boolean showWeekNumbers() {
+        return this.prefs.getBoolean("calendar_week_number", false);
+    }
 }

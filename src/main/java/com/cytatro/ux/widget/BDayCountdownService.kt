@@ -11,10 +11,12 @@ import com.cytatro.R
 import com.cytatro.core.data.db.ReminderDatabase
 import com.cytatro.ux.BDayDetailsActivity
 import com.google.gson.GsonBuilder
-import common.app.data.Reminder
-import common.app.util.DateUtils
-import common.app.util.GsonAdapters
-import common.app.util.WidgetPreferences.WidgetPreferencesFactory
+import app.reminders.TimeWrapper
+import app.settings2.SettingsPrefs
+import com.bumptech.glide.manager.a_2
+import com.cytatro.core.di.CalendarAdapter
+import com.cytatro.provider.BzzzContract
+import com.cytatro.utils.DateUtils
 import java.util.Calendar
 import java.util.GregorianCalendar
 
@@ -36,26 +38,26 @@ class BDayCountdownService : JobIntentService() {
                 intentDetails.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 // The tap target for the blank layout opens the details screen with a new birthday
                 // for the current time, passed as JSON.
-                val reminder = BDayDetailsActivity.newBirthday(context, DateUtils.TimeWrapper())
+                val reminder = a_2.r(context, TimeWrapper())
                 val gson = GsonBuilder()
                         .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
                         .serializeSpecialFloatingPointValues()
-                        .registerTypeAdapter(Calendar::class.java, GsonAdapters.CalendarTypeAdapter())
-                        .registerTypeAdapter(GregorianCalendar::class.java, GsonAdapters.CalendarTypeAdapter())
+                        .registerTypeAdapter(Calendar::class.java, CalendarAdapter())
+                        .registerTypeAdapter(GregorianCalendar::class.java, CalendarAdapter())
                         .create()
                 intentDetails.putExtra("extra_birthday", gson.toJson(reminder))
                 // The request code is the current millis mod 10000, so 0..9999. It usually differs
                 // between runs, so an older PendingIntent with different extras is not reused.
                 val pendingIntentDetails = PendingIntent.getActivity(context, (System.currentTimeMillis() % 10000).toInt(),
                         intentDetails, 0)
-                val widgetPreferencesFactory = WidgetPreferencesFactory(context)
+                val widgetPreferencesFactory = SettingsPrefs(context)
                 val widgetLayouts = widgetPreferencesFactory.getTheme(appWidgetId)
                 // Queried once per widget inside the loop, so each widget sees the same list only
                 // if nothing changes between iterations.
                 val reminders = ReminderDatabase.getInstance(context).reminderDao().getBirthdayReminders()
                 // Only reminders[0] is shown, so the order sortReminders produces decides which
                 // birthday appears.
-                DateUtils.sortReminders(reminders)
+                reminders.sortBy { it.dateFire }
                 // The same emptiness test picks both the layout and the click target below. They
                 // must agree, because the two layouts use different view ids.
                 val layout = if (reminders.isEmpty()) widgetLayouts.bdayCountdownBlankWidgetLayout else widgetLayouts.bdayCountdownWidgetLayout
@@ -68,12 +70,12 @@ class BDayCountdownService : JobIntentService() {
                     // A per-reminder data URI makes this intent differ by filterEquals, since
                     // extras are ignored in that comparison. The !! throws if the first reminder
                     // has no id.
-                    intentDetailsIntent.data = Reminder.ReminderUris.buildUri("" + reminderFirst.id!!)
+                    intentDetailsIntent.data = BzzzContract.Bzzz_.buildBzzzUri("" + reminderFirst.id!!)
                     val gsonDetails = GsonBuilder()
                             .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
                             .serializeSpecialFloatingPointValues()
-                            .registerTypeAdapter(Calendar::class.java, GsonAdapters.CalendarTypeAdapter())
-                            .registerTypeAdapter(GregorianCalendar::class.java, GsonAdapters.CalendarTypeAdapter())
+                            .registerTypeAdapter(Calendar::class.java, CalendarAdapter())
+                            .registerTypeAdapter(GregorianCalendar::class.java, CalendarAdapter())
                             .create()
                     intentDetailsIntent.putExtra("extra_birthday", gsonDetails.toJson(reminderFirst))
                     intentDetailsIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -84,13 +86,13 @@ class BDayCountdownService : JobIntentService() {
 
                     // This mutates the reminder's own birthday object. It runs after the JSON
                     // extra was built, so the extra keeps the original milliseconds.
-                    reminderFirst.birthday!!.set(Calendar.MILLISECOND, 0)
+                    reminderFirst.dateBirth!!.set(Calendar.MILLISECOND, 0)
                     // A year of 1000 or less means the birth year is unknown, and the age views
                     // are hidden.
-                    val hasYear = reminderFirst.birthday!!.get(Calendar.YEAR) > 1000
+                    val hasYear = reminderFirst.dateBirth!!.get(Calendar.YEAR) > 1000
                     // Age on the next occurrence. A birth year Y with a fire year Y+30 gives 30.
-                    val yearsDifference = reminderFirst.dateFire.get(Calendar.YEAR) - reminderFirst.birthday!!.get(Calendar.YEAR)
-                    val dueDate = DateUtils.TimeWrapper(reminderFirst.birthday!!).formatDate(context)
+                    val yearsDifference = reminderFirst.dateFire.get(Calendar.YEAR) - reminderFirst.dateBirth!!.get(Calendar.YEAR)
+                    val dueDate = DateUtils.TimeWrapper(reminderFirst.dateBirth!!).formatBirthday(context)
                     // Midnight today, so the day count is measured from the start of the day, not
                     // from now.
                     val cal = Calendar.getInstance()
@@ -110,7 +112,7 @@ class BDayCountdownService : JobIntentService() {
                                 java.lang.String.format("%d", daysFromNow))
                     }
 
-                    remoteViews.setTextViewText(R.id.text1, reminderFirst.title)
+                    remoteViews.setTextViewText(R.id.text1, reminderFirst.description)
                     remoteViews.setTextViewText(R.id.text2, dueDate)
                     remoteViews.setTextViewText(R.id.text3, daysLeft)
                     // text4 and text5 are shown or hidden together by the same year test.

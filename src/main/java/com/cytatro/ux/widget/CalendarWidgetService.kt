@@ -13,8 +13,8 @@ import com.cytatro.R
 import com.cytatro.receiver.CalendarWidgetServiceReceiver
 import com.cytatro.ux.CalendarDayActivity
 import com.cytatro.ux.MainActivity
-import common.app.util.DateUtils
-import common.app.util.WidgetPreferences.WidgetPreferencesFactory
+import com.cytatro.utils.DateUtils
+import app.settings2.SettingsPrefs
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -33,7 +33,7 @@ class CalendarWidgetService : JobIntentService() {
         fun updateCalendarWidgets(context: Context, intent: Intent?) {
             // Get all ids
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            val widgetPreferencesFactory = WidgetPreferencesFactory(context)
+            val widgetPreferencesFactory = SettingsPrefs(context)
             val appWidgetIds = appWidgetManager.getAppWidgetIds(ComponentName(context, CalendarWidget::class.java))
             // The month offset is persisted before drawing, so the loop reads every widget's
             // offset from preferences. A missing widget id stores under the key for -1.
@@ -95,7 +95,7 @@ class CalendarWidgetService : JobIntentService() {
                 calendar[Calendar.DATE] = 1
                 // Week start 1 switches to ISO week rules: Monday first, and week 1 needs at least
                 // 4 days. This must happen before WEEK_OF_YEAR is read.
-                if (widgetPreferencesFactory.getWeekStart() == 1) {
+                if (widgetPreferencesFactory.firstDayOfWeek == 1) {
                     calendar.minimalDaysInFirstWeek = 4
                     calendar.firstDayOfWeek = Calendar.MONDAY
                 }
@@ -107,7 +107,7 @@ class CalendarWidgetService : JobIntentService() {
                 remoteViews.setOnClickPendingIntent(R.id.text1, switchMonthPendingIntent)
                 // Expected to return seven labels in display order, one per header view
                 // text2..text8.
-                val daysOfWeek = DateUtils.getDaysOfWeek(widgetPreferencesFactory.getWeekStart(), context, "E", true)
+                val daysOfWeek = DateUtils.getDaysOfWeekShort(widgetPreferencesFactory.firstDayOfWeek, context)
                 remoteViews.setTextViewText(R.id.text2, daysOfWeek[0])
                 remoteViews.setTextViewText(R.id.text3, daysOfWeek[1])
                 remoteViews.setTextViewText(R.id.text4, daysOfWeek[2])

@@ -13,9 +13,10 @@ import com.cytatro.receiver.LineWidgetServiceReceiver
 import com.cytatro.core.data.db.ReminderDatabase
 import com.cytatro.ux.BZDetailsActivity
 import com.cytatro.ux.MainActivity
-import common.app.data.Reminder
-import common.app.util.DateUtils
-import common.app.util.WidgetPreferences.WidgetPreferencesFactory
+import com.cytatro.core.data.db.Reminder
+import com.cytatro.utils.DateUtils
+import app.settings2.SettingsPrefs
+import app.datetime.NotificationUtils.Companion.describeReminder
 
 /**
  * Shows one reminder at a time from each widget's time window. A shared offset cycles through
@@ -55,7 +56,7 @@ class LineWidgetService : JobIntentService() {
                 val intentMainActivity = Intent(context, MainActivity::class.java)
                 intentMainActivity.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 val pendingIntentMainActivity = PendingIntent.getActivity(context, 0, intentMainActivity, 0)
-                val widgetPreferencesFactory = WidgetPreferencesFactory(context)
+                val widgetPreferencesFactory = SettingsPrefs(context)
                 val widgetLayouts = widgetPreferencesFactory.getTheme(appWidgetId)
                 val widgetLayout = widgetLayouts.lineWidgetLayout
                 val remoteViews = RemoteViews(context.packageName,
@@ -69,7 +70,7 @@ class LineWidgetService : JobIntentService() {
                     if (PermanentNotificationService.isWithinWindow(reminders[i], widgetPreferencesFactory.getTimeRange(appWidgetId)))
                         remindersTemp.add(reminders[i])
                 }
-                DateUtils.sortReminders(remindersTemp)
+                remindersTemp.sortBy { it.dateFire }
                 // With no reminders, the count badge and the text are hidden, and a tap opens the
                 // main screen.
                 if (remindersTemp.size == 0) {
@@ -86,8 +87,8 @@ class LineWidgetService : JobIntentService() {
                     remoteViews.setViewVisibility(R.id.image2, View.GONE)
                     remoteViews.setTextViewText(R.id.text1, java.lang.String.format("%d", remindersTemp.size))
                     remoteViews.setTextViewText(R.id.text2, DateUtils.TimeWrapper(remindersTemp[0].dateFire)
-                            .formatDateTime(context, true, compact = false))
-                    remoteViews.setTextViewText(R.id.text3, Reminder.getReminderText(context, remindersTemp[0]))
+                            .formatInHuman(context, true))
+                    remoteViews.setTextViewText(R.id.text3, Reminder.describeReminder(context, remindersTemp[0]))
                     setDotColorDrawable(remoteViews, R.id.text3, remindersTemp, 0, widgetLayouts.birthdayIcon)
                     remoteViews.setOnClickPendingIntent(R.id.linear1, PermanentNotificationService.getReminderIntent(context, remindersTemp[0]))
                 } else {
@@ -98,9 +99,9 @@ class LineWidgetService : JobIntentService() {
                     val actualIdx: Int = position % remindersTemp.size
                     // The badge is capped at two digits; 150 reminders show as 99.
                     remoteViews.setTextViewText(R.id.text1, java.lang.String.format("%d", if (remindersTemp.size <= 99) remindersTemp.size else 99))
-                    remoteViews.setTextViewText(R.id.text2, DateUtils.TimeWrapper(remindersTemp[actualIdx].dateFire).formatDateTime(context,
-                            true, compact = false))
-                    remoteViews.setTextViewText(R.id.text3, Reminder.getReminderText(context, remindersTemp[actualIdx]))
+                    remoteViews.setTextViewText(R.id.text2, DateUtils.TimeWrapper(remindersTemp[actualIdx].dateFire).formatInHuman(context,
+                            true))
+                    remoteViews.setTextViewText(R.id.text3, Reminder.describeReminder(context, remindersTemp[actualIdx]))
                     setDotColorDrawable(remoteViews, R.id.text3, remindersTemp, actualIdx, widgetLayouts.birthdayIcon)
                     remoteViews.setOnClickPendingIntent(R.id.linear1, PermanentNotificationService.getReminderIntent(context, remindersTemp[actualIdx]))
                 }
@@ -117,7 +118,7 @@ class LineWidgetService : JobIntentService() {
          * clears the left drawable. With neither set, the layout's own drawable stays.
          */
         fun setDotColorDrawable(remoteViews: RemoteViews, textViewId: Int, reminders: List<Reminder>, position: Int, birthdayIcon: Int) {
-            if (reminders[position].birthday != null) {
+            if (reminders[position].dateBirth != null) {
                 remoteViews.setTextViewCompoundDrawables(textViewId, birthdayIcon, 0, 0, 0)
             } else if (reminders[position].color != null) {
                 remoteViews.setTextViewCompoundDrawables(textViewId, when (reminders[position].color!!) {

@@ -10,7 +10,7 @@ import android.widget.RemoteViews
 
 import androidx.core.app.JobIntentService
 
-import core.app.util.Prefs
+import app.settings2.SettingsPrefs
 
 import com.cytatro.R
 import com.cytatro.ux.BZDetailsActivity
@@ -42,8 +42,8 @@ class ListWidgetService : JobIntentService() {
                             flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         }, 0)
 
-                val preferences = Prefs.Helper(ctx)
-                val layoutPrefs = preferences.getWidgetTheme(aAppWidgetIds)
+                val preferences = SettingsPrefs(ctx)
+                val layoutPrefs = preferences.getTheme(aAppWidgetIds)
                 val listWidgetLayout = layoutPrefs.listWidgetLayout
                 val rv = RemoteViews(ctx.packageName, listWidgetLayout)
 
@@ -69,7 +69,7 @@ class ListWidgetService : JobIntentService() {
                 rv.setOnClickPendingIntent(R.id.image1, reminderPendingIntent)
                 rv.setOnClickPendingIntent(R.id.text1, pendingIntent)
                 // The stored opacity is applied as the alpha of image3 for this widget only.
-                rv.setInt(R.id.image3, "setAlpha", preferences.getWidgetOpacity(aAppWidgetIds))
+                rv.setInt(R.id.image3, "setAlpha", preferences.getAlpha(aAppWidgetIds))
 
                 widgetManager.updateAppWidget(aAppWidgetIds, rv)
             }

@@ -13,10 +13,12 @@ import androidx.core.app.JobIntentService
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
-import core.app.data.Reminder
-import core.app.util.Prefs
-import core.app.util.time.TimeUtils
-import core.app.util.time.TimeWrapper
+import com.cytatro.core.data.db.Reminder
+import app.settings2.SettingsPrefs
+import app.datetime.NotificationUtils.Companion.describeReminder
+import app.reminders.TimeWrapper
+import com.cytatro.provider.BzzzContract
+import com.cytatro.utils.DateUtils
 
 import com.cytatro.R
 import com.cytatro.receiver.PermNotificationServiceReceiver
@@ -65,9 +67,9 @@ class PermanentNotificationService : JobIntentService() {
                 // The lower bound is today's midnight, not now, so overdue reminders from earlier
                 // today still count.
                 val startOfDay = TimeWrapper(nowTimeWrapper)
-                startOfDay.setHourOfDay(0)
+                startOfDay.setHour(0)
                 startOfDay.setMinute(0)
-                startOfDay.setSecond(0)
+                startOfDay.calendar.set(Calendar.SECOND, 0)
                 var nextDay = TimeWrapper(startOfDay)
                 // 1 and 2 mean "until the end of today" and "until the end of tomorrow";
                 // other values below a day count from now instead of from midnight
@@ -86,7 +88,7 @@ class PermanentNotificationService : JobIntentService() {
                     }
                 }
                 nextDay.addMillis(offset * 60000L)
-                val dateTime = reminder.calendar
+                val dateTime = reminder.dateFire
                 // Clearing milliseconds makes the comparison work at whole-second precision.
                 dateTime.set(Calendar.MILLISECOND, 0)
                 val isBeforeWindow = dateTime.time.before(nextDay.calendar.time)
@@ -100,8 +102,8 @@ class PermanentNotificationService : JobIntentService() {
             val calendarDayIntent = Intent(ctx, CalendarDayActivity::class.java)
             // This throws if the reminder has no id. The id URI also keeps intents for different
             // reminders from matching each other.
-            calendarDayIntent.data = Reminder.Contract.buildUri(reminder._id!!.toString())
-            val dateTime = reminder.calendar
+            calendarDayIntent.data = BzzzContract.Bzzz_.buildBzzzUri(reminder.id!!.toString())
+            val dateTime = reminder.dateFire
             dateTime.set(Calendar.MILLISECOND, 0)
             // Locale.US keeps the digits ASCII whatever the device locale is; the value is local
             // time without an offset.
@@ -124,11 +126,11 @@ class PermanentNotificationService : JobIntentService() {
         val reminderFormatter = Reminder.Companion
         // A missing position means the first reminder.
         val position = intent.getIntExtra("extra_position", 0)
-        val prefs = Prefs.Helper(this)
+        val prefs = SettingsPrefs(this)
         val builder: NotificationCompat.Builder
         // The channel id carries a stored suffix, so changing the suffix moves the notification to
         // another channel.
-        val channelId = "channel_permanent_" + prefs.getPermanentChannelSuffix()
+        val channelId = "channel_permanent_" + prefs.getChannelSuffix()
         val nm = NotificationManagerCompat.from(this)
         val layoutPrefs = prefs.getPermanentNotificationTheme()
         if (prefs.preferences.getBoolean("need_show_permanent_notification", true)) {
@@ -175,7 +177,7 @@ class PermanentNotificationService : JobIntentService() {
             }
             // Sorting fixes the order, so the same position maps to the same reminder across
             // updates.
-            TimeUtils.sortByTime(reminders)
+            reminders.sortBy { it.dateFire }
             // Period 1 means "until the end of today". That mode shows a count header plus a
             // separate time line, while other periods show a full date-time instead.
             val showRuler = prefs.getPermanentNotificationPeriod() == 1L
@@ -197,34 +199,34 @@ class PermanentNotificationService : JobIntentService() {
                         builder.setContentIntent(pendingIntent)
                     }
                     1 -> {
-                        val dateTime = reminders[0].calendar
+                        val dateTime = reminders[0].dateFire
                         dateTime.set(Calendar.MILLISECOND, 0)
                         setFirstLine(remoteViews, false, "")
                         setSecondLine(remoteViews, true, text.toString())
                         val time = android.text.format.DateFormat.getTimeFormat(this)
                                 .format(dateTime.time).uppercase(Locale.getDefault())
                         setFourthLine(remoteViews, true, time)
-                        setThirdLine(remoteViews, true, reminderFormatter.getDescription(this, reminders[0]))
+                        setThirdLine(remoteViews, true, reminderFormatter.describeReminder(this, reminders[0]))
                         remoteViews.setViewVisibility(R.id.image2, View.GONE)
-                        setReminderIcon(remoteViews, R.id.text3, reminders, 0, layoutPrefs.bDayIcon)
+                        setReminderIcon(remoteViews, R.id.text3, reminders, 0, layoutPrefs.bdayIcon)
                         builder.setContentIntent(getReminderIntent(this, reminders[0]))
                     }
                     else -> {
                         // The position wraps over the list, e.g. position 5 with 3 reminders shows
                         // index 2.
                         val pos = position % reminders.size
-                        val dateTime = reminders[pos].calendar
+                        val dateTime = reminders[pos].dateFire
                         dateTime.set(Calendar.MILLISECOND, 0)
                         setFirstLine(remoteViews, false, "")
                         setSecondLine(remoteViews, true, text.toString())
                         val time = android.text.format.DateFormat.getTimeFormat(this)
                                 .format(dateTime.time).uppercase(Locale.getDefault())
                         setFourthLine(remoteViews, true, time)
-                        setThirdLine(remoteViews, true, reminderFormatter.getDescription(this, reminders[pos]))
+                        setThirdLine(remoteViews, true, reminderFormatter.describeReminder(this, reminders[pos]))
                         // The next button (image2) is only visible when there is more than one
                         // reminder to page through.
                         remoteViews.setViewVisibility(R.id.image2, View.VISIBLE)
-                        setReminderIcon(remoteViews, R.id.text3, reminders, pos, layoutPrefs.bDayIcon)
+                        setReminderIcon(remoteViews, R.id.text3, reminders, pos, layoutPrefs.bdayIcon)
                         builder.setContentIntent(getReminderIntent(this, reminders[pos]))
                     }
                 }
@@ -245,29 +247,29 @@ class PermanentNotificationService : JobIntentService() {
                         builder.setContentIntent(pendingIntent)
                     }
                     1 -> {
-                        val dateTime = reminders[0].calendar
-                        val time = TimeWrapper(dateTime)
+                        val dateTime = reminders[0].dateFire
+                        val time = DateUtils.TimeWrapper(dateTime)
                         setFirstLine(remoteViews, false, "")
                         setSecondLine(remoteViews, true,
-                                time.format(this, true))
+                                time.formatInHuman(this, true))
                         setFourthLine(remoteViews, false, "")
-                        setThirdLine(remoteViews, true, reminderFormatter.getDescription(this, reminders[0]))
+                        setThirdLine(remoteViews, true, reminderFormatter.describeReminder(this, reminders[0]))
                         remoteViews.setViewVisibility(R.id.image2, View.GONE)
-                        setReminderIcon(remoteViews, R.id.text3, reminders, 0, layoutPrefs.bDayIcon)
+                        setReminderIcon(remoteViews, R.id.text3, reminders, 0, layoutPrefs.bdayIcon)
                         builder.setContentIntent(getReminderIntent(this, reminders[0]))
                     }
                     else -> {
                         val pos = position % reminders.size
-                        val dateTime = reminders[pos].calendar
-                        val time = TimeWrapper(dateTime)
+                        val dateTime = reminders[pos].dateFire
+                        val time = DateUtils.TimeWrapper(dateTime)
                         setFirstLine(remoteViews, true,
                                 String.format("%d", pos + 1) + "/" + reminders.size)
                         setSecondLine(remoteViews, true,
-                                time.format(this, true))
+                                time.formatInHuman(this, true))
                         setFourthLine(remoteViews, false, "")
-                        setThirdLine(remoteViews, true, reminderFormatter.getDescription(this, reminders[pos]))
+                        setThirdLine(remoteViews, true, reminderFormatter.describeReminder(this, reminders[pos]))
                         remoteViews.setViewVisibility(R.id.image2, View.VISIBLE)
-                        setReminderIcon(remoteViews, R.id.text3, reminders, pos, layoutPrefs.bDayIcon)
+                        setReminderIcon(remoteViews, R.id.text3, reminders, pos, layoutPrefs.bdayIcon)
                         builder.setContentIntent(getReminderIntent(this, reminders[pos]))
                     }
                 }
@@ -294,13 +296,13 @@ class PermanentNotificationService : JobIntentService() {
     fun setReminderIcon(remoteViews: RemoteViews, id: Int,
                         reminders: List<Reminder>, index: Int, bDayIcon: Int) {
         // A birthday icon takes precedence over the colour dot.
-        if (reminders[index].birthday != null) {
+        if (reminders[index].dateBirth != null) {
             remoteViews.setTextViewCompoundDrawables(id,
                     bDayIcon, 0, 0, 0)
         } else {
             // A null colour leaves the drawable unchanged. Unknown colour ids map to 0, which
             // clears it.
-            reminders[index].colorId?.let {
+            reminders[index].color?.let {
                 val resId = when (it) {
                     1L -> R.drawable.list_widget_dot_blue
                     2L -> R.drawable.list_widget_dot_red

@@ -12,8 +12,8 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import app.datetime.describeReminder
-import app.datetime.formatDate
+import app.datetime.NotificationUtils.Companion.describeReminder
+import app.datetime.NotificationUtils.Companion.formatDate
 import app.decor.DialogFactory
 import app.reminder.data.FilterUseCase
 import app.reminders.DateTimeFacade
