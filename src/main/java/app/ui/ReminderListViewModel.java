@@ -441,4 +441,12 @@ public final class ReminderListViewModel extends androidx.lifecycle.a1_2 {
         final Event event2 = new Event(UnitValue.INSTANCE);
         mutableCloseEvent.j(event2);
     }
+
+    /** The list's selection began, ended, changed its count (the new count) or was cleared. */
+    public final androidx.lifecycle.e0_2 selectionStarted = new androidx.lifecycle.e0_2();
+    public final androidx.lifecycle.e0_2 selectionFinished = new androidx.lifecycle.e0_2();
+    public final androidx.lifecycle.e0_2 selectionCountChanged = new androidx.lifecycle.e0_2();
+    public final androidx.lifecycle.e0_2 selectionCleared = new androidx.lifecycle.e0_2();
+    /** A list position to scroll to. */
+    public final androidx.lifecycle.e0_2 scrollToPosition = new androidx.lifecycle.e0_2();
 }

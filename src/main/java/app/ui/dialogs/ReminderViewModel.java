@@ -70,4 +70,21 @@ public final class ReminderViewModel extends ViewModel {
     public final e0_2<Event<Object>> snoozeEvents = new e0_2<>();
     public final e0_2<Event<Object>> archiveEvents = new e0_2<>();
     public final e0_2<Event<Object>> restoreEvents = new e0_2<>();
+
+    /** Results of the day screen's dialogs. */
+    public final e0_2<Event<Object>> reminderDialog = new e0_2<>();
+    public final e0_2<Event<Object>> confirmDialog = new e0_2<>();
+    public final e0_2<Event<Object>> snoozeDialog = new e0_2<>();
+    public final e0_2<Event<Object>> dateDialog = new e0_2<>();
+    public final e0_2<Event<Object>> timeDialog = new e0_2<>();
+    public final e0_2<Event<Object>> repeatDialog = new e0_2<>();
+    public final e0_2<Event<Object>> colorDialog = new e0_2<>();
+    public final e0_2<Event<Object>> deleteDialog = new e0_2<>();
+    public final e0_2<Event<Object>> shareDialog = new e0_2<>();
+    public final e0_2<Event<Object>> moveDialog = new e0_2<>();
+    public final e0_2<Event<Object>> noteDialog = new e0_2<>();
+    public final e0_2<Event<Object>> alarmDialog = new e0_2<>();
+    public final e0_2<Event<Object>> tagDialog = new e0_2<>();
+    public final e0_2<Event<Object>> messageDialog = new e0_2<>();
+    public final e0_2<Event<Object>> errorDialog = new e0_2<>();
 }

@@ -20,18 +20,19 @@ import com.bumptech.glide.manager.a_2
 import com.cytatro.R
 import com.cytatro.ux.base.BZListLayoutManager
 import app.settings2.EventObserver
+import app.settings2.SettingsPrefs
 import app.ui.binding.CalendarDayBinding
 import app.ui.dialogs.ReminderViewModel
 import java.util.Calendar
 import java.util.TimeZone
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import list.ListItemDecoration
+import androidx.lifecycle.lifecycleScope
+import app.decor.DividerItemDecoration
 import app.decor.ReminderListAdapter
 import rating.BzzzMapper
 import app.reminder.repository.CalendarRepository
 import app.reminder.repository.ReminderScheduler
-import text.TextFormatting
 import app.reminders.TimeFormatter
 import app.reminders.TimeWrapper
 import app.ui.CalendarDayActionHandler
@@ -53,12 +54,14 @@ class CalendarDayActivity : GeneratedActivityBase(3) {
   @Inject lateinit var userRepository: ReminderScheduler
   val viewModel: ReminderListViewModel by viewModels()
   val remindersViewModel: ReminderViewModel by viewModels()
-  private val settingsViewModel: AdsViewModel by viewModels()
+  val settingsViewModel: AdsViewModel by viewModels()
   lateinit var binding: CalendarDayBinding
   lateinit var timeWrapper: TimeWrapper
-  var actionHandler: ActionMode? = null
-  var activateActions = false
-  var dataUri: Uri? = null
+  @JvmField var actionHandler: ActionMode? = null
+  @JvmField var activateActions = false
+  @JvmField var dataUri: Uri? = null
+  /** Set by [animateIn]: the add button's entry animation has been set up. */
+  var isAnimating = false
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -66,8 +69,8 @@ class CalendarDayActivity : GeneratedActivityBase(3) {
     // EXTRA_DAY is required. The cast to String throws if the extra is missing.
     timeWrapper = TimeWrapper(intent.getStringExtra(EXTRA_DAY) as String)
     // The adapter takes timeWrapper, so timeWrapper has to be created first.
-    viewModel.recyclerAdapter = ReminderListAdapter(this, viewModel.itemHandler, timeWrapper)
-    viewModel.listItemDecoration = ListItemDecoration(this)
+    viewModel.recyclerAdapter = ReminderListAdapter(this, viewModel.dateService, timeWrapper)
+    viewModel.actionsAdapter = DividerItemDecoration(this)
     viewModel.listLayoutManager = BZListLayoutManager(this)
 
     // binding is assigned here. Every later step that touches binding depends on this order.
@@ -84,9 +87,9 @@ class CalendarDayActivity : GeneratedActivityBase(3) {
     // not a CalendarRepository.
     binding.swipeRefresh.isEnabled = (userRepository as CalendarRepository).isSignedIn()
     binding.recyclerView.layoutManager = viewModel.listLayoutManager
-    binding.recyclerView.addItemDecoration(viewModel.listItemDecoration)
+    binding.recyclerView.addItemDecoration(viewModel.actionsAdapter)
     binding.swipeRefresh.setOnRefreshListener(viewModel.itemClickListener)
-    binding.dayView.setOnLongClickListener(LongClickHandler(this, 0))
+    binding.floatingActionButton.setOnLongClickListener(LongClickHandler(this, 0))
     // With false, this only marks the day view as animating. No scale animation runs.
     animateIn(false)
 
@@ -98,41 +101,41 @@ class CalendarDayActivity : GeneratedActivityBase(3) {
     now.set(Calendar.MILLISECOND, 0)
     TimeZone.getDefault()
     now.set(Calendar.MILLISECOND, 0)
-    val notifTitle = TextFormatting.toTitle(NotificationUtils.formatDate(dateFormatter, timeWrapper,
-        false, timeWrapper.year != now.get(Calendar.YEAR), 0xf0))
+    val notifTitle = NotificationUtils.formatDate(dateFormatter, timeWrapper,
+        false, timeWrapper.year != now.get(Calendar.YEAR), 0xf0).replaceFirstChar { it.titlecase() }
     supportActionBar?.title = notifTitle
 
-    NotificationUtils.getLifecycleScope(this@CalendarDayActivity).launch(
-        block = CalendarDayLifecycleCollector(this@CalendarDayActivity, Lifecycle.State.STARTED,
-        null, this@CalendarDayActivity))
+    lifecycleScope.launch {
+        CalendarDayLifecycleCollector(this@CalendarDayActivity, Lifecycle.State.STARTED,
+        this@CalendarDayActivity)() }
 
     // Each stream goes to CalendarDayActionHandler or CalendarDayEventHandler with an integer
     // code. Within each class, every code appears only once below.
-    viewModel.loadingState.observe(this, EventObserver(CalendarDayActionHandler(this, 10)))
-    viewModel.recyclerAdapter.itemEvents.observe(this, EventObserver(CalendarDayActionHandler(this, 21)))
-    viewModel.deleteAction.event.observe(this, EventObserver(CalendarDayEventHandler(this, 2)))
-    viewModel.completeAction.event.observe(this, EventObserver(CalendarDayEventHandler(this, 10)))
-    viewModel.snoozeAction.event.observe(this, EventObserver(CalendarDayEventHandler(this, 11)))
-    viewModel.selectionChanged.observe(this, EventObserver(CalendarDayEventHandler(this, 12)))
+    viewModel.loadingEvent.observe(this, EventObserver(CalendarDayActionHandler(this, 10)))
+    viewModel.recyclerAdapter.clickEvents.observe(this, EventObserver(CalendarDayActionHandler(this, 21)))
+    viewModel.selectionRequests.observe(this, EventObserver(CalendarDayEventHandler(this, 2)))
+    viewModel.dismissRequests.observe(this, EventObserver(CalendarDayEventHandler(this, 10)))
+    viewModel.snoozeRequests.observe(this, EventObserver(CalendarDayEventHandler(this, 11)))
+    viewModel.selectEvent.observe(this, EventObserver(CalendarDayEventHandler(this, 12)))
     viewModel.scrollToPosition.observe(this, EventObserver(CalendarDayEventHandler(this, 13)))
-    viewModel.openReminder.observe(this, EventObserver(CalendarDayEventHandler(this, 14)))
+    viewModel.copyEvent.observe(this, EventObserver(CalendarDayEventHandler(this, 14)))
     viewModel.editReminder.observe(this, EventObserver(CalendarDayEventHandler(this, 15)))
-    viewModel.deleteReminder.observe(this, EventObserver(CalendarDayActionHandler(this, 0)))
-    viewModel.shareReminder.observe(this, EventObserver(CalendarDayActionHandler(this, 1)))
-    viewModel.completeReminder.observe(this, EventObserver(CalendarDayActionHandler(this, 2)))
-    viewModel.snoozeReminder.observe(this, EventObserver(CalendarDayActionHandler(this, 3)))
-    viewModel.copyReminder.observe(this, EventObserver(CalendarDayActionHandler(this, 4)))
-    viewModel.notificationHelper.swipedLeft.observe(this, EventObserver(CalendarDayActionHandler(this, 5)))
-    viewModel.notificationHelper.swipedRight.observe(this, EventObserver(CalendarDayActionHandler(this, 6)))
-    viewModel.showMessage.observe(this, EventObserver(CalendarDayActionHandler(this, 7)))
-    viewModel.showUndo.observe(this, EventObserver(CalendarDayActionHandler(this, 8)))
-    viewModel.showEmpty.observe(this, EventObserver(CalendarDayActionHandler(this, 9)))
-    viewModel.syncFinished.observe(this, EventObserver(CalendarDayActionHandler(this, 11)))
-    viewModel.requestPermission.observe(this, EventObserver(CalendarDayActionHandler(this, 12)))
-    viewModel.statusTracker.events.observe(this, EventObserver(CalendarDayActionHandler(this, 13)))
-    viewModel.pinReminder.observe(this, EventObserver(CalendarDayActionHandler(this, 14)))
-    viewModel.unpinReminder.observe(this, EventObserver(CalendarDayActionHandler(this, 15)))
-    viewModel.closeScreen.observe(this, EventObserver(CalendarDayActionHandler(this, 16)))
+    viewModel.snoozeEvent.observe(this, EventObserver(CalendarDayActionHandler(this, 0)))
+    viewModel.shareEvent.observe(this, EventObserver(CalendarDayActionHandler(this, 1)))
+    viewModel.deleteEvent.observe(this, EventObserver(CalendarDayActionHandler(this, 2)))
+    viewModel.editEvent.observe(this, EventObserver(CalendarDayActionHandler(this, 3)))
+    viewModel.detailEvent.observe(this, EventObserver(CalendarDayActionHandler(this, 4)))
+    viewModel.notificationHelper.snoozeEvents.observe(this, EventObserver(CalendarDayActionHandler(this, 5)))
+    viewModel.notificationHelper.doneEvents.observe(this, EventObserver(CalendarDayActionHandler(this, 6)))
+    viewModel.closeEvent.observe(this, EventObserver(CalendarDayActionHandler(this, 7)))
+    viewModel.shareTextEvent.observe(this, EventObserver(CalendarDayActionHandler(this, 8)))
+    viewModel.rescheduleEvent.observe(this, EventObserver(CalendarDayActionHandler(this, 9)))
+    viewModel.syncEvent.observe(this, EventObserver(CalendarDayActionHandler(this, 11)))
+    viewModel.shareResult.observe(this, EventObserver(CalendarDayActionHandler(this, 12)))
+    viewModel.undoEvent.observe(this, EventObserver(CalendarDayActionHandler(this, 13)))
+    viewModel.messageEvent.observe(this, EventObserver(CalendarDayActionHandler(this, 14)))
+    viewModel.refreshEvent.observe(this, EventObserver(CalendarDayActionHandler(this, 15)))
+    viewModel.errorEvent.observe(this, EventObserver(CalendarDayActionHandler(this, 16)))
     remindersViewModel.reminderDialog.observe(this, EventObserver(CalendarDayActionHandler(this, 17)))
     remindersViewModel.confirmDialog.observe(this, EventObserver(CalendarDayActionHandler(this, 18)))
     remindersViewModel.snoozeDialog.observe(this, EventObserver(CalendarDayActionHandler(this, 19)))
@@ -148,14 +151,14 @@ class CalendarDayActivity : GeneratedActivityBase(3) {
     remindersViewModel.tagDialog.observe(this, EventObserver(CalendarDayEventHandler(this, 0)))
     remindersViewModel.messageDialog.observe(this, EventObserver(CalendarDayEventHandler(this, 1)))
     remindersViewModel.errorDialog.observe(this, EventObserver(CalendarDayEventHandler(this, 3)))
-    viewModel.selection.started.observe(this, EventObserver(CalendarDayEventHandler(this, 4)))
-    viewModel.selection.finished.observe(this, EventObserver(CalendarDayEventHandler(this, 5)))
-    viewModel.selection.countChanged.observe(this, EventObserver(CalendarDayEventHandler(this, 6)))
-    viewModel.selection.cleared.observe(this, EventObserver(CalendarDayEventHandler(this, 7)))
-    viewModel.syncStatusReceiver.events.observe(this, EventObserver(CalendarDayEventHandler(this, 8)))
-    viewModel.rescheduledReceiver.events.observe(this, EventObserver(CalendarDayEventHandler(this, 9)))
+    viewModel.selectionStarted.observe(this, EventObserver(CalendarDayEventHandler(this, 4)))
+    viewModel.selectionFinished.observe(this, EventObserver(CalendarDayEventHandler(this, 5)))
+    viewModel.selectionCountChanged.observe(this, EventObserver(CalendarDayEventHandler(this, 6)))
+    viewModel.selectionCleared.observe(this, EventObserver(CalendarDayEventHandler(this, 7)))
+    viewModel.undoCounterA.liveData.observe(this, EventObserver(CalendarDayEventHandler(this, 8)))
+    viewModel.undoCounterB.liveData.observe(this, EventObserver(CalendarDayEventHandler(this, 9)))
     // Attached last, after all observers are registered.
-    settingsViewModel.attach(this)
+    settingsViewModel.requestConsent(this)
   }
 
   /**
@@ -164,8 +167,8 @@ class CalendarDayActivity : GeneratedActivityBase(3) {
    */
   override fun onPause() {
     super.onPause()
-    unregisterReceiver(viewModel.rescheduledReceiver)
-    unregisterReceiver(viewModel.syncStatusReceiver)
+    unregisterReceiver(viewModel.undoCounterB)
+    unregisterReceiver(viewModel.undoCounterA)
   }
 
   override fun onResume() {
@@ -181,11 +184,11 @@ class CalendarDayActivity : GeneratedActivityBase(3) {
     // From TIRAMISU on, registration goes through SystemCompat. Older versions call
     // registerReceiver directly.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-      SystemCompat.registerReceiver(this, viewModel.rescheduledReceiver, IntentFilter(ACTION_RESCHEDULED))
-      SystemCompat.registerReceiver(this, viewModel.syncStatusReceiver, IntentFilter(ACTION_SYNC_STATUS_CHANGE))
+      SystemCompat.registerCalendarReceiver(this, viewModel.undoCounterB, IntentFilter(ACTION_RESCHEDULED))
+      SystemCompat.registerCalendarReceiver(this, viewModel.undoCounterA, IntentFilter(ACTION_SYNC_STATUS_CHANGE))
     } else {
-      registerReceiver(viewModel.rescheduledReceiver, IntentFilter(ACTION_RESCHEDULED))
-      registerReceiver(viewModel.syncStatusReceiver, IntentFilter(ACTION_SYNC_STATUS_CHANGE))
+      registerReceiver(viewModel.undoCounterB, IntentFilter(ACTION_RESCHEDULED))
+      registerReceiver(viewModel.undoCounterA, IntentFilter(ACTION_SYNC_STATUS_CHANGE))
     }
     // Passing true removes and recycles the views already shown, so rows rebind with the current
     // adapter.
@@ -229,13 +232,13 @@ class CalendarDayActivity : GeneratedActivityBase(3) {
    * ms, accelerating.
    */
   fun animateIn(enable: Boolean) {
-    binding.dayView.isAnimating = true
+    isAnimating = true
     if (enable) {
-      val animatorX = ObjectAnimator.ofFloat(binding.dayView, View.SCALE_X, 0f, 1f)
+      val animatorX = ObjectAnimator.ofFloat(binding.floatingActionButton, View.SCALE_X, 0f, 1f)
       animatorX.interpolator = AccelerateInterpolator()
       animatorX.duration = 300
       animatorX.start()
-      val animatorY = ObjectAnimator.ofFloat(binding.dayView, View.SCALE_Y, 0f, 1f)
+      val animatorY = ObjectAnimator.ofFloat(binding.floatingActionButton, View.SCALE_Y, 0f, 1f)
       animatorY.interpolator = AccelerateInterpolator()
       animatorY.duration = 300
       animatorY.start()
@@ -261,4 +264,6 @@ class CalendarDayActivity : GeneratedActivityBase(3) {
     private const val ACTION_SYNC_STATUS_CHANGE = "com.cytatro.action_sync_status_change"
   }
 
+  /** The settings the day screen's handlers read. */
+  fun getSettings(): SettingsPrefs = prefsManager
 }
