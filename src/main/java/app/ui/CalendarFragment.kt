@@ -13,8 +13,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.core.view.GestureDetectorCompat
 import app.calendar.CalendarAdapter2
-import app.common.AnchorPopupMenu
+import app.calendar.OnDayClickListener
 import app.reminders.DayNameProvider
 import app.reminders.TimeWrapper
 import app.settings2.Event
@@ -39,16 +40,17 @@ import javax.inject.Inject
 class CalendarFragment : HiltFragment() {
 
     companion object {
-        private const val DEFAULT_POSITION = 0
+        const val DEFAULT_POSITION = 0
+        const val DEFAULT_FLAG = 0
     }
 
     private val calendarViewModel: MonthListViewModel by activityViewModels()
     private val listViewModel: ReminderViewModel by activityViewModels()
-    private val mainViewModel: SyncHolder by activityViewModels()
+    private val mainViewModel: MainNavigator by activityViewModels()
 
     private lateinit var bindings: CalendarBinding
-    private lateinit var popupMenu: AnchorPopupMenu
-    private lateinit var gridLayoutManager: GridLayoutManager
+    private lateinit var popupMenu: GestureDetectorCompat
+    lateinit var gridLayoutManager: GridLayoutManager
 
     private var initialPosition = DEFAULT_POSITION
     private lateinit var daysOfWeekArray: Array<String>
@@ -59,7 +61,7 @@ class CalendarFragment : HiltFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         prefsManager = SettingsPrefs(context)
-        popupMenu = AnchorPopupMenu(context, calendarViewModel.headerHolder, 0)
+        popupMenu = GestureDetectorCompat(context, calendarViewModel.headerHolder)
         gridLayoutManager = GridLayoutManager(context, 1)
         // Weekday names are built once, at attach time. A later change to the first day of week
         // shows up only after the fragment is attached again.
@@ -106,7 +108,7 @@ class CalendarFragment : HiltFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         bindings = DataBindingUtil.inflate(inflater, R.layout.fragment_calendar, container, false)
-        bindings.mainViewModel = mainViewModel
+        bindings.navigator = mainViewModel
         return bindings.root
     }
 
@@ -144,9 +146,9 @@ class CalendarFragment : HiltFragment() {
         menu.findItem(R.id.menu_main_today)?.let { todayMenu ->
             // "Today" is hidden while the current month is shown
             val today = TimeWrapper()
-            val calendar = calendarViewModel.adapter.model.calendar
+            val calendar = calendarViewModel.adapter.model.month
             // Both month and year must match, so the same month in another year still shows Today.
-            todayMenu.isVisible = !(calendar[Calendar.MONTH] == today.getMonth() && calendar[Calendar.YEAR] == today.getYear())
+            todayMenu.isVisible = !(calendar[Calendar.MONTH] == today.month && calendar[Calendar.YEAR] == today.year)
         }
     }
 
@@ -158,9 +160,9 @@ class CalendarFragment : HiltFragment() {
 
         // A new adapter is created on every view creation, with its calendar starting at the
         // current time. The month offset is then applied to it below.
-        calendarViewModel.adapter = CalendarAdapter2(view.context, calendarViewModel.prefsManager.getFirstDayOfWeek(), calendarViewModel.repository, Calendar.getInstance())
+        calendarViewModel.adapter = CalendarAdapter2(view.context, calendarViewModel.settings.getFirstDayOfWeek(), calendarViewModel.dateService, Calendar.getInstance())
         bindings.recyclerView.adapter = calendarViewModel.adapter.apply {
-            clickListener = calendarViewModel::onItemActionHandler
+            clickListener = OnDayClickListener(calendarViewModel::onItemActionHandler)
         }
 
         // Child 0 is left untouched. Children 1 to 7 get the seven names in order from the
@@ -176,67 +178,66 @@ class CalendarFragment : HiltFragment() {
 
         // The shared calendar is moved before the title is formatted, so the title names the
         // offset month.
-        calendarViewModel.adapter.model.calendar.add(Calendar.MONTH, initialPosition)
+        calendarViewModel.adapter.model.month.add(Calendar.MONTH, initialPosition)
 
         val dateFormat: DateFormat = calendarViewModel.monthFormat
-        val newMonth = dateFormat.format(calendarViewModel.adapter.model.calendar.time)
+        val newMonth = dateFormat.format(calendarViewModel.adapter.model.month.time)
         calendarViewModel.monthTitle.value = Event(newMonth)
         calendarViewModel.loadEvents.value = Event(Unit)
         // Launched in the view model's scope, so the load is not cancelled when this view is
         // destroyed.
         calendarViewModel.viewModelScope.launch { calendarViewModel.loadReminders() }
 
-        bindings.swipeRefresh.setOnRefreshListener(calendarViewModel.refreshListener)
+        bindings.swipeRefresh.setOnRefreshListener(calendarViewModel.decorListener)
 
         calendarViewModel.navigation.observe(viewLifecycleOwner, EventObserver { offset ->
-            val scrollNewMonth = calendarViewModel.updateMonth(offset)
+            val scrollNewMonth = calendarViewModel.updateMonth(offset as Int)
             bindings.swipeRefresh.isRefreshing = true
             if (scrollNewMonth) {
-                val newMonth = calendarViewModel.monthFormat.format(calendarViewModel.adapter.model.calendar.time)
+                val newMonth = calendarViewModel.monthFormat.format(calendarViewModel.adapter.model.month.time)
                 calendarViewModel.monthTitle.value = Event(newMonth)
                 calendarViewModel.loadEvents.value = Event(Unit)
             }
         })
 
-        calendarViewModel.dateEvents.observe(viewLifecycleOwner, EventObserver {
-            mainViewModel.tabEvents.value = Event(MainTab.List2)
+        calendarViewModel.dateChanged.observe(viewLifecycleOwner, EventObserver {
+            mainViewModel.tabEvents.value = Event(MainTab.Reminders)
         })
 
-        mainViewModel.tabHolder.events.observe(viewLifecycleOwner, EventObserver {
+        mainViewModel.tabEvents.observe(viewLifecycleOwner, EventObserver {
             // The position is reset only when the adapter has no items yet.
             val tabEventsObserver = it == MainTab.Calendar && calendarViewModel.adapter.itemCount == 0
             if (tabEventsObserver) {
                 mainViewModel.position = 0
             }
         })
-        mainViewModel.positionHolder.events.observe(viewLifecycleOwner, EventObserver { position ->
+        mainViewModel.positionEvents.observe(viewLifecycleOwner, EventObserver { position ->
             if (position == 0) {
                 calendarViewModel.highlightToday()
             }
         })
-        calendarViewModel.viewActions.observe(viewLifecycleOwner, EventObserver { message ->
-            Toast.makeText(view.context, message, Toast.LENGTH_SHORT).show()
-        })
+        // A clicked day opens its day screen.
+        calendarViewModel.viewActions.observe(viewLifecycleOwner, EventObserver(ViewActionHandler(this, view)))
         // An offset of 0 puts the target row at the top of the grid.
-        calendarViewModel.scrollEvents.observe(viewLifecycleOwner, EventObserver { position -> gridLayoutManager.scrollToPositionWithOffset(position, 0) })
+        calendarViewModel.scrollEvents.observe(viewLifecycleOwner, EventObserver { position -> gridLayoutManager.scrollToPositionWithOffset(position as Int, 0) })
 
         calendarViewModel.reloadEvents.observe(viewLifecycleOwner, EventObserver {
             calendarViewModel.adapter.notifyDataSetChanged()
         })
 
         calendarViewModel.errorEvents.observe(viewLifecycleOwner, EventObserver { message ->
-            Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
+            Toast.makeText(requireContext(), message as String, Toast.LENGTH_LONG).show()
         })
         calendarViewModel.messageEvents.observe(viewLifecycleOwner, EventObserver { message ->
-            Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), message as String, Toast.LENGTH_SHORT).show()
         })
         calendarViewModel.refreshEvents.observe(viewLifecycleOwner, EventObserver { refreshing ->
-            bindings.swipeRefresh.isRefreshing = refreshing
+            bindings.swipeRefresh.isRefreshing = refreshing as Boolean
         })
 
         listViewModel.monthYearSelected.observe(viewLifecycleOwner, EventObserver { dateMiliSeconds ->
-            calendarViewModel.adapter.model.calendar.timeInMillis = dateMiliSeconds
-            calendarViewModel.monthTitle.value = Event(calendarViewModel.monthFormat.format(calendarViewModel.adapter.model.calendar.time))
+            calendarViewModel.adapter.model.month.timeInMillis = dateMiliSeconds as Long
+            calendarViewModel.monthTitle.value = Event(calendarViewModel.monthFormat.format(calendarViewModel.adapter.model.month.time))
             calendarViewModel.loadEvents.value = Event(Unit)
         })
     }

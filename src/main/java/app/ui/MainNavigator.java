@@ -39,4 +39,7 @@ public final class MainNavigator extends ViewModel {
         this.prefs = prefs;
         this.remindersRepository = remindersRepository;
     }
+
+    /** An Event with the calendar's month offset each time it is set (0: back to today). */
+    public final e0_2 positionEvents = new e0_2();
 }

@@ -91,4 +91,16 @@ public final class MonthListViewModel extends ViewModel {
     public final CalendarAdapter2 getAdapter() {
         return this.adapter;
     }
+
+    /** The month screen's streams: its title, a load request, a month step, a clicked day, a grid
+     * position to scroll to, a redraw, error and other messages, and the refresh spinner's state. */
+    public final MutableLiveData<Event<String>> monthTitle = new MutableLiveData<>();
+    public final MutableLiveData<Event<Unit>> loadEvents = new MutableLiveData<>();
+    public final MutableLiveData<Event<Integer>> navigation = new MutableLiveData<>();
+    public final MutableLiveData<Event<ClickData>> viewActions = new MutableLiveData<>();
+    public final MutableLiveData<Event<Integer>> scrollEvents = new MutableLiveData<>();
+    public final MutableLiveData<Event<Unit>> reloadEvents = new MutableLiveData<>();
+    public final MutableLiveData<Event<String>> errorEvents = new MutableLiveData<>();
+    public final MutableLiveData<Event<String>> messageEvents = new MutableLiveData<>();
+    public final MutableLiveData<Event<Boolean>> refreshEvents = new MutableLiveData<>();
 }
