@@ -44,12 +44,12 @@ class CalendarFragment : HiltFragment() {
         const val DEFAULT_FLAG = 0
     }
 
-    private val calendarViewModel: MonthListViewModel by activityViewModels()
+    val calendarViewModel: MonthListViewModel by activityViewModels()
     private val listViewModel: ReminderViewModel by activityViewModels()
-    private val mainViewModel: MainNavigator by activityViewModels()
+    val mainViewModel: MainNavigator by activityViewModels()
 
-    private lateinit var bindings: CalendarBinding
-    private lateinit var popupMenu: GestureDetectorCompat
+    lateinit var bindings: CalendarBinding
+    lateinit var popupMenu: GestureDetectorCompat
     lateinit var gridLayoutManager: GridLayoutManager
 
     private var initialPosition = DEFAULT_POSITION
@@ -189,6 +189,11 @@ class CalendarFragment : HiltFragment() {
         calendarViewModel.viewModelScope.launch { calendarViewModel.loadReminders() }
 
         bindings.swipeRefresh.setOnRefreshListener(calendarViewModel.decorListener)
+
+        // The title, the week numbers and the swipes between months.
+        calendarViewModel.monthTitle.observe(viewLifecycleOwner, EventObserver(CalendarFragmentAction(this, 7)))
+        calendarViewModel.loadEvents.observe(viewLifecycleOwner, EventObserver(CalendarFragmentAction(this, 6)))
+        calendarViewModel.monthChange.observe(viewLifecycleOwner, EventObserver(CalendarFragmentAction(this, 5)))
 
         calendarViewModel.navigation.observe(viewLifecycleOwner, EventObserver { offset ->
             val scrollNewMonth = calendarViewModel.updateMonth(offset as Int)

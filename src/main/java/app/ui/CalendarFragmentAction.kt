@@ -10,6 +10,7 @@ import app.ui.dialogs.NumberPickerSetup
 import app.ui.dialogs.YearMonthDay
 import com.cytatro.R
 import com.cytatro.core.data.db.Reminder
+import functions.ValueCallback
 import kotlinx.coroutines.launch
 import java.util.Arrays
 import java.util.Calendar
@@ -24,12 +25,12 @@ import java.util.TimeZone
 class CalendarFragmentAction(
     private val fragment: CalendarFragment,
     private val kind: Int,
-) : (Any?) -> Any {
+) : ValueCallback {
     override fun invoke(value: Any?): Any {
         val kind = kind
         if (kind == 0) {
             val value = value as List<Reminder>
-            val model = fragment.calendarViewModel.calendarAdapter.model
+            val model = fragment.calendarViewModel.adapter.model
             model.reminders = value
             model.buildMonth()
             model.refresh(true)
@@ -45,12 +46,12 @@ class CalendarFragmentAction(
             // Page offset in months from the current month
             val monthOffset = ((yearMonthDay.year - instance.get(1)) * 12) + (yearMonthDay.month - instance.get(2))
             val mainViewModel = fragment.mainViewModel
-            mainViewModel.setCurrentPageEvent = monthOffset
-            mainViewModel.currentTab.j(Event(MainTab.Calendar))
+            mainViewModel.weekOffset = monthOffset
+            mainViewModel.tabEvents.j(Event(MainTab.Calendar))
             return Unit
         } else if (kind == 2) {
             val value = value as List<Reminder>
-            val model = fragment.calendarViewModel.calendarAdapter.model
+            val model = fragment.calendarViewModel.adapter.model
             model.reminders = value
             model.buildMonth()
             model.refresh(true)
@@ -59,18 +60,18 @@ class CalendarFragmentAction(
             val intent = value as Intent?
             val intExtra = intent?.getIntExtra("extra_status", 2) ?: 2
             if (intExtra == 1) {
-                fragment.bindings.swipeRefreshLayout.setRefreshing(true)
+                fragment.bindings.swipeRefresh.setRefreshing(true)
             } else if (intExtra == 2) {
-                fragment.bindings.swipeRefreshLayout.setRefreshing(false)
+                fragment.bindings.swipeRefresh.setRefreshing(false)
             } else if (intExtra == 3) {
-                fragment.bindings.swipeRefreshLayout.setRefreshing(false)
+                fragment.bindings.swipeRefresh.setRefreshing(false)
                 // Uses the extra's text, else a generic error; the dialog shows only when
                 // fragment.x() holds.
                 var string: String? = intent?.getStringExtra("android.intent.extra.BUG_REPORT")
                 if (string == null) {
                     string = fragment.getString(R.string.error_unknown)
                 }
-                if (fragment.x()) {
+                if (fragment.isAdded) {
                     NumberPickerSetup.instance.showMessageDialog(-1, fragment, string)
                 }
             }
@@ -80,15 +81,15 @@ class CalendarFragmentAction(
             val androidViewModel = fragment.calendarViewModel
             // Runs in the view model's scope, so the reload can outlive this call.
             androidViewModel.viewModelScope.launch {
-                LoadAllRemindersTask(androidViewModel).invoke()
+                androidViewModel.loadReminders()
             }
             return Unit
         } else if (kind == 5) {
             val motionEvent = value as MotionEvent
-            (fragment.gestureDetector.detector as GestureDetector).onTouchEvent(motionEvent)
+            fragment.popupMenu.onTouchEvent(motionEvent)
             return Unit
         } else if (kind == 6) {
-            val calendarAdapter = fragment.calendarViewModel.calendarAdapter
+            val calendarAdapter = fragment.calendarViewModel.adapter
             calendarAdapter.today = Calendar.getInstance()
             calendarAdapter.model.buildMonth()
             calendarAdapter.notifyDataSetChanged()
@@ -99,7 +100,7 @@ class CalendarFragmentAction(
             val extraWeek = if (itemCount % 7 == 0) 0 else 1
             val weekOfYear = calendarAdapter.model.month.get(3)
             for (position in 0..5) {
-                val child = fragment.bindings.weekNumbers.getChildAt(position)
+                val child = fragment.bindings.weekNumberColumn.getChildAt(position)
                 child as TextView
                 // In January the first row may still belong to the last week of the previous year
                 if (calendarAdapter.model.month.get(2) != 0 || weekOfYear <= 50) {
@@ -124,13 +125,13 @@ class CalendarFragmentAction(
         } else if (kind == 8) {
             val mainViewModel = fragment.mainViewModel
             // Moves the page offset set by kind 1 back by one month.
-            mainViewModel.setCurrentPageEvent--
-            mainViewModel.currentTab.j(Event(MainTab.Calendar))
+            mainViewModel.weekOffset--
+            mainViewModel.tabEvents.j(Event(MainTab.Calendar))
             return Unit
         } else {
             val mainViewModel = fragment.mainViewModel
-            mainViewModel.setCurrentPageEvent++
-            mainViewModel.currentTab.j(Event(MainTab.Calendar))
+            mainViewModel.weekOffset++
+            mainViewModel.tabEvents.j(Event(MainTab.Calendar))
             return Unit
         }
     }
