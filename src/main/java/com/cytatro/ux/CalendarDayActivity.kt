@@ -90,7 +90,7 @@ class CalendarDayActivity : GeneratedActivityBase(3) {
     binding.recyclerView.addItemDecoration(viewModel.actionsAdapter)
     binding.swipeRefresh.setOnRefreshListener(viewModel.itemClickListener)
     binding.floatingActionButton.setOnLongClickListener(LongClickHandler(this, 0))
-    // With false, this only marks the day view as animating. No scale animation runs.
+    // With false, this only marks the add button as animating. No scale animation runs.
     animateIn(false)
 
     activateActions = intent.getBooleanExtra(EXTRA_ACTIVATE_ACTIONS, false)
@@ -202,7 +202,7 @@ class CalendarDayActivity : GeneratedActivityBase(3) {
 
   override fun onConfigurationChanged(newConfig: Configuration) {
     super.onConfigurationChanged(newConfig)
-    // On a configuration change, the menu is rebuilt and the day view is reset without animation.
+    // On a configuration change, the menu is rebuilt and the add button is reset without animation.
     invalidateOptionsMenu()
     animateIn(false)
   }

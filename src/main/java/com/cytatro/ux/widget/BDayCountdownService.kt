@@ -55,7 +55,7 @@ class BDayCountdownService : JobIntentService() {
                 // Queried once per widget inside the loop, so each widget sees the same list only
                 // if nothing changes between iterations.
                 val reminders = ReminderDatabase.getInstance(context).reminderDao().getBirthdayReminders()
-                // Only reminders[0] is shown, so the order sortReminders produces decides which
+                // Only reminders[0] is shown, so sorting by fire date decides which
                 // birthday appears.
                 reminders.sortBy { it.dateFire }
                 // The same emptiness test picks both the layout and the click target below. They
