@@ -2,5 +2,5 @@
 // of the application's generated component (so activities find it as a ComponentProvider).
 package component;
 
-public interface ComponentSource extends components.ComponentProvider {
+public interface ComponentSource extends components.ComponentProvider, app.hilt.ComponentManagerHolder {
 }

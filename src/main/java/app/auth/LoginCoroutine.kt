@@ -24,7 +24,7 @@ suspend fun SyncAuthViewModel.loginCoroutine(email: String, password: String) {
                 is HttpException -> {
                     // A missing or unparseable body makes parsing throw, and it is rethrown as
                     // ApiException with its cause.
-                    val errorJson = throwable.y?.c?.k()
+                    val errorJson = throwable.response()?.errorBody()?.string()
                     val converter = try {
                         val gson = v9.o_2().apply {
                             g = "yyyy-MM-dd'T'HH:mm:ss"
@@ -59,7 +59,7 @@ suspend fun SyncAuthViewModel.loginCoroutine(email: String, password: String) {
     } catch (e: ApiException) {
         e.printStackTrace()
         DateFormatUtils.postEvent(Unit, loadingEvent)
-        messageEvent.j(Event(e.message ?: ""))
+        messageEvent.setValue(Event(e.message ?: ""))
     }
 }
 
@@ -70,11 +70,11 @@ private fun SyncAuthViewModel.handleLogin(email: String, response: BZResponse) {
     prefs.sharedPreferences.edit {
         putString("last_account_email", email)
     }
-    loadingEvent.j(Event(Unit))
+    loadingEvent.setValue(Event(Unit))
     // A non-null error, even an empty one, goes to messageEvent instead of resultEvent.
     if (response.error != null) {
-        messageEvent.j(Event(response.error ?: ""))
+        messageEvent.setValue(Event(response.error ?: ""))
     } else {
-        resultEvent.j(Event(response))
+        resultEvent.setValue(Event(response))
     }
 }

@@ -22,7 +22,7 @@ suspend fun SyncAuthViewModel.passwordResetCoroutine(email: String) {
                 is HttpException -> {
                     // A missing or unparseable body makes parsing throw, and it is rethrown as
                     // ApiException with its cause.
-                    val errorJson = throwable.y?.c?.k()
+                    val errorJson = throwable.response()?.errorBody()?.string()
                     val converter = try {
                         val gson = v9.o_2().apply {
                             g = "yyyy-MM-dd'T'HH:mm:ss"
@@ -58,16 +58,16 @@ suspend fun SyncAuthViewModel.passwordResetCoroutine(email: String) {
     } catch (e: ApiException) {
         e.printStackTrace()
         DateFormatUtils.postEvent(Unit, loadingEvent)
-        messageEvent.j(Event(e.message ?: ""))
+        messageEvent.setValue(Event(e.message ?: ""))
     }
 }
 
 private fun SyncAuthViewModel.passwordResetEvent(response: BZResponse) {
-    resetLoadingEvent.j(Event(Unit))
+    resetLoadingEvent.setValue(Event(Unit))
     // A non-null error, even an empty one, means the reset is not reported as done.
     if (response.error != null) {
-        resetMessageEvent.j(Event(response.error ?: ""))
+        resetMessageEvent.setValue(Event(response.error ?: ""))
     } else {
-        resetDoneEvent.j(Event(Unit))
+        resetDoneEvent.setValue(Event(Unit))
     }
 }

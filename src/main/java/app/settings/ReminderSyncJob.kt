@@ -1,6 +1,6 @@
 package app.settings
 
-import app.reminder.codec.ReminderSupport
+import app.reminder.data.ReminderFilterKind
 import java.util.Calendar
 
 class ReminderSyncJob(private val repository: SettingsViewModel): Job {
@@ -8,7 +8,7 @@ class ReminderSyncJob(private val repository: SettingsViewModel): Job {
     override suspend operator fun invoke() {
         // Every birthday reminder is overwritten with the current preference values, then all are
         // saved in one call.
-        val reminders = repository.billingStore.loadReminders(ReminderSupport.BIRTHDAYS)
+        val reminders = repository.billingStore.loadReminders(ReminderFilterKind.BIRTHDAY_ALL)
         reminders.forEach { reminder ->
             reminder.apply {
                 synced = 0

@@ -237,4 +237,8 @@ public final class SettingsAboutActivity extends BaseHiltActivity {
             return (SettingsClickViewModel) aboutViewModelLazy.getValue();
         }
     }
+
+    public final AdsViewModel getAdsViewModel() {
+        return (AdsViewModel) billingViewModelLazy.getValue();
+    }
 }
