@@ -39,4 +39,9 @@ public final class AlarmUtils {
     public static ReminderSize getLayoutConfig(SettingsPrefs prefs) {
         return getLayouts(prefs);
     }
+
+    /** The audio stream reminders ring on, as the audio stream setting stores it. */
+    public static int getAudioStream(SettingsPrefs prefs) {
+        return prefs.getStreamType();
+    }
 }

@@ -86,4 +86,19 @@ public final class SyncAuthViewModel extends ViewModel {
         directFlow.f().k(new DecorViewListener(directFlow, 2));
         stateFlow = directFlow;
     }
+
+    // The password-reset path's events, named as PasswordResetCoroutine posts them: each is the
+    // LiveData that SyncAuthActivity observes for that step (2 unlocks the form, 3 shows the
+    // message, 4 switches to the password stage).
+    public final MutableLiveData getResetLoadingEvent() {
+        return messageEvent;
+    }
+
+    public final MutableLiveData getResetMessageEvent() {
+        return progressEvent;
+    }
+
+    public final MutableLiveData getResetDoneEvent() {
+        return syncEvent;
+    }
 }

@@ -1,8 +1,9 @@
 package com.cytatro.ux.settings
 
-import base.BaseActivity
-import observers.ActivityObserver
+import app.decor.BaseThemedActivity
+import app.settings2.EventObserver
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -25,7 +26,7 @@ import com.google.firebase.ktx.Firebase
 
 import java.lang.ref.WeakReference
 
-class GoProDiscountActivity : BaseActivity() {
+class GoProDiscountActivity : BaseThemedActivity() {
 
     private lateinit var sku: String
     private lateinit var linearLayout: LinearLayout
@@ -88,7 +89,7 @@ class GoProDiscountActivity : BaseActivity() {
         // activity is alive.
         billingClientLifecycle = (application as BZApplication).billingClientLifecycle().also {
             lifecycle.addObserver(it)
-            it.purchaseUpdateEvent.observe(this, ActivityObserver(this, 1))
+            it.purchaseUpdateEvent.observe(this, EventObserver { setResult(Activity.RESULT_OK); finish() })
         }
     }
 
@@ -132,13 +133,13 @@ class GoProDiscountActivity : BaseActivity() {
      * then the image (450), title (500), discount (550), description (600) and fab (650) each
      * animate for 200 ms, so the last ends at 850 ms.
      */
-    private class RevealAnimator(
+    internal class RevealAnimator(
             private val container: LinearLayout,
             private val image: ImageView,
             private val title: TextView,
             private val discount: TextView,
             private val description: TextView,
-            private val fab: FloatingActionButton
+            private val fab: View
     ) : Runnable {
 
         override fun run() {

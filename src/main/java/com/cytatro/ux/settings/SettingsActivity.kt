@@ -16,13 +16,13 @@ import androidx.fragment.app.viewModels
 import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
 import com.cytatro.R
-import preference.BasePreferenceFragment
+import d1.m_2 as BasePreferenceFragment
 import app.settings2.EventObserver
 import app.settings2.SettingsPrefs
 import app.ui.dialogs.ReminderViewModel
 import app.settings.BaseHiltActivity
 import app.settings.SettingsPrefsViewModel
-import utils.AudioUtils
+import alarms.AlarmUtils
 
 class SettingsActivity : BaseHiltActivity(1) {
     override fun createSettingsFragment(): Fragment {
@@ -73,7 +73,7 @@ class SettingsActivity : BaseHiltActivity(1) {
             volumePreference.onPreferenceClickListener = viewModel.secondClick
             viewModel.secondState.observe(viewLifecycleOwner, EventObserver { _: Unit ->
                 audioManager.adjustStreamVolume(
-                    AudioUtils.getAudioStream(prefsManager),
+                    AlarmUtils.getAudioStream(prefsManager),
                     AudioManager.ADJUST_SAME,
                     AudioManager.FLAG_SHOW_UI
                 )
@@ -118,7 +118,7 @@ class SettingsActivity : BaseHiltActivity(1) {
                 onPreferenceClickListener = viewModel.eighthClick
             }
             viewModel.seventhState.observe(viewLifecycleOwner, {
-                bzzzingScreenPreference.isChecked = it
+                bzzzingScreenPreference.isChecked = it as Boolean
             })
 
             return v
@@ -141,7 +141,7 @@ class SettingsActivity : BaseHiltActivity(1) {
 
         override fun onCreatePreferences() {
             preferenceManager.sharedPreferencesName = "PREFS"
-            preferenceManager.initialize()
+            preferenceManager.sharedPreferencesMode = Context.MODE_PRIVATE
             addPreferencesFromResource(R.xml.preferences)
         }
 
@@ -150,7 +150,7 @@ class SettingsActivity : BaseHiltActivity(1) {
                 streamPreference.summary = newInt
                 return
             }
-            when (AudioUtils.getAudioStream(prefsManager)) {
+            when (AlarmUtils.getAudioStream(prefsManager)) {
                 AudioManager.STREAM_ALARM -> streamPreference.summary =
                     getString(R.string.prefs_audio_stream_alarms)
                 AudioManager.STREAM_NOTIFICATION -> streamPreference.summary =
@@ -177,12 +177,12 @@ class SettingsActivity : BaseHiltActivity(1) {
                 prefsManager.resources.getStringArray(R.array.prefs_vibration_entries)
             vibrationPreference.summary = stringArray[vibrationIndex]
             val currentVolume: Int = audioManager.getStreamVolume(
-                AudioUtils.getAudioStream(
+                AlarmUtils.getAudioStream(
                     prefsManager
                 )
             )
             val maxVolume: Int = audioManager.getStreamMaxVolume(
-                AudioUtils.getAudioStream(
+                AlarmUtils.getAudioStream(
                     prefsManager
                 )
             )

@@ -12,7 +12,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceScreen
 import androidx.preference.SwitchPreferenceCompat
 import com.cytatro.R
-import com.cytatro.ui.banner.BannerView
+import com.bumptech.glide.manager.a_2
 import javax.inject.Inject
 import app.settings2.EventObserver
 import app.settings2.SettingsPrefs
@@ -20,7 +20,7 @@ import app.ui.dialogs.ReminderViewModel
 import app.reminder.repository.ReminderScheduler
 import app.settings.BaseHiltActivity
 import app.settings.HelpUsViewModel
-import utils.AudioUtils
+import alarms.AlarmUtils
 
 class SettingsExtendedActivity : BaseHiltActivity(3) {
     override fun createSettingsFragment(): Fragment {
@@ -80,7 +80,7 @@ class SettingsExtendedActivity : BaseHiltActivity(3) {
                         val fontSizeValues: Array<String> =
                             resources.getStringArray(R.array.prefs_font_size_values)
                         val i = indexOf(
-                            AudioUtils.getFontSize(
+                            AlarmUtils.getLayouts(
                                 prefs
                             ).name, fontSizeValues
                         )
@@ -162,7 +162,7 @@ class SettingsExtendedActivity : BaseHiltActivity(3) {
                 }
             })
 
-            if (!BannerView.shouldShowAds(prefs)) {
+            if (!a_2.x(prefs)) {
                 screen.removePreference(adsPreference)
             }
 
@@ -174,13 +174,13 @@ class SettingsExtendedActivity : BaseHiltActivity(3) {
 
             if (prefs.prefs.contains("is24h").not()) {
                 is24hPreference.setDefaultValue(
-                    AudioUtils.isUse24Hour(
+                    AlarmUtils.is24HourFormat(
                         requireContext(),
                         prefs
                     )
                 )
                 is24hPreference.isChecked =
-                    AudioUtils.isUse24Hour(requireContext(), prefs)
+                    AlarmUtils.is24HourFormat(requireContext(), prefs)
             }
 
             return v
@@ -215,7 +215,7 @@ class SettingsExtendedActivity : BaseHiltActivity(3) {
             val fontSizeValues: Array<String> =
                 resources.getStringArray(R.array.prefs_font_size_values)
             val fontSizeIndex = indexOf(
-                AudioUtils.getFontSize(
+                AlarmUtils.getLayouts(
                     prefs
                 ).name, fontSizeValues
             )
@@ -233,7 +233,7 @@ class SettingsExtendedActivity : BaseHiltActivity(3) {
 
         override fun onCreatePreferences() {
             preferenceManager.sharedPreferencesName = "PREFS"
-            preferenceManager.initialize()
+            preferenceManager.sharedPreferencesMode = android.content.Context.MODE_PRIVATE
             addPreferencesFromResource(R.xml.preferences_extended)
         }
 

@@ -8,10 +8,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.cytatro.R
 import com.cytatro.utils.billing.BillingClientLifecycle
-import databinding.ActivitySubDiscountBinding
+import app.ui.binding.SubDiscountBinding
 import javax.inject.Inject
 import app.settings2.EventObserver
-import settings.SaveReminderTask
 import app.settings.StateViewModel
 
 class SubDiscountActivity : GeneratedActivityBase(13) {
@@ -20,7 +19,7 @@ class SubDiscountActivity : GeneratedActivityBase(13) {
     @Inject
     lateinit var billingClientLifecycle: BillingClientLifecycle
 
-    lateinit var binding: ActivitySubDiscountBinding
+    lateinit var binding: SubDiscountBinding
 
     val viewModel: StateViewModel by viewModels()
 
@@ -39,7 +38,7 @@ class SubDiscountActivity : GeneratedActivityBase(13) {
         binding.btn1.text = intent.getStringExtra("extra_action")
 
         with(binding) {
-            linear1.post(SaveReminderTask(linear1, image1, text1, text2, text3, btn1))
+            linear1.post(GoProDiscountActivity.RevealAnimator(linear1, image1, text1, text2, text3, btn1))
         }
 
         Glide.with(this).load(intent.getStringExtra("extra_picture")).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.image1)
