@@ -13,48 +13,46 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.viewpager.widget.ViewPager
 
-import base.BaseActivity
+import app.decor.BaseThemedActivity
 
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.SkuDetails
 import com.bumptech.glide.Glide
 import com.cytatro.BZApplication
 import com.cytatro.R
-import com.cytatro.ui.banner.BannerView
 import com.cytatro.utils.billing.BillingClientLifecycle
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 
 import databinding.ActivityGoProBinding
+import com.cytatro.utils.Prefs
 
 import gopro.GoProViewModel
 import gopro.SkuDetailsObserver
 
-import helpers.EventLogger
-import helpers.EventObserver
-import helpers.PreferencesUtils
+import app.analytics.AnalyticsProvider
+import app.settings2.EventObserver
+import app.settings2.SettingsPrefs
 
-class GoProActivity : BaseActivity() {
+class GoProActivity : BaseThemedActivity() {
 
     companion object {
         fun start(
             context: Context,
             from: Int
         ) {
-            val preferencesHelper = PreferencesUtils.PreferencesHelper(context)
+            val preferencesHelper = SettingsPrefs(context)
 
             // A missing "SubscriptionAfterAds" key counts as true, so the old offer stays while
             // ads are still enabled, and the subscription screen is then skipped.
-            val needToShowOldSubscriptionOffer = preferencesHelper.sharedPreferences.getBoolean(
+            val needToShowOldSubscriptionOffer = preferencesHelper.prefs.getBoolean(
                 "SubscriptionAfterAds",
                 true
-            ) && !BannerView.isAdsDisabled(
-                preferencesHelper
-            )
+            ) && !preferencesHelper.isPremium()
 
             // Open the subscription screen instead when subscriptions apply
-            if (preferencesHelper.sharedPreferences
+            if (preferencesHelper.prefs
                 .getBoolean("SubscriptionApply",
                     false) && !needToShowOldSubscriptionOffer ) {
                 SubscriptionActivity.start(
@@ -88,7 +86,7 @@ class GoProActivity : BaseActivity() {
 
         // The theme must be set before setContentView inflates the layout, or the views keep the
         // previous theme.
-        setTheme(appComponent.appearanceHelper.getNoTitleBarTheme())
+        setTheme(Prefs.PrefsWrapper(this).appTheme.noTitleBarTheme)
         binding =
             DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_go_pro) as ActivityGoProBinding
         binding.setViewModel(viewModel)
@@ -104,21 +102,21 @@ class GoProActivity : BaseActivity() {
         // Registering the observer ties the billing client to this activity's lifecycle callbacks.
         lifecycle.addObserver(billingClientLifecycle)
 
-        EventLogger.logEvent("GO_PRO_SHOW_SCREEN")
+        AnalyticsProvider.analytics().logEvent("GO_PRO_SHOW_SCREEN", Bundle.EMPTY)
 
         if (intent.data != null) {
-            EventLogger.logEvent("GO_PRO_FROM_AD")
+            AnalyticsProvider.analytics().logEvent("GO_PRO_FROM_AD", Bundle.EMPTY)
         } else {
             // A data URI takes priority over the extra. A missing extra defaults to 2, which falls
             // to the menu event, like any other unlisted value.
             when (intent.getIntExtra("from", 2)) {
-                1 -> EventLogger.logEvent("GO_PRO_FROM_PRELOADED_AD")
-                3 -> EventLogger.logEvent("GO_PRO_FROM_SETTINGS_RINGTONE")
-                4 -> EventLogger.logEvent("GO_PRO_FROM_SETTINGS_STREAM")
-                5 -> EventLogger.logEvent("GO_PRO_FROM_SETTINGS_SUPPORT")
-                8 -> EventLogger.logEvent("GO_PRO_FROM_SYNC")
-                7 -> EventLogger.logEvent("GO_RPO_FROM_SETTINGS_ADS")
-                else -> EventLogger.logEvent("GO_PRO_FROM_MENU")
+                1 -> AnalyticsProvider.analytics().logEvent("GO_PRO_FROM_PRELOADED_AD", Bundle.EMPTY)
+                3 -> AnalyticsProvider.analytics().logEvent("GO_PRO_FROM_SETTINGS_RINGTONE", Bundle.EMPTY)
+                4 -> AnalyticsProvider.analytics().logEvent("GO_PRO_FROM_SETTINGS_STREAM", Bundle.EMPTY)
+                5 -> AnalyticsProvider.analytics().logEvent("GO_PRO_FROM_SETTINGS_SUPPORT", Bundle.EMPTY)
+                8 -> AnalyticsProvider.analytics().logEvent("GO_PRO_FROM_SYNC", Bundle.EMPTY)
+                7 -> AnalyticsProvider.analytics().logEvent("GO_RPO_FROM_SETTINGS_ADS", Bundle.EMPTY)
+                else -> AnalyticsProvider.analytics().logEvent("GO_PRO_FROM_MENU", Bundle.EMPTY)
             }
         }
 
