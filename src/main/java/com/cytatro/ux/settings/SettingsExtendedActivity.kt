@@ -39,7 +39,7 @@ class SettingsExtendedActivity : BaseHiltActivity(3) {
         lateinit var is24hPreference: SwitchPreferenceCompat
 
         @Inject
-        lateinit var userRepository: ReminderScheduler
+        lateinit var reminderScheduler: ReminderScheduler
 
         @Inject
         lateinit var prefsManager: SettingsPrefs
@@ -167,7 +167,7 @@ class SettingsExtendedActivity : BaseHiltActivity(3) {
             }
 
             val backupPreference: Preference? = findPreference("key_backup")
-            if (userRepository.isLoggedIn())
+            if (reminderScheduler.isLoggedIn())
                 screen.removePreference(backupPreference!!)
 
             is24hPreference = findPreference<Preference>("is24h") as SwitchPreferenceCompat
