@@ -49,4 +49,9 @@ public final class AlarmUtils {
     public static long getTimeRange(SettingsPrefs prefs, int appWidgetId) {
         return prefs.getTimeRange(appWidgetId);
     }
+
+    /** The audio stream reminders ring on, as the audio stream setting stores it. */
+    public static int getAudioStream(SettingsPrefs prefs) {
+        return prefs.getStreamType();
+    }
 }
