@@ -1005,6 +1005,11 @@ public class Prefs {
         public void setSignedTimestamp(long timestamp) {
             prefs.edit().putLong(SIGN_TIMESTAMP, timestamp).apply();
         }
+
+        /** The preferences file itself, for keys that have no typed accessor here. */
+        public SharedPreferences getPrefs() {
+            return prefs;
+        }
     }
 
     /**

@@ -159,4 +159,8 @@ public class Bzzz {
         male, female, unknown, nameless
     }
 
+    /** Which row kind a list shows this item as; reminders unless a list marks it as a section. */
+    public com.cytatro.ux.base.BZListAdapter.BZViewHolderType viewHolderType =
+            com.cytatro.ux.base.BZListAdapter.BZViewHolderType.REMINDER;
+
 }

@@ -34,15 +34,16 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.common.data.ReminderContract
-import app.common.ui.list.BaseFragment
-import app.common.ui.list.ListItemDecoration
+import app.decor.BaseFragment
+import app.decor.DividerItemDecoration
 import app.common.ui.list.ReminderListAdapter
 import app.common.ui.list.SwipeCallback
-import app.common.utils.BzzzHelper
-import app.common.utils.GsonHelper
-import app.common.utils.Prefs
-import app.common.utils.RemoteDeleteHelper
+import com.cytatro.core.di.CalendarAdapter
+import com.cytatro.provider.BzzzContract
+import com.cytatro.utils.AccountUtils
+import com.cytatro.utils.DateUtils
+import com.cytatro.utils.ParserUtils
+import com.cytatro.utils.Prefs
 import app.common.utils.dialogs.AlertDialogFragment
 import app.common.utils.dialogs.SnoozeDialogFragment
 import app.common.utils.dialogs.SnoozeOptionsDialog
@@ -141,7 +142,7 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
             // updateScrollPosition casts this to LinearLayoutManager, so BZListLayoutManager must
             // remain one.
             recyclerView.layoutManager = BZListLayoutManager(this)
-            recyclerView.addItemDecoration(ListItemDecoration(this))
+            recyclerView.addItemDecoration(DividerItemDecoration(this))
         }
 
         toolbarMain = rootView.findViewById(R.id.linear1) as LinearLayout
@@ -229,7 +230,7 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
         // later snackbar dismissal writes an empty list instead of the same reminders twice.
         if (snackbar != null && snackbar!!.isShown && pendingCompleteList.size > 0) {
             activity?.let {
-                LocalService.updateReminders(it, completeBox, -1, pendingCompleteList, true, true)
+                LocalService.applyBzzzList(it, completeBox, -1, pendingCompleteList, true, true)
                 pendingCompleteList.clear()
             }
         }
@@ -296,7 +297,7 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
                 // Loader 2 loads only rows with status BZZZING, ordered by date_bzzz. Any other id
                 // is rejected.
                 2 -> CursorLoader(
-                    it, ReminderContract.CONTENT_URI, null, "status=?", arrayOf("BZZZING"),
+                    it, BzzzContract.Bzzz_.URI_CONTENT, null, "status=?", arrayOf("BZZZING"),
                     "date_bzzz"
                 )
                 else -> throw UnsupportedOperationException("no such loader with id=" + id)
@@ -320,8 +321,8 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
 
         if (data.moveToFirst()) {
             do {
-                val bzzz = Bzzz(data)
-                bzzz.viewHolderType = ReminderListAdapter.ViewHolderType.REMINDER
+                val bzzz = ParserUtils.mapCursor(data, Bzzz::class.java)
+                bzzz.viewHolderType = BZListAdapter.BZViewHolderType.REMINDER
                 bzzzList.add(bzzz)
             } while (data.moveToNext())
         }
@@ -393,19 +394,19 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
         val list = ArrayList<Bzzz>()
 
         list.add(bzzz)
-        // The row leaves the adapter at once, but the DISMISSED status and isSynced = false reach
+        // The row leaves the adapter at once, but the DISMISSED status and synced = false reach
         // storage only through pendingCompleteList.
         recyclerAdapter.removeItems(list)
         recyclerAdapter.notifyItemRemoved(position)
 
-        bzzz.status = "DISMISSED"
-        bzzz.isSynced = false
+        bzzz.status = BzzzContract.Bzzz_.Status.DISMISSED
+        bzzz.synced = false
 
         pendingCompleteList.add(bzzz)
 
         // on complete swipe
         if (skipUndo) {
-            LocalService.updateReminders(activity, completeBox, -1, pendingCompleteList, true, true)
+            LocalService.applyBzzzList(activity, completeBox, -1, pendingCompleteList, true, true)
             pendingCompleteList.clear()
         } else {
             val completeUnderscore = StringBuilder(getString(R.string.complete)).append(" ")
@@ -443,9 +444,9 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
     override fun onItemClick(view: View, position: Int) {
         // A section row opens the details screen for that date; any other row toggles its
         // selection.
-        if (recyclerAdapter.items[position].viewHolderType == ReminderListAdapter.ViewHolderType.SECTION) {
+        if (recyclerAdapter.items[position].viewHolderType == BZListAdapter.BZViewHolderType.SECTION) {
             val date = recyclerAdapter.items[position].dateBzzz
-            val dateValue = BzzzHelper.CalendarValue(date)
+            val dateValue = DateUtils.TimeWrapper(date)
 
             activity?.let {
                 BZDetailsActivity.start(it, null, dateValue)
@@ -515,7 +516,7 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
      */
     private fun getReminders(): List<Bzzz> {
         return recyclerAdapter.items
-            .filter { it.viewHolderType == ReminderListAdapter.ViewHolderType.REMINDER }
+            .filter { it.viewHolderType == BZListAdapter.BZViewHolderType.REMINDER }
     }
 
     /**
@@ -524,7 +525,7 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
      */
     private fun getSelectedBzzz(): List<Bzzz> {
         return recyclerAdapter.selectedItems.map {
-            recyclerAdapter.items[it].apply {isSynced = false}
+            recyclerAdapter.items[it].apply {synced = false}
         }
     }
 
@@ -622,13 +623,13 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
         // A single reminder toggles between DISMISSED and NEW; several are always set to
         // DISMISSED.
         if (bzzzs.size == 1) {
-            if (bzzzs[0].status == "DISMISSED") {
-                bzzzs[0].status = "NEW"
+            if (bzzzs[0].status == BzzzContract.Bzzz_.Status.DISMISSED) {
+                bzzzs[0].status = BzzzContract.Bzzz_.Status.NEW
             } else {
-                bzzzs[0].status = "DISMISSED"
+                bzzzs[0].status = BzzzContract.Bzzz_.Status.DISMISSED
             }
         } else {
-            bzzzs.forEach { it.status = "DISMISSED" }
+            bzzzs.forEach { it.status = BzzzContract.Bzzz_.Status.DISMISSED }
         }
 
         recyclerAdapter.removeItems(bzzzs)
@@ -640,7 +641,7 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
 
         // remove selected from service
         LocalService
-            .updateReminders(activity, completeBox, -1, bzzzs, true, true)
+            .applyBzzzList(activity, completeBox, -1, bzzzs, true, true)
 
         // Analytics
         analytics?.logEvent("BZING_ON_COMPLETE", Bundle.EMPTY)
@@ -685,10 +686,10 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
         // remove from the local database
         activity?.let {
             // remove selected from service
-            LocalService.removeReminders(it, removeBox, -1, localIds.toTypedArray())
+            LocalService.deleteBzzzs(it, removeBox, -1, localIds.toTypedArray())
 
             // try to delete from the remote database
-            RemoteDeleteHelper(it).delete(remoteIds)
+            AccountUtils(it).addRemovedIds(remoteIds)
 
             // Analytics
             analytics?.logEvent("BZING_ON_DELETE", Bundle.EMPTY)
@@ -764,10 +765,10 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
         val context = activity ?: return
 
         snooze15Box.message = getString(R.string.snoozed_to_x,
-            BzzzHelper.formatMinutes(context, prefsWrapper.snooze15Minutes))
+            DateUtils.getIntervalTitle(context, prefsWrapper.snooze15Minutes))
 
         // Minutes to milliseconds, e.g. 15 * 60 * 1000L = 900 000 ms.
-        BzzzHelper.snooze(context,
+        DateUtils.snoozeForInterval(context,
             bzzzList, prefsWrapper.snooze15Minutes * 60 * 1000L, snooze15Box)
 
         analytics?.logEvent("BZING_SNOOZE_15MIN", Bundle.EMPTY)
@@ -779,9 +780,9 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
         val context = activity ?: return
 
         snooze30Box.message = getString(R.string.snoozed_to_x,
-            BzzzHelper.formatMinutes(context, prefsWrapper.snooze30Minutes))
+            DateUtils.getIntervalTitle(context, prefsWrapper.snooze30Minutes))
 
-        BzzzHelper.snooze(context,
+        DateUtils.snoozeForInterval(context,
             bzzzList, prefsWrapper.snooze30Minutes * 60 * 1000L, snooze30Box)
 
         analytics?.logEvent("BZING_SNOOZE_30MIN", Bundle.EMPTY)
@@ -793,9 +794,9 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
         val context = activity ?: return
 
         snooze45Box.message = getString(R.string.snoozed_to_x,
-            BzzzHelper.formatMinutes(context, prefsWrapper.snooze45Minutes))
+            DateUtils.getIntervalTitle(context, prefsWrapper.snooze45Minutes))
 
-        BzzzHelper.snooze(context,
+        DateUtils.snoozeForInterval(context,
             bzzzList, prefsWrapper.snooze45Minutes * 60 * 1000L, snooze45Box)
 
         analytics?.logEvent("BZING_SNOOZE_45MIN", Bundle.EMPTY)
@@ -807,9 +808,9 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
         val context = activity ?: return
 
         snooze60Box.message = getString(R.string.snoozed_to_x,
-            BzzzHelper.formatMinutes(context, prefsWrapper.snooze60Minutes))
+            DateUtils.getIntervalTitle(context, prefsWrapper.snooze60Minutes))
 
-        BzzzHelper.snooze(context,
+        DateUtils.snoozeForInterval(context,
             bzzzList, prefsWrapper.snooze60Minutes * 60 * 1000L, snooze60Box)
 
         analytics?.logEvent("BZING_SNOOZE_1HOUR", Bundle.EMPTY)
@@ -823,7 +824,7 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
     }
 
     private fun snoozeMorning(bzzzList: List<Bzzz>, c: Activity) {
-        val morning = Prefs.PrefsWrapper(c).morningTime
+        val morning = Prefs.PrefsWrapper(c).morningTimeHours
         // The preference is in fractional hours, e.g. 7.5 gives 7 and 30, so 07:30.
         val hours = morning.toInt()
         val minutes = ((morning - hours) * 60).toInt()
@@ -832,18 +833,18 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
         cal.set(Calendar.HOUR_OF_DAY, hours)
         cal.set(Calendar.MINUTE, minutes)
 
-        val date = BzzzHelper.CalendarValue(cal, true)
+        val date = DateUtils.TimeWrapper(cal, true)
 
         snoozeMorningBox.message = getString(R.string.snoozed_tomorrow_morning, date.formatInTime(c))
 
         // A reminder already past is moved relative to now; a future one is moved relative to its
         // own time.
-        BzzzHelper.snooze(c, bzzzList, object : BzzzHelper.Calculator {
-            override fun calculate(bzzz: Bzzz, now: BzzzHelper.CalendarValue): Long {
+        DateUtils.snoozeForInterval(c, bzzzList, object : DateUtils.TimeRuller {
+            override fun getTime(bzzz: Bzzz, now: DateUtils.TimeWrapper): Long {
                 return if (bzzz.dateBzzz.before(now.calendar)) {
-                    BzzzHelper.delayToMorning(c, now)
+                    DateUtils.timeForNextMorning(c, now)
                 } else {
-                    BzzzHelper.delayToMorning(c, BzzzHelper.CalendarValue(bzzz.dateBzzz))
+                    DateUtils.timeForNextMorning(c, DateUtils.TimeWrapper(bzzz.dateBzzz))
                 }
             }
         }, snoozeMorningBox)
@@ -854,7 +855,7 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
     }
 
     private fun snoozeLunch(bzzzList: List<Bzzz>, c: Activity) {
-        val lunch = Prefs.PrefsWrapper(c).lunchTime
+        val lunch = Prefs.PrefsWrapper(c).lunchTimeHours
         val hours = lunch.toInt()
         val minutes = ((lunch - hours) * 60).toInt()
 
@@ -862,16 +863,16 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
         cal.set(Calendar.HOUR_OF_DAY, hours)
         cal.set(Calendar.MINUTE, minutes)
 
-        val date = BzzzHelper.CalendarValue(cal, true)
+        val date = DateUtils.TimeWrapper(cal, true)
 
         snoozeLunchBox.message = getString(R.string.snoozed_evening, date.formatInTime(c))
 
-        BzzzHelper.snooze(c, bzzzList, object : BzzzHelper.Calculator {
-            override fun calculate(bzzz: Bzzz, now: BzzzHelper.CalendarValue): Long {
+        DateUtils.snoozeForInterval(c, bzzzList, object : DateUtils.TimeRuller {
+            override fun getTime(bzzz: Bzzz, now: DateUtils.TimeWrapper): Long {
                 return if (bzzz.dateBzzz.before(now.calendar)) {
-                    BzzzHelper.delayToLunch(c, now)
+                    DateUtils.timeForNextLunch(c, now)
                 } else {
-                    BzzzHelper.delayToLunch(c, BzzzHelper.CalendarValue(bzzz.dateBzzz))
+                    DateUtils.timeForNextLunch(c, DateUtils.TimeWrapper(bzzz.dateBzzz))
                 }
             }
         }, snoozeLunchBox)
@@ -882,7 +883,7 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
     }
 
     private fun snoozeEvening(bzzzList: List<Bzzz>, c: Activity) {
-        val evening = Prefs.PrefsWrapper(c).eveningTime
+        val evening = Prefs.PrefsWrapper(c).eveningTimeHours
         val hours = evening.toInt()
         val minutes = ((evening - hours) * 60).toInt()
 
@@ -890,16 +891,16 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
         cal.set(Calendar.HOUR_OF_DAY, hours)
         cal.set(Calendar.MINUTE, minutes)
 
-        val date = BzzzHelper.CalendarValue(cal, true)
+        val date = DateUtils.TimeWrapper(cal, true)
 
         snoozeEveningBox.message = getString(R.string.snoozed_evening, date.formatInTime(c))
 
-        BzzzHelper.snooze(c, bzzzList, object : BzzzHelper.Calculator {
-            override fun calculate(bzzz: Bzzz, now: BzzzHelper.CalendarValue): Long {
+        DateUtils.snoozeForInterval(c, bzzzList, object : DateUtils.TimeRuller {
+            override fun getTime(bzzz: Bzzz, now: DateUtils.TimeWrapper): Long {
                 return if (bzzz.dateBzzz.before(now.calendar)) {
-                    BzzzHelper.delayToEvening(c, now)
+                    DateUtils.timeForNextEvening(c, now)
                 } else {
-                    BzzzHelper.delayToEvening(c, BzzzHelper.CalendarValue(bzzz.dateBzzz))
+                    DateUtils.timeForNextEvening(c, DateUtils.TimeWrapper(bzzz.dateBzzz))
                 }
             }
         }, snoozeEveningBox)
@@ -922,23 +923,23 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
     override fun snoozeOther(bzzzList: List<Bzzz>) {
         activity ?: return
 
-        val calendar = BzzzHelper.CalendarValue()
-        // The picker starts from a normalized current time passed as "extra_time".
-        calendar.normalize()
+        val calendar = DateUtils.TimeWrapper()
+        // The picker starts from the current time with the seconds cleared, passed as "extra_time".
+        calendar.setSeconds(0)
 
         val fragment = TimePickerDialogFragment()
 
         fragment.arguments = Bundle().apply {
-            putString("extra_time", calendar.asString())
+            putString("extra_time", calendar.format())
 
-            // Calendars are written through GsonHelper.CalendarAdapter; other dates use the
+            // Calendars are written through CalendarAdapter; other dates use the
             // pattern given. TimePickerDialogFragment receives the list as JSON under
             // "extra_bzzz_list".
             val gson = GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
                 .setPrettyPrinting()
-                .registerTypeAdapter(Calendar::class.java, GsonHelper.CalendarAdapter())
-                .registerTypeAdapter(GregorianCalendar::class.java, GsonHelper.CalendarAdapter())
+                .registerTypeAdapter(Calendar::class.java, CalendarAdapter())
+                .registerTypeAdapter(GregorianCalendar::class.java, CalendarAdapter())
                 .create()
             putString("extra_bzzz_list", gson.toJson(bzzzList))
         }
@@ -958,7 +959,7 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
         activity.startActivity(Intent(activity, SettingsSnoozeActivity::class.java))
     }
 
-    override fun snoozeBack(timeWrapper: BzzzHelper.CalendarValue, list: List<Bzzz>?) {
+    override fun snoozeBack(timeWrapper: DateUtils.TimeWrapper, list: List<Bzzz>?) {
         // Without an explicit list, the current selection is snoozed.
         val bzzzCandidates = if (list != null) list else getSelectedBzzz()
         bzzzCandidates
@@ -977,13 +978,13 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
 
         val c = activity ?: return
 
-        val date = timeWrapper.formatDate(c)
+        val date = timeWrapper.formatInHuman(c)
         val pretty = timeWrapper.formatInTime(c)
 
         snoozeBackBox.message = getString(R.string.snoozed_to_x_at_x, date, pretty)
 
-        BzzzHelper.snooze(c, bzzzCandidates, object : BzzzHelper.Calculator {
-            override fun calculate(bzzz: Bzzz, now: BzzzHelper.CalendarValue): Long {
+        DateUtils.snoozeForInterval(c, bzzzCandidates, object : DateUtils.TimeRuller {
+            override fun getTime(bzzz: Bzzz, now: DateUtils.TimeWrapper): Long {
                 // A reminder already past is moved from now; otherwise it is moved from its own
                 // time. For example, with now at 09:00 and a target of 10:00, a reminder due at
                 // 08:00 gets 3 600 000 ms.
@@ -999,14 +1000,14 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
     }
 
     /**
-     * The message must be set before BzzzHelper.snooze is called, since the toast shows whatever
+     * The message must be set before DateUtils.snoozeForInterval is called, since the toast shows whatever
      * text is here when the result comes back.
      */
     class SnoozedMessageBox(fragment: BZActivatedListFragment) : MessageBox(Handler()) {
         private val fragmentRef: WeakReference<BZActivatedListFragment> = WeakReference(fragment)
         var message = ""
 
-        override fun onResult(what: Int, resultCode: Int, data: Bundle) {
+        override fun onReceiveMessage(what: Int, resultCode: Int, data: Bundle?) {
             val fragment = fragmentRef.get()
 
             // Acts only on result code 2 and only while the fragment is still added. The weak
@@ -1031,7 +1032,7 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
     class RemoveMessageBox(fragment: BZActivatedListFragment) : MessageBox(Handler()) {
         private val fragmentRef: WeakReference<BZActivatedListFragment> = WeakReference(fragment)
 
-        override fun onResult(what: Int, resultCode: Int, data: Bundle) {
+        override fun onReceiveMessage(what: Int, resultCode: Int, data: Bundle?) {
             val fragment = fragmentRef.get()
             if (fragment != null && fragment.isAdded
                     && resultCode == 2) {
@@ -1048,7 +1049,7 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
     class CompleteMessageBox(fragment: BZActivatedListFragment) : MessageBox(Handler()) {
         private val fragmentRef: WeakReference<BZActivatedListFragment> = WeakReference(fragment)
 
-        override fun onResult(what: Int, resultCode: Int, data: Bundle) {
+        override fun onReceiveMessage(what: Int, resultCode: Int, data: Bundle?) {
             val fragment = fragmentRef.get()
             if (fragment != null && fragment.isAdded
                     && resultCode == 2) {
@@ -1122,7 +1123,7 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
                 Snackbar.Callback.DISMISS_EVENT_SWIPE,
                 Snackbar.Callback.DISMISS_EVENT_TIMEOUT,
                 Snackbar.Callback.DISMISS_EVENT_MANUAL -> {
-                    LocalService.updateReminders(activity, fragment.completeBox, -1, fragment.pendingCompleteList, true, true)
+                    LocalService.applyBzzzList(activity, fragment.completeBox, -1, fragment.pendingCompleteList, true, true)
                     fragment.pendingCompleteList.clear()
                 }
             }
