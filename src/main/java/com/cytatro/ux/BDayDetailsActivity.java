@@ -475,4 +475,10 @@ public final class BDayDetailsActivity extends GeneratedActivityBase implements 
       super.onResume();
       this.updateDisplay();
    }
+
+   /** Edits the birthday [bzzz] stands for ("extra_birthday", JSON). */
+   public static void start(android.app.Activity sourceActivity, android.view.View sourceView, com.cytatro.io.model.Bzzz bzzz) {
+      com.cytatro.ux.DetailsStarts.start(sourceActivity, sourceView, BDayDetailsActivity.class, "extra_birthday",
+            com.cytatro.ux.DetailsStarts.toReminder(bzzz));
+   }
 }

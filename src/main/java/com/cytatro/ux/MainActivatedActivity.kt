@@ -458,4 +458,12 @@ class MainActivatedActivity : BaseActivity() {
             return wakeLock
         }
     }
+
+    /** The interstitial, for the activated list that shows it, when ready, before closing. */
+    val readyInterstitial: MoPubInterstitial?
+        get() = interstitial
+
+    /** Whether the user has paid, which takes the ads away. */
+    val isAdFree: Boolean
+        get() = app.settings2.SettingsPrefs(this).isPremium
 }

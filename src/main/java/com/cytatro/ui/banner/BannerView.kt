@@ -55,6 +55,18 @@ class BannerView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
 
   companion object {
     const val DEFAULT_STATE = 0
+
+    /**
+     * Whether the go-pro offer takes this turn of the full-screen slot, which it shares with the
+     * full-screen ads: every other turn, counted by the FULL_SCREEN ads counter. Each call moves
+     * the turn on.
+     */
+    @JvmStatic
+    fun shouldShowGoPro(prefsWrapper: com.cytatro.utils.Prefs.PrefsWrapper): Boolean {
+      val turn = prefsWrapper.getAdsCounter(com.cytatro.utils.Prefs.AdsCounter.FULL_SCREEN) == 0
+      prefsWrapper.incrementAdsCounter(com.cytatro.utils.Prefs.AdsCounter.FULL_SCREEN)
+      return turn
+    }
   }
 
 }

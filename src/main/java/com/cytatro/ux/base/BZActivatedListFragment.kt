@@ -59,6 +59,7 @@ import com.cytatro.ux.BDayDetailsActivity
 import com.cytatro.ux.BZDetailsActivity
 import com.cytatro.ux.MainActivatedActivity
 import com.cytatro.ux.settings.GoProActivity
+import com.cytatro.ux.start
 import com.cytatro.ux.settings.SettingsSnoozeActivity
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -341,9 +342,9 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
             // BannerView allows it. It then fades out and starts AlarmService.
             if (activity is MainActivatedActivity) {
                 (activity as MainActivatedActivity).apply {
-                    val ad = interstitial
+                    val ad = readyInterstitial
                     if (ad != null && ad.isReady) {
-                        interstitial?.show()
+                        readyInterstitial?.show()
                     } else if (!isAdFree) {
                         if (BannerView.shouldShowGoPro(prefsWrapper)) {
                             GoProActivity.start(this, 9)
@@ -352,7 +353,7 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
 
                     finish()
                     overridePendingTransition(0, android.R.anim.fade_out)
-                    AlarmService.start(this)
+                    startService(Intent(this, AlarmService::class.java))
                 }
             }
         }
