@@ -110,4 +110,8 @@ class ReminderTimeHelper(
             return false
         }
     }
+
+    /** The rules the due-date checks of this helper follow. */
+    val config: ReminderSupport
+        get() = filterUseCase ?: ReminderSupport()
 }

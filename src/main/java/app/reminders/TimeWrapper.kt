@@ -180,4 +180,9 @@ class TimeWrapper(@JvmField var calendar: Calendar) {
             calendar[fields[i]] = 0
         }
     }
+
+    /** Moves this value to the instant of [other]; the two keep separate calendars. */
+    fun update(other: TimeWrapper) {
+        calendar = other.calendar.clone() as Calendar
+    }
 }

@@ -113,4 +113,10 @@ public final class DayListViewModel extends ViewModel {
     public final ReminderAdapter getRecyclerAdapter() {
         return this.recyclerAdapter;
     }
+
+    /** The day's reminders whose description holds the search text. */
+    public final MutableLiveData<Event<java.util.List<Reminder>>> filtered = new MutableLiveData<>();
+
+    /** Posted once a reminder of the day is deleted. */
+    public final MutableLiveData<Event<kotlin.Unit>> mutableDeleted = new MutableLiveData<>();
 }

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.reminder.codec.ReminderSupport
+import app.reminder.data.ReminderFilterKind
 import app.settings2.Event
 import com.cytatro.core.data.db.Reminder
 import kotlinx.coroutines.delay
@@ -9,7 +9,7 @@ class FilterRemindersByText(private val delayMillis: Long, private val owner: Da
   suspend operator fun invoke() {
     // Cancelling the coroutine during this delay skips both the query and the post.
     delay(delayMillis)
-    val list = owner.dataRepository.execute(ReminderSupport.octonary)
+    val list = owner.dataRepository.execute(ReminderFilterKind.ALL)
     val list1 = ArrayList<Reminder>()
     list.forEach { reminder ->
       val length = text.length
@@ -20,6 +20,6 @@ class FilterRemindersByText(private val delayMillis: Long, private val owner: Da
         list1.add(reminder)
       }
     }
-    owner.filtered.post(Event(list1))
+    owner.filtered.postValue(Event(list1))
   }
 }

@@ -8,15 +8,15 @@ import com.cytatro.core.data.db.Reminder
 class ListFetcher(
     private val viewModel: ReminderListViewModel,
     private val list: List<Reminder>,
-    private val resultList: ArrayList<Reminder>
+    private val resultList: ArrayList<Long>
 ) {
         suspend operator fun invoke() {
-        // The notifier gets the full list, while the repository stores resultList, which may
-        // differ from it.
+        // The notifier gets the full list, while the account records resultList, the server ids
+        // of those that have one, as deleted.
         viewModel.notifier.handle(list, true)
 
-        (viewModel.userRepository as CalendarRepository).saveAll(resultList)
-        // Reached only if userRepository casts to CalendarRepository and saveAll returns.
+        (viewModel.userRepository as CalendarRepository).delete(resultList)
+        // Reached only if userRepository casts to CalendarRepository and delete returns.
         viewModel.mutableCloseEvent.value = Event(Unit)
 
         DateFormatUtils.postEvent(Unit, viewModel.mutableErrorEvent)

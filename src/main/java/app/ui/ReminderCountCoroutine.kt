@@ -3,10 +3,10 @@ package app.ui
 import app.settings2.Event
 import com.cytatro.core.data.db.Reminder
 
-private suspend fun SnoozeViewModel.reminderCountCoroutine(reminders: List<Reminder>, amount: Int) {
+private suspend fun ReminderViewModel.reminderCountCoroutine(reminders: List<Reminder>, amount: Int) {
 
     // The amount is in minutes. For example, 5 becomes 5 * 60000 = 300000 ms.
-    snoozeTimeCalculator.count(reminders, amount * 60000L, null, false)
+    snoozeStore.reschedule(reminders, amount * 60000L, { _, _ -> 0L }, false)
 
     val data = when (reminders.size) {
         // Only a single reminder is returned. Any other count reports null with the flag set.
@@ -14,5 +14,5 @@ private suspend fun SnoozeViewModel.reminderCountCoroutine(reminders: List<Remin
         else -> ReminderLookupResult(null, true)
     }
 
-    onSnoozed.value = Event(data)
+    mutableSync.value = Event(data)
 }

@@ -3,6 +3,7 @@ package app.ui
 import app.reminders.TimeWrapper
 import app.settings2.Event
 import app.sync.ApiException
+import app.sync.ShortLinkFetcher
 import com.cytatro.core.data.db.Reminder
 import kotlinx.coroutines.withContext
 
@@ -14,7 +15,7 @@ private suspend fun ReminderListViewModel2.reminderDescriptionCoroutine(item: Re
         // The request runs on the service's dispatcher, and the LiveData values are set after it
         // returns.
         val url =
-            withContext(linkService.dispatcher) { linkService.createShortLink(title, time) }
+            withContext(settings.dispatcher) { ShortLinkFetcher(settings, title, time).fetch() }
         mutableLoading.value = Event(Unit)
         mutableDescription.value = Event(url)
     } catch (cause: ApiException) {

@@ -10,14 +10,14 @@ class ReminderFilterLoader(
     suspend fun load() {
         // Syncs before reading, unlike ReminderListLoader; an empty result still triggers a second
         // sync with true.
-        viewModel.reminderService.sync(false)
-        val reminders = ArrayList(viewModel.reminderRepository.getReminders(ReminderFilterUseCase.DEFAULT))
+        viewModel.remindersRepository.execute(false)
+        val reminders = ArrayList(viewModel.alarmRepository.getReminders(ReminderFilterUseCase.DEFAULT))
         // Nothing left: drop the summary notification and sync again
         if (reminders.isEmpty()) {
-            viewModel.alarmCanceller.cancelSummaryNotification()
-            viewModel.reminderService.sync(true)
-            DateFormatUtils.postEvent(Unit, viewModel.syncedEvent)
+            viewModel.scheduler.cancelSummaryNotification()
+            viewModel.remindersRepository.execute(true)
+            DateFormatUtils.postEvent(Unit, viewModel.mutableReminders)
         }
-        (if (includeDone) viewModel.allReminders else viewModel.filteredReminders).j(reminders)
+        (if (includeDone) viewModel.mutableSelected else viewModel.mutableCount).j(reminders)
     }
 }

@@ -6,13 +6,13 @@ import app.settings2.Event
 
 class ReminderListLoader(private val viewModel: ReminderViewModel) {
     suspend fun load() {
-        val reminders = viewModel.reminderRepository.getReminders(ReminderFilterUseCase.DEFAULT)
+        val reminders = viewModel.alarmRepository.getReminders(ReminderFilterUseCase.DEFAULT)
 
         // Nothing left: drop the summary notification and sync again
         if (reminders.isEmpty()) {
-            viewModel.alarmCanceller.cancelSummaryNotification()
-            viewModel.reminderService.sync(true)
-            DateFormatUtils.postEvent(Unit, viewModel.syncedEvent)
+            viewModel.scheduler.cancelSummaryNotification()
+            viewModel.remindersRepository.execute(true)
+            DateFormatUtils.postEvent(Unit, viewModel.mutableReminders)
         }
 
         // Posted even when the list is empty, after the cancel and sync, so observers always get

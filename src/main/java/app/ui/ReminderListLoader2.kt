@@ -2,7 +2,6 @@ package app.ui
 
 import app.settings2.Event
 import com.cytatro.core.data.db.Reminder
-import app.util.ReminderMapper
 
 internal class ReminderListLoader2(
     private val viewModel: ReminderListViewModel,
@@ -12,7 +11,7 @@ internal class ReminderListLoader2(
     suspend operator fun invoke() {
         // Events are posted only after save returns; if it throws, none of them fire.
         viewModel.dateFormatter.save(
-            list = ReminderMapper.toList(reminder),
+            list = listOf(reminder),
             isUpdateNotification = true
         )
 

@@ -12,10 +12,10 @@ class ReminderListRefresher(
 ) {
     suspend fun refresh() {
         // Events fire only after reschedule returns; the message may be null and is wrapped as-is.
-        owner.reminderService.reschedule(reminders, 0, DateDifference(timeWrapper, 3), true)
+        owner.timeFormatter.reschedule(reminders, 0, DateDifference(timeWrapper, 3), true)
         owner.currentTime.update(timeWrapper)
-        owner.setMessage.j(Event(message))
+        owner.messageEvent.j(Event(message))
         owner.undoEvent.j(Event(Unit))
-        owner.cancelEvent.j(Event(Unit))
+        owner.closeEvent.j(Event(Unit))
     }
 }

@@ -441,4 +441,7 @@ public final class ReminderListViewModel extends androidx.lifecycle.a1_2 {
         final Event event2 = new Event(UnitValue.INSTANCE);
         mutableCloseEvent.j(event2);
     }
+
+    /** The time the list's reminders were last moved to. */
+    public final TimeWrapper currentTime = new TimeWrapper();
 }

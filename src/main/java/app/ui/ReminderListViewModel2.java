@@ -151,4 +151,13 @@ public final class ReminderListViewModel2 extends a1_2 {
         this.mutable25 = new e0_2();
         this.state25 = this.mutable25;
     }
+
+    /** The short link of a reminder's description: loading ended, the link, or the error text. */
+    public final e0_2 mutableLoading = new e0_2();
+    public final e0_2 mutableDescription = new e0_2();
+    public final e0_2 mutableError = new e0_2();
+
+    /** Posted after the reminder of the form is saved: redraw the visible form and the list. */
+    public final e0_2 refreshVisible = new e0_2();
+    public final e0_2 refreshList = new e0_2();
 }

@@ -2,7 +2,6 @@ package app.ui
 
 import app.settings2.Event
 import com.cytatro.core.data.db.Reminder
-import app.util.ReminderMapper
 
 class ReminderSyncer(
     private val owner: ListViewModel,
@@ -10,12 +9,12 @@ class ReminderSyncer(
 ) {
     suspend operator fun invoke() {
         owner.source.save(
-            list = ReminderMapper.toList(reminder),
+            list = listOf(reminder),
             isUpdateNotification = true
         )
 
         // Posted only after save returns; a failing save leaves it unposted.
-        owner.mutableMessage.value =
+        owner.message.value =
             Event(Unit)
 
     }

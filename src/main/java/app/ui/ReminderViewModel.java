@@ -161,4 +161,7 @@ public final class ReminderViewModel extends ViewModel {
         }
         KotlinIntrinsics.launch(ViewModelScopes.viewModelScope(this), null, null, new ReminderCountCoroutine(this, reminders, i2, null), 3);
     }
+
+    /** The list of ReminderListLoader, posted on every load. */
+    public final androidx.lifecycle.e0_2 remindersEvent = new androidx.lifecycle.e0_2();
 }

@@ -15,7 +15,7 @@ class SnoozeScheduler(
         viewModel.timeFormatter.reschedule(
             reminders = list,
             snoozeInterval = minutes * 60000L,
-            wrapper = null,
+            wrapper = { _, _ -> 0L },
             isUpdateRequired = true
         )
 

@@ -17,15 +17,15 @@ class TodayReminderFilter(
         // once.
         delay(todayMillis)
         val reminders = ArrayList<Reminder>()
-        for (reminder in owner.reminderRepository.getReminders(WidgetUtils.Quinary)) {
-            val helper = owner.reminderTimeHelper
+        for (reminder in owner.reminderStore.getReminders(WidgetUtils.Quinary)) {
+            val helper = owner.dateService as ReminderTimeHelper
             // Keeps only reminders due on todayTime under the helper's config; the result may be
             // empty.
             if (ReminderTimeHelper.isDueOn(todayTime, reminder, helper.config)) {
                 reminders.add(reminder)
             }
         }
-        owner.reminderTimeHelper.updateReminders(reminders)
+        owner.dateService.updateReminders(reminders)
         owner.editReminder.j(Event(reminders))
     }
 }

@@ -73,4 +73,14 @@ class UseCase(
         wrapper: DeltaCalculator,
         isUpdateRequired: Boolean,
     ) = reschedule(reminders, snoozeInterval, wrapper, isUpdateRequired)
+
+    /**
+     * Brings the alarms and the notifications of the ringing reminders up to date with the
+     * database; the alarms are set again when [isUpdateNotification] is set.
+     */
+    suspend fun refreshAll(isUpdateNotification: Boolean) {
+        withContext(dispatcher) {
+            RescheduleContinuation(repository, rescheduler, isUpdateNotification).invoke()
+        }
+    }
 }
