@@ -27,8 +27,7 @@ class SnoozeDialogFragment : DialogFragment() {
             labels.add(label)
             actions.add(action)
         }
-        fun interval(minutes: Int) =
-            getString(R.string.snooze_to_x_min, DateUtils.getIntervalTitle(context, minutes))
+        fun interval(minutes: Int) = DateUtils.getIntervalTitle(context, minutes)
 
         option(interval(prefs.snooze15Minutes)) { it.snooze15Minutes(list) }
         option(interval(prefs.snooze30Minutes)) { it.snooze30Minutes(list) }
