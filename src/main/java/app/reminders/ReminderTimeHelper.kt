@@ -111,7 +111,7 @@ class ReminderTimeHelper(
         }
     }
 
-    /** The reminder support that [isDueOn] checks birthdays and start dates with. */
+    /** The rules the due-date checks of this helper follow. */
     val config: ReminderSupport
-        get() = filterUseCase!!
+        get() = filterUseCase ?: ReminderSupport()
 }

@@ -202,4 +202,9 @@ class TimeWrapper(@JvmField var calendar: Calendar) {
     fun addYears(years: Int) {
         calendar.add(Calendar.YEAR, years)
     }
+
+    /** Moves this value to the instant of [other]; the two keep separate calendars. */
+    fun update(other: TimeWrapper) {
+        calendar = other.calendar.clone() as Calendar
+    }
 }

@@ -116,4 +116,9 @@ public final class DayListViewModel extends ViewModel {
 
     /** One event each time a background refresh of the reminders has finished. */
     public final MutableLiveData<Event<Object>> events = new MutableLiveData<>();
+    /** The day's reminders whose description holds the search text. */
+    public final MutableLiveData<Event<java.util.List<Reminder>>> filtered = new MutableLiveData<>();
+
+    /** Posted once a reminder of the day is deleted. */
+    public final MutableLiveData<Event<kotlin.Unit>> mutableDeleted = new MutableLiveData<>();
 }

@@ -449,4 +449,6 @@ public final class ReminderListViewModel extends androidx.lifecycle.a1_2 {
     public final androidx.lifecycle.e0_2 selectionCleared = new androidx.lifecycle.e0_2();
     /** A list position to scroll to. */
     public final androidx.lifecycle.e0_2 scrollToPosition = new androidx.lifecycle.e0_2();
+    /** The time the list's reminders were last moved to. */
+    public final TimeWrapper currentTime = new TimeWrapper();
 }

@@ -1024,6 +1024,11 @@ public class Prefs {
             config.setLocale(new java.util.Locale(lang));
             resources.updateConfiguration(config, resources.getDisplayMetrics());
         }
+
+        /** The preferences file itself, for keys that have no typed accessor here. */
+        public SharedPreferences getPrefs() {
+            return prefs;
+        }
     }
 
     /**
