@@ -265,4 +265,22 @@ public final class NumberPickerSetup {
         createDialog(this, null, isLong ? activity.getResources().getString(DateUtils.getStringRes(message)) : message, null,
                 activity.getResources().getString(R.string.ok), null).e0(activity.p(), String.valueOf(requestID));
     }
+
+    /**
+     * Labels for the 0..999 date picker, one a day, as NotificationUtils.formatDate prints a date:
+     * index 0 is today, or the day of from when that is earlier, and each index is one day later.
+     * A time's label is found again by comparing the printed texts, ignoring case.
+     */
+    public static String[] dayLabels(app.reminders.TimeFormatter formatter, app.reminders.TimeWrapper from) {
+        Calendar day = Calendar.getInstance();
+        if (from.calendar.before(day)) {
+            day = (Calendar) from.calendar.clone();
+        }
+        String[] labels = new String[1000];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = app.datetime.NotificationUtils.formatDate(formatter, new app.reminders.TimeWrapper((Calendar) day.clone()), false, false, 0);
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return labels;
+    }
 }

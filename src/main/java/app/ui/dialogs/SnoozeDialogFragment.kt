@@ -65,7 +65,7 @@ class SnoozeDialogFragment : HiltSupportFragment() {
                     registerTypeAdapter(CalendarAdapter(), GregorianCalendar::class.java)
                 }
                     .build()
-                    .fromJson(json, object : TypeToken<List<Reminder>>() {}.type)
+                    .fromJson(json, object : TypeToken<List<Reminder>>() {}.type) as MutableList<Reminder>
             title = getString("extra_title")
         }
     }

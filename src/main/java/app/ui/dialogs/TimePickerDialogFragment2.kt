@@ -9,14 +9,13 @@ import android.view.View
 import android.widget.EditText
 import alarms.AlarmUtils
 import app.common.DialogBuilder
-import app.format.formatDayLabel
+import app.datetime.NotificationUtils
 import v9.JsonBuilder
 import app.reminders.DateTimeFacade
 import com.cytatro.core.data.db.Reminder
 import app.reminders.ReminderTimeHelper
 import app.reminders.TimeWrapper
 import app.settings2.SettingsPrefs
-import app.text.StringUtils
 import app.ui.DecorViewListener
 import com.cytatro.R
 import com.cytatro.core.di.CalendarAdapter
@@ -68,7 +67,7 @@ class TimePickerDialogFragment2 : HiltFragment() {
                         .fromJson(
                             json,
                             object : TypeToken<List<Reminder?>?>() {}.type
-                        )
+                        ) as MutableList<Reminder>
             }
         }
     }
@@ -95,7 +94,7 @@ class TimePickerDialogFragment2 : HiltFragment() {
             // 0–23.
             ampmPicker.visibility = if (is24HourMode) View.GONE else View.VISIBLE
             val dateValues =
-                (dateService as ReminderTimeHelper).dateFormatter.getDayLabels(initTimeWrapper)
+                NumberPickerSetup.dayLabels(dateService, initTimeWrapper)
             // The date picker indexes dateValues, so its labels and the value set in
             // setPickerValues must come from the same array.
             NumberPickerSetup.setupPicker(datePicker, 0, 999, dateValues, false, true)
@@ -186,9 +185,9 @@ class TimePickerDialogFragment2 : HiltFragment() {
         ampmPicker: NumberPicker
     ) {
         val settings = SettingsPrefs(context)
-        val dayLabel = formatDayLabel(dateService, time, false, false)
+        val dayLabel = NotificationUtils.formatDate(dateService, time, false, false)
         // Evaluates to -1 when no label matches the formatted day.
-        datePicker.value = datetimeValues.indexOfFirst { StringUtils.matches(it, dayLabel) }
+        datePicker.value = datetimeValues.indexOfFirst { it.equals(dayLabel, true) }
         val hourOfDay = time.hourOfDay
         // Calendar.HOUR is 0–11, so 14:05 gives 2 here with AM/PM 1, and 14 in 24-hour mode.
         hourPicker.value = time.calendar[

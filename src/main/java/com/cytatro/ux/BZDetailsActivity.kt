@@ -42,11 +42,15 @@ import app.reminders.DateTimeFacade
 import app.reminders.DayNameProvider
 import app.reminders.ReminderTimeHelper
 import app.reminders.TimeWrapper
-import gb.AlarmUtils
+import alarms.AlarmUtils
 import app.analytics.AnalyticsProvider
 import app.settings2.Event
 import app.settings2.EventObserver
-import app.ui.binding.ActivityBzDetailsBinding
+import app.ui.binding.NumberPickerFormBinding
+import app.settings2.SettingsPrefs
+import app.settings2.BooleanArrays
+import app.ui.dialogs.EditorActionListener
+import app.ui.dialogs.FocusTextWatcher
 import v9.JsonBuilder
 import v9.JsonParser
 import java.util.Calendar
@@ -67,22 +71,25 @@ class BZDetailsActivity : GeneratedActivityBase(2) {
     private var isSpeechRequested: Boolean = false
     private var startWithMic: Boolean = false
     private var startWithSend: Boolean = false
-    private var doneIconRes: Int = 0
+    @JvmField var doneIconRes: Int = 0
     private var settingsIconRes: Int = 0
-    private var clockHours: Int = 0
-    private var firstDayOfWeek: Int = 0
+    @JvmField var clockHours: Int = 0
+    @JvmField var firstDayOfWeek: Int = 0
 
-    private var accentColor: Int = 0
+    @JvmField var accentColor: Int = 0
     private var inputMethodManager: InputMethodManager? = null
 
-    private lateinit var bindings: ActivityBzDetailsBinding
+    lateinit var bindings: NumberPickerFormBinding
     lateinit var reminder: Reminder
     lateinit var timeWrapper: TimeWrapper
-    private lateinit var minutesEditText: EditText
+    lateinit var minutesEditText: EditText
     private lateinit var hoursEditText: EditText
     lateinit var gson: JsonParser
-    private lateinit var calendarWeekMarkup: DayNameProvider
-    private lateinit var dateService: DateTimeFacade
+    lateinit var calendarWeekMarkup: DayNameProvider
+    lateinit var dateService: DateTimeFacade
+
+    /** The app's settings, read where this screen needs them. */
+    val prefsManager: SettingsPrefs by lazy { SettingsPrefs(this) }
 
     fun startVoiceInput() {
         // Set before the recognizer opens. onPause, which runs when the recognizer comes to the
@@ -116,8 +123,8 @@ class BZDetailsActivity : GeneratedActivityBase(2) {
         // From API 27 the Activity methods replace the deprecated window flags for showing over
         // the lock screen and turning the screen on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            ActivityWindowHelper.showWhenLocked(this)
-            ActivityWindowHelper.turnScreenOn(this)
+            ActivityWindowHelper.showOverLockScreenDetails(this)
+            ActivityWindowHelper.turnScreenOnDetails(this)
         } else {
             window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
             window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
@@ -147,12 +154,12 @@ class BZDetailsActivity : GeneratedActivityBase(2) {
             val roundedTime = TimeWrapper(reminder.dateFire)
             // The fire time is rounded to the minute step before timeWrapper is built. This lets
             // the minute picker's value, minutes / step, land on a whole index.
-            roundedTime.roundMinutes(getTimeZoneSettings().minuteStep())
+            roundedTime.roundMinutes(prefsManager.emphasizedMinMinutesRange)
             reminder.dateFire = roundedTime.calendar
             bindings.descriptionEditText.setText(reminder.description)
             bindings.descriptionEditText.setSelection(bindings.descriptionEditText.text.length)
             timeWrapper = TimeWrapper(reminder.dateFire)
-            firstDayOfWeek = getTimeZoneSettings().firstDayOfWeek()
+            firstDayOfWeek = prefsManager.firstDayOfWeek
             reminderViewModel.checkedDaysOfWeek =
                 reminder.alarmDaysOfWeek?.let {
                     val holder = gson
@@ -260,7 +267,7 @@ class BZDetailsActivity : GeneratedActivityBase(2) {
                                 c.timeInMillis = time
                                 // The event's date is kept, but the hour is replaced by the
                                 // default hour; minutes and seconds stay as sent.
-                                c.set(Calendar.HOUR_OF_DAY, getTimeZoneSettings().defaultHour().toInt())
+                                c.set(Calendar.HOUR_OF_DAY, prefsManager.morningTime.toInt())
                             }.let(::TimeWrapper)
                         }
                 )
@@ -371,7 +378,7 @@ class BZDetailsActivity : GeneratedActivityBase(2) {
         reminderViewModel.repeatPickerEvent.observe(this, EventObserver(ReminderActionHandler2(this, 12)))
         reminderViewModel.daysOfWeekEvent.observe(this, EventObserver(ReminderActionHandler2(this, 13)))
         // The 24-hour setting is read once here, when the handler is created.
-        reminderViewModel.durationChangeEvent.observe(this, EventObserver(DurationChangeHandler(this, AlarmUtils.is24HourFormat(this, getTimeZoneSettings()))))
+        reminderViewModel.durationChangeEvent.observe(this, EventObserver(DurationChangeHandler(this, AlarmUtils.is24HourFormat(this, prefsManager))))
         reminderViewModel.customRepeatEvent.observe(this, EventObserver(ReminderActionHandler2(this, 14)))
         reminderViewModel.inAdvanceEvent.observe(this, EventObserver(ReminderActionHandler2(this, 15)))
         reminderViewModel.snoozeEvent.observe(this, EventObserver(ReminderActionHandler2(this, 16)))
@@ -467,7 +474,7 @@ class BZDetailsActivity : GeneratedActivityBase(2) {
     }
 
     fun updateViews(isDateTimeUpdated: Boolean) {
-        val isDefaultTimeFormat = AlarmUtils.is24HourFormat(this, getTimeZoneSettings())
+        val isDefaultTimeFormat = AlarmUtils.is24HourFormat(this, prefsManager)
         // The AM/PM picker is hidden in 24-hour mode.
         bindings.numberPicker4.visibility = if (isDefaultTimeFormat) View.GONE else View.VISIBLE
         if (isDateTimeUpdated) {
@@ -478,11 +485,11 @@ class BZDetailsActivity : GeneratedActivityBase(2) {
                 bindings.numberPicker1.value = dateIndex
             }
             val hours =
-                timeWrapper.hourOfDay()
+                timeWrapper.hourOfDay
             val mHours =
                 timeWrapper.calendar.get(if (isDefaultTimeFormat) Calendar.HOUR_OF_DAY else Calendar.HOUR)
             val minutes =
-                timeWrapper.minute()
+                timeWrapper.minuteOfHour
             bindings.numberPicker2.value = mHours
             bindings.numberPicker3.value =
                 minutes / clockHours
@@ -504,7 +511,7 @@ class BZDetailsActivity : GeneratedActivityBase(2) {
                     .fromJson(DaysOfWeekHolder::class.java, reminder.alarmDaysOfWeek)
                         as DaysOfWeekHolder
                 val positions = checks.getCheckedPositions(firstDayOfWeek)
-                val first = DaysOfWeekHolder.firstCheckedPosition(positions)
+                val first = BooleanArrays.indexOfFirstTrue(positions)
                 val daysMarkup = calendarWeekMarkup.shortDayNames(firstDayOfWeek, this)
                 val summary = StringBuilder()
                 (0..6).forEach {
@@ -518,15 +525,15 @@ class BZDetailsActivity : GeneratedActivityBase(2) {
                 }
                 bindings.repeatTextView.text = summary.toString().uppercase(Locale.ROOT)
             } else {
-                bindings.repeatTextView.setText(NotificationUtils.alarmTitleRes(reminder))
+                bindings.repeatTextView.setText(NotificationUtils.getAlarmLabelRes(reminder))
             }
         } else if (reminder.alarm == "CUSTOM") {
             // A CUSTOM repeat without an interval falls back to the alarm title.
             bindings.repeatTextView.text = reminder.alarmInterval?.let {
                 formatDuration(it)
-            } ?: getString(NotificationUtils.alarmTitleRes(reminder))
+            } ?: getString(NotificationUtils.getAlarmLabelRes(reminder))
         } else {
-            bindings.repeatTextView.setText(NotificationUtils.alarmTitleRes(reminder))
+            bindings.repeatTextView.setText(NotificationUtils.getAlarmLabelRes(reminder))
         }
         // Null and negative intervals are both treated as no advance reminder.
         val advanceSafely = reminder.inAdvanceInterval?.takeIf { it > 0 } ?: 0L
@@ -683,10 +690,10 @@ class BZDetailsActivity : GeneratedActivityBase(2) {
         reminderViewModel.refresh()
         // The step must be stored before the minute picker is set up and before updateViews(true)
         // below, since both depend on it.
-        clockHours = getTimeZoneSettings().minuteStep()
+        clockHours = prefsManager.emphasizedMinMinutesRange
         // Date labels are rebuilt from the current time on every resume.
         reminderViewModel.dateLabels =
-            (dateService as ReminderTimeHelper).dateLabelFormatter.labels(timeWrapper)
+            NumberPickerSetup.dayLabels(dateService, timeWrapper)
         bindings.numberPicker1.run {
             NumberPickerSetup.setupPicker(
                 this, 0, 999, reminderViewModel.dateLabels,
@@ -699,12 +706,12 @@ class BZDetailsActivity : GeneratedActivityBase(2) {
             NumberPickerSetup.setupPicker(
                 this, if (AlarmUtils.is24HourFormat(
                         this@BZDetailsActivity,
-                        getTimeZoneSettings()
+                        prefsManager
                     )
                 ) 0 else 1,
                 if (AlarmUtils.is24HourFormat(
                         this@BZDetailsActivity,
-                        getTimeZoneSettings()
+                        prefsManager
                     )
                 ) 23 else 12,
                 null,
@@ -737,8 +744,8 @@ class BZDetailsActivity : GeneratedActivityBase(2) {
         // view model. It is looked up again on each resume.
         hoursEditText = bindings.numberPicker2.findViewById(net.simonvt.numberpicker.R.id.np__numberpicker_input)
         minutesEditText = bindings.numberPicker3.findViewById(net.simonvt.numberpicker.R.id.np__numberpicker_input)
-        hoursEditText.setOnEditorActionListener(reminderViewModel.hoursEditorActionListener)
-        hoursEditText.addTextChangedListener(reminderViewModel.hoursTextWatcher)
+        hoursEditText.setOnEditorActionListener(EditorActionListener(minutesEditText, 0))
+        hoursEditText.addTextChangedListener(FocusTextWatcher(minutesEditText, 0))
         updateViews(true)
     }
 
@@ -756,3 +763,93 @@ class BZDetailsActivity : GeneratedActivityBase(2) {
         super.onStop()
     }
 }
+
+// The details form's views under the names this screen uses, on the fields of the binding that
+// the mapper builds for activity_bz_details (NumberPickerPanelBinding): the same views that
+// ReminderActionHandler2 reads (editText, pickers, colour checks, action button, labels).
+private val NumberPickerFormBinding.descriptionEditText get() = editText
+private val NumberPickerFormBinding.numberPicker1 get() = picker1
+private val NumberPickerFormBinding.numberPicker2 get() = picker2
+private val NumberPickerFormBinding.numberPicker3 get() = picker3
+private val NumberPickerFormBinding.numberPicker4 get() = picker4
+private val NumberPickerFormBinding.contentLayout get() = topLinear
+private val NumberPickerFormBinding.revealLayout get() = divider
+private val NumberPickerFormBinding.colorsLayout get() = layoutA
+private val NumberPickerFormBinding.sendLayout get() = layoutB
+private val NumberPickerFormBinding.menuButton get() = firstImage
+private val NumberPickerFormBinding.actionButton get() = fourthImage
+private val NumberPickerFormBinding.colorButtonDefault get() = fifthImage
+private val NumberPickerFormBinding.colorButton1 get() = sixthImage
+private val NumberPickerFormBinding.colorButton2 get() = seventhImage
+private val NumberPickerFormBinding.colorButton3 get() = eighthImage
+private val NumberPickerFormBinding.colorButton4 get() = ninthImage
+private val NumberPickerFormBinding.colorButton5 get() = tenthImage
+private val NumberPickerFormBinding.repeatTextView get() = labelText1
+private val NumberPickerFormBinding.inAdvanceTextView get() = labelText2
+private val NumberPickerFormBinding.extraUriTextView get() = labelText3
+private val NumberPickerFormBinding.contactNameTextView get() = labelText4
+
+// The view model's holders and listeners under the names this screen uses: its 25 one-shot
+// event holders in the order observed in onCreate, its four picker listeners (date, hour,
+// minute, AM/PM), the colour click listener, the date labels, the checked days and the send flag.
+private val ReminderListViewModel2.micEvent get() = state1
+private val ReminderListViewModel2.micEventData get() = mutable1
+private val ReminderListViewModel2.closeEvent get() = state2
+private val ReminderListViewModel2.doneEvent get() = state3
+private val ReminderListViewModel2.deleteEvent get() = state4
+private val ReminderListViewModel2.keyboardEvent get() = state5
+private val ReminderListViewModel2.settingsEvent get() = state6
+private val ReminderListViewModel2.descriptionEvent get() = state7
+private val ReminderListViewModel2.suggestionEvent get() = state8
+private val ReminderListViewModel2.contextMenuEvent get() = state9
+private val ReminderListViewModel2.videoEvent get() = state10
+private val ReminderListViewModel2.recurrenceEvent get() = state11
+private val ReminderListViewModel2.showKeyboardEvent get() = state12
+private val ReminderListViewModel2.clearTextEvent get() = state13
+private val ReminderListViewModel2.snoozeHourEvent get() = state14
+private val ReminderListViewModel2.snoozeTomorrowEvent get() = state15
+private val ReminderListViewModel2.snoozeDayAfterTomorrowEvent get() = state16
+private val ReminderListViewModel2.snoozeWorkingDayEvent get() = state17
+private val ReminderListViewModel2.snoozePickerEvent get() = state18
+private val ReminderListViewModel2.pickContactEvent get() = state19
+private val ReminderListViewModel2.repeatPickerEvent get() = state20
+private val ReminderListViewModel2.daysOfWeekEvent get() = state21
+private val ReminderListViewModel2.durationChangeEvent get() = state22
+private val ReminderListViewModel2.customRepeatEvent get() = state23
+private val ReminderListViewModel2.inAdvanceEvent get() = state24
+private val ReminderListViewModel2.snoozeEvent get() = state25
+private val ReminderListViewModel2.dateValueChangeListener get() = pickerListener0
+private val ReminderListViewModel2.hourValueChangeListener get() = pickerListener1
+private val ReminderListViewModel2.minuteValueChangeListener get() = pickerListener2
+private val ReminderListViewModel2.amPmValueChangeListener get() = pickerListener3
+private val ReminderListViewModel2.colorClickListener get() = bannerListener
+private var ReminderListViewModel2.dateLabels: Array<String>
+    get() = items
+    set(value) {
+        items = value
+    }
+private var ReminderListViewModel2.checkedDaysOfWeek: BooleanArray?
+    get() = flags
+    set(value) {
+        flags = value
+    }
+private var ReminderListViewModel2.isSendMode: Boolean
+    get() = flag
+    set(value) {
+        flag = value
+    }
+
+/** Drops the date labels of the last resume: onResume builds them again from the current time. */
+private fun ReminderListViewModel2.refresh() {
+    items = emptyArray()
+}
+
+// The dialogs' result channels under the names this screen observes, by what each handler reads
+// (ReminderActionHandler2): 17 a Periodicity, 18 {requestCode, minutes}, 19 an advance in
+// minutes, 20 a phone number, 21 the checked days of week, 22 a picked date (YearMonthDay).
+private val ReminderViewModel.savedEvent get() = periodicitySelected
+private val ReminderViewModel.closeEvent get() = durationSelected
+private val ReminderViewModel.deletedEvent get() = itemSelected
+private val ReminderViewModel.errorEvent get() = textEntered
+private val ReminderViewModel.sentEvent get() = daysOfWeekSelected
+private val ReminderViewModel.snoozedEvent get() = monthYearSelected
