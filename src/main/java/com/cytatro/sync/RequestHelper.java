@@ -426,4 +426,15 @@ public class RequestHelper {
             return request;
         }
     }
+
+    /**
+     * Sends one reminder, its description and its date, to be shared: the answer carries the
+     * result that the sender passes on.
+     */
+    public static Builder newPostSend(String description, String dateBzzz) {
+        RequestHelper.Builder b = new RequestHelper.Builder(HttpMethod.POST, BASE_URL + "/send");
+        b.addDesc(description);
+        b.addDateBzzz(dateBzzz);
+        return b;
+    }
 }

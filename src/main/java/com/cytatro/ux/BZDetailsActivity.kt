@@ -850,6 +850,6 @@ private fun ReminderListViewModel2.refresh() {
 private val ReminderViewModel.savedEvent get() = periodicitySelected
 private val ReminderViewModel.closeEvent get() = durationSelected
 private val ReminderViewModel.deletedEvent get() = itemSelected
-private val ReminderViewModel.errorEvent get() = textEntered
-private val ReminderViewModel.sentEvent get() = daysOfWeekSelected
+private val ReminderViewModel.errorEvent get() = exportEvents
+private val ReminderViewModel.sentEvent get() = labelEvents
 private val ReminderViewModel.snoozedEvent get() = monthYearSelected

@@ -17,6 +17,7 @@ import android.provider.ContactsContract
 import android.speech.RecognizerIntent
 import android.text.Editable
 import android.text.TextWatcher
+import android.text.format.DateFormat
 import android.text.format.DateUtils
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -38,26 +39,24 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 
-import app.lib.anim.ErrorAnimation
-import app.lib.api.ApiRequests
-import app.lib.common.CalendarUtils
-import app.lib.common.dialog.AdvanceDialog
-import app.lib.common.dialog.DatePickerDialog
-import app.lib.common.dialog.DaysOfWeekDialog
-import app.lib.common.dialog.DurationPickerDialog
-import app.lib.common.dialog.PeriodDialog
-import app.lib.common.dialog.PhoneNumberDialog
-import app.lib.common.dialog.finishWithMessage
-import app.lib.common.dialog.getDayNames
-import app.lib.common.dialog.maxMinuteValue
-import app.lib.common.dialog.setupNumberPicker
-import app.lib.common.json.CalendarAdapter
-import app.lib.common.prefs.PrefsWrapper
-import app.lib.common.time.CalendarValue
-import app.lib.net.ApiClient
-import app.lib.net.HttpConfig
-import app.lib.net.parser.ReminderResultParser
-import app.lib.ui.base.BaseFragment
+import android.app.AlertDialog
+import android.app.DatePickerDialog
+import android.view.animation.CycleInterpolator
+import android.view.animation.TranslateAnimation
+import com.cytatro.core.di.CalendarAdapter
+import com.cytatro.io.BZHttpClient
+import com.cytatro.io.RemoteExecutor
+import com.cytatro.io.handlers.BaseBundleHandler
+import com.cytatro.provider.BzzzContract
+import com.cytatro.sync.RequestHelper
+import com.cytatro.utils.DateUtils.TimeWrapper as CalendarValue
+import com.cytatro.utils.DateUtils as DayNames
+import com.cytatro.utils.Prefs.PrefsWrapper
+import com.cytatro.utils.dialogs.CustomPeriodDialogSupportFragment
+import com.cytatro.utils.dialogs.DaysOfWeekDialogFragment
+import com.cytatro.utils.dialogs.DialogUtils
+import com.cytatro.utils.dialogs.PeriodDialogFragment
+import com.cytatro.ux.base.BaseFragment
 
 import com.cytatro.R
 import com.cytatro.io.HandlerException
@@ -75,9 +74,8 @@ import java.util.GregorianCalendar
 
 import net.simonvt.numberpicker.NumberPicker
 
-class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
-        DaysOfWeekDialog.Listener, PeriodDialog.Listener, PhoneNumberDialog.Listener,
-        DatePickerDialog.Listener, AdvanceDialog.Listener {
+class BZDetailsFragment : BaseFragment(), CustomPeriodDialogSupportFragment.Callback,
+        DaysOfWeekDialogFragment.Callback, PeriodDialogFragment.Callback {
 
     lateinit var daysOfWeekCheckedPositions: BooleanArray
     var awaitingResult: Boolean = false
@@ -159,10 +157,10 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
                 bzzz.description = descriptionEditText.text.toString()
                 bzzz.dateBzzz = timeWrapper.calendar
                 bzzz.dateBzzzSnoozed = null
-                bzzz.isSynced = false
-                bzzz.status = "NEW"
+                bzzz.synced = false
+                bzzz.status = BzzzContract.Bzzz_.Status.NEW
                 // One-time alarms carry no alarm data, so nothing more is written.
-                if (bzzz.alarm == "ONCE") {
+                if (bzzz.alarm == BzzzContract.Bzzz_.Alarm.ONCE) {
                     return@apply
                 }
                 val alarmData: Bzzz.AlarmData? =
@@ -198,7 +196,7 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
     }
 
     fun refreshDisplay(refreshValues: Boolean) {
-        val is24Hour = prefsWrapper.is24Hour
+        val is24Hour = DateFormat.is24HourFormat(activity)
 
         numberPickerAmPm.visibility = if (is24Hour) View.GONE else View.VISIBLE
 
@@ -208,10 +206,10 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
 
             // Falls back to the plain date string when there is no activity or no day label.
             val dayName = if (activity != null) {
-                timeWrapper.dayLabel(activity)
+                timeWrapper.formatInHuman(activity)
             } else {
                 null
-            } ?: timeWrapper.dateString()
+            } ?: timeWrapper.format()
 
             // Day names are matched ignoring case. A date outside the labels leaves index at -1.
             for ((i, dn) in dayNames.withIndex()) {
@@ -223,25 +221,25 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
 
             numberPickerDay.value = index
 
-            val hour = timeWrapper.hourOfDay()
+            val hour = timeWrapper.hour
 
-            numberPickerHours.value = if (prefsWrapper.is24Hour)
+            numberPickerHours.value = if (is24Hour)
                 timeWrapper.calendar.get(Calendar.HOUR_OF_DAY)
             else
                 timeWrapper.calendar.get(Calendar.HOUR)
 
             // The minute picker holds step indexes, not minutes: minute 35 with a step of 5 gives
             // 7.
-            numberPickerMinutes.value = timeWrapper.minute() / minuteStep
+            numberPickerMinutes.value = timeWrapper.minute / minuteStep
 
             numberPickerAmPm.value = if (hour >= 12) 1 else 0
         }
 
         val alarmType = bzzz.alarm
 
-        if (alarmType == "ONCE") {
+        if (alarmType == BzzzContract.Bzzz_.Alarm.ONCE) {
             periodText.setText(R.string.attach_repeat)
-        } else if (alarmType == "REPEAT_DAY_OF_WEEK") {
+        } else if (alarmType == BzzzContract.Bzzz_.Alarm.REPEAT_DAY_OF_WEEK) {
             if (bzzz.extraDaysOfWeek != null) {
                 val holder: DaysOfWeekHolder? = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
                         .setPrettyPrinting()
@@ -250,10 +248,9 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
                         .create()
                         .fromJson(bzzz.extraDaysOfWeek, DaysOfWeekHolder::class.java)
                 val checked = holder!!.getCheckedPositions(firstDayOfWeek)
-                val lastPos = DaysOfWeekHolder.lastCheckedIndex(checked)
+                val lastPos = DaysOfWeekHolder.firstTrueElement(checked)
                 // Labels are ordered from firstDayOfWeek, the same order as the checked positions.
-                val daysOfWeek = CalendarUtils.getDaysOfWeek(firstDayOfWeek, activity!!, "EEE",
-                        false)
+                val daysOfWeek = DayNames.getDaysOfWeekShort(firstDayOfWeek, activity!!)
                 val sb = StringBuilder()
                 for (i in 0..6) {
                     if (checked[i]) {
@@ -264,12 +261,12 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
                         sb.append(daysOfWeek[i])
                     }
                 }
-                val all = sb.toString().toUpperCase()
+                val all = sb.toString().uppercase()
                 periodText.text = all
             } else {
-                periodText.text = Bzzz.getBZTypeTitle(alarmType)
+                periodText.setText(alarmType.textHint)
             }
-        } else if (alarmType == "CUSTOM") {
+        } else if (alarmType == BzzzContract.Bzzz_.Alarm.CUSTOM) {
             if (bzzz.extraAlarmInterval != null) {
                 val text = StringBuilder()
                 var days: Long = 0
@@ -293,10 +290,10 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
                 }
                 periodText.text = text.toString()
             } else {
-                periodText.text = Bzzz.getBZTypeTitle(alarmType)
+                periodText.setText(alarmType.textHint)
             }
         } else {
-            periodText.text = Bzzz.getBZTypeTitle(alarmType)
+            periodText.setText(alarmType.textHint)
         }
 
         val advanceInterval = bzzz.inAdvanceInterval
@@ -334,7 +331,7 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
         (activity as? Activity)?.invalidateOptionsMenu()
     }
 
-    override fun setCalendarDate(year: Int, month: Int, day: Int) {
+    fun setCalendarDate(year: Int, month: Int, day: Int) {
         // The year is kept at 1 or above. The month follows Calendar's zero-based numbering.
         timeWrapper.calendar[Calendar.YEAR] = maxOf(1, year)
         timeWrapper.calendar[Calendar.MONTH] = month
@@ -376,7 +373,7 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
             // A single-character result is ignored, and the text is left as it was.
             if (phrase != null && phrase.isNotEmpty() && phrase.length > 1) {
                 // capitalize the first letter of the recognized phrase
-                val capitalized = phrase.substring(0, 1).toUpperCase() + phrase.substring(1)
+                val capitalized = phrase.substring(0, 1).uppercase() + phrase.substring(1)
                 descriptionEditText.setText(capitalized)
                 descriptionEditText.setSelection(descriptionEditText.length())
             }
@@ -454,7 +451,7 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
 
             setBzzzMessageBox = SetBzzzMessageBox(it)
             // Cleared again in onDetach.
-            setBzzzMessageBox.isListening = true
+            setBzzzMessageBox.activate()
 
             inputMethodManager = it.getSystemService(
                     Context.INPUT_METHOD_SERVICE
@@ -467,7 +464,7 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        gson = BaseFragment.getDefaultGson()
+        gson = BaseFragment.gson()
 
         val args = arguments
         args?.let {
@@ -476,7 +473,7 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
             bzzz = gson.fromJson(bzzzAsJson, Bzzz::class.java)
             val roundedTime = CalendarValue(bzzz.dateBzzz)
             // The time is rounded to the preferred minute step so the minute picker can show it.
-            roundedTime.roundToMinuteStep(prefsWrapper.nearbyMinutes)
+            roundedTime.roundMinutes(prefsWrapper.minMinutesRange)
             bzzz.dateBzzz = roundedTime.calendar
             startMic = args.getBoolean("extra_start_mic", false)
             startSend = args.getBoolean("extra_start_send", false)
@@ -508,7 +505,7 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
         }
         daysOfWeekCheckedPositions = savedPositions ?: run {
             // only the current day of week is checked, ordered from the first day of week
-            val dayOfWeek = timeWrapper.dayOfWeekIndex()
+            val dayOfWeek = timeWrapper.dayOfWeek
             // Only first days 0, 1 and 6 are supported; any other value throws. With
             // firstDayOfWeek 1 and dayOfWeekIndex 3, position 2 is checked. With firstDayOfWeek 6
             // and dayOfWeekIndex 6, position 0 is checked.
@@ -631,7 +628,7 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
 
     override fun onDetach() {
         super.onDetach()
-        setBzzzMessageBox.isListening = false
+        setBzzzMessageBox.deactivate()
 
         inputMethodManager = null
     }
@@ -670,26 +667,26 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
         uiHandler.removeCallbacksAndMessages(null)
         uiHandler.sendEmptyMessageDelayed(0, 1500)
 
-        val is24Hour = prefsWrapper.is24Hour
+        val is24Hour = DateFormat.is24HourFormat(activity)
 
         // minuteStep must be set before the minute picker is set up and before
         // refreshDisplay(true), which divides by it.
-        minuteStep = prefsWrapper.nearbyMinutes
+        minuteStep = prefsWrapper.minMinutesRange
 
         dayNames = activity
-                ?.let { getDayNames(it, timeWrapper, 1000) }
+                ?.let { DialogUtils.getDays(it, timeWrapper, 1000) }
                 ?: emptyArray()
 
         // The day picker holds 1000 labels starting from timeWrapper's day. Moving it shifts the
         // date by whole days; from 0 to 3 adds three days.
-        setupNumberPicker(numberPickerDay, 0, 999, dayNames, false, true)
+        DialogUtils.configureNumberPicker(numberPickerDay, 0, 999, dayNames, false, true)
 
         numberPickerDay.setOnValueChangedListener { _, oldVal, newVal ->
-            timeWrapper.addMillis((newVal - oldVal) * DateUtils.DAY_IN_MILLIS)
+            timeWrapper.plus((newVal - oldVal) * DateUtils.DAY_IN_MILLIS)
             refreshDisplay(false)
         }
 
-        setupNumberPicker(numberPickerHours, if (is24Hour) 0 else 1,
+        DialogUtils.configureNumberPicker(numberPickerHours, if (is24Hour) 0 else 1,
                 if (is24Hour) 23 else 12, null, true, false)
         numberPickerHours.setOnValueChangedListener(object : NumberPicker.OnValueChangeListener {
             override fun onValueChange(picker: NumberPicker?, oldVal: Int, newVal: Int) {
@@ -706,7 +703,7 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
                 } else {
                     newVal
                 }
-                timeWrapper.addMillis((hourOfDays - prevHourOfDays) * DateUtils.HOUR_IN_MILLIS)
+                timeWrapper.plus((hourOfDays - prevHourOfDays) * DateUtils.HOUR_IN_MILLIS)
                 // Values are re-read only in 12-hour mode when 12 is reached or left, because that
                 // is where the AM/PM picker has to flip. Other steps keep the pickers as the user
                 // set them.
@@ -714,7 +711,7 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
             }
         })
 
-        val maxMinuteVal = maxMinuteValue(minuteStep)
+        val maxMinuteVal = DialogUtils.getMinutesMax(minuteStep)
         // Labels exist only for steps of 5, 10, 15 and 20. Other steps show the raw picker value.
         val minuteDisplayedItems = when (minuteStep) {
             5 -> arrayOf("00", "05", "10", "15", "20", "25", "30", "35", "40", "45", "50", "55")
@@ -724,20 +721,20 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
             else -> null
         }
 
-        setupNumberPicker(numberPickerMinutes, 0, maxMinuteVal, minuteDisplayedItems, true, false)
+        DialogUtils.configureNumberPicker(numberPickerMinutes, 0, maxMinuteVal, minuteDisplayedItems, true, false)
         // The picker value counts minuteStep steps. With a step of 5, moving from 3 to 4 adds 5
         // minutes.
         numberPickerMinutes.setOnValueChangedListener { _, oldVal, newVal ->
-            timeWrapper.addMillis((newVal - oldVal) * minuteStep * DateUtils.MINUTE_IN_MILLIS)
+            timeWrapper.plus((newVal - oldVal) * minuteStep * DateUtils.MINUTE_IN_MILLIS)
             refreshDisplay(false)
         }
 
         val amPmDisplayedItems = arrayOf(getString(R.string.am), getString(R.string.pm))
 
-        setupNumberPicker(numberPickerAmPm, 0, 1, amPmDisplayedItems, false, true)
+        DialogUtils.configureNumberPicker(numberPickerAmPm, 0, 1, amPmDisplayedItems, false, true)
         // Switching from AM to PM adds 12 hours, and from PM to AM subtracts 12.
         numberPickerAmPm.setOnValueChangedListener { _, oldVal, newVal ->
-            timeWrapper.addMillis((newVal - oldVal) * 12 * DateUtils.HOUR_IN_MILLIS)
+            timeWrapper.plus((newVal - oldVal) * 12 * DateUtils.HOUR_IN_MILLIS)
             refreshDisplay(false)
         }
 
@@ -774,10 +771,16 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
         refreshDisplay(true)
     }
 
-    override fun onValueChanged(requestCode: Int, minutes: Int) {
+    override fun onPeriodSet(requestCode: Int, periodInMinutes: Int) = onValueChanged(requestCode, periodInMinutes)
+
+    override fun onDaysOfweekSet(daysOfWeekCheckedPositions: BooleanArray) = onCheckedPositionsChanged(daysOfWeekCheckedPositions)
+
+    override fun onPeriodSet(period: BzzzContract.Bzzz_.Alarm, changeDaysOfWeek: Boolean) = onAlarmTypeChanged(period.name, changeDaysOfWeek)
+
+    fun onValueChanged(requestCode: Int, minutes: Int) {
         if (requestCode == 1) { // repeat interval
             // Both intervals arrive in minutes. Only the repeat interval changes the alarm type.
-            bzzz.alarm = "CUSTOM"
+            bzzz.alarm = BzzzContract.Bzzz_.Alarm.CUSTOM
             bzzz.extraAlarmInterval = minutes
             refreshDisplay(true)
         } else if (requestCode == 2) { // advance interval
@@ -786,7 +789,7 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
         }
     }
 
-    override fun onAdvanceSelected(minutes: Long) {
+    fun onAdvanceSelected(minutes: Long) {
         if (minutes != 0L) {
             bzzz.inAdvanceInterval = minutes
             refreshDisplay(true)
@@ -803,20 +806,22 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
             val hours = ((duration - days * (24 * 60).toLong()) / 60).toInt()
             val remainingMinutes = ((duration - days * (24 * 60).toLong() - hours * 60L).toInt())
 
-            val dialog = DurationPickerDialog()
+            val dialog = CustomPeriodDialogSupportFragment()
             dialog.arguments = bundleOf(
                     "extra_title" to resources.getString(R.string.advance_reminder),
                     "extra_default_days" to days,
                     "extra_default_hours" to hours,
                     "extra_default_minutes" to remainingMinutes
             )
+            // The picked value comes back through onPeriodSet with this request code.
+            dialog.setTargetFragment(this, 2)
             dialog.show(childFragmentManager, "2")
         }
     }
 
-    override fun onCheckedPositionsChanged(checkedPositions: BooleanArray) {
+    fun onCheckedPositionsChanged(checkedPositions: BooleanArray) {
         // An empty selection is ignored, so the previous days and alarm type stay in place.
-        if (DaysOfWeekHolder.lastCheckedIndex(checkedPositions) < 0) {
+        if (DaysOfWeekHolder.firstTrueElement(checkedPositions) < 0) {
             return
         }
         daysOfWeekCheckedPositions = checkedPositions
@@ -829,7 +834,7 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
 
         val periodDays = (calendarDaysNow - calendarDaysAgo)
 
-        timeWrapper.addMillis(periodDays * DateUtils.DAY_IN_MILLIS)
+        timeWrapper.plus(periodDays * DateUtils.DAY_IN_MILLIS)
 
         // The positions arrive ordered from firstDayOfWeek. Loading them and reading them back
         // with 0 puts them in the order dayOfWeekIndex uses, before they are rotated to start at
@@ -839,66 +844,68 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
         val daysOfWeekCheckedPositionsOffset = daysOfWeekHolder.getCheckedPositions(0)
 
         val dayOfWeekIndex =
-                timeWrapper.dayOfWeekIndex()
-        val shifted = DaysOfWeekHolder.shiftPositions(daysOfWeekCheckedPositionsOffset, dayOfWeekIndex)
+                timeWrapper.dayOfWeek
+        val shifted = DaysOfWeekHolder.roundReplaceArray(daysOfWeekCheckedPositionsOffset, dayOfWeekIndex)
         val minDaysOffset =
-                DaysOfWeekHolder.lastCheckedIndex(shifted).toLong()
-        timeWrapper.addMillis(minDaysOffset * DateUtils.DAY_IN_MILLIS)
+                DaysOfWeekHolder.firstTrueElement(shifted).toLong()
+        timeWrapper.plus(minDaysOffset * DateUtils.DAY_IN_MILLIS)
 
-        bzzz.alarm = "REPEAT_DAY_OF_WEEK"
+        bzzz.alarm = BzzzContract.Bzzz_.Alarm.REPEAT_DAY_OF_WEEK
         bzzz.extraDaysOfWeek = gson.toJson(daysOfWeekHolder)
 
         refreshDisplay(true)
     }
 
-    override fun onAlarmTypeChanged(newAlarmType: String, shouldPickValueTo: Boolean) {
+    fun onAlarmTypeChanged(newAlarmType: String, shouldPickValueTo: Boolean) {
         if (newAlarmType == "CUSTOM") {
             // The picker is prefilled from the stored custom interval, 180 minutes (0 days, 3
             // hours, 0 minutes) by default. The alarm type becomes CUSTOM only when the picker
             // reports a value through onValueChanged.
-            val customInterval = prefsWrapper.prefs.getLong("custom_alarm_interval", 180L)
+            val customInterval = prefsWrapper.customAlarmInterval
 
             val days = (customInterval / (24 * 60)).toInt()
             val hours = ((customInterval - days * (24 * 60).toLong()) / 60).toInt()
             val minutes = ((customInterval - days * (24 * 60).toLong() - hours * 60L).toInt())
 
-            val dialog = DurationPickerDialog()
+            val dialog = CustomPeriodDialogSupportFragment()
             dialog.arguments = bundleOf(
                     "extra_title" to resources.getString(R.string.repeat_every),
                     "extra_default_days" to days,
                     "extra_default_hours" to hours,
                     "extra_default_minutes" to minutes
             )
+            dialog.setTargetFragment(this, 1)
             dialog.show(childFragmentManager, "1")
         } else if (newAlarmType == "REPEAT_DAY_OF_WEEK") {
             // Without shouldPickValueTo the user picks the days in a dialog. With it, Monday to
             // Friday are applied at once.
             if (!shouldPickValueTo) {
-                val dialog = DaysOfWeekDialog()
+                val dialog = DaysOfWeekDialogFragment()
                 dialog.arguments = bundleOf(
                         "extra_days_of_week" to daysOfWeekCheckedPositions,
                         "extra_first_day_of_week" to firstDayOfWeek
                 )
+                dialog.setTargetFragment(this, 0)
                 dialog.show(childFragmentManager, "0")
             } else {
                 // it's just shortcut not traditional alarm type
                 val daysOfWeekHolder = DaysOfWeekHolder()
-                daysOfWeekHolder.setMonday(true)
-                daysOfWeekHolder.setTuesday(true)
-                daysOfWeekHolder.setWednesday(true)
-                daysOfWeekHolder.setThursday(true)
-                daysOfWeekHolder.setFriday(true)
-                bzzz.alarm = "REPEAT_DAY_OF_WEEK"
+                daysOfWeekHolder.isMonday = true
+                daysOfWeekHolder.isTuesday = true
+                daysOfWeekHolder.isWednesday = true
+                daysOfWeekHolder.isThursday = true
+                daysOfWeekHolder.isFriday = true
+                bzzz.alarm = BzzzContract.Bzzz_.Alarm.REPEAT_DAY_OF_WEEK
                 bzzz.extraDaysOfWeek = gson.toJson(daysOfWeekHolder)
                 refreshDisplay(true)
             }
         } else {
-            bzzz.alarm = newAlarmType
+            bzzz.alarm = BzzzContract.Bzzz_.Alarm.valueOf(newAlarmType)
             refreshDisplay(true)
         }
     }
 
-    override fun onPhoneNumberChanged(phoneNumber: String) {
+    fun onPhoneNumberChanged(phoneNumber: String) {
         // An existing description is kept. Only an empty one is filled with the call text.
         if (descriptionEditText.text.isEmpty()) {
             descriptionEditText.setText("${getString(R.string.call)} $phoneNumber")
@@ -922,7 +929,7 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
         private val contextReference = WeakReference(context)
 
 
-        override fun onMessageReceived(requestCode: Int, resultCode: Int, resultData: Bundle) {
+        override fun onReceiveMessage(requestCode: Int, resultCode: Int, resultData: Bundle) {
             if (resultCode == 2) {
                 val context = contextReference.get()
                 context?.let {
@@ -942,7 +949,11 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
         override fun onClick(view: View) {
             fragmentReference.get()?.let { fragment ->
                 fragment.hideKeyboard()
-                DatePickerDialog().show(fragment.childFragmentManager, "0")
+                val calendar = fragment.timeWrapper.calendar
+                DatePickerDialog(fragment.activity, { _, year, month, day ->
+                    fragment.setCalendarDate(year, month, day)
+                }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                        calendar.get(Calendar.DAY_OF_MONTH)).show()
             }
         }
 
@@ -992,7 +1003,7 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
                         // An empty description only shakes the field; nothing is sent.
                         if (fragment.descriptionEditText.text.isEmpty()) {
                             fragment.descriptionEditText.startAnimation(
-                                    ErrorAnimation(0.3f)
+                                    errorAnimation(0.3f)
                             )
                         } else {
                             // applyFormToBzzz runs first, so the task sends the edited description
@@ -1001,7 +1012,7 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
                             val task = SendReminderTask(fragment)
                             fragment.sendTask = task
                             task.execute(
-                                    fragment.bzzz.description, CalendarValue(fragment.bzzz.dateBzzz).dateString()
+                                    fragment.bzzz.description, CalendarValue(fragment.bzzz.dateBzzz).format()
                             )
                         }
                     } else {
@@ -1009,10 +1020,10 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
                         // An empty description only shakes the field; nothing is saved.
                         if (fragment.descriptionEditText.text.isEmpty()) {
                             fragment.descriptionEditText.startAnimation(
-                                    ErrorAnimation(0.3f)
+                                    errorAnimation(0.3f)
                             )
                         } else {
-                            fragment.prefsWrapper.setAutoIgnoreNearbyReminders(true)
+                            fragment.prefsWrapper.setFirstBzzzSet(true)
                             applyFormToBzzz(fragment, fragment.bzzz)
                             // The result comes back to setBzzzMessageBox, which finishes the
                             // activity.
@@ -1262,11 +1273,16 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
                 } else {
                     uri.substring(4)
                 }
-                val dialog = PhoneNumberDialog()
-                dialog.arguments = bundleOf(
-                        "extra_phone_number" to phoneNumber
-                )
-                dialog.show(childFragmentManager, "0")
+                val input = EditText(activity)
+                input.inputType = EditorInfo.TYPE_CLASS_PHONE
+                input.setText(phoneNumber)
+                AlertDialog.Builder(activity)
+                        .setView(input)
+                        .setPositiveButton(R.string.ok) { _, _ ->
+                            onPhoneNumberChanged(input.text.toString())
+                        }
+                        .setNegativeButton(R.string.cancel, null)
+                        .show()
             }
         }
 
@@ -1278,7 +1294,9 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
         override fun onClick(view: View) {
             fragmentReference.get()?.apply {
                 firebaseAnalytics?.logEvent("NEW_RMNDR_CELL_PERIOD", Bundle.EMPTY)
-                PeriodDialog().show(childFragmentManager, "0")
+                val dialog = PeriodDialogFragment()
+                dialog.setTargetFragment(this, 0)
+                dialog.show(childFragmentManager, "0")
             }
         }
 
@@ -1290,7 +1308,17 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
         override fun onClick(view: View) {
 
             fragmentReference.get()?.apply {
-                AdvanceDialog().show(childFragmentManager, "0")
+                // None, 15 minutes, one day, or 0: a custom value from the duration picker.
+                val advanceMinutes = longArrayOf(-1L, 15L, 24 * 60L, 0L)
+                AlertDialog.Builder(activity)
+                        .setTitle(R.string.advance_reminder)
+                        .setItems(arrayOf(getString(R.string.none),
+                                resources.getQuantityString(R.plurals.x_minutes, 15, 15),
+                                resources.getQuantityString(R.plurals.x_days, 1, 1),
+                                getString(R.string.custom))) { _, which ->
+                            onAdvanceSelected(advanceMinutes[which])
+                        }
+                        .show()
 
             }
         }
@@ -1310,14 +1338,14 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
             fragmentReference.get()?.let { fragment ->
                 return fragment.activity?.let { activity ->
 
-                    val service = HttpConfig("com.cytatro/android/2.7.3 (365) (gzip)")
+                    val service = BZHttpClient("com.cytatro/android/2.7.3 (365) (gzip)")
                     // The connect and read timeouts are 30 seconds each.
-                    service.connectTimeout = 30000
-                    service.readTimeout = 30000
-                    val client = ApiClient(service)
+                    service.setConnectionTimeout(30000)
+                    service.setReadTimeout(30000)
+                    val client = RemoteExecutor(service)
                     try {
-                        client.execute(ApiRequests.newSendRequest(activity, strings[0],
-                                strings[1]), ReminderResultParser())
+                        client.execute(RequestHelper.newPostSend(strings[0],
+                                strings[1]).build(), BaseBundleHandler())
                     } catch (e: HandlerException) {
                         val result = Bundle()
                         result.putString(Intent.EXTRA_BUG_REPORT, e.message)
@@ -1357,8 +1385,10 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
                     // A failure finishes with its message. A success shares the description plus
                     // the returned text through a chooser, then finishes the activity.
                     if (result.containsKey(Intent.EXTRA_BUG_REPORT)) {
-                        finishWithMessage(fragment, Activity.RESULT_OK,
-                                result.getString(Intent.EXTRA_BUG_REPORT) ?: "")
+                        Toast.makeText(activity.applicationContext,
+                                result.getString(Intent.EXTRA_BUG_REPORT) ?: "", Toast.LENGTH_LONG).show()
+                        activity.setResult(Activity.RESULT_OK)
+                        activity.finish()
                     } else {
                         val content = StringBuilder(fragment.bzzz.description)
                                 .append(" ")
@@ -1377,4 +1407,12 @@ class BZDetailsFragment : BaseFragment(), DurationPickerDialog.Listener,
 
     }
 
+}
+
+/**
+ * The shake that marks an empty description: a short sideways cycle lasting [seconds].
+ */
+private fun errorAnimation(seconds: Float) = TranslateAnimation(0f, 16f, 0f, 0f).apply {
+    duration = (seconds * 1000).toLong()
+    interpolator = CycleInterpolator(3f)
 }
