@@ -4,6 +4,8 @@
 // l getContext, e getDefaultViewModelProviderFactory; i is getActivity, o getResources and r
 // getViewLifecycleOwner. a0 adds preferences from XML, b0(key)
 // finds one, t0 is the preference manager and the field b0 records that A reached the base.
+// onCreateView and onAttach(Context) stay open, and c0 defaults to onCreatePreferences(), for the
+// Kotlin subclasses that override the real names.
 package d1;
 
 import android.app.Activity;
@@ -24,7 +26,13 @@ public abstract class m_2 extends PreferenceFragmentCompat {
     public boolean b0;
     public t_2 t0;
 
-    public abstract void c0();
+    /** onCreatePreferences: by default hands on to the no-argument form that Kotlin subclasses override. */
+    public void c0() {
+        onCreatePreferences();
+    }
+
+    public void onCreatePreferences() {
+    }
 
     @Override
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
@@ -41,7 +49,8 @@ public abstract class m_2 extends PreferenceFragmentCompat {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @androidx.annotation.Nullable
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return D(inflater, container, savedInstanceState);
     }
 
@@ -64,7 +73,7 @@ public abstract class m_2 extends PreferenceFragmentCompat {
     }
 
     @Override
-    public final void onAttach(Context context) {
+    public void onAttach(Context context) {
         B(context);
     }
 

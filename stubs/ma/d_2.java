@@ -57,4 +57,9 @@ public final class d_2 {
     public static Object z(CoroutineContext context, Function2 block) {
         return KotlinIntrinsics.runBlocking(context, block);
     }
+
+    /** FirebaseRemoteConfig.getInstance() */
+    public static q9.a_2 u() {
+        return q9.a_2.getInstance();
+    }
 }

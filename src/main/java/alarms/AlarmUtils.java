@@ -39,4 +39,66 @@ public final class AlarmUtils {
     public static ReminderSize getLayoutConfig(SettingsPrefs prefs) {
         return getLayouts(prefs);
     }
+
+    /** The stored sound URI key of a slot: 0 main, 1 blue, 2 red, 3 purple, 4 orange, 5 green. */
+    private static String soundKey(int slot) {
+        switch (slot) {
+            case 1:
+                return "notification_sound_blue";
+            case 2:
+                return "notification_sound_red";
+            case 3:
+                return "notification_sound_purple";
+            case 4:
+                return "notification_sound_orange";
+            case 5:
+                return "notification_sound_green";
+            default:
+                return "notification_sound2";
+        }
+    }
+
+    /** The stored sound name key of a slot, next to its URI key. */
+    private static String soundNameKey(int slot) {
+        return slot == 0 ? "notification_sound_name2" : soundKey(slot) + "_name";
+    }
+
+    /**
+     * Stores the sound of a slot. Channel sounds cannot change once a channel exists, so the
+     * notification channels are built again with the new sound.
+     */
+    public static void setSoundUri(SettingsPrefs prefs, Context context, int slot, String uri) {
+        prefs.prefs.edit().putString(soundKey(slot), uri).commit();
+        app.datetime.NotificationUtils.Companion.createChannels(context, prefs);
+    }
+
+    /** Stores the name shown for the sound of a slot. */
+    public static void setSoundTitle(SettingsPrefs prefs, int slot, String title) {
+        prefs.prefs.edit().putString(soundNameKey(slot), title).apply();
+    }
+
+    /**
+     * The name shown for the sound of a slot: the main slot's default is "by default", a colour
+     * slot's default is the main sound.
+     */
+    public static String getSoundSummary(SettingsPrefs prefs, int slot) {
+        int defaultName = slot == 0 ? com.cytatro.R.string.by_default : com.cytatro.R.string.prefs_notification_sound_main;
+        return prefs.prefs.getString(soundNameKey(slot), prefs.resources.getString(defaultName));
+    }
+
+    /** The theme set for a widget ("app_widget_<id>_theme"), DARK when none or an unknown one is set. */
+    public static app.widget3.WidgetTheme getWidgetTheme(SettingsPrefs prefs, int appWidgetId) {
+        String name = prefs.sharedPreferences.getString("app_widget_" + appWidgetId + "_theme", null);
+        for (app.widget3.WidgetTheme theme : app.widget3.WidgetTheme.values()) {
+            if (theme.name().equals(name)) {
+                return theme;
+            }
+        }
+        return app.widget3.WidgetTheme.DARK;
+    }
+
+    /** The time range of a list widget in minutes ("app_widget_<id>_time_filter"); 0 is no limit. */
+    public static long getTimeRange(SettingsPrefs prefs, int appWidgetId) {
+        return prefs.sharedPreferences.getLong("app_widget_" + appWidgetId + "_time_filter", 0L);
+    }
 }

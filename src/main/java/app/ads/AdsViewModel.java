@@ -9,11 +9,11 @@ import app.settings2.SettingsPrefs;
 
 import app.ui.DecorViewListener;
 
-import app.util.AdsPolicy;
+import com.bumptech.glide.manager.a_2;
 
 import com.cytatro.ui.banner.BannerView;
 
-import app.text.r0_2;
+import e3.r0_2;
 
 import gb.g0_2;
 
@@ -69,9 +69,9 @@ public final class AdsViewModel extends ViewModel {
     ma.d_2.n(activity, "activity");
     // Consent info is fetched on every call, even when the policy turns ads off.
     this.consentInformation = (z0_2) ((v0_2) s6.c_2.c(appContext).l).zza_3();
-    int bannerMode = BannerView.MODE;
+    int bannerMode = BannerView.DEFAULT_STATE;
     // When the policy says no ads, no consent update runs and ads are not initialized here.
-    if (AdsPolicy.shouldShowAds(prefsManager)) {
+    if (a_2.x(prefsManager)) {
       c8.e_2 paramsBuilder = new c8.e_2();
       c8.e_2 params = new c8.e_2(paramsBuilder);
       z0_2 info = this.consentInformation;

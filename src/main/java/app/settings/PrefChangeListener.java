@@ -42,14 +42,14 @@ public final class PrefChangeListener implements d1.i_2, d1.j_2 {
                 int intValue = Integer.valueOf(serializable.toString()).intValue();
                 stringArray = viewModel.resources.getStringArray(R.array.prefs_in_advance_interval_entries);
                 index = intValue / 1440;
-                preference.w(stringArray[index]);
+                preference.setSummary(stringArray[index]);
                 viewModel.refreshSummaries();
                 return;
             default:
                 ma.d_2.n(viewModel, "this$0");
                 stringArray = viewModel.resources.getStringArray(R.array.prefs_bday_color_entries);
                 index = Integer.valueOf(serializable.toString()).intValue();
-                preference.w(stringArray[index]);
+                preference.setSummary(stringArray[index]);
                 viewModel.refreshSummaries();
                 return;
         }

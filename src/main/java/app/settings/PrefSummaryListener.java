@@ -33,7 +33,7 @@ public final class PrefSummaryListener implements PreferenceChangeHandler {
                 String[] entriesPeriod = repeatViewModel.context.getResources().getStringArray(R.array.prefs_repeat_period_entries);
                 // The new value is an index string into the period entries. A non-numeric value
                 // throws NumberFormatException.
-                p0.w(entriesPeriod[Integer.valueOf(p1.toString()).intValue()]);
+                p0.setSummary(entriesPeriod[Integer.valueOf(p1.toString()).intValue()]);
                 // Posts true unless the period value equals "0".
                 repeatViewModel.timesMutable.setValue(new Event(!Internals.areEqual(p1, "0")));
                 DateFormatUtils.emit(NoResult.INSTANCE, repeatViewModel.periodMutable);
@@ -43,7 +43,7 @@ public final class PrefSummaryListener implements PreferenceChangeHandler {
                 String[] entriesTimes = repeatViewModel2.context.getResources().getStringArray(R.array.prefs_repeat_times_entries);
                 // Count values are 1-based, so value 1 shows entries[0]. Value 0 would index -1
                 // and throw.
-                p0.w(entriesTimes[Integer.valueOf(p1.toString()).intValue() - 1]);
+                p0.setSummary(entriesTimes[Integer.valueOf(p1.toString()).intValue() - 1]);
                 // Both handlers emit on periodMutable.
                 DateFormatUtils.emit(NoResult.INSTANCE, repeatViewModel2.periodMutable);
                 return;

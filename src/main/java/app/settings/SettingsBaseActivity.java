@@ -45,5 +45,5 @@ public abstract class SettingsBaseActivity extends BaseThemedActivity {
     /**
      * Called only when there is no saved state.
      */
-    public abstract androidx.fragment.app.u_2 createSettingsFragment();
+    public abstract androidx.fragment.app.Fragment createSettingsFragment();
 }

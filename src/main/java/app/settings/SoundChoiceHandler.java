@@ -1,7 +1,6 @@
 package app.settings;
 
-import alarm.AlarmUtils;
-import base.SubscriptionLauncher;
+import alarms.AlarmUtils;
 import app.settings2.SettingsPrefs;
 import util.StringJoins;
 
@@ -44,7 +43,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                 ma.d_2.n(host, "this$0");
                 // Runs before any preference is written, and also when the slot number matches no
                 // case.
-                host.prepareSoundChange();
+                host.checkDndMode();
                 // resets the chosen reminder slot to the bundled ringtone
                 switch (intValue) {
                     // Slot numbers start at 1 and AlarmUtils slot indices start at 0, so slot n
@@ -218,7 +217,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
             case 1: {
                 int initialIndex = SettingsSoundActivity.SoundSettingsFragment.INITIAL_INDEX;
                 ma.d_2.n(host, "this$0");
-                host.prepareSoundChange();
+                host.checkDndMode();
                 // sets the chosen reminder slot to the bundled silent sound
                 switch (intValue) {
                     // The slot-to-index rule is the same as above: slot n writes index n - 1. Only
@@ -475,10 +474,9 @@ public final class SoundChoiceHandler implements wa.l_2 {
                 } else {
                     // When this returns null, no subscription screen opens and the choice is
                     // dropped without any message.
-                    androidx.fragment.app.x_2 activity = host.i();
+                    androidx.fragment.app.FragmentActivity activity = host.i();
                     if (activity != null) {
-                        int defaultCode = SubscriptionActivity.defaultCode;
-                        SubscriptionLauncher.start(activity, null, false);
+                        SubscriptionActivity.start(activity, false, null);
                     }
                 }
                 return unit;

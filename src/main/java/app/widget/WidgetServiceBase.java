@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import app.di.ApplicationComponentImpl;
 import app.di.ReceiverComponentImpl;
 import app.reminders.DateTimeFacade;
-import injection.ComponentHolder;
+import components.ComponentHolder;
 
 /**
  * RemoteViewsService base. Kind 0 is the calendar adapter service, any other kind is the list

@@ -24,7 +24,7 @@ import com.cytatro.utils.billing.BillingClientLifecycle;
 
 import consent.AdConsent;
 
-import fragments.FragmentViewModels;
+import s6.b0_2;
 
 import intrinsics.KotlinIntrinsics;
 
@@ -117,7 +117,7 @@ public final class SettingsAboutActivity extends BaseHiltActivity {
         public Preference consentPreference;
         public Preference manageSubsPreference;
         public Preference deleteAccountPreference;
-        public final ViewModelLazy aboutViewModelLazy = FragmentViewModels.createViewModelLazy(this, KotlinClasses.of(SettingsClickViewModel.class), new e1_2(22, this), new FragmentExtrasProducer(this, 9), new e1_2(23, this));
+        public final ViewModelLazy aboutViewModelLazy = b0_2.e(this, KotlinClasses.of(SettingsClickViewModel.class), new e1_2(22, this), new FragmentExtrasProducer(this, 9), new e1_2(23, this));
 
         @Override
         public final void B(Context context) {
@@ -144,31 +144,31 @@ public final class SettingsAboutActivity extends BaseHiltActivity {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("privacyPreference");
                 throw null;
             }
-            preference.D = getAboutViewModel().privacyClickListener;
+            preference.setOnPreferenceClickListener(getAboutViewModel().privacyClickListener);
             Preference preference1 = tosPreference;
             if (preference1 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("tosPreference");
                 throw null;
             }
-            preference1.D = getAboutViewModel().termsClickListener;
+            preference1.setOnPreferenceClickListener(getAboutViewModel().termsClickListener);
             Preference preference2 = consentPreference;
             if (preference2 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("consentPreference");
                 throw null;
             }
-            preference2.D = getAboutViewModel().consentClickListener;
+            preference2.setOnPreferenceClickListener(getAboutViewModel().consentClickListener);
             Preference preference3 = manageSubsPreference;
             if (preference3 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("manageSubsPreference");
                 throw null;
             }
-            preference3.D = getAboutViewModel().manageSubsClickListener;
+            preference3.setOnPreferenceClickListener(getAboutViewModel().manageSubsClickListener);
             Preference preference4 = deleteAccountPreference;
             if (preference4 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("deleteAccountPreference");
                 throw null;
             }
-            preference4.D = getAboutViewModel().deleteAccountClickListener;
+            preference4.setOnPreferenceClickListener(getAboutViewModel().deleteAccountClickListener);
             int bannerStable = BannerView.$stable;
             SettingsPrefs prefs = prefsManager;
             if (prefs == null) {
@@ -183,7 +183,7 @@ public final class SettingsAboutActivity extends BaseHiltActivity {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("consentPreference");
                     throw null;
                 }
-                screen.D(preference5);
+                screen.removePreference(preference5);
             }
             SettingsPrefs prefs1 = prefsManager;
             if (prefs1 == null) {
@@ -199,7 +199,7 @@ public final class SettingsAboutActivity extends BaseHiltActivity {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("manageSubsPreference");
                     throw null;
                 }
-                screen.D(preference5);
+                screen.removePreference(preference5);
             }
             return view;
         }
@@ -214,13 +214,13 @@ public final class SettingsAboutActivity extends BaseHiltActivity {
             }
             // Version name and code are literals, not read from the package, so they change only
             // when edited here.
-            preference.w("3.12.0");
+            preference.setSummary("3.12.0");
             Preference preference1 = versionCodePreference;
             if (preference1 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("versionCodePreference");
                 throw null;
             }
-            preference1.w("536");
+            preference1.setSummary("536");
         }
 
         @Override

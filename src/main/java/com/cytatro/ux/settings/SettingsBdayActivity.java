@@ -17,7 +17,7 @@ import com.cytatro.R;
 
 import dates.DateUtils;
 
-import fragments.FragmentViewModels;
+import s6.b0_2;
 
 import intrinsics.KotlinIntrinsics;
 
@@ -30,7 +30,6 @@ import reflection.KotlinClasses;
 
 import app.settings.BaseHiltActivity;
 import app.settings.BdaySettingsListener;
-import screens.FragmentFactoryProducer;
 import app.settings.SettingsViewModel;
 
 import app.settings2.Event;
@@ -70,9 +69,9 @@ public final class SettingsBdayActivity extends BaseHiltActivity {
         public Preference inAdvancePreference;
         public Preference bDayColorPreference;
         public Preference bDayTimePreference;
-        public final ViewModelLazy bdayViewModelLazy = FragmentViewModels.createViewModelLazy(this, KotlinClasses.of(SettingsViewModel.class), new e1_2(27, this), new FragmentExtrasProducer(this, 11), new e1_2(28, this));
-        public final ViewModelLazy settingsViewModelLazy = FragmentViewModels.createViewModelLazy(this, KotlinClasses.of(ReminderViewModel.class), new e1_2(29, this), new FragmentExtrasProducer(this, 12),
-                new FragmentFactoryProducer(0, this));
+        public final ViewModelLazy bdayViewModelLazy = b0_2.e(this, KotlinClasses.of(SettingsViewModel.class), new e1_2(27, this), new FragmentExtrasProducer(this, 11), new e1_2(28, this));
+        public final ViewModelLazy settingsViewModelLazy = b0_2.e(this, KotlinClasses.of(ReminderViewModel.class), new e1_2(29, this), new FragmentExtrasProducer(this, 12),
+                (kotlin.jvm.functions.Function0) this::getDefaultViewModelProviderFactory);
 
         static {
             $stable = 0;
@@ -100,19 +99,19 @@ public final class SettingsBdayActivity extends BaseHiltActivity {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("inAdvancePreference");
                 throw null;
             }
-            preference.C = getBdayViewModel().inAdvanceListener;
+            preference.setOnPreferenceChangeListener(getBdayViewModel().inAdvanceListener);
             Preference preference1 = bDayColorPreference;
             if (preference1 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("bDayColorPreference");
                 throw null;
             }
-            preference1.C = getBdayViewModel().bdayColorListener;
+            preference1.setOnPreferenceChangeListener(getBdayViewModel().bdayColorListener);
             Preference preference2 = bDayTimePreference;
             if (preference2 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("bDayTimePreference");
                 throw null;
             }
-            preference2.D = getBdayViewModel().defaultListener;
+            preference2.setOnPreferenceClickListener(getBdayViewModel().defaultListener);
             // Indices 0 to 2 pair with status, updates and the reminder view model's birthday
             // events.
             getBdayViewModel().status.d(r(), new EventObserver(new BdaySettingsListener(this, 0)));
@@ -177,7 +176,7 @@ public final class SettingsBdayActivity extends BaseHiltActivity {
             KotlinIntrinsics.checkNotNull(string);
             Number number = Integer.valueOf(string);
             KotlinIntrinsics.checkNotNullExpressionValue(number, "valueOf(...)");
-            preference1.w(stringArray[number.intValue()]);
+            preference1.setSummary(stringArray[number.intValue()]);
             SettingsViewModel bdayViewModel = getBdayViewModel();
             // Birthday time is fractional hours: 9.5 gives 09:30, and minutes are truncated, so
             // 9.33 gives 09:19.

@@ -119,7 +119,7 @@ public final class SettingsPermNotifyActivity extends BaseHiltActivity {
                 ma.d_2.E("themePreference");
                 throw null;
             }
-            preference.C = getSettingsViewModel().onSelectSecond;
+            preference.setOnPreferenceChangeListener(getSettingsViewModel().onSelectSecond);
             Preference preference2 = this.showPreference;
             if (preference2 == null) {
                 ma.d_2.E("showPreference");
@@ -127,19 +127,19 @@ public final class SettingsPermNotifyActivity extends BaseHiltActivity {
             }
             // Show and hide-icon both use onSelectFirst, so that handler can be called from either
             // preference.
-            preference2.C = getSettingsViewModel().onSelectFirst;
+            preference2.setOnPreferenceChangeListener(getSettingsViewModel().onSelectFirst);
             Preference preference3 = this.hideIconPreference;
             if (preference3 == null) {
                 ma.d_2.E("hideIconPreference");
                 throw null;
             }
-            preference3.C = getSettingsViewModel().onSelectFirst;
+            preference3.setOnPreferenceChangeListener(getSettingsViewModel().onSelectFirst);
             Preference preference4 = this.filterPreference;
             if (preference4 == null) {
                 ma.d_2.E("filterPreference");
                 throw null;
             }
-            preference4.D = getSettingsViewModel().onFilterSelect;
+            preference4.setOnPreferenceClickListener(getSettingsViewModel().onFilterSelect);
             SettingsPrefs settingsPrefs = this.prefsManager;
             if (settingsPrefs == null) {
                 ma.d_2.E("prefsManager");
@@ -161,7 +161,7 @@ public final class SettingsPermNotifyActivity extends BaseHiltActivity {
                     ma.d_2.E("prefsManager");
                     throw null;
                 }
-                preference5.w(settingsViewModel.contentOptions[settingsPrefs2.prefs.getInt("permanent_notification_time_filter", 1)]);
+                preference5.setSummary(settingsViewModel.contentOptions[settingsPrefs2.prefs.getInt("permanent_notification_time_filter", 1)]);
             } else {
                 // Filters past the predefined options get a generated label
                 Preference preference6 = this.filterPreference;
@@ -193,7 +193,7 @@ public final class SettingsPermNotifyActivity extends BaseHiltActivity {
                 ma.d_2.E("themePreference");
                 throw null;
             }
-            preference7.w(preference7.y.getString(stringId));
+            preference7.w(preference7.getContext().getString(stringId));
             ((ReminderViewModel) this.premiumViewModel.getValue()).sortEvents.d(r(), new EventObserver(new TimeFilterHandler(this, 0)));
             ((ReminderViewModel) this.premiumViewModel.getValue()).durationSelected.d(r(), new EventObserver(new TimeFilterHandler(this, 1)));
             return view;

@@ -94,13 +94,13 @@ public final class SettingsRepeatActivity extends BaseHiltActivity {
                 ma.d_2.E("repeatPeriodPreference");
                 throw null;
             }
-            preference.C = ((RepeatViewModel) this.viewModel.getValue()).onPeriodChange;
+            preference.setOnPreferenceChangeListener(((RepeatViewModel) this.viewModel.getValue()).onPeriodChange);
             Preference preference2 = this.repeatTimesPreference;
             if (preference2 == null) {
                 ma.d_2.E("repeatTimesPreference");
                 throw null;
             }
-            preference2.C = ((RepeatViewModel) this.viewModel.getValue()).onTimesChange;
+            preference2.setOnPreferenceChangeListener(((RepeatViewModel) this.viewModel.getValue()).onTimesChange);
             Preference preference3 = this.repeatPeriodPreference;
             if (preference3 == null) {
                 ma.d_2.E("repeatPeriodPreference");
@@ -123,7 +123,7 @@ public final class SettingsRepeatActivity extends BaseHiltActivity {
             ma.d_2.m(number, "valueOf(...)");
             String str = stringArray[number.intValue()];
             ma.d_2.m(str, "get(...)");
-            preference3.w(str);
+            preference3.setSummary(str);
             Preference preference4 = this.repeatTimesPreference;
             if (preference4 == null) {
                 ma.d_2.E("repeatTimesPreference");
@@ -137,13 +137,9 @@ public final class SettingsRepeatActivity extends BaseHiltActivity {
             String period = settingsPrefs2.prefs.getString("repeat_period2", "2");
             // Repeat times only matter when a repeat period is set
             boolean visible = !ma.d_2.e(period != null ? period : defaultPeriod, "0");
-            // The flag is written only when visibility changes. The following calls then notify
-            // dependents and the hierarchy. Period "0" hides the repeat count.
-            if (preference4.N != visible) {
-                preference4.N = visible;
-                preference4.i(preference4.x());
-                preference4.h();
-            }
+            // setVisible writes the flag only when visibility changes, then notifies the
+            // hierarchy. Period "0" hides the repeat count.
+            preference4.setVisible(visible);
             Preference preference5 = this.repeatTimesPreference;
             if (preference5 == null) {
                 ma.d_2.E("repeatTimesPreference");
@@ -157,7 +153,7 @@ public final class SettingsRepeatActivity extends BaseHiltActivity {
             // Repeat times are 1-based. A count of 1 shows entries[0], and 3 shows entries[2].
             String str2 = settingsPrefs3.resources.getStringArray(R.array.prefs_repeat_times_entries)[settingsPrefs3.getRepeatTimes() - 1];
             ma.d_2.m(str2, "get(...)");
-            preference5.w(str2);
+            preference5.setSummary(str2);
             ((RepeatViewModel) this.viewModel.getValue()).timesState.d(r(), new EventObserver(new ClickAction(this, 4)));
             return view;
         }

@@ -20,10 +20,10 @@ import androidx.preference.Preference;
 import app.settings.BaseHiltActivity;
 import handlers.FragmentOwnerAccessor;
 import app.settings.SoundChoiceHandler;
-import handlers.SoundPreferenceListener;
+import app.settings.SoundOptionClickListener;
 import app.settings2.EventObserver;
 import app.settings2.SettingsPrefs;
-import app.ui.DefaultFactoryProvider;
+import app.settings.FragmentAccessor;
 import app.ui.dialogs.NumberPickerSetup;
 import app.ui.dialogs.ReminderViewModel;
 
@@ -41,7 +41,7 @@ import preferences.PreferenceStore;
 
 import reflection.KotlinReflection;
 
-import utils.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * Settings screen for the six reminder sounds; the content is the SoundSettingsFragment created
@@ -70,10 +70,10 @@ public final class SettingsSoundActivity extends BaseHiltActivity {
 
         public Preference mainPreference, bluePreference, redPreference, purplePreference, orangePreference, greenPreference;
 
-        public final ViewModelLazy soundViewModel = ThemeUtils.viewModels(this,
+        public final ViewModelLazy soundViewModel = ThemeUtils.lazyViewModel(this,
                 KotlinReflection.getOrCreateKotlinClass(ReminderViewModel.class),
                 new FragmentOwnerAccessor(10, this),
-                new DefaultFactoryProvider(this, 17),
+                new FragmentAccessor(17, this),
                 new FragmentOwnerAccessor(11, this));
 
         static {
@@ -129,36 +129,36 @@ public final class SettingsSoundActivity extends BaseHiltActivity {
             }
             // The listener index is the slot number: 0 main, 1 blue, 2 red, 3 purple, 4 orange, 5
             // green.
-            preference1.D = new SoundPreferenceListener(this, 0);
+            preference1.setOnPreferenceClickListener(new SoundOptionClickListener(this, 0));
             Preference preference2 = bluePreference;
             if (preference2 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("bluePreference");
                 throw null;
             }
-            preference2.D = new SoundPreferenceListener(this, 1);
+            preference2.setOnPreferenceClickListener(new SoundOptionClickListener(this, 1));
             Preference preference3 = redPreference;
             if (preference3 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("redPreference");
                 throw null;
             }
-            preference3.D = new SoundPreferenceListener(this, 2);
+            preference3.setOnPreferenceClickListener(new SoundOptionClickListener(this, 2));
             Preference preference4 = purplePreference;
             if (preference4 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("purplePreference");
                 throw null;
             }
-            preference4.D = new SoundPreferenceListener(this, 3);
+            preference4.setOnPreferenceClickListener(new SoundOptionClickListener(this, 3));
             Preference preference5 = orangePreference;
             if (preference5 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("orangePreference");
                 throw null;
             }
-            preference5.D = new SoundPreferenceListener(this, 4);
+            preference5.setOnPreferenceClickListener(new SoundOptionClickListener(this, 4));
             if (preference == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("greenPreference");
                 throw null;
             }
-            preference.D = new SoundPreferenceListener(this, 5);
+            preference.setOnPreferenceClickListener(new SoundOptionClickListener(this, 5));
             ((ReminderViewModel) soundViewModel.getValue()).snoozeEvents.observe(r(), new EventObserver(new SoundChoiceHandler(this, 0)));
             ((ReminderViewModel) soundViewModel.getValue()).shareEvents.observe(r(), new EventObserver(new SoundChoiceHandler(this, 1)));
             ((ReminderViewModel) soundViewModel.getValue()).archiveEvents.observe(r(), new EventObserver(new SoundChoiceHandler(this, 2)));
@@ -194,7 +194,7 @@ public final class SettingsSoundActivity extends BaseHiltActivity {
                     AlarmUtils.setSoundTitle(settingsPrefs, 0, title);
                     // Only the URI returned by cacheRingtone is stored; the picked URI is used for
                     // the title alone.
-                    Uri newUri = RingtoneUtils.cacheRingtone(activity, uri, "main_sound_cached");
+                    Uri newUri = RingtoneUtils.prepareRingtone(activity, uri, "main_sound_cached");
                     SettingsPrefs settingsPrefs2 = prefsManager;
                     if (settingsPrefs2 == null) {
                         KotlinIntrinsics.throwUninitializedPropertyAccessException("prefsManager");
@@ -213,7 +213,7 @@ public final class SettingsSoundActivity extends BaseHiltActivity {
                     String title2 = ringtone.getTitle(activity);
                     KotlinIntrinsics.checkNotNullExpressionValue(title2, "getTitle(...)");
                     AlarmUtils.setSoundTitle(settingsPrefs3, 1, title2);
-                    Uri newUri2 = RingtoneUtils.cacheRingtone(activity, uri, "blue_sound_cached");
+                    Uri newUri2 = RingtoneUtils.prepareRingtone(activity, uri, "blue_sound_cached");
                     SettingsPrefs settingsPrefs4 = prefsManager;
                     if (settingsPrefs4 == null) {
                         KotlinIntrinsics.throwUninitializedPropertyAccessException("prefsManager");
@@ -232,7 +232,7 @@ public final class SettingsSoundActivity extends BaseHiltActivity {
                     String title3 = ringtone.getTitle(activity);
                     KotlinIntrinsics.checkNotNullExpressionValue(title3, "getTitle(...)");
                     AlarmUtils.setSoundTitle(settingsPrefs5, 2, title3);
-                    Uri newUri3 = RingtoneUtils.cacheRingtone(activity, uri, "red_sound_cached");
+                    Uri newUri3 = RingtoneUtils.prepareRingtone(activity, uri, "red_sound_cached");
                     SettingsPrefs settingsPrefs6 = prefsManager;
                     if (settingsPrefs6 == null) {
                         KotlinIntrinsics.throwUninitializedPropertyAccessException("prefsManager");
@@ -251,7 +251,7 @@ public final class SettingsSoundActivity extends BaseHiltActivity {
                     String title4 = ringtone.getTitle(activity);
                     KotlinIntrinsics.checkNotNullExpressionValue(title4, "getTitle(...)");
                     AlarmUtils.setSoundTitle(settingsPrefs7, 3, title4);
-                    Uri newUri4 = RingtoneUtils.cacheRingtone(activity, uri, "purple_sound_cached");
+                    Uri newUri4 = RingtoneUtils.prepareRingtone(activity, uri, "purple_sound_cached");
                     SettingsPrefs settingsPrefs8 = prefsManager;
                     if (settingsPrefs8 == null) {
                         KotlinIntrinsics.throwUninitializedPropertyAccessException("prefsManager");
@@ -270,7 +270,7 @@ public final class SettingsSoundActivity extends BaseHiltActivity {
                     String title5 = ringtone.getTitle(activity);
                     KotlinIntrinsics.checkNotNullExpressionValue(title5, "getTitle(...)");
                     AlarmUtils.setSoundTitle(settingsPrefs9, 4, title5);
-                    Uri newUri5 = RingtoneUtils.cacheRingtone(activity, uri, "orange_sound_cached");
+                    Uri newUri5 = RingtoneUtils.prepareRingtone(activity, uri, "orange_sound_cached");
                     SettingsPrefs settingsPrefs10 = prefsManager;
                     if (settingsPrefs10 == null) {
                         KotlinIntrinsics.throwUninitializedPropertyAccessException("prefsManager");
@@ -289,7 +289,7 @@ public final class SettingsSoundActivity extends BaseHiltActivity {
                     String title6 = ringtone.getTitle(activity);
                     KotlinIntrinsics.checkNotNullExpressionValue(title6, "getTitle(...)");
                     AlarmUtils.setSoundTitle(settingsPrefs11, 5, title6);
-                    Uri newUri6 = RingtoneUtils.cacheRingtone(activity, uri, "green_sound_cached");
+                    Uri newUri6 = RingtoneUtils.prepareRingtone(activity, uri, "green_sound_cached");
                     SettingsPrefs settingsPrefs12 = prefsManager;
                     if (settingsPrefs12 == null) {
                         KotlinIntrinsics.throwUninitializedPropertyAccessException("prefsManager");

@@ -196,4 +196,19 @@ public final class SubscriptionActivity extends GeneratedActivityBase {
         }
         super.onPause();
     }
+
+    /**
+     * Opens this screen. sku, when non-empty, names the offer the screen was opened for
+     * ("extra_sku"). A start from outside an activity (newTask) adds FLAG_ACTIVITY_NEW_TASK.
+     */
+    public static void start(android.content.Context context, boolean newTask, String sku) {
+        Intent intent = new Intent(context, SubscriptionActivity.class);
+        if (sku != null) {
+            intent.putExtra("extra_sku", sku);
+        }
+        if (newTask) {
+            intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }
