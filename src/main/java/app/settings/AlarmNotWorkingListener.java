@@ -37,7 +37,7 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
     switch (this.type) {
       case 0:
         ka.i_2 it = (ka.i_2) obj;
-        int i = AlarmNotWorkingActivity.INITIAL_STATE;
+        int i = AlarmNotWorkingActivity.$stable;
         ma.d_2.n(this.activity, "this$0");
         ma.d_2.n(it, "it");
         // The title and message come from a matching pair of string resources. Adding a vendor
@@ -52,11 +52,11 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         bundle.putString("extra_message", string2);
         permissionDialogFragment.X(bundle);
         // All vendor dialogs share the tag "0", so they cannot be told apart by tag.
-        permissionDialogFragment.e0(this.activity.p(), "0");
+        permissionDialogFragment.e0(this.activity.getSupportFragmentManager(), "0");
         return unit;
       case 1:
         it = (ka.i_2) obj;
-        i = AlarmNotWorkingActivity.INITIAL_STATE;
+        i = AlarmNotWorkingActivity.$stable;
         ma.d_2.n(this.activity, "this$0");
         ma.d_2.n(it, "it");
         string = this.activity.getString(R.string.htc);
@@ -69,12 +69,12 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         bundle.putString("extra_title", string);
         bundle.putString("extra_message", string2);
         permissionDialogFragment.X(bundle);
-        permissionDialogFragment.e0(this.activity.p(), "0");
+        permissionDialogFragment.e0(this.activity.getSupportFragmentManager(), "0");
         return unit;
 
       case 2:
         it = (ka.i_2) obj;
-        i = AlarmNotWorkingActivity.INITIAL_STATE;
+        i = AlarmNotWorkingActivity.$stable;
         ma.d_2.n(this.activity, "this$0");
         ma.d_2.n(it, "it");
         string = this.activity.getString(R.string.huawei);
@@ -86,11 +86,11 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         bundle2.putString("extra_title", string);
         bundle2.putString("extra_message", string2);
         permissionDialogFragment2.X(bundle2);
-        permissionDialogFragment2.e0(this.activity.p(), "0");
+        permissionDialogFragment2.e0(this.activity.getSupportFragmentManager(), "0");
         return unit;
       case 3:
         it = (ka.i_2) obj;
-        i = AlarmNotWorkingActivity.INITIAL_STATE;
+        i = AlarmNotWorkingActivity.$stable;
         ma.d_2.n(this.activity, "this$0");
         ma.d_2.n(it, "it");
         string = this.activity.getString(R.string.samsung);
@@ -103,11 +103,11 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         bundle2.putString("extra_title", string);
         bundle2.putString("extra_message", string2);
         permissionDialogFragment2.X(bundle2);
-        permissionDialogFragment2.e0(this.activity.p(), "0");
+        permissionDialogFragment2.e0(this.activity.getSupportFragmentManager(), "0");
         return unit;
       case 4:
         it = (ka.i_2) obj;
-        i = AlarmNotWorkingActivity.INITIAL_STATE;
+        i = AlarmNotWorkingActivity.$stable;
         ma.d_2.n(this.activity, "this$0");
         ma.d_2.n(it, "it");
         string = this.activity.getString(R.string.sony);
@@ -120,11 +120,11 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         bundle2.putString("extra_title", string);
         bundle2.putString("extra_message", string2);
         permissionDialogFragment2.X(bundle2);
-        permissionDialogFragment2.e0(this.activity.p(), "0");
+        permissionDialogFragment2.e0(this.activity.getSupportFragmentManager(), "0");
         return unit;
       case 5:
         it = (ka.i_2) obj;
-        i = AlarmNotWorkingActivity.INITIAL_STATE;
+        i = AlarmNotWorkingActivity.$stable;
         ma.d_2.n(this.activity, "this$0");
         ma.d_2.n(it, "it");
         string = this.activity.getString(R.string.xiaomi);
@@ -137,11 +137,11 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         bundle2.putString("extra_title", string);
         bundle2.putString("extra_message", string2);
         permissionDialogFragment2.X(bundle2);
-        permissionDialogFragment2.e0(this.activity.p(), "0");
+        permissionDialogFragment2.e0(this.activity.getSupportFragmentManager(), "0");
         return unit;
       case 6:
         it = (ka.i_2) obj;
-        i = AlarmNotWorkingActivity.INITIAL_STATE;
+        i = AlarmNotWorkingActivity.$stable;
         ma.d_2.n(this.activity, "this$0");
         ma.d_2.n(it, "it");
 
@@ -154,7 +154,7 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         return unit;
       case 7:
         it = (ka.i_2) obj;
-        i = AlarmNotWorkingActivity.INITIAL_STATE;
+        i = AlarmNotWorkingActivity.$stable;
         ma.d_2.n(this.activity, "this$0");
         ma.d_2.n(it, "it");
         AlarmNotWorkingActivity activity = this.activity;
@@ -168,7 +168,7 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         // The argument is unboxed but its value is never used. A null still fails here, before
         // scheduling runs.
         int intValue = ((Integer) obj).intValue();
-        int i2 = AlarmNotWorkingActivity.INITIAL_STATE;
+        int i2 = AlarmNotWorkingActivity.$stable;
         ma.d_2.n(this.activity, "this$0");
         // Scheduling runs again on every call. Nothing here checks whether work is already
         // pending.

@@ -31,7 +31,7 @@ public final class BdaySettingsListener implements wa.l_2 {
     switch (this.type) {
       case 0:
         String it = (String) obj;
-        int i = SettingsBdayActivity.BdayPrefsFragment.INITIAL_STATE;
+        int i = SettingsBdayActivity.BdayPrefsFragment.$stable;
         ma.d_2.n(this.activity, "this$0");
         ma.d_2.n(it, "it");
         Preference bDayTimePreference = this.activity.bDayTimePreference;
@@ -45,7 +45,7 @@ public final class BdaySettingsListener implements wa.l_2 {
         throw null;
       case 1:
         ka.i_2 it2 = (ka.i_2) obj;
-        int i2 = SettingsBdayActivity.BdayPrefsFragment.INITIAL_STATE;
+        int i2 = SettingsBdayActivity.BdayPrefsFragment.$stable;
         ma.d_2.n(this.activity, "this$0");
         ma.d_2.n(it2, "it");
         SettingsPrefs settingsPrefs = this.activity.prefsManager;
@@ -70,7 +70,7 @@ public final class BdaySettingsListener implements wa.l_2 {
         throw null;
       default:
         Integer[] it3 = (Integer[]) obj;
-        int i6 = SettingsBdayActivity.BdayPrefsFragment.INITIAL_STATE;
+        int i6 = SettingsBdayActivity.BdayPrefsFragment.$stable;
         ma.d_2.n(this.activity, "this$0");
         ma.d_2.n(it3, "<destruct>");
         // Only elements 1 and 2 are read, as hour and minute. The array needs at least three

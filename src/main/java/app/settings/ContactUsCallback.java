@@ -32,7 +32,7 @@ public final class ContactUsCallback implements wa.l_2 {
         switch (this.index) {
             case 0:
                 ContactUsActivity activity = this.activity;
-                int i = ContactUsActivity.INITIAL_STATE;
+                int i = ContactUsActivity.$stable;
                 ma.d_2.n(activity, "this$0");
                 ma.d_2.n((ka.i_2) obj, "it");
                 EditFormBindingBase editFormBindingBase = activity.binding;
@@ -159,7 +159,7 @@ public final class ContactUsCallback implements wa.l_2 {
                 // fields and the button are disabled and the button shows the loading label. When
                 // it is false, they are enabled again and the button shows the send label.
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                int i3 = ContactUsActivity.INITIAL_STATE;
+                int i3 = ContactUsActivity.$stable;
                 ma.d_2.n(activity2, "this$0");
                 EditFormBindingBase editFormBindingBase13 = activity2.binding;
                 if (editFormBindingBase13 == null) {
@@ -195,7 +195,7 @@ public final class ContactUsCallback implements wa.l_2 {
                 return unit;
             case 2:
                 ContactUsActivity activity3 = this.activity;
-                int i4 = ContactUsActivity.INITIAL_STATE;
+                int i4 = ContactUsActivity.$stable;
                 ma.d_2.n(activity3, "this$0");
                 ma.d_2.n((ka.i_2) obj, "it");
                 // -1 is Activity.RESULT_OK, which is reported to the caller before the screen
@@ -206,7 +206,7 @@ public final class ContactUsCallback implements wa.l_2 {
             default:
                 ContactUsActivity activity4 = this.activity;
                 String str6 = (String) obj;
-                int i5 = ContactUsActivity.INITIAL_STATE;
+                int i5 = ContactUsActivity.$stable;
                 ma.d_2.n(activity4, "this$0");
                 ma.d_2.n(str6, "it");
                 // obj is the message text, shown in a dialog.

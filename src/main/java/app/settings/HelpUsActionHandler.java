@@ -37,18 +37,18 @@ public final class HelpUsActionHandler implements wa.l_2 {
 		switch (i) {
 			case 0:
 				ka.i_2 unit1 = (ka.i_2) obj;
-				int initialState = HelpUsTranslateActivity.INITIAL_STATE;
+				int initialState = HelpUsTranslateActivity.$stable;
 				ma.d_2.n(helpUsTranslateActivity, "this$0");
 				ma.d_2.n(unit1, "it");
 				LanguageDialogFragment languageDialogFragment = new LanguageDialogFragment();
 				// The fragment gets Bundle.EMPTY as its arguments and is shown through the
 				// activity's p() under the tag "0".
 				languageDialogFragment.X(Bundle.EMPTY);
-				languageDialogFragment.e0(helpUsTranslateActivity.p(), "0");
+				languageDialogFragment.e0(helpUsTranslateActivity.getSupportFragmentManager(), "0");
 				break;
 			case 1:
 				ka.i_2 unit2 = (ka.i_2) obj;
-				int initialState2 = HelpUsTranslateActivity.INITIAL_STATE;
+				int initialState2 = HelpUsTranslateActivity.$stable;
 				ma.d_2.n(helpUsTranslateActivity, "this$0");
 				ma.d_2.n(unit2, "it");
 				AbstractFormBinding abstractFormBinding = helpUsTranslateActivity.binding;
@@ -110,7 +110,7 @@ public final class HelpUsActionHandler implements wa.l_2 {
 			case 2:
 				// A null obj makes this unboxing throw NullPointerException.
 				boolean booleanValue = (Boolean) obj;
-				int initialState3 = HelpUsTranslateActivity.INITIAL_STATE;
+				int initialState3 = HelpUsTranslateActivity.$stable;
 				ma.d_2.n(helpUsTranslateActivity, "this$0");
 				AbstractFormBinding abstractFormBinding7 = helpUsTranslateActivity.binding;
 				if (abstractFormBinding7 == null) {
@@ -149,7 +149,7 @@ public final class HelpUsActionHandler implements wa.l_2 {
 				break;
 			case 3:
 				ka.i_2 unit3 = (ka.i_2) obj;
-				int initialState4 = HelpUsTranslateActivity.INITIAL_STATE;
+				int initialState4 = HelpUsTranslateActivity.$stable;
 				ma.d_2.n(helpUsTranslateActivity, "this$0");
 				ma.d_2.n(unit3, "result");
 				// Duration 1 equals Toast.LENGTH_LONG.
@@ -161,14 +161,14 @@ public final class HelpUsActionHandler implements wa.l_2 {
 				break;
 			case 4:
 				String str = (String) obj;
-				int initialState5 = HelpUsTranslateActivity.INITIAL_STATE;
+				int initialState5 = HelpUsTranslateActivity.$stable;
 				ma.d_2.n(helpUsTranslateActivity, "this$0");
 				ma.d_2.n(str, "message");
 				dialogFactory.showActivityMessageDialog(helpUsTranslateActivity, -1, str);
 				break;
 			case 5:
 				String str2 = (String) obj;
-				int initialState6 = HelpUsTranslateActivity.INITIAL_STATE;
+				int initialState6 = HelpUsTranslateActivity.$stable;
 				ma.d_2.n(helpUsTranslateActivity, "this$0");
 				ma.d_2.n(str2, "it");
 				AbstractFormBinding abstractFormBinding12 = helpUsTranslateActivity.binding;
@@ -180,7 +180,7 @@ public final class HelpUsActionHandler implements wa.l_2 {
 				break;
 			default:
 				((Integer) obj).intValue();
-				int initialState7 = HelpUsTranslateActivity.INITIAL_STATE;
+				int initialState7 = HelpUsTranslateActivity.$stable;
 				ma.d_2.n(helpUsTranslateActivity, "this$0");
 				// This builds the device summary. The root marker is appended directly after the
 				// app identifier with no space. BRAND, MODEL, PRODUCT, DEVICE and MANUFACTURER

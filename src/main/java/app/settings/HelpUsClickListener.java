@@ -23,12 +23,12 @@ public final class HelpUsClickListener implements View.OnClickListener {
 		// click has the same effect for any index.
 		switch(i) {
 		case 0:
-			int initialState = HelpUsTranslateActivity.INITIAL_STATE;
+			int initialState = HelpUsTranslateActivity.$stable;
 			ma.d_2.n(helpUsTranslateActivity, "this$0");
 			helpUsTranslateActivity.getViewModel().mutablePurchase.j(new Event(unit));
 			break;
 		default:
-			int initialState2 = HelpUsTranslateActivity.INITIAL_STATE;
+			int initialState2 = HelpUsTranslateActivity.$stable;
 			ma.d_2.n(helpUsTranslateActivity, "this$0");
 			helpUsTranslateActivity.getViewModel().mutablePurchase.j(new Event(unit));
 			break;

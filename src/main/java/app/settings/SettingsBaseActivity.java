@@ -30,7 +30,7 @@ public abstract class SettingsBaseActivity extends BaseThemedActivity {
 
         // the settings fragment is added only once, a restored state already holds it
         if (bundle == null) {
-            androidx.fragment.app.o0_2 fragmentManager = new androidx.fragment.app.o0_2(p());
+            androidx.fragment.app.o0_2 fragmentManager = new androidx.fragment.app.o0_2(getSupportFragmentManager());
             fragmentManager.getClass();
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
             transaction.e(R.id.fragment_content, createSettingsFragment(), null, 2);

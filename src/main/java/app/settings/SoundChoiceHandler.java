@@ -78,7 +78,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                         // of the choice.
                         String soundName = host.p(R.string.by_default);
                         ma.d_2.m(soundName, "getString(...)");
-                        AlarmUtils.setSoundName(namePrefs, 0, soundName);
+                        AlarmUtils.setSoundTitle(namePrefs, 0, soundName);
                         break;
                     }
                     case 2: {
@@ -103,7 +103,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                         }
                         String soundName = host.p(R.string.by_default);
                         ma.d_2.m(soundName, "getString(...)");
-                        AlarmUtils.setSoundName(namePrefs, 1, soundName);
+                        AlarmUtils.setSoundTitle(namePrefs, 1, soundName);
                         break;
                     }
                     // Slots 3 to 6 repeat the same steps with indices 2 to 5.
@@ -129,7 +129,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                         }
                         String soundName = host.p(R.string.by_default);
                         ma.d_2.m(soundName, "getString(...)");
-                        AlarmUtils.setSoundName(namePrefs, 2, soundName);
+                        AlarmUtils.setSoundTitle(namePrefs, 2, soundName);
                         break;
                     }
                     case 4: {
@@ -154,7 +154,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                         }
                         String soundName = host.p(R.string.by_default);
                         ma.d_2.m(soundName, "getString(...)");
-                        AlarmUtils.setSoundName(namePrefs, 3, soundName);
+                        AlarmUtils.setSoundTitle(namePrefs, 3, soundName);
                         break;
                     }
                     case 5: {
@@ -179,7 +179,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                         }
                         String soundName = host.p(R.string.by_default);
                         ma.d_2.m(soundName, "getString(...)");
-                        AlarmUtils.setSoundName(namePrefs, 4, soundName);
+                        AlarmUtils.setSoundTitle(namePrefs, 4, soundName);
                         break;
                     }
                     case 6: {
@@ -204,7 +204,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                         }
                         String soundName = host.p(R.string.by_default);
                         ma.d_2.m(soundName, "getString(...)");
-                        AlarmUtils.setSoundName(namePrefs, 5, soundName);
+                        AlarmUtils.setSoundTitle(namePrefs, 5, soundName);
                         break;
                     }
                     default:
@@ -245,7 +245,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                         // The stored name is the localized silent text.
                         String soundName = host.p(R.string.silent);
                         ma.d_2.m(soundName, "getString(...)");
-                        AlarmUtils.setSoundName(namePrefs, 0, soundName);
+                        AlarmUtils.setSoundTitle(namePrefs, 0, soundName);
                         break;
                     }
                     case 2: {
@@ -270,7 +270,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                         }
                         String soundName = host.p(R.string.silent);
                         ma.d_2.m(soundName, "getString(...)");
-                        AlarmUtils.setSoundName(namePrefs, 1, soundName);
+                        AlarmUtils.setSoundTitle(namePrefs, 1, soundName);
                         break;
                     }
                     case 3: {
@@ -295,7 +295,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                         }
                         String soundName = host.p(R.string.silent);
                         ma.d_2.m(soundName, "getString(...)");
-                        AlarmUtils.setSoundName(namePrefs, 2, soundName);
+                        AlarmUtils.setSoundTitle(namePrefs, 2, soundName);
                         break;
                     }
                     case 4: {
@@ -320,7 +320,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                         }
                         String soundName = host.p(R.string.silent);
                         ma.d_2.m(soundName, "getString(...)");
-                        AlarmUtils.setSoundName(namePrefs, 3, soundName);
+                        AlarmUtils.setSoundTitle(namePrefs, 3, soundName);
                         break;
                     }
                     case 5: {
@@ -345,7 +345,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                         }
                         String soundName = host.p(R.string.silent);
                         ma.d_2.m(soundName, "getString(...)");
-                        AlarmUtils.setSoundName(namePrefs, 4, soundName);
+                        AlarmUtils.setSoundTitle(namePrefs, 4, soundName);
                         break;
                     }
                     case 6: {
@@ -370,7 +370,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                         }
                         String soundName = host.p(R.string.silent);
                         ma.d_2.m(soundName, "getString(...)");
-                        AlarmUtils.setSoundName(namePrefs, 5, soundName);
+                        AlarmUtils.setSoundTitle(namePrefs, 5, soundName);
                         break;
                     }
                     default:

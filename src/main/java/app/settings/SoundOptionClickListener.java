@@ -28,7 +28,7 @@ public final class SoundOptionClickListener implements d1.j_2 {
       case 0:
         int i = SettingsSoundActivity.SoundSettingsFragment.INITIAL_INDEX;
         ma.d_2.n(this.settings, "this$0");
-        int i1 = NotificationSoundDialog.INITIAL_STATE;
+        int i1 = NotificationSoundDialog.DEFAULT_EXTRA_CODE;
         // The tag string always equals the slot number, so each slot's dialog gets its own tag.
         // Keep the two in step when adding a slot.
         SoundDialogFactory.newInstance(1).e0(this.settings.k(), "1");
@@ -36,31 +36,31 @@ public final class SoundOptionClickListener implements d1.j_2 {
       case 1:
         i = SettingsSoundActivity.SoundSettingsFragment.INITIAL_INDEX;
         ma.d_2.n(this.settings, "this$0");
-        i1 = NotificationSoundDialog.INITIAL_STATE;
+        i1 = NotificationSoundDialog.DEFAULT_EXTRA_CODE;
         SoundDialogFactory.newInstance(2).e0(this.settings.k(), "2");
         return true;
       case 2:
         i = SettingsSoundActivity.SoundSettingsFragment.INITIAL_INDEX;
         ma.d_2.n(this.settings, "this$0");
-        i1 = NotificationSoundDialog.INITIAL_STATE;
+        i1 = NotificationSoundDialog.DEFAULT_EXTRA_CODE;
         SoundDialogFactory.newInstance(3).e0(this.settings.k(), "3");
         return true;
       case 3:
         i = SettingsSoundActivity.SoundSettingsFragment.INITIAL_INDEX;
         ma.d_2.n(this.settings, "this$0");
-        i1 = NotificationSoundDialog.INITIAL_STATE;
+        i1 = NotificationSoundDialog.DEFAULT_EXTRA_CODE;
         SoundDialogFactory.newInstance(4).e0(this.settings.k(), "4");
         return true;
       case 4:
         i = SettingsSoundActivity.SoundSettingsFragment.INITIAL_INDEX;
         ma.d_2.n(this.settings, "this$0");
-        i1 = NotificationSoundDialog.INITIAL_STATE;
+        i1 = NotificationSoundDialog.DEFAULT_EXTRA_CODE;
         SoundDialogFactory.newInstance(5).e0(this.settings.k(), "5");
         return true;
       default:
         i = SettingsSoundActivity.SoundSettingsFragment.INITIAL_INDEX;
         ma.d_2.n(this.settings, "this$0");
-        i1 = NotificationSoundDialog.INITIAL_STATE;
+        i1 = NotificationSoundDialog.DEFAULT_EXTRA_CODE;
         SoundDialogFactory.newInstance(6).e0(this.settings.k(), "6");
         return true;
     }

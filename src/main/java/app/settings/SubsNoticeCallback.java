@@ -39,7 +39,7 @@ public final class SubsNoticeCallback implements wa.l_2 {
                 SharedPreferences.Editor edit = subsNoticeActivity.getPrefsManager().prefs.edit();
                 edit.putBoolean("SubscriptionNoticeCompleted", true);
                 edit.apply();
-                int i = SubscriptionActivity.INITIAL_STATE;
+                int i = SubscriptionActivity.$stable;
                 BDayCountdownUpdater.update(subsNoticeActivity, "pro_sub_year_trial365", false);
                 subsNoticeActivity.finish();
                 return unit;

@@ -20,7 +20,7 @@ import scheduling.PermanentNotifications;
  * anything smaller only shows an error toast. A stored filter updates the preference's summary
  * and the notification.
  */
-public final class TimeFilterHandler implements wa.ValueCallback {
+public final class TimeFilterHandler implements functions.ValueCallback {
     public final int kind;
     public final SettingsPermNotifyActivity.PermNotifyFragment fragment;
 

@@ -28,7 +28,7 @@ import kotlin.coroutines.CoroutineContext;
 import receiverbase.BaseNotificationReceiver;
 import receiverbase.SnoozeReminderCoroutine;
 
-import share.ShareIntentUtils;
+import app.util.ShareIntentUtils;
 
 import v9.JsonBuilder;
 import v9.JsonParser;

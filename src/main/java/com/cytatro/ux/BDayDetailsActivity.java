@@ -17,7 +17,7 @@ import app.reminders.ReminderTimeHelper;
 import app.reminders.TimeFormatStyle;
 import app.reminders.TimeWrapper;
 
-import app.share.ShareIntentUtils;
+import app.util.ShareIntentUtils;
 
 import app.text.ViewModelScopes;
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
-import app.ui.TextFormat;
+import util.StringJoins;
 
 import com.cytatro.R;
 
@@ -24,7 +24,7 @@ public final class RingtoneUtils {
         StringBuilder builder = new StringBuilder("android.resource");
         builder.append(File.pathSeparator);
         String separator = File.separator;
-        TextFormat.appendAll(builder, separator, separator, "com.cytatro", separator);
+        StringJoins.appendAll(builder, separator, separator, "com.cytatro", separator);
         Uri ringtoneUri = Uri.parse(builder.append(R.raw.ringtone).toString());
         ma.d_2.m(ringtoneUri, "parse(...)");
         InputStream stream = null;
@@ -42,7 +42,7 @@ public final class RingtoneUtils {
             }
             // The URI switches to the FileProvider one only after a complete copy. A failure
             // leaves the fallback, even if a partial file remains. Flag 1 grants read access.
-            ringtoneUri = FileProvider.d(activity, activity.getFileStreamPath(name));
+            ringtoneUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", activity.getFileStreamPath(name));
             activity.grantUriPermission("com.android.systemui", ringtoneUri, 1);
         } catch (IOException | SecurityException e) {
             // keep the bundled ringtone

@@ -158,7 +158,7 @@ public final class SettingsBdayActivity extends BaseHiltActivity {
             }
             // The entries array needs one element per whole day starting at zero; 4320 minutes
             // reads entry 3.
-            preference.w(o().getStringArray(R.array.prefs_in_advance_interval_entries)[index]);
+            preference.setSummary(o().getStringArray(R.array.prefs_in_advance_interval_entries)[index]);
             Preference preference1 = bDayColorPreference;
             if (preference1 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("bDayColorPreference");

@@ -21,7 +21,7 @@ import app.settings.TimeFilterHandler;
 import app.settings2.EventObserver;
 import app.settings2.SettingsPrefs;
 import activities.ActivityExtrasProducer;
-import app.ui.DefaultFactoryProvider;
+import handlers.FragmentOwnerAccessor;
 import app.ui.dialogs.ReminderViewModel;
 import app.util.ShareIntentUtils;
 
@@ -83,8 +83,8 @@ public final class SettingsPermNotifyActivity extends BaseHiltActivity {
         }
 
         public PermNotifyFragment() {
-            this.settingsViewModel = s6.b0_2.e(this, q.a(ContentOptionsViewModel.class), new FragmentAccessor(4, this), new DefaultFactoryProvider(this, 14), new FragmentAccessor(5, this));
-            this.premiumViewModel = s6.b0_2.e(this, q.a(ReminderViewModel.class), new FragmentAccessor(6, this), new DefaultFactoryProvider(this, 15), new FragmentAccessor(7, this));
+            this.settingsViewModel = s6.b0_2.e(this, q.a(ContentOptionsViewModel.class), new FragmentAccessor(4, this), new FragmentOwnerAccessor(15, this), new FragmentAccessor(5, this));
+            this.premiumViewModel = s6.b0_2.e(this, q.a(ReminderViewModel.class), new FragmentAccessor(6, this), new FragmentOwnerAccessor(15, this), new FragmentAccessor(7, this));
         }
 
         public final ContentOptionsViewModel getSettingsViewModel() {
@@ -193,7 +193,7 @@ public final class SettingsPermNotifyActivity extends BaseHiltActivity {
                 ma.d_2.E("themePreference");
                 throw null;
             }
-            preference7.w(preference7.getContext().getString(stringId));
+            preference7.setSummary(preference7.getContext().getString(stringId));
             ((ReminderViewModel) this.premiumViewModel.getValue()).sortEvents.d(r(), new EventObserver(new TimeFilterHandler(this, 0)));
             ((ReminderViewModel) this.premiumViewModel.getValue()).durationSelected.d(r(), new EventObserver(new TimeFilterHandler(this, 1)));
             return view;

@@ -19,7 +19,7 @@ import app.settings2.EventObserver;
 import app.settings2.SettingsPrefs;
 import activities.ActivityExtrasProducer;
 import app.ui.ClickAction;
-import app.ui.DefaultFactoryProvider;
+import handlers.FragmentOwnerAccessor;
 
 import com.cytatro.R;
 
@@ -71,7 +71,7 @@ public final class SettingsRepeatActivity extends BaseHiltActivity {
         }
 
         public RepeatFragment() {
-            this.viewModel = s6.b0_2.e(this, q.a(RepeatViewModel.class), new FragmentAccessor(8, this), new DefaultFactoryProvider(this, 16), new FragmentAccessor(9, this));
+            this.viewModel = s6.b0_2.e(this, q.a(RepeatViewModel.class), new FragmentAccessor(8, this), new FragmentOwnerAccessor(17, this), new FragmentAccessor(9, this));
         }
 
         @Override
@@ -154,7 +154,7 @@ public final class SettingsRepeatActivity extends BaseHiltActivity {
             String str2 = settingsPrefs3.resources.getStringArray(R.array.prefs_repeat_times_entries)[settingsPrefs3.getRepeatTimes() - 1];
             ma.d_2.m(str2, "get(...)");
             preference5.setSummary(str2);
-            ((RepeatViewModel) this.viewModel.getValue()).timesState.d(r(), new EventObserver(new ClickAction(this, 4)));
+            ((RepeatViewModel) this.viewModel.getValue()).timesState.observe(r(), new EventObserver(new ClickAction(this, 4)));
             return view;
         }
 

@@ -352,7 +352,7 @@ public final class SettingsSoundActivity extends BaseHiltActivity {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("prefsManager");
                 throw null;
             }
-            preference.w(AlarmUtils.getSoundSummary(settingsPrefs, 0));
+            preference.setSummary(AlarmUtils.getSoundSummary(settingsPrefs, 0));
             Preference preference2 = bluePreference;
             if (preference2 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("bluePreference");
@@ -363,7 +363,7 @@ public final class SettingsSoundActivity extends BaseHiltActivity {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("prefsManager");
                 throw null;
             }
-            preference2.w(AlarmUtils.getSoundSummary(settingsPrefs2, 1));
+            preference2.setSummary(AlarmUtils.getSoundSummary(settingsPrefs2, 1));
             Preference preference3 = redPreference;
             if (preference3 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("redPreference");
@@ -374,7 +374,7 @@ public final class SettingsSoundActivity extends BaseHiltActivity {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("prefsManager");
                 throw null;
             }
-            preference3.w(AlarmUtils.getSoundSummary(settingsPrefs3, 2));
+            preference3.setSummary(AlarmUtils.getSoundSummary(settingsPrefs3, 2));
             Preference preference4 = purplePreference;
             if (preference4 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("purplePreference");
@@ -385,7 +385,7 @@ public final class SettingsSoundActivity extends BaseHiltActivity {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("prefsManager");
                 throw null;
             }
-            preference4.w(AlarmUtils.getSoundSummary(settingsPrefs4, 3));
+            preference4.setSummary(AlarmUtils.getSoundSummary(settingsPrefs4, 3));
             Preference preference5 = orangePreference;
             if (preference5 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("orangePreference");
@@ -396,7 +396,7 @@ public final class SettingsSoundActivity extends BaseHiltActivity {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("prefsManager");
                 throw null;
             }
-            preference5.w(AlarmUtils.getSoundSummary(settingsPrefs5, 4));
+            preference5.setSummary(AlarmUtils.getSoundSummary(settingsPrefs5, 4));
             Preference preference6 = greenPreference;
             if (preference6 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("greenPreference");
@@ -407,7 +407,7 @@ public final class SettingsSoundActivity extends BaseHiltActivity {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("prefsManager");
                 throw null;
             }
-            preference6.w(AlarmUtils.getSoundSummary(settingsPrefs6, 5));
+            preference6.setSummary(AlarmUtils.getSoundSummary(settingsPrefs6, 5));
         }
 
         @Override

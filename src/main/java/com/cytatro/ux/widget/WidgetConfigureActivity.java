@@ -36,7 +36,7 @@ import intrinsics.KotlinIntrinsics;
 
 import reflection.KotlinReflection;
 
-import utils.ShareIntentUtils;
+import app.util.ShareIntentUtils;
 
 /**
  * Configuration screen shown when a widget is placed. It saves opacity, theme and time filter per
