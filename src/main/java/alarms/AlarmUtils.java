@@ -101,4 +101,15 @@ public final class AlarmUtils {
     public static long getTimeRange(SettingsPrefs prefs, int appWidgetId) {
         return prefs.sharedPreferences.getLong("app_widget_" + appWidgetId + "_time_filter", 0L);
     }
+
+    /** Forgets the settings of a deleted widget: its theme, alpha, today filter and position. */
+    public static void removeWidget(SettingsPrefs prefs, int appWidgetId) {
+        String prefix = "app_widget_" + appWidgetId;
+        prefs.sharedPreferences.edit()
+                .remove(prefix + "_theme")
+                .remove(prefix + "_alpha")
+                .remove(prefix + "_today_filter")
+                .remove(prefix + "_position")
+                .apply();
+    }
 }

@@ -20,4 +20,8 @@ public class AppBar {
     public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
+
+    public void show() {
+        actionBar.show();
+    }
 }

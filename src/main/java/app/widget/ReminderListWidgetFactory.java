@@ -7,7 +7,7 @@ import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
 import app.datetime.NotificationUtils;
-import app.reminder.ReminderUris;
+import com.cytatro.provider.BzzzContract;
 import app.reminder.data.FilterUseCase;
 import app.reminders.DateTimeFacade;
 import app.reminders.ReminderTimeHelper;
@@ -119,15 +119,15 @@ public final class ReminderListWidgetFactory implements RemoteViewsService.Remot
             // The birthday icon wins over the colour dot; colour codes 1 to 5 pick a dot and any
             // other code passes 0.
             if (arrayList.get(i).getDateBirth() != null) {
-                ListWidgetAdapterService.Companion.setTextIcon(remoteViews, R.id.text2, this.theme.getBirthdayIcon());
+                ListWidgetAdapterService.companion.setTextIcon(remoteViews, R.id.text2, this.theme.getBirthdayIcon());
             } else if (arrayList.get(i).getColor() != null) {
-                ListWidgetAdapterService.Companion.setTextIcon(remoteViews, R.id.text2, arrayList.get(i).getColor().longValue() == 1 ? R.drawable.list_widget_dot_blue : arrayList.get(i).getColor().longValue() == 2 ? R.drawable.list_widget_dot_red : arrayList.get(i).getColor().longValue() == 3 ? R.drawable.list_widget_dot_purple : arrayList.get(i).getColor().longValue() == 4 ? R.drawable.list_widget_dot_orange : arrayList.get(i).getColor().longValue() == 5 ? R.drawable.list_widget_dot_green : 0);
+                ListWidgetAdapterService.companion.setTextIcon(remoteViews, R.id.text2, arrayList.get(i).getColor().longValue() == 1 ? R.drawable.list_widget_dot_blue : arrayList.get(i).getColor().longValue() == 2 ? R.drawable.list_widget_dot_red : arrayList.get(i).getColor().longValue() == 3 ? R.drawable.list_widget_dot_purple : arrayList.get(i).getColor().longValue() == 4 ? R.drawable.list_widget_dot_orange : arrayList.get(i).getColor().longValue() == 5 ? R.drawable.list_widget_dot_green : 0);
             }
             remoteViews.setInt(R.id.text2, "setMaxLines", Integer.MAX_VALUE);
             Intent intent = new Intent();
             Long id = arrayList.get(i).getId();
             // A reminder without an id gets an intent with no data URI.
-            intent.setData(id != null ? ReminderUris.buildUri(id.toString()) : null);
+            intent.setData(id != null ? BzzzContract.Bzzz_.buildBzzzUri(id.toString()) : null);
             Calendar dateFire = arrayList.get(i).getDateFire();
             // Field 14 is Calendar.MILLISECOND.
             dateFire.set(14, 0);

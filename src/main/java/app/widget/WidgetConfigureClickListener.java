@@ -27,10 +27,10 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
         // effect.
         switch (index) {
             case 0:
-                widgetConfigureActivity.getViewModel().mutableOptions.j(new Event(obj));
+                widgetConfigureActivity.getWidgetViewModel().mutableOptions.j(new Event(obj));
                 return;
             default:
-                widgetConfigureActivity.getViewModel().mutableOptions.j(new Event(obj));
+                widgetConfigureActivity.getWidgetViewModel().mutableOptions.j(new Event(obj));
                 return;
         }
     }

@@ -41,16 +41,16 @@ public final class WidgetConfigureHandler implements wa.l_2 {
                 MaterialAutoCompleteTextView autoCompleteView = binding.autoCompleteView;
                 // A new popup is built on each call, so items are never added twice.
                 widgetConfigureActivity.popupMenu = new PopupMenu(widgetConfigureActivity, autoCompleteView);
-                int length = widgetConfigureActivity.getViewModel().contentOptions.length;
+                int length = widgetConfigureActivity.getWidgetViewModel().contentOptions.length;
                 for (int itemId = 0; itemId < length; itemId++) {
                     PopupMenu popupMenu = widgetConfigureActivity.popupMenu;
                     if (popupMenu != null) {
                         Menu menu = popupMenu.getMenu();
                         if (menu != null) {
                             // Each item id equals that option's position in contentOptions.
-                            MenuItem menuItem = menu.add(0, itemId, 0, widgetConfigureActivity.getViewModel().contentOptions[itemId]);
+                            MenuItem menuItem = menu.add(0, itemId, 0, widgetConfigureActivity.getWidgetViewModel().contentOptions[itemId]);
                             if (menuItem != null) {
-                                menuItem.setOnMenuItemClickListener(widgetConfigureActivity.getViewModel().refreshTrigger);
+                                menuItem.setOnMenuItemClickListener(widgetConfigureActivity.getWidgetViewModel().refreshTrigger);
                             }
                         }
                     }
@@ -68,7 +68,7 @@ public final class WidgetConfigureHandler implements wa.l_2 {
                 // The argument must be an Integer here; anything else throws.
                 int selected = (Integer) object;
                 // The last option opens a picker for a custom duration.
-                if (selected < widgetConfigureActivity.getViewModel().contentOptions.length - 1) {
+                if (selected < widgetConfigureActivity.getWidgetViewModel().contentOptions.length - 1) {
                     widgetConfigureActivity.timeFilter = selected;
                     widgetConfigureActivity.refreshTimeText();
                 } else {
@@ -85,7 +85,7 @@ public final class WidgetConfigureHandler implements wa.l_2 {
                 // Custom values must be at least contentOptions.length, so they never overlap the
                 // preset positions that timeFilter also stores; smaller values get a short error
                 // toast.
-                if (value < widgetConfigureActivity.getViewModel().contentOptions.length) {
+                if (value < widgetConfigureActivity.getWidgetViewModel().contentOptions.length) {
                     Toast.makeText(widgetConfigureActivity.getApplicationContext(), R.string.error, 0).show();
                 } else {
                     widgetConfigureActivity.timeFilter = value;

@@ -21,7 +21,7 @@ public final class CalendarWidgetServiceReceiver extends BroadcastReceiver {
         // With no intent or missing extras, position falls back to 0 and the widget id to -1.
         int position = intent != null ? intent.getIntExtra("extra_position", 0) : 0;
         int appWidgetId = intent != null ? intent.getIntExtra("appWidgetId", -1) : -1;
-        int stable = CalendarWidgetWorker.STABLE;
+        int stable = CalendarWidgetWorker.defaultPosition;
 
         BDayCountdownUpdater.updateWidget(position, context, appWidgetId);
     }

@@ -5,7 +5,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 
-import app.async.AlarmUtils;
+import alarms.AlarmUtils;
 import app.decor.BDayCountdownUpdater;
 import intrinsics.KotlinIntrinsics;
 import app.reminders.TimeWrapper;

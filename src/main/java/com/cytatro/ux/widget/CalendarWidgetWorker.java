@@ -8,8 +8,7 @@ import androidx.work.WorkerParameters;
 import app.decor.BDayCountdownUpdater;
 import intrinsics.KotlinIntrinsics;
 
-import app.work.a0_2;
-import app.work.b0_2;
+import androidx.work.ListenableWorker;
 
 /**
  * Updates the calendar widget
@@ -37,12 +36,12 @@ public final class CalendarWidgetWorker extends Worker {
    * @return success result
    */
   @Override
-  public final b0_2 doWork() {
-    final int position = getInputData().b(0, "extra_position");
-    final int appWidgetId = getInputData().b(-1, "appWidgetId");
+  public final ListenableWorker.Result doWork() {
+    final int position = getInputData().getInt("extra_position", 0);
+    final int appWidgetId = getInputData().getInt("appWidgetId", -1);
     final Context appContext = this.appContext;
     KotlinIntrinsics.checkNotNullExpressionValue(appContext, "appContext");
     BDayCountdownUpdater.updateCalendar(position, appContext, appWidgetId);
-    return new a0_2();
+    return ListenableWorker.Result.success();
   }
 }

@@ -3,7 +3,7 @@ package com.cytatro.ux.widget;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
-import app.async.AlarmUtils;
+import alarms.AlarmUtils;
 import app.handler.AppScope;
 import intrinsics.KotlinIntrinsics;
 import app.loader.AppScopeHolder;

@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 
-import app.async.AlarmUtils;
+import alarms.AlarmUtils;
 import app.decor.BDayCountdownUpdater;
 import intrinsics.KotlinIntrinsics;
 import app.settings2.SettingsPrefs;

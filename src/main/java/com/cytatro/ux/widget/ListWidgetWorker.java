@@ -8,8 +8,7 @@ import androidx.work.WorkerParameters;
 import app.decor.BDayCountdownUpdater;
 import intrinsics.KotlinIntrinsics;
 
-import app.work.a0_2;
-import app.work.b0_2;
+import androidx.work.ListenableWorker;
 
 /**
  * Updates the list widget
@@ -32,10 +31,10 @@ public final class ListWidgetWorker extends Worker {
    * @return success result
    */
   @Override
-  public final b0_2 doWork() {
+  public final ListenableWorker.Result doWork() {
     final Context appContext = this.appContext;
     KotlinIntrinsics.checkNotNullExpressionValue(appContext, "appContext");
     BDayCountdownUpdater.updateList(appContext);
-    return new a0_2();
+    return ListenableWorker.Result.success();
   }
 }

@@ -23,7 +23,7 @@ import app.settings2.EventObserver;
 import app.settings2.SettingsPrefs;
 import app.ui.dialogs.ReminderViewModel;
 import app.ui.binding.RadioSeekBindingBase;
-import widgetconfig.AppBar;
+import app.widget.AppBar;
 import app.widget.ContentOptionsViewModel;
 import app.widget.WidgetConfigureClickListener;
 import app.widget.WidgetConfigureHandler;
@@ -99,11 +99,11 @@ public final class WidgetConfigureActivity extends GeneratedActivityBase {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppBar supportActionBar = getAppBar();
+        AppBar supportActionBar = getSupportActionBar() == null ? null : new AppBar(getSupportActionBar());
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        AppBar supportActionBar2 = getAppBar();
+        AppBar supportActionBar2 = getSupportActionBar() == null ? null : new AppBar(getSupportActionBar());
         if (supportActionBar2 != null) {
             supportActionBar2.show();
         }
@@ -207,7 +207,7 @@ public final class WidgetConfigureActivity extends GeneratedActivityBase {
         ListWidgetWorker.companion.enqueue(this);
         int defaultPosition = CalendarWidgetWorker.defaultPosition;
         BDayCountdownUpdater.update(0, this, -1);
-        BDayCountdownWorker.updater.enqueue(this);
+        new BDayCountdownUpdater(24, 0).enqueue(this);
         Intent resultValue = new Intent();
         resultValue.putExtra("appWidgetId", this.widgetId);
         // The host keeps the new widget only when the result is RESULT_OK (-1) with its
