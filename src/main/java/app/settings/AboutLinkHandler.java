@@ -44,7 +44,7 @@ public final class AboutLinkHandler implements ValueCallback {
             case 3:
                 SettingsAboutActivity settingsAboutActivity = this.activity;
                 AdsViewModel adsViewModel = (AdsViewModel) settingsAboutActivity.billingViewModelLazy.getValue();
-                adsViewModel.gatherConsent(settingsAboutActivity);
+                adsViewModel.requestConsent(settingsAboutActivity);
                 return NoResult.INSTANCE;
             // Any code other than 0 to 3 opens the store subscription page.
             default:

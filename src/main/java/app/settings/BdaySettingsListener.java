@@ -36,7 +36,7 @@ public final class BdaySettingsListener implements wa.l_2 {
         ma.d_2.n(it, "it");
         Preference bDayTimePreference = this.activity.bDayTimePreference;
         if (bDayTimePreference != null) {
-          bDayTimePreference.w(it);
+          bDayTimePreference.setSummary(it);
           return unit;
         }
         // If ma.d_2.E returns normally, the following "throw null" still ends the branch with a
@@ -87,7 +87,7 @@ public final class BdaySettingsListener implements wa.l_2 {
           // apply() updates the in-memory preferences at once, so the refresh below already sees
           // the new time.
           this.activity.updateSummaries();
-          this.activity.getBdayViewModel().d();
+          this.activity.getBdayViewModel().refreshSummaries();
           return unit;
         } else {
           ma.d_2.E("prefsManager");

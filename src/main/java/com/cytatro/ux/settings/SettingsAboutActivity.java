@@ -22,7 +22,6 @@ import com.cytatro.R;
 import com.cytatro.ui.banner.BannerView;
 import com.cytatro.utils.billing.BillingClientLifecycle;
 
-import consent.AdConsent;
 
 import s6.b0_2;
 
@@ -89,11 +88,11 @@ public final class SettingsAboutActivity extends BaseHiltActivity {
         B.a(billingClientLifecycle);
         // Indices 0 to 4 pair with terms, privacy, delete account, consent and manage
         // subscriptions; keep each index with its event.
-        getAboutViewModel().openTermsEvent.d(this, new EventObserver(new AboutLinkHandler(this, 0)));
-        getAboutViewModel().openPrivacyEvent.d(this, new EventObserver(new AboutLinkHandler(this, 1)));
-        getAboutViewModel().deleteAccountEvent.d(this, new EventObserver(new AboutLinkHandler(this, 2)));
-        getAboutViewModel().consentEvent.d(this, new EventObserver(new AboutLinkHandler(this, 3)));
-        getAboutViewModel().manageSubsEvent.d(this, new EventObserver(new AboutLinkHandler(this, 4)));
+        getAboutViewModel().termsState.observe(this, new EventObserver(new AboutLinkHandler(this, 0)));
+        getAboutViewModel().privacyState.observe(this, new EventObserver(new AboutLinkHandler(this, 1)));
+        getAboutViewModel().deleteAccountState.observe(this, new EventObserver(new AboutLinkHandler(this, 2)));
+        getAboutViewModel().contactState.observe(this, new EventObserver(new AboutLinkHandler(this, 3)));
+        getAboutViewModel().subscriptionState.observe(this, new EventObserver(new AboutLinkHandler(this, 4)));
         // The collect job receives STARTED as its state argument, together with this activity.
         Lifecycle.State state = Lifecycle.State.STARTED;
         KotlinIntrinsics.launch(LifecycleScopes.lifecycleScope(this), null, null, new AboutCollectJob(this, state, null, this), 3);
@@ -144,39 +143,39 @@ public final class SettingsAboutActivity extends BaseHiltActivity {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("privacyPreference");
                 throw null;
             }
-            preference.setOnPreferenceClickListener(getAboutViewModel().privacyClickListener);
+            preference.setOnPreferenceClickListener(getAboutViewModel().privacyClick);
             Preference preference1 = tosPreference;
             if (preference1 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("tosPreference");
                 throw null;
             }
-            preference1.setOnPreferenceClickListener(getAboutViewModel().termsClickListener);
+            preference1.setOnPreferenceClickListener(getAboutViewModel().termsClick);
             Preference preference2 = consentPreference;
             if (preference2 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("consentPreference");
                 throw null;
             }
-            preference2.setOnPreferenceClickListener(getAboutViewModel().consentClickListener);
+            preference2.setOnPreferenceClickListener(getAboutViewModel().contactClick);
             Preference preference3 = manageSubsPreference;
             if (preference3 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("manageSubsPreference");
                 throw null;
             }
-            preference3.setOnPreferenceClickListener(getAboutViewModel().manageSubsClickListener);
+            preference3.setOnPreferenceClickListener(getAboutViewModel().subscriptionClick);
             Preference preference4 = deleteAccountPreference;
             if (preference4 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("deleteAccountPreference");
                 throw null;
             }
-            preference4.setOnPreferenceClickListener(getAboutViewModel().deleteAccountClickListener);
-            int bannerStable = BannerView.$stable;
+            preference4.setOnPreferenceClickListener(getAboutViewModel().deleteAccountClick);
+            int bannerStable = BannerView.DEFAULT_STATE;
             SettingsPrefs prefs = prefsManager;
             if (prefs == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("prefsManager");
                 throw null;
             }
-            // The consent entry is removed when consent does not apply to the stored preferences.
-            if (!AdConsent.isConsentApplicable(prefs)) {
+            // The consent entry is removed when no ads are shown (a_2.x), so consent does not apply.
+            if (!com.bumptech.glide.manager.a_2.x(prefs)) {
                 PreferenceGroup screen = preferenceStorage.preferenceScreen;
                 Preference preference5 = consentPreference;
                 if (preference5 == null) {

@@ -176,7 +176,7 @@ public final class SettingsPermNotifyActivity extends BaseHiltActivity {
                     ma.d_2.E("prefsManager");
                     throw null;
                 }
-                preference6.w(ShareIntentUtils.timeFilterLabel(resources, settingsPrefs3.prefs.getInt("permanent_notification_time_filter", 1)));
+                preference6.setSummary(ShareIntentUtils.timeFilterLabel(resources, settingsPrefs3.prefs.getInt("permanent_notification_time_filter", 1)));
             }
             SettingsPrefs settingsPrefs4 = this.prefsManager;
             if (settingsPrefs4 == null) {
