@@ -124,7 +124,7 @@ public final class ContactUsCallback implements wa.l_2 {
                             sb.append(" ").append(i2).append(" ").append(str).append(" ").append(str2).append(" ").append(str3).append(" ").append(str4).append(" ").append(str5);
                             String sb2 = sb.toString();
                             ma.d_2.m(sb2, "toString(...)");
-                            SupportViewModel viewModel = activity.getViewModel();
+                            SupportViewModel viewModel = activity.getContactViewModel();
                             EditFormBindingBase editFormBindingBase10 = activity.binding;
                             if (editFormBindingBase10 == null) {
                                 ma.d_2.E("binding");

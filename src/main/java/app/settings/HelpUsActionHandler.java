@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import app.calendar.ShakeAnimation;
-import app.device.RootDetector;
+import app.security.RootDetector;
 import app.ui.binding.AbstractFormBinding;
 import app.ui.dialogs.NumberPickerSetup;
 import app.ui.dialogs.LanguageDialogFragment;
@@ -208,7 +208,7 @@ public final class HelpUsActionHandler implements wa.l_2 {
 					throw null;
 				}
 				String obj2 = lang.autoCompleteText.getText().toString();
-				SubscriptionViewModel vm1 = helpUsTranslateActivity.getViewModel();
+				SubscriptionViewModel vm1 = helpUsTranslateActivity.getTranslateViewModel();
 				AbstractFormBinding binding = helpUsTranslateActivity.binding;
 				if (binding == null) {
 					ma.d_2.E("binding");

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.remote.AtlasHostApi;
+import app.api.AtlasHostApi;
 
 /**
  * The public fields alias the mutable holders, so values set on a mutable holder appear through
