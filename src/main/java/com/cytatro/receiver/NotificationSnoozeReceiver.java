@@ -59,8 +59,8 @@ public final class NotificationSnoozeReceiver extends BaseNotificationReceiver {
         KotlinIntrinsics.checkNotNullParameter(intent, "intent");
 
         JsonBuilder jsonBuilder = new JsonBuilder();
-        jsonBuilder.datePattern = "yyyy-MM-dd'T'HH:mm:ss";
-        jsonBuilder.lenient = true;
+        jsonBuilder.setDatePattern("yyyy-MM-dd'T'HH:mm:ss");
+        jsonBuilder.setLenient(true);
         // Gson matches registered adapters by exact type, so both Calendar classes need their own
         // adapter.
         jsonBuilder.registerTypeAdapter(new CalendarAdapter(), Calendar.class);
@@ -69,7 +69,7 @@ public final class NotificationSnoozeReceiver extends BaseNotificationReceiver {
 
         SnoozeReminderListToken token = new SnoozeReminderListToken();
         // The extra must hold a JSON list of reminders.
-        List reminders = (List) parser.fromJson(intent.getStringExtra("extra_reminder_list"), token.b);
+        List reminders = (List) parser.fromJson(intent.getStringExtra("extra_reminder_list"), token.getType());
         // Without the extra, the snooze is 15 minutes.
         int minutes = intent.getIntExtra("extra_minutes", 15);
 

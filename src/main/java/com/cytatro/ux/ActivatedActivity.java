@@ -389,7 +389,7 @@ public final class ActivatedActivity extends GeneratedActivityBase {
     this.getPopupViewModel().startEvents.observe(this, new EventObserver(new ActivatedCallback(this, 16)));
     this.getPopupViewModel().priorityEvents.observe(this, new EventObserver(new ActivatedCallback(this, 17)));
 
-    this.getConsentViewModel().gatherConsent(this);
+    this.getConsentViewModel().requestConsent(this);
     // When opened with the mute extra, the summary notification is cancelled and the content shown
     // without the banner fade.
     if (this.getIntent().getBooleanExtra("com.cytatro.EXTRA_MUTE", false)) {

@@ -6,7 +6,7 @@ import app.cursor.ContactCursorLoader;
 
 import app.settings2.EventObserver;
 
-import app.json.JsonBuilder;
+import v9.JsonBuilder;
 
 import app.loading.LoaderProvider;
 
@@ -259,8 +259,8 @@ public final class BDayDetailsActivity extends GeneratedActivityBase implements 
       Reminder reminder;
       if(birthdayJson != null) {
          JsonBuilder jsonBuilder = new JsonBuilder();
-         jsonBuilder.dateFormat = "yyyy-MM-dd'T'HH:mm:ss";
-         jsonBuilder.serializeNulls = true;
+         jsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+         jsonBuilder.setSerializeNulls(true);
          // An adapter is registered for both Calendar and GregorianCalendar so date fields of
          // either declared type are parsed with it.
          jsonBuilder.registerTypeAdapter(new CalendarAdapter(), Calendar.class);
@@ -274,7 +274,7 @@ public final class BDayDetailsActivity extends GeneratedActivityBase implements 
       Reminder roundedBirthday = this.getBirthday();
       TimeWrapper fireWrapper = new TimeWrapper(this.getBirthday().getDateFire());
       // The fire time is rounded using the saved round-minutes setting before anything is shown.
-      fireWrapper.roundMinutes(this.getPrefsManager().getRoundMinutes());
+      fireWrapper.roundMinutes(this.getPrefsManager().getMinMinutesRange());
       roundedBirthday.setDateFire(fireWrapper.calendar);
       // bindings must be assigned here, before any getBindings() call below.
       this.bindings = (BaseBinding)DataBindingUtil.setContentView(this, R.layout.activity_bday);
@@ -286,12 +286,12 @@ public final class BDayDetailsActivity extends GeneratedActivityBase implements 
       bindingImpl.C();
       bindingImpl.Q();
       this.setSupportActionBar(this.getBindings().toolbar);
-      AppBar actionBar = this.getSupportActionBar();
+      AppBar actionBar = this.getSupportActionBar() == null ? null : new AppBar(this.getSupportActionBar());
       if(actionBar != null) {
          actionBar.setUpToolbar();
       }
 
-      AppBar homeActionBar = this.getSupportActionBar();
+      AppBar homeActionBar = this.getSupportActionBar() == null ? null : new AppBar(this.getSupportActionBar());
       if(homeActionBar != null) {
          homeActionBar.setDisplayHomeAsUpEnabled(true);
       }

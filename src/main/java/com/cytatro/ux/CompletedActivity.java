@@ -104,12 +104,12 @@ public final class CompletedActivity extends GeneratedActivityBase {
       bindingImpl.C();
       bindingImpl.Q();
       this.setSupportActionBar(this.binding.toolbar);
-      AppBar actionBar = this.getSupportActionBar();
+      AppBar actionBar = this.getSupportActionBar() == null ? null : new AppBar(this.getSupportActionBar());
       if(actionBar != null) {
          actionBar.setUpToolbar();
       }
 
-      AppBar homeActionBar = this.getSupportActionBar();
+      AppBar homeActionBar = this.getSupportActionBar() == null ? null : new AppBar(this.getSupportActionBar());
       if(homeActionBar != null) {
          homeActionBar.setDisplayHomeAsUpEnabled(true);
       }

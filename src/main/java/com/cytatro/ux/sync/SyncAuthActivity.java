@@ -67,15 +67,15 @@ public final class SyncAuthActivity extends GeneratedActivityBase {
 
     // Setup actionbar toolbar
     t(binding.toolbar);
-    final c_2 actionBar = s();
+    final c_2 actionBar = c_2.of(getSupportActionBar());
     if (actionBar != null) {
       actionBar.K();
     }
-    final c_2 actionBar1 = s();
+    final c_2 actionBar1 = c_2.of(getSupportActionBar());
     if (actionBar1 != null) {
       actionBar1.I(true);
     }
-    final c_2 actionBar2 = s();
+    final c_2 actionBar2 = c_2.of(getSupportActionBar());
     if (actionBar2 != null) {
       actionBar2.N("");
     }
