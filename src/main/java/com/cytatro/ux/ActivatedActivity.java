@@ -339,7 +339,7 @@ public final class ActivatedActivity extends GeneratedActivityBase {
     synchronized (bannerBinding) {
       // The view-model bit is set under the binding's own lock so the rebind below re-reads the
       // view model.
-      bannerBinding.dirtyFlags |= 1L;
+      bannerBinding.mDirtyFlags |= 1L;
     }
     bannerBinding.notifyViewModelChanged();
     bannerBinding.requestRebind();

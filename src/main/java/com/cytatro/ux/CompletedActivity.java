@@ -99,7 +99,7 @@ public final class CompletedActivity extends GeneratedActivityBase {
       SearchListBinding bindingImpl = (SearchListBinding)contentBinding;
       bindingImpl.viewModel = boundViewModel;
       synchronized(bindingImpl) {
-         bindingImpl.dirtyFlags |= 1L;
+         bindingImpl.mDirtyFlags |= 1L;
       }
       bindingImpl.C();
       bindingImpl.Q();

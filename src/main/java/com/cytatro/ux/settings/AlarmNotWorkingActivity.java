@@ -99,14 +99,14 @@ public final class AlarmNotWorkingActivity extends GeneratedActivityBase {
         }
         // Indices 0 to 7 follow the eight events in order, and 8 goes to the reminder view model's
         // help events; keep each index with its event.
-        getAlarmViewModel().firstActionEvent.d(this, new EventObserver(new AlarmNotWorkingListener(this, 0)));
-        getAlarmViewModel().secondActionEvent.d(this, new EventObserver(new AlarmNotWorkingListener(this, 1)));
-        getAlarmViewModel().thirdActionEvent.d(this, new EventObserver(new AlarmNotWorkingListener(this, 2)));
-        getAlarmViewModel().fourthActionEvent.d(this, new EventObserver(new AlarmNotWorkingListener(this, 3)));
-        getAlarmViewModel().fifthActionEvent.d(this, new EventObserver(new AlarmNotWorkingListener(this, 4)));
-        getAlarmViewModel().sixthActionEvent.d(this, new EventObserver(new AlarmNotWorkingListener(this, 5)));
-        getAlarmViewModel().seventhActionEvent.d(this, new EventObserver(new AlarmNotWorkingListener(this, 6)));
-        getAlarmViewModel().eighthActionEvent.d(this, new EventObserver(new AlarmNotWorkingListener(this, 7)));
+        getAlarmViewModel().firstEvent.d(this, new EventObserver(new AlarmNotWorkingListener(this, 0)));
+        getAlarmViewModel().secondEvent.d(this, new EventObserver(new AlarmNotWorkingListener(this, 1)));
+        getAlarmViewModel().thirdEvent.d(this, new EventObserver(new AlarmNotWorkingListener(this, 2)));
+        getAlarmViewModel().fourthEvent.d(this, new EventObserver(new AlarmNotWorkingListener(this, 3)));
+        getAlarmViewModel().fifthEvent.d(this, new EventObserver(new AlarmNotWorkingListener(this, 4)));
+        getAlarmViewModel().sixthEvent.d(this, new EventObserver(new AlarmNotWorkingListener(this, 5)));
+        getAlarmViewModel().seventhEvent.d(this, new EventObserver(new AlarmNotWorkingListener(this, 6)));
+        getAlarmViewModel().eighthEvent.d(this, new EventObserver(new AlarmNotWorkingListener(this, 7)));
         ((ReminderViewModel) settingsViewModelLazy.getValue()).alarmHelpEvents.d(this, new EventObserver(new AlarmNotWorkingListener(this, 8)));
     }
 }

@@ -73,7 +73,7 @@ public final class ContactUsActivity extends GeneratedActivityBase {
         // Generated setter body: store the view model, mark it dirty and rebind.
         bindingImpl.viewModel = contactViewModel;
         synchronized (bindingImpl) {
-            bindingImpl.dirtyFlags |= 1L;
+            bindingImpl.mDirtyFlags |= 1L;
         }
         bindingImpl.C();
         bindingImpl.Q();

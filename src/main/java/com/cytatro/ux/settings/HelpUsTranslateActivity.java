@@ -79,7 +79,7 @@ public final class HelpUsTranslateActivity extends GeneratedActivityBase {
         // Generated setter body: store the view model, mark it dirty and rebind.
         bindingImpl.viewModel = translateViewModel;
         synchronized (bindingImpl) {
-            bindingImpl.dirtyFlags |= 1L;
+            bindingImpl.mDirtyFlags |= 1L;
         }
         bindingImpl.C();
         bindingImpl.Q();

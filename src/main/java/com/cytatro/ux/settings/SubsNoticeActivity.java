@@ -57,7 +57,7 @@ public final class SubsNoticeActivity extends GeneratedActivityBase {
         // The dirty flag is set under the binding's own lock, the lock the binding uses for its
         // flags. The next two calls then rebind with the new view model.
         synchronized (toolbarButtonsBinding) {
-            toolbarButtonsBinding.mDirtyFlags |= 1L;
+            toolbarButtonsBinding.dirtyFlags |= 1L;
         }
         toolbarButtonsBinding.C();
         toolbarButtonsBinding.Q();

@@ -25,7 +25,6 @@ import com.cytatro.R;
 import com.cytatro.utils.billing.BillingClientLifecycle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.common.q0_2;
 
 import java.util.List;
 
@@ -41,7 +40,7 @@ public final class SubscriptionActivity extends GeneratedActivityBase {
     public BillingClientLifecycle billingClientLifecycle;
     public ProgressDetailBinding binding;
 
-    public f.n_2 dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
 
     public ProductInfo analyticsHelper;
 
@@ -110,9 +109,9 @@ public final class SubscriptionActivity extends GeneratedActivityBase {
         ProgressDetailBinding binding = getBinding();
         HolidayPromoViewModel holidayPromoViewModel = getViewModel();
         DiscountBinding discountBinding = (DiscountBinding) binding;
-        discountBinding.mViewModel = holidayPromoViewModel;
+        discountBinding.viewModel = holidayPromoViewModel;
         synchronized (discountBinding) {
-            discountBinding.mDirtyFlags |= 1L;
+            discountBinding.dirtyFlags |= 1L;
         }
         discountBinding.C();
         discountBinding.Q();
@@ -188,7 +187,7 @@ public final class SubscriptionActivity extends GeneratedActivityBase {
             showing = false;
         }
         if (showing) {
-            q0_2 appDialog = this.dialog;
+            androidx.appcompat.app.AlertDialog appDialog = this.dialog;
             if (appDialog != null) {
                 appDialog.dismiss();
             }

@@ -58,9 +58,9 @@ public final class SyncAuthActivity extends GeneratedActivityBase {
     binding = (SwipeFormBinding) DataBindingUtil.setContentView(this, R.layout.activity_sync_auth);
     final SyncAuthViewModel boundViewModel = getViewModel();
     final SwipeEditBinding bindingImpl = (SwipeEditBinding) binding;
-    bindingImpl.mViewModel = boundViewModel;
+    bindingImpl.viewModel = boundViewModel;
     synchronized (bindingImpl) {
-      bindingImpl.mDirtyFlags |= 1L;
+      bindingImpl.dirtyFlags |= 1L;
     }
     bindingImpl.C();
     bindingImpl.Q();

@@ -53,7 +53,7 @@ public final class SyncPreviewActivity extends GeneratedActivityBase {
     binding = (LottieToolbarBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_sync_preview);
     final SyncStateViewModel boundViewModel = (SyncStateViewModel) viewModel.getValue();
     final LottieButtonBinding bindingImpl = (LottieButtonBinding) binding;
-    bindingImpl.mViewModel = boundViewModel;
+    bindingImpl.viewModel = boundViewModel;
     synchronized (bindingImpl) {
       bindingImpl.mDirtyFlags |= 1L;
     }
