@@ -129,7 +129,7 @@ public final class SyncAuthHandler implements wa.l_2 {
                 dialogFactory.showActivityMessageDialog(activity, -1, (String) object);
                 return unit;
             case 4: {
-                SettingsPrefs settings = activity.getSettingsPrefs();
+                SettingsPrefs settings = new SettingsPrefs(activity);
                 // Stored untrimmed, unlike the email passed to the register request.
                 String email = String.valueOf(activity.binding.firstInput.getText());
                 SharedPreferences.Editor editor = settings.prefs.edit();
@@ -172,7 +172,7 @@ public final class SyncAuthHandler implements wa.l_2 {
                 // object must be a BZResponse. Nothing is stored and the screen stays open unless
                 // both user and token are non-null.
                 BZResponse response = (BZResponse) object;
-                ReminderScheduler reminderScheduler = activity.userRepository;
+                ReminderScheduler reminderScheduler = activity.accountService;
                 User user = response.getUser();
                 if (user != null) {
                     String token = response.getToken();

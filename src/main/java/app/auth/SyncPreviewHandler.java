@@ -26,7 +26,7 @@ public final class SyncPreviewHandler implements wa.l_2 {
         switch (caseId) {
 
             case 0:
-                activity.binding.lottieView.e();
+                activity.binding.lottieView.playAnimation();
                 return ka.i_2.a;
             default:
                 FirebaseAnalytics analytics = AnalyticsProvider.getFirebaseAnalytics();
