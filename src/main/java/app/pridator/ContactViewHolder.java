@@ -38,10 +38,8 @@ public final class ContactViewHolder extends m1_2 implements View.OnClickListene
         // adapter.source must be an ItemClickListener, or the cast throws ClassCastException on
         // click.
         final ItemClickListener itemClickListener = (ItemClickListener) adapter.source;
-        final int position = this.E;
-
-        // When E is -1, the position reported comes from A instead.
-        itemClickListener.onItemClick(view, position == -1 ? this.A : position);
+        // The pre-layout position, or the current one while that is unset (-1).
+        itemClickListener.onItemClick(view, getLayoutPosition());
 
     }
 }
