@@ -52,7 +52,7 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         bundle.putString("extra_message", string2);
         permissionDialogFragment.X(bundle);
         // All vendor dialogs share the tag "0", so they cannot be told apart by tag.
-        permissionDialogFragment.e0(this.activity.getSupportFragmentManager(), "0");
+        permissionDialogFragment.show(this.activity.getSupportFragmentManager(), "0");
         return unit;
       case 1:
         it = (ka.i_2) obj;
@@ -69,7 +69,7 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         bundle.putString("extra_title", string);
         bundle.putString("extra_message", string2);
         permissionDialogFragment.X(bundle);
-        permissionDialogFragment.e0(this.activity.getSupportFragmentManager(), "0");
+        permissionDialogFragment.show(this.activity.getSupportFragmentManager(), "0");
         return unit;
 
       case 2:
@@ -86,7 +86,7 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         bundle2.putString("extra_title", string);
         bundle2.putString("extra_message", string2);
         permissionDialogFragment2.X(bundle2);
-        permissionDialogFragment2.e0(this.activity.getSupportFragmentManager(), "0");
+        permissionDialogFragment2.show(this.activity.getSupportFragmentManager(), "0");
         return unit;
       case 3:
         it = (ka.i_2) obj;
@@ -103,7 +103,7 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         bundle2.putString("extra_title", string);
         bundle2.putString("extra_message", string2);
         permissionDialogFragment2.X(bundle2);
-        permissionDialogFragment2.e0(this.activity.getSupportFragmentManager(), "0");
+        permissionDialogFragment2.show(this.activity.getSupportFragmentManager(), "0");
         return unit;
       case 4:
         it = (ka.i_2) obj;
@@ -120,7 +120,7 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         bundle2.putString("extra_title", string);
         bundle2.putString("extra_message", string2);
         permissionDialogFragment2.X(bundle2);
-        permissionDialogFragment2.e0(this.activity.getSupportFragmentManager(), "0");
+        permissionDialogFragment2.show(this.activity.getSupportFragmentManager(), "0");
         return unit;
       case 5:
         it = (ka.i_2) obj;
@@ -137,7 +137,7 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         bundle2.putString("extra_title", string);
         bundle2.putString("extra_message", string2);
         permissionDialogFragment2.X(bundle2);
-        permissionDialogFragment2.e0(this.activity.getSupportFragmentManager(), "0");
+        permissionDialogFragment2.show(this.activity.getSupportFragmentManager(), "0");
         return unit;
       case 6:
         it = (ka.i_2) obj;

@@ -61,7 +61,7 @@ public final class BdaySettingsListener implements wa.l_2 {
               // rather than rounds.
               int i5 = (int) ((a10 - ((int) settingsPrefs3.getBdayTime())) * ((float) 60));
               int i4 = TimePickerDialogFragment.INITIAL_STATE;
-              DialogFactory.newInstance(i3, i5).e0(this.activity.k(), String.valueOf(-1));
+              DialogFactory.newInstance(i3, i5).show(this.activity.k(), String.valueOf(-1));
               return unit;
             }
           }

@@ -44,7 +44,7 @@ public final class HelpUsActionHandler implements wa.l_2 {
 				// The fragment gets Bundle.EMPTY as its arguments and is shown through the
 				// activity's p() under the tag "0".
 				languageDialogFragment.X(Bundle.EMPTY);
-				languageDialogFragment.e0(helpUsTranslateActivity.getSupportFragmentManager(), "0");
+				languageDialogFragment.show(helpUsTranslateActivity.getSupportFragmentManager(), "0");
 				break;
 			case 1:
 				ka.i_2 unit2 = (ka.i_2) obj;

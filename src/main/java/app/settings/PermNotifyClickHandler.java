@@ -37,7 +37,7 @@ public final class PermNotifyClickHandler implements ValueCallback {
                 bundle.putStringArray("extra_options", options);
                 fragment.X(bundle);
                 // The dialog is shown under tag "0".
-                fragment.e0(settingsPermNotifyActivity.getSupportFragmentManager(), "0");
+                fragment.show(settingsPermNotifyActivity.getSupportFragmentManager(), "0");
                 return NoResult.INSTANCE;
         }
     }

@@ -59,7 +59,7 @@ public final class PermNotifyFilterCallback implements ValueCallback {
                     bundle.putInt("extra_default_minutes", (int) rest);
                     fragment.X(bundle);
                     // The custom dialog is shown under tag "-1".
-                    fragment.e0(this.fragment.k(), String.valueOf(-1));
+                    fragment.show(this.fragment.k(), String.valueOf(-1));
                 } else {
                     PermNotifyFragment permNotifyFragment = this.fragment;
                     SettingsPrefs settingsPrefs = permNotifyFragment.prefsManager;

@@ -31,37 +31,37 @@ public final class SoundOptionClickListener implements d1.j_2 {
         int i1 = NotificationSoundDialog.DEFAULT_EXTRA_CODE;
         // The tag string always equals the slot number, so each slot's dialog gets its own tag.
         // Keep the two in step when adding a slot.
-        SoundDialogFactory.newInstance(1).e0(this.settings.k(), "1");
+        SoundDialogFactory.newInstance(1).show(this.settings.k(), "1");
         return true;
       case 1:
         i = SettingsSoundActivity.SoundSettingsFragment.INITIAL_INDEX;
         ma.d_2.n(this.settings, "this$0");
         i1 = NotificationSoundDialog.DEFAULT_EXTRA_CODE;
-        SoundDialogFactory.newInstance(2).e0(this.settings.k(), "2");
+        SoundDialogFactory.newInstance(2).show(this.settings.k(), "2");
         return true;
       case 2:
         i = SettingsSoundActivity.SoundSettingsFragment.INITIAL_INDEX;
         ma.d_2.n(this.settings, "this$0");
         i1 = NotificationSoundDialog.DEFAULT_EXTRA_CODE;
-        SoundDialogFactory.newInstance(3).e0(this.settings.k(), "3");
+        SoundDialogFactory.newInstance(3).show(this.settings.k(), "3");
         return true;
       case 3:
         i = SettingsSoundActivity.SoundSettingsFragment.INITIAL_INDEX;
         ma.d_2.n(this.settings, "this$0");
         i1 = NotificationSoundDialog.DEFAULT_EXTRA_CODE;
-        SoundDialogFactory.newInstance(4).e0(this.settings.k(), "4");
+        SoundDialogFactory.newInstance(4).show(this.settings.k(), "4");
         return true;
       case 4:
         i = SettingsSoundActivity.SoundSettingsFragment.INITIAL_INDEX;
         ma.d_2.n(this.settings, "this$0");
         i1 = NotificationSoundDialog.DEFAULT_EXTRA_CODE;
-        SoundDialogFactory.newInstance(5).e0(this.settings.k(), "5");
+        SoundDialogFactory.newInstance(5).show(this.settings.k(), "5");
         return true;
       default:
         i = SettingsSoundActivity.SoundSettingsFragment.INITIAL_INDEX;
         ma.d_2.n(this.settings, "this$0");
         i1 = NotificationSoundDialog.DEFAULT_EXTRA_CODE;
-        SoundDialogFactory.newInstance(6).e0(this.settings.k(), "6");
+        SoundDialogFactory.newInstance(6).show(this.settings.k(), "6");
         return true;
     }
 
