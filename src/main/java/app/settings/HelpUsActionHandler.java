@@ -43,7 +43,7 @@ public final class HelpUsActionHandler implements wa.l_2 {
 				LanguageDialogFragment languageDialogFragment = new LanguageDialogFragment();
 				// The fragment gets Bundle.EMPTY as its arguments and is shown through the
 				// activity's p() under the tag "0".
-				languageDialogFragment.X(Bundle.EMPTY);
+				languageDialogFragment.setArguments(Bundle.EMPTY);
 				languageDialogFragment.show(helpUsTranslateActivity.getSupportFragmentManager(), "0");
 				break;
 			case 1:

@@ -25,12 +25,12 @@ public final class HelpUsClickListener implements View.OnClickListener {
 		case 0:
 			int initialState = HelpUsTranslateActivity.$stable;
 			ma.d_2.n(helpUsTranslateActivity, "this$0");
-			helpUsTranslateActivity.getTranslateViewModel().mutablePurchase.j(new Event(unit));
+			helpUsTranslateActivity.getTranslateViewModel().mutablePurchase.setValue(new Event(unit));
 			break;
 		default:
 			int initialState2 = HelpUsTranslateActivity.$stable;
 			ma.d_2.n(helpUsTranslateActivity, "this$0");
-			helpUsTranslateActivity.getTranslateViewModel().mutablePurchase.j(new Event(unit));
+			helpUsTranslateActivity.getTranslateViewModel().mutablePurchase.setValue(new Event(unit));
 			break;
 		}
 	}

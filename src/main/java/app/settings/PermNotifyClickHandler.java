@@ -35,7 +35,7 @@ public final class PermNotifyClickHandler implements ValueCallback {
                 Bundle bundle = new Bundle();
                 // The full options array travels to the dialog under extra_options.
                 bundle.putStringArray("extra_options", options);
-                fragment.X(bundle);
+                fragment.setArguments(bundle);
                 // The dialog is shown under tag "0".
                 fragment.show(settingsPermNotifyActivity.getSupportFragmentManager(), "0");
                 return NoResult.INSTANCE;

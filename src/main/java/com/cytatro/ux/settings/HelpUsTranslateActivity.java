@@ -132,14 +132,15 @@ public final class HelpUsTranslateActivity extends GeneratedActivityBase {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        currentBinding4.inputLayout.setEndIconOnClickListener(new HelpUsClickListener(this, 1));
-        // Indices 0 to 4 match the five form events in order, and 5 and 6 go to the reminder view
+        currentBinding4.textInputLayout.setEndIconOnClickListener(new HelpUsClickListener(this, 1));
+        // Indices 0 to 4 go to the language picker (the end icon posts purchase), the submit, the
+        // loading flag, the sent result and the error message; 5 and 6 go to the reminder view
         // model's translation and status events.
-        getTranslateViewModel().firstActionEvent.d(this, new EventObserver(new HelpUsActionHandler(this, 0)));
-        getTranslateViewModel().secondActionEvent.d(this, new EventObserver(new HelpUsActionHandler(this, 1)));
-        getTranslateViewModel().thirdActionEvent.d(this, new EventObserver(new HelpUsActionHandler(this, 2)));
-        getTranslateViewModel().fourthActionEvent.d(this, new EventObserver(new HelpUsActionHandler(this, 3)));
-        getTranslateViewModel().fifthActionEvent.d(this, new EventObserver(new HelpUsActionHandler(this, 4)));
+        getTranslateViewModel().purchase.observe(this, new EventObserver(new HelpUsActionHandler(this, 0)));
+        getTranslateViewModel().subscriptions.observe(this, new EventObserver(new HelpUsActionHandler(this, 1)));
+        getTranslateViewModel().loading.observe(this, new EventObserver(new HelpUsActionHandler(this, 2)));
+        getTranslateViewModel().event.observe(this, new EventObserver(new HelpUsActionHandler(this, 3)));
+        getTranslateViewModel().error.observe(this, new EventObserver(new HelpUsActionHandler(this, 4)));
         ((ReminderViewModel) settingsViewModelLazy.getValue()).translationEvents.d(this, new EventObserver(new HelpUsActionHandler(this, 5)));
         ((ReminderViewModel) settingsViewModelLazy.getValue()).translationStatusEvents.d(this, new EventObserver(new HelpUsActionHandler(this, 6)));
     }
