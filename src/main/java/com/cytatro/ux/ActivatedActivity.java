@@ -322,8 +322,8 @@ public final class ActivatedActivity extends GeneratedActivityBase {
     if (Build.VERSION.SDK_INT >= 27) {
       // API 27 added activity methods for these two behaviours; older releases need the window
       // flags below.
-      ActivityWindowHelper.setTurnScreenOn(this);
-      ActivityWindowHelper.setShowWhenLocked(this);
+      ActivityWindowHelper.turnScreenOnActivated(this);
+      ActivityWindowHelper.showOverLockScreenActivated(this);
     } else {
       // Turn-screen-on and show-when-locked window flags for releases before API 27.
       this.getWindow().addFlags(2097152);

@@ -10,8 +10,7 @@ import androidx.lifecycle.ViewModelLazy;
 
 import actionbar.ActionBarHelper;
 
-import bindings.AlarmNotWorkingBinding;
-import bindings.AlarmNotWorkingBindingImpl;
+import app.ui.binding.AlarmNotWorkingBinding;
 
 import com.cytatro.R;
 
@@ -71,7 +70,7 @@ public final class AlarmNotWorkingActivity extends GeneratedActivityBase {
             throw null;
         }
         SoundViewModel alarmViewModel = getAlarmViewModel();
-        AlarmNotWorkingBindingImpl bindingImpl = (AlarmNotWorkingBindingImpl) contentBinding;
+        AlarmNotWorkingBinding bindingImpl = contentBinding;
         // Generated setter body: store the view model, mark it dirty and rebind.
         bindingImpl.viewModel = alarmViewModel;
         // The dirty flags are shared binding state; they change only under the binding's own
