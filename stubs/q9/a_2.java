@@ -1,7 +1,7 @@
 // Stand-in for Firebase Remote Config under a shrunk name (plain stand-in: no Firebase server is
 // reached, so no remote value ever arrives). e takes the fetch settings, f fetches and activates
-// (completes at once with false: nothing new was activated), d and c read a string and a number,
-// which are Remote Config's static defaults ("" and 0) for every key.
+// (completes at once with false: nothing new was activated), d, c and b read a string, a number
+// and a flag, which are Remote Config's static defaults ("", 0 and false) for every key.
 package q9;
 
 public class a_2 {
@@ -38,5 +38,10 @@ public class a_2 {
 
     public long c(String key) {
         return 0L;
+    }
+
+    /** getBoolean: Remote Config's static default (false) for every key. */
+    public boolean b(String key) {
+        return false;
     }
 }

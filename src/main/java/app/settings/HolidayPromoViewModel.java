@@ -12,13 +12,11 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import la.ListUtils;
-import common.ConfigDefaults;
-import config.DiscountSource;
-import internal.Internals;
+import app.settings2.Defaults;
 import app.ui.DecorViewListener;
-import products.OfferDetails;
-import products.PricePhase;
-import products.ProductPricing;
+import app.text.OfferInfo;
+import app.text.PricingPhase;
+import app.text.ProductInfo;
 
 /**
  * Holds the holiday promo decision and paired LiveData for promo, products, pricing and purchase
@@ -26,7 +24,7 @@ import products.ProductPricing;
  */
 public final class HolidayPromoViewModel extends ViewModel {
 
-    public final DiscountSource config;
+    public final q9.a_2 config;
 
     public final BillingClientLifecycle billingLifecycle;
 
@@ -63,9 +61,9 @@ public final class HolidayPromoViewModel extends ViewModel {
 
         // Settings are applied before fetch starts, so the fetch runs under them. The listener is
         // attached at construction, and the getters read whatever the source holds at call time.
-        config = Internals.createDiscountSource();
-        config.applySettings(ConfigDefaults.CACHE_CONFIG);
-        config.fetch().addListener(new DecorViewListener(config, 1));
+        config = ma.d_2.u();
+        config.e(Defaults.CACHE_CONFIG);
+        config.f().k(new DecorViewListener(config, 1));
     }
 
     /**
@@ -74,10 +72,10 @@ public final class HolidayPromoViewModel extends ViewModel {
      */
     public final boolean shouldShowPromo() {
         // Promo flag and discounted product id from the config.
-        final DiscountSource dataSource = config;
-        boolean promoEnabled = dataSource.getBoolean("holiday_promotion_enabled");
+        final q9.a_2 dataSource = config;
+        boolean promoEnabled = dataSource.b("holiday_promotion_enabled");
 
-        final String productId = dataSource.getString("discount_product_id");
+        final String productId = dataSource.d("discount_product_id");
 
         // Check we have a two-phase discount configured for the product.
         boolean hasPromoPricing = false;
@@ -85,15 +83,15 @@ public final class HolidayPromoViewModel extends ViewModel {
         Object value = billingLifecycle.productDetails.e;
         // The unset sentinel maps to null, so missing product details give false instead of a cast
         // failure.
-        Map pricingState = (Map) (value == LiveData.k_3 ? null : value);
+        Map pricingState = (Map) (value == androidx.lifecycle.c0_2.k_3 ? null : value);
         if (pricingState != null) {
-            ProductPricing pricing = (ProductPricing) pricingState.get(productId);
+            ProductInfo pricing = (ProductInfo) pricingState.get(productId);
             if (pricing != null) {
                 ArrayList offers = pricing.offers;
-                OfferDetails offer = (OfferDetails) ListUtils.first(offers);
+                OfferInfo offer = (OfferInfo) ListUtils.first(offers);
                 // With fewer than two phases the result is false without reading the first phase.
-                hasPromoPricing = offer.pricingInfo.phases.size() >= 2
-                        ? (PricePhase) ListUtils.first(offer.pricingInfo.phases) != null
+                hasPromoPricing = offer.pricingInfo.pricingPhases.size() >= 2
+                        ? (PricingPhase) ListUtils.first(offer.pricingInfo.pricingPhases) != null
                         : false;
             }
         }
