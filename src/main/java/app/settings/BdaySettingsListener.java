@@ -31,12 +31,12 @@ public final class BdaySettingsListener implements wa.l_2 {
     switch (this.type) {
       case 0:
         String it = (String) obj;
-        int i = SettingsBdayActivity.BdayPrefsFragment.INITIAL_STATE;
+        int i = SettingsBdayActivity.BdayPrefsFragment.$stable;
         ma.d_2.n(this.activity, "this$0");
         ma.d_2.n(it, "it");
         Preference bDayTimePreference = this.activity.bDayTimePreference;
         if (bDayTimePreference != null) {
-          bDayTimePreference.w(it);
+          bDayTimePreference.setSummary(it);
           return unit;
         }
         // If ma.d_2.E returns normally, the following "throw null" still ends the branch with a
@@ -45,7 +45,7 @@ public final class BdaySettingsListener implements wa.l_2 {
         throw null;
       case 1:
         ka.i_2 it2 = (ka.i_2) obj;
-        int i2 = SettingsBdayActivity.BdayPrefsFragment.INITIAL_STATE;
+        int i2 = SettingsBdayActivity.BdayPrefsFragment.$stable;
         ma.d_2.n(this.activity, "this$0");
         ma.d_2.n(it2, "it");
         SettingsPrefs settingsPrefs = this.activity.prefsManager;
@@ -61,7 +61,7 @@ public final class BdaySettingsListener implements wa.l_2 {
               // rather than rounds.
               int i5 = (int) ((a10 - ((int) settingsPrefs3.getBdayTime())) * ((float) 60));
               int i4 = TimePickerDialogFragment.INITIAL_STATE;
-              DialogFactory.newInstance(i3, i5).e0(this.activity.k(), String.valueOf(-1));
+              DialogFactory.newInstance(i3, i5).show(this.activity.k(), String.valueOf(-1));
               return unit;
             }
           }
@@ -70,7 +70,7 @@ public final class BdaySettingsListener implements wa.l_2 {
         throw null;
       default:
         Integer[] it3 = (Integer[]) obj;
-        int i6 = SettingsBdayActivity.BdayPrefsFragment.INITIAL_STATE;
+        int i6 = SettingsBdayActivity.BdayPrefsFragment.$stable;
         ma.d_2.n(this.activity, "this$0");
         ma.d_2.n(it3, "<destruct>");
         // Only elements 1 and 2 are read, as hour and minute. The array needs at least three
@@ -87,7 +87,7 @@ public final class BdaySettingsListener implements wa.l_2 {
           // apply() updates the in-memory preferences at once, so the refresh below already sees
           // the new time.
           this.activity.updateSummaries();
-          this.activity.getBdayViewModel().d();
+          this.activity.getBdayViewModel().refreshSummaries();
           return unit;
         } else {
           ma.d_2.E("prefsManager");

@@ -1,7 +1,6 @@
 package app.settings;
 
-import alarm.AlarmUtils;
-import base.SubscriptionLauncher;
+import alarms.AlarmUtils;
 import app.settings2.SettingsPrefs;
 import util.StringJoins;
 
@@ -44,7 +43,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                 ma.d_2.n(host, "this$0");
                 // Runs before any preference is written, and also when the slot number matches no
                 // case.
-                host.prepareSoundChange();
+                host.checkDndMode();
                 // resets the chosen reminder slot to the bundled ringtone
                 switch (intValue) {
                     // Slot numbers start at 1 and AlarmUtils slot indices start at 0, so slot n
@@ -79,7 +78,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                         // of the choice.
                         String soundName = host.p(R.string.by_default);
                         ma.d_2.m(soundName, "getString(...)");
-                        AlarmUtils.setSoundName(namePrefs, 0, soundName);
+                        AlarmUtils.setSoundTitle(namePrefs, 0, soundName);
                         break;
                     }
                     case 2: {
@@ -104,7 +103,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                         }
                         String soundName = host.p(R.string.by_default);
                         ma.d_2.m(soundName, "getString(...)");
-                        AlarmUtils.setSoundName(namePrefs, 1, soundName);
+                        AlarmUtils.setSoundTitle(namePrefs, 1, soundName);
                         break;
                     }
                     // Slots 3 to 6 repeat the same steps with indices 2 to 5.
@@ -130,7 +129,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                         }
                         String soundName = host.p(R.string.by_default);
                         ma.d_2.m(soundName, "getString(...)");
-                        AlarmUtils.setSoundName(namePrefs, 2, soundName);
+                        AlarmUtils.setSoundTitle(namePrefs, 2, soundName);
                         break;
                     }
                     case 4: {
@@ -155,7 +154,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                         }
                         String soundName = host.p(R.string.by_default);
                         ma.d_2.m(soundName, "getString(...)");
-                        AlarmUtils.setSoundName(namePrefs, 3, soundName);
+                        AlarmUtils.setSoundTitle(namePrefs, 3, soundName);
                         break;
                     }
                     case 5: {
@@ -180,7 +179,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                         }
                         String soundName = host.p(R.string.by_default);
                         ma.d_2.m(soundName, "getString(...)");
-                        AlarmUtils.setSoundName(namePrefs, 4, soundName);
+                        AlarmUtils.setSoundTitle(namePrefs, 4, soundName);
                         break;
                     }
                     case 6: {
@@ -205,7 +204,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                         }
                         String soundName = host.p(R.string.by_default);
                         ma.d_2.m(soundName, "getString(...)");
-                        AlarmUtils.setSoundName(namePrefs, 5, soundName);
+                        AlarmUtils.setSoundTitle(namePrefs, 5, soundName);
                         break;
                     }
                     default:
@@ -218,7 +217,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
             case 1: {
                 int initialIndex = SettingsSoundActivity.SoundSettingsFragment.INITIAL_INDEX;
                 ma.d_2.n(host, "this$0");
-                host.prepareSoundChange();
+                host.checkDndMode();
                 // sets the chosen reminder slot to the bundled silent sound
                 switch (intValue) {
                     // The slot-to-index rule is the same as above: slot n writes index n - 1. Only
@@ -246,7 +245,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                         // The stored name is the localized silent text.
                         String soundName = host.p(R.string.silent);
                         ma.d_2.m(soundName, "getString(...)");
-                        AlarmUtils.setSoundName(namePrefs, 0, soundName);
+                        AlarmUtils.setSoundTitle(namePrefs, 0, soundName);
                         break;
                     }
                     case 2: {
@@ -271,7 +270,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                         }
                         String soundName = host.p(R.string.silent);
                         ma.d_2.m(soundName, "getString(...)");
-                        AlarmUtils.setSoundName(namePrefs, 1, soundName);
+                        AlarmUtils.setSoundTitle(namePrefs, 1, soundName);
                         break;
                     }
                     case 3: {
@@ -296,7 +295,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                         }
                         String soundName = host.p(R.string.silent);
                         ma.d_2.m(soundName, "getString(...)");
-                        AlarmUtils.setSoundName(namePrefs, 2, soundName);
+                        AlarmUtils.setSoundTitle(namePrefs, 2, soundName);
                         break;
                     }
                     case 4: {
@@ -321,7 +320,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                         }
                         String soundName = host.p(R.string.silent);
                         ma.d_2.m(soundName, "getString(...)");
-                        AlarmUtils.setSoundName(namePrefs, 3, soundName);
+                        AlarmUtils.setSoundTitle(namePrefs, 3, soundName);
                         break;
                     }
                     case 5: {
@@ -346,7 +345,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                         }
                         String soundName = host.p(R.string.silent);
                         ma.d_2.m(soundName, "getString(...)");
-                        AlarmUtils.setSoundName(namePrefs, 4, soundName);
+                        AlarmUtils.setSoundTitle(namePrefs, 4, soundName);
                         break;
                     }
                     case 6: {
@@ -371,7 +370,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
                         }
                         String soundName = host.p(R.string.silent);
                         ma.d_2.m(soundName, "getString(...)");
-                        AlarmUtils.setSoundName(namePrefs, 5, soundName);
+                        AlarmUtils.setSoundTitle(namePrefs, 5, soundName);
                         break;
                     }
                     default:
@@ -475,10 +474,9 @@ public final class SoundChoiceHandler implements wa.l_2 {
                 } else {
                     // When this returns null, no subscription screen opens and the choice is
                     // dropped without any message.
-                    androidx.fragment.app.x_2 activity = host.i();
+                    androidx.fragment.app.FragmentActivity activity = host.i();
                     if (activity != null) {
-                        int defaultCode = SubscriptionActivity.defaultCode;
-                        SubscriptionLauncher.start(activity, null, false);
+                        SubscriptionActivity.start(activity, false, null);
                     }
                 }
                 return unit;

@@ -322,8 +322,8 @@ public final class ActivatedActivity extends GeneratedActivityBase {
     if (Build.VERSION.SDK_INT >= 27) {
       // API 27 added activity methods for these two behaviours; older releases need the window
       // flags below.
-      ActivityWindowHelper.setTurnScreenOn(this);
-      ActivityWindowHelper.setShowWhenLocked(this);
+      ActivityWindowHelper.turnScreenOnActivated(this);
+      ActivityWindowHelper.showOverLockScreenActivated(this);
     } else {
       // Turn-screen-on and show-when-locked window flags for releases before API 27.
       this.getWindow().addFlags(2097152);
@@ -339,7 +339,7 @@ public final class ActivatedActivity extends GeneratedActivityBase {
     synchronized (bannerBinding) {
       // The view-model bit is set under the binding's own lock so the rebind below re-reads the
       // view model.
-      bannerBinding.dirtyFlags |= 1L;
+      bannerBinding.mDirtyFlags |= 1L;
     }
     bannerBinding.notifyViewModelChanged();
     bannerBinding.requestRebind();
@@ -389,7 +389,7 @@ public final class ActivatedActivity extends GeneratedActivityBase {
     this.getPopupViewModel().startEvents.observe(this, new EventObserver(new ActivatedCallback(this, 16)));
     this.getPopupViewModel().priorityEvents.observe(this, new EventObserver(new ActivatedCallback(this, 17)));
 
-    this.getConsentViewModel().gatherConsent(this);
+    this.getConsentViewModel().requestConsent(this);
     // When opened with the mute extra, the summary notification is cancelled and the content shown
     // without the banner fade.
     if (this.getIntent().getBooleanExtra("com.cytatro.EXTRA_MUTE", false)) {

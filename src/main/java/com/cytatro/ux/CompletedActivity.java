@@ -99,17 +99,17 @@ public final class CompletedActivity extends GeneratedActivityBase {
       SearchListBinding bindingImpl = (SearchListBinding)contentBinding;
       bindingImpl.viewModel = boundViewModel;
       synchronized(bindingImpl) {
-         bindingImpl.dirtyFlags |= 1L;
+         bindingImpl.mDirtyFlags |= 1L;
       }
       bindingImpl.C();
       bindingImpl.Q();
       this.setSupportActionBar(this.binding.toolbar);
-      AppBar actionBar = this.getSupportActionBar();
+      AppBar actionBar = this.getSupportActionBar() == null ? null : new AppBar(this.getSupportActionBar());
       if(actionBar != null) {
          actionBar.setUpToolbar();
       }
 
-      AppBar homeActionBar = this.getSupportActionBar();
+      AppBar homeActionBar = this.getSupportActionBar() == null ? null : new AppBar(this.getSupportActionBar());
       if(homeActionBar != null) {
          homeActionBar.setDisplayHomeAsUpEnabled(true);
       }

@@ -22,9 +22,8 @@ import com.cytatro.R;
 import com.cytatro.ui.banner.BannerView;
 import com.cytatro.utils.billing.BillingClientLifecycle;
 
-import consent.AdConsent;
 
-import fragments.FragmentViewModels;
+import s6.b0_2;
 
 import intrinsics.KotlinIntrinsics;
 
@@ -89,11 +88,11 @@ public final class SettingsAboutActivity extends BaseHiltActivity {
         B.a(billingClientLifecycle);
         // Indices 0 to 4 pair with terms, privacy, delete account, consent and manage
         // subscriptions; keep each index with its event.
-        getAboutViewModel().openTermsEvent.d(this, new EventObserver(new AboutLinkHandler(this, 0)));
-        getAboutViewModel().openPrivacyEvent.d(this, new EventObserver(new AboutLinkHandler(this, 1)));
-        getAboutViewModel().deleteAccountEvent.d(this, new EventObserver(new AboutLinkHandler(this, 2)));
-        getAboutViewModel().consentEvent.d(this, new EventObserver(new AboutLinkHandler(this, 3)));
-        getAboutViewModel().manageSubsEvent.d(this, new EventObserver(new AboutLinkHandler(this, 4)));
+        getAboutViewModel().termsState.observe(this, new EventObserver(new AboutLinkHandler(this, 0)));
+        getAboutViewModel().privacyState.observe(this, new EventObserver(new AboutLinkHandler(this, 1)));
+        getAboutViewModel().deleteAccountState.observe(this, new EventObserver(new AboutLinkHandler(this, 2)));
+        getAboutViewModel().contactState.observe(this, new EventObserver(new AboutLinkHandler(this, 3)));
+        getAboutViewModel().subscriptionState.observe(this, new EventObserver(new AboutLinkHandler(this, 4)));
         // The collect job receives STARTED as its state argument, together with this activity.
         Lifecycle.State state = Lifecycle.State.STARTED;
         KotlinIntrinsics.launch(LifecycleScopes.lifecycleScope(this), null, null, new AboutCollectJob(this, state, null, this), 3);
@@ -117,7 +116,7 @@ public final class SettingsAboutActivity extends BaseHiltActivity {
         public Preference consentPreference;
         public Preference manageSubsPreference;
         public Preference deleteAccountPreference;
-        public final ViewModelLazy aboutViewModelLazy = FragmentViewModels.createViewModelLazy(this, KotlinClasses.of(SettingsClickViewModel.class), new e1_2(22, this), new FragmentExtrasProducer(this, 9), new e1_2(23, this));
+        public final ViewModelLazy aboutViewModelLazy = b0_2.e(this, KotlinClasses.of(SettingsClickViewModel.class), new e1_2(22, this), new FragmentExtrasProducer(this, 9), new e1_2(23, this));
 
         @Override
         public final void B(Context context) {
@@ -144,46 +143,46 @@ public final class SettingsAboutActivity extends BaseHiltActivity {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("privacyPreference");
                 throw null;
             }
-            preference.D = getAboutViewModel().privacyClickListener;
+            preference.setOnPreferenceClickListener(getAboutViewModel().privacyClick);
             Preference preference1 = tosPreference;
             if (preference1 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("tosPreference");
                 throw null;
             }
-            preference1.D = getAboutViewModel().termsClickListener;
+            preference1.setOnPreferenceClickListener(getAboutViewModel().termsClick);
             Preference preference2 = consentPreference;
             if (preference2 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("consentPreference");
                 throw null;
             }
-            preference2.D = getAboutViewModel().consentClickListener;
+            preference2.setOnPreferenceClickListener(getAboutViewModel().contactClick);
             Preference preference3 = manageSubsPreference;
             if (preference3 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("manageSubsPreference");
                 throw null;
             }
-            preference3.D = getAboutViewModel().manageSubsClickListener;
+            preference3.setOnPreferenceClickListener(getAboutViewModel().subscriptionClick);
             Preference preference4 = deleteAccountPreference;
             if (preference4 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("deleteAccountPreference");
                 throw null;
             }
-            preference4.D = getAboutViewModel().deleteAccountClickListener;
-            int bannerStable = BannerView.$stable;
+            preference4.setOnPreferenceClickListener(getAboutViewModel().deleteAccountClick);
+            int bannerStable = BannerView.DEFAULT_STATE;
             SettingsPrefs prefs = prefsManager;
             if (prefs == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("prefsManager");
                 throw null;
             }
-            // The consent entry is removed when consent does not apply to the stored preferences.
-            if (!AdConsent.isConsentApplicable(prefs)) {
+            // The consent entry is removed when no ads are shown (a_2.x), so consent does not apply.
+            if (!com.bumptech.glide.manager.a_2.x(prefs)) {
                 PreferenceGroup screen = preferenceStorage.preferenceScreen;
                 Preference preference5 = consentPreference;
                 if (preference5 == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("consentPreference");
                     throw null;
                 }
-                screen.D(preference5);
+                screen.removePreference(preference5);
             }
             SettingsPrefs prefs1 = prefsManager;
             if (prefs1 == null) {
@@ -199,7 +198,7 @@ public final class SettingsAboutActivity extends BaseHiltActivity {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("manageSubsPreference");
                     throw null;
                 }
-                screen.D(preference5);
+                screen.removePreference(preference5);
             }
             return view;
         }
@@ -214,13 +213,13 @@ public final class SettingsAboutActivity extends BaseHiltActivity {
             }
             // Version name and code are literals, not read from the package, so they change only
             // when edited here.
-            preference.w("3.12.0");
+            preference.setSummary("3.12.0");
             Preference preference1 = versionCodePreference;
             if (preference1 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("versionCodePreference");
                 throw null;
             }
-            preference1.w("536");
+            preference1.setSummary("536");
         }
 
         @Override

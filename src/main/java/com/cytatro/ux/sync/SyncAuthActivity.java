@@ -58,24 +58,24 @@ public final class SyncAuthActivity extends GeneratedActivityBase {
     binding = (SwipeFormBinding) DataBindingUtil.setContentView(this, R.layout.activity_sync_auth);
     final SyncAuthViewModel boundViewModel = getViewModel();
     final SwipeEditBinding bindingImpl = (SwipeEditBinding) binding;
-    bindingImpl.mViewModel = boundViewModel;
+    bindingImpl.viewModel = boundViewModel;
     synchronized (bindingImpl) {
-      bindingImpl.mDirtyFlags |= 1L;
+      bindingImpl.dirtyFlags |= 1L;
     }
     bindingImpl.C();
     bindingImpl.Q();
 
     // Setup actionbar toolbar
     t(binding.toolbar);
-    final c_2 actionBar = s();
+    final c_2 actionBar = c_2.of(getSupportActionBar());
     if (actionBar != null) {
       actionBar.K();
     }
-    final c_2 actionBar1 = s();
+    final c_2 actionBar1 = c_2.of(getSupportActionBar());
     if (actionBar1 != null) {
       actionBar1.I(true);
     }
-    final c_2 actionBar2 = s();
+    final c_2 actionBar2 = c_2.of(getSupportActionBar());
     if (actionBar2 != null) {
       actionBar2.N("");
     }
