@@ -112,12 +112,23 @@ public final class AppComponentImpl implements ActivatedInjector, BDayDetailsInj
     }
 
     /**
-     * Hilt's view-model factory for this activity. No view model is bound through a view-model
-     * component yet, so every one is made by the activity's default factory.
+     * Hilt's view-model factory for this activity, made from what createFactory builds: its key
+     * map names the 21 view models that the view-model component's providers build (the i-th key
+     * is the view model of provider id i, which the project's classes carry under their own
+     * names, ProviderHolder.VIEW_MODELS), and its DependencySet holds the parents that the
+     * view-model component builder builds each ProviderHolder from. A view model not named there
+     * is made by the activity's default factory.
      */
     @Override
     public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        j3_2 factory = createFactory();
+        java.util.Map<?, ?> keyMap = ((MapHolder) factory.b).map;
+        java.util.Set<String> viewModelKeys = new java.util.LinkedHashSet<>();
+        for (int id = 0; id < keyMap.size(); id++) {
+            viewModelKeys.add(ProviderHolder.viewModelName(id));
+        }
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-                java.util.Collections.<String>emptySet(), null);
+                java.util.Collections.unmodifiableSet(viewModelKeys),
+                new ViewModelComponentBuilderImpl((DependencySet) factory.c));
     }
 }

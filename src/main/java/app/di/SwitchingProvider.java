@@ -6,6 +6,17 @@ import androidx.fragment.app.f_2;
 import app.auth.SyncAuthViewModel;
 import app.pridator.BackupViewModel;
 import app.pridator.ContactEventsViewModel;
+import app.api.AtlasApi;
+import app.api.AtlasHostApi;
+import app.reminder.repository.ReminderScheduler;
+import app.reminders.DateTimeFacade;
+import app.reminders.TimeFormatter;
+import app.settings2.SettingsPrefs;
+import android.app.KeyguardManager;
+import android.content.ClipboardManager;
+import android.content.res.Resources;
+import com.cytatro.utils.billing.BillingClientLifecycle;
+import scheduling.ReminderCanceller;
 import checks.NullChecks;
 import com.google.android.gms.internal.measurement.j3_2;
 import app.compat.DelegatingAdapter;
@@ -16,7 +27,7 @@ import mapping.Mapper;
 import prefs.PrefsHelper;
 import remote.ClientHelper;
 import remote.LinkService;
-import settings.ContentOptionsViewModel;
+import app.settings.ContentOptionsViewModel;
 import app.settings.HolidayPromoViewModel;
 import app.settings.RepeatViewModel;
 import app.settings.SettingsViewModel;
@@ -31,7 +42,6 @@ import app.ui.ReminderListViewModel2;
 import app.ui.ReminderListViewModel3;
 import app.ui.ReminderViewModel;
 import app.ui.StateViewModel;
-import widget.WidgetSettingsViewModel;
 import app.widget.WidgetViewModel;
 
 /**
@@ -65,16 +75,16 @@ public final class SwitchingProvider<T> implements InstanceProvider<T> {
       case 0: 
       // Gets its own DelegatingAdapter and PrefsHelper, each wrapping a storeProvider.get()
       // result. Case 7 does the same.
-      return (T) new ReminderViewModel(component.storeProvider.get(), component.jsonProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideAlarmHandler(component), ApplicationComponentImpl.provideRetryHandler(component), ApplicationComponentImpl.provideAccountHelper(component), new DelegatingAdapter(component.storeProvider.get()), new PrefsHelper(component.storeProvider.get()), ApplicationComponentImpl.provideDefaultHandler(component), component.networkHelperProvider.get());
+      return (T) new ReminderViewModel((SettingsPrefs) component.storeProvider.get(), (KeyguardManager) component.jsonProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideAlarmHandler(component), ApplicationComponentImpl.provideRetryHandler(component), ApplicationComponentImpl.provideAccountHelper(component), new DelegatingAdapter((SettingsPrefs) component.storeProvider.get()), new PrefsHelper((SettingsPrefs) component.storeProvider.get()), ApplicationComponentImpl.provideDefaultHandler(component), (ReminderCanceller) component.networkHelperProvider.get());
 
       case 1: 
-      return (T) new AdsViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), component.storeProvider.get());
+      return (T) new AdsViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), (SettingsPrefs) component.storeProvider.get());
 
       case 2: 
       return (T) new ListViewModel(ApplicationComponentImpl.provideAlarmHandler(component));
 
       case 3: 
-      return (T) new ContactEventsViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), component.powerProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideAlarmHandler(component));
+      return (T) new ContactEventsViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), (DateTimeFacade) component.powerProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideAlarmHandler(component));
 
       case 4: 
       return (T) new ReminderListViewModel2(ApplicationComponentImpl.provideAlarmHandler(component), new LinkService(component.httpProvider.get(), NullChecks.checkNotNull(DispatcherProvider.dispatcher)));
@@ -86,34 +96,34 @@ public final class SwitchingProvider<T> implements InstanceProvider<T> {
       // Builds two EventFactory objects with different constructor shapes, and calls
       // createReminderStore() and settingsProvider.get() more than once. Whether those calls hand
       // back one shared object is up to the component, not this method.
-      return (T) new BackupViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), ApplicationComponentImpl.provideDefaultHandler(component), new EventFactory(new f_2(component.createReminderStore(), component.storeProvider.get(), component.settingsProvider.get(), component.clockProvider.get(), NullChecks.checkNotNull(DispatcherProvider.dispatcher)), NullChecks.checkNotNull(component.applicationContextModule.context), NullChecks.checkNotNull(DispatcherProvider.dispatcher)), new c4_2(NullChecks.checkNotNull(component.applicationContextModule.context), new j3_2(component.settingsProvider.get(), component.clockProvider.get()), new EventFactory(component.createReminderStore(), component.storeProvider.get(), NullChecks.checkNotNull(DispatcherProvider.dispatcher)), component.settingsProvider.get(), component.sharedPrefsProvider.get(), new Mapper(9), NullChecks.checkNotNull(DispatcherProvider.dispatcher)), component.settingsProvider.get());
+      return (T) new BackupViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), ApplicationComponentImpl.provideDefaultHandler(component), new EventFactory(new f_2(component.createReminderStore(), component.storeProvider.get(), component.settingsProvider.get(), component.clockProvider.get(), NullChecks.checkNotNull(DispatcherProvider.dispatcher)), NullChecks.checkNotNull(component.applicationContextModule.context), NullChecks.checkNotNull(DispatcherProvider.dispatcher)), new c4_2(NullChecks.checkNotNull(component.applicationContextModule.context), new j3_2(component.settingsProvider.get(), component.clockProvider.get()), new EventFactory(component.createReminderStore(), component.storeProvider.get(), NullChecks.checkNotNull(DispatcherProvider.dispatcher)), component.settingsProvider.get(), component.sharedPrefsProvider.get(), new Mapper(9), NullChecks.checkNotNull(DispatcherProvider.dispatcher)), (v9.n_2) component.settingsProvider.get());
 
       case 7: 
-      return (T) new ReminderListViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), component.clipboardProvider.get(), component.storeProvider.get(), component.schedulerProvider.get(), component.powerProvider.get(), component.appResources.get(), component.createReminderStore(), ApplicationComponentImpl.provideRetryHandler(component), ApplicationComponentImpl.provideAlarmHandler(component), ApplicationComponentImpl.provideScheduler(component), ApplicationComponentImpl.provideAccountHelper(component), new DelegatingAdapter(component.storeProvider.get()), new PrefsHelper(component.storeProvider.get()));
+      return (T) new ReminderListViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), (ClipboardManager) component.clipboardProvider.get(), (SettingsPrefs) component.storeProvider.get(), (ReminderScheduler) component.schedulerProvider.get(), (DateTimeFacade) component.powerProvider.get(), (Resources) component.appResources.get(), component.createReminderStore(), ApplicationComponentImpl.provideRetryHandler(component), ApplicationComponentImpl.provideAlarmHandler(component), ApplicationComponentImpl.provideScheduler(component), ApplicationComponentImpl.provideAccountHelper(component), new DelegatingAdapter((SettingsPrefs) component.storeProvider.get()), new PrefsHelper((SettingsPrefs) component.storeProvider.get()));
 
       case 8: 
-      return (T) new DayListViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), component.powerProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideScheduler(component), new EventFactory(component.sharedPrefsProvider.get(), component.networkHelperProvider.get(), NullChecks.checkNotNull(DispatcherProvider.dispatcher)));
+      return (T) new DayListViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), (DateTimeFacade) component.powerProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideScheduler(component), new EventFactory(component.sharedPrefsProvider.get(), component.networkHelperProvider.get(), NullChecks.checkNotNull(DispatcherProvider.dispatcher)));
 
       case 9: 
-      return (T) new SupportViewModel(component.dataProvider.get());
+      return (T) new SupportViewModel((AtlasHostApi) component.dataProvider.get());
 
       case 10: 
-      return (T) new SubscriptionViewModel(component.dataProvider.get());
+      return (T) new SubscriptionViewModel((AtlasHostApi) component.dataProvider.get());
 
       case 11: 
-      return (T) new MainNavigator(NullChecks.checkNotNull(component.applicationContextModule.context), component.storeProvider.get(), ApplicationComponentImpl.provideDefaultHandler(component));
+      return (T) new MainNavigator(NullChecks.checkNotNull(component.applicationContextModule.context), (SettingsPrefs) component.storeProvider.get(), ApplicationComponentImpl.provideDefaultHandler(component));
 
       case 12: 
-      return (T) new MonthListViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), component.powerProvider.get(), component.createReminderStore());
+      return (T) new MonthListViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), (DateTimeFacade) component.powerProvider.get(), component.createReminderStore());
 
       case 13: 
       return (T) new StateViewModel(NullChecks.checkNotNull(component.applicationContextModule.context));
 
       case 14: 
-      return (T) new ReminderListViewModel3(NullChecks.checkNotNull(component.applicationContextModule.context), component.appResources.get(), component.storeProvider.get(), component.schedulerProvider.get(), component.powerProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideAlarmHandler(component), ApplicationComponentImpl.provideRetryHandler(component));
+      return (T) new ReminderListViewModel3(NullChecks.checkNotNull(component.applicationContextModule.context), (Resources) component.appResources.get(), (SettingsPrefs) component.storeProvider.get(), (ReminderScheduler) component.schedulerProvider.get(), (DateTimeFacade) component.powerProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideAlarmHandler(component), ApplicationComponentImpl.provideRetryHandler(component));
 
       case 15: 
-      return (T) new SettingsViewModel(component.appResources.get(), component.storeProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideAlarmHandler(component), component.clockProvider.get());
+      return (T) new SettingsViewModel((Resources) component.appResources.get(), (SettingsPrefs) component.storeProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideAlarmHandler(component), (TimeFormatter) component.clockProvider.get());
 
       case 16: 
       return (T) new ContentOptionsViewModel(NullChecks.checkNotNull(component.applicationContextModule.context));
@@ -122,13 +132,13 @@ public final class SwitchingProvider<T> implements InstanceProvider<T> {
       return (T) new RepeatViewModel(NullChecks.checkNotNull(component.applicationContextModule.context));
 
       case 18: 
-      return (T) new HolidayPromoViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), component.geoProvider.get());
+      return (T) new HolidayPromoViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), (BillingClientLifecycle) component.geoProvider.get());
 
       case 19: 
-      return (T) new SyncAuthViewModel(component.storeProvider.get(), component.wakeLockProvider.get(), new ClientHelper(component.sharedPrefsProvider.get(), NullChecks.checkNotNull(DispatcherProvider.dispatcher)));
+      return (T) new SyncAuthViewModel((SettingsPrefs) component.storeProvider.get(), (AtlasApi) component.wakeLockProvider.get(), new ClientHelper(component.sharedPrefsProvider.get(), NullChecks.checkNotNull(DispatcherProvider.dispatcher)));
 
       case 20: 
-      return (T) new WidgetSettingsViewModel(NullChecks.checkNotNull(component.applicationContextModule.context));
+      return (T) new app.widget.ContentOptionsViewModel(NullChecks.checkNotNull(component.applicationContextModule.context));
 
       // Reached only for ids outside 0 to 20. AssertionError is an Error, so catch (Exception)
       // blocks do not stop it.

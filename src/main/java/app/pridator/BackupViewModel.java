@@ -6,8 +6,7 @@ import androidx.appcompat.widget.c4_2;
 import androidx.lifecycle.a1_2;
 import androidx.lifecycle.e0_2;
 
-import app.common.ActivityLauncher;
-import app.reminder.reschedule.SyncUseCase;
+import factory.EventFactory;
 import app.reminder.reschedule.UseCase;
 
 /**
@@ -15,8 +14,8 @@ import app.reminder.reschedule.UseCase;
  * observers of X see.
  */
 public final class BackupViewModel extends a1_2 {
-    public final SyncUseCase storage;
-    public final ActivityLauncher launcher;
+    public final UseCase storage;
+    public final EventFactory launcher;
     public final c4_2 toolbarHelper;
     public final e0_2 mutableRestoring;
     public final e0_2 restoring;
@@ -31,7 +30,7 @@ public final class BackupViewModel extends a1_2 {
     public final e0_2 mutableNavigation;
     public final e0_2 navigation;
 
-    public BackupViewModel(Context context, UseCase useCase, ActivityLauncher activityLauncher, c4_2 toolbarHelper, v9.n_2 gson) {
+    public BackupViewModel(Context context, UseCase useCase, EventFactory activityLauncher, c4_2 toolbarHelper, v9.n_2 gson) {
         ma.d_2.n((Object) gson, "gson");
         this.storage = useCase;
         this.launcher = activityLauncher;
