@@ -38,10 +38,10 @@ public final class ContactViewHolder extends m1_2 implements View.OnClickListene
         // adapter.source must be an ItemClickListener, or the cast throws ClassCastException on
         // click.
         final ItemClickListener itemClickListener = (ItemClickListener) adapter.source;
-        final int position = this.E;
+        // The layout position: the pre-layout position while one is set, else the position.
+        final int position = getLayoutPosition();
 
-        // When E is -1, the position reported comes from A instead.
-        itemClickListener.onItemClick(view, position == -1 ? this.A : position);
+        itemClickListener.onItemClick(view, position);
 
     }
 }

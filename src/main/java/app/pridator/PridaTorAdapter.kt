@@ -103,4 +103,10 @@ class PridaTorAdapter : n0_2<m1_2> {
         }
         return res
     }
+
+    /**
+     * The listener that ContactViewHolder tells of a click on a contact row (an
+     * app.calendar.ItemClickListener), set by the screen that shows the list.
+     */
+    @JvmField var source: Any? = null
 }

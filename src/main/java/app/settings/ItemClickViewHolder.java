@@ -2,8 +2,8 @@ package app.settings;
 
 import android.view.View;
 
-import androidx.lifecycle.MutableLiveData;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.e0_2;
+import androidx.recyclerview.widget.m1_2;
 
 import app.pridator.PridaTorAdapter;
 import app.settings2.Event;
@@ -12,7 +12,7 @@ import app.settings2.Event;
  * The whole item view is clickable. A click posts the holder position to the adapter's items
  * stream.
  */
-public final class ItemClickViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+public final class ItemClickViewHolder extends m1_2 implements View.OnClickListener {
     public final PridaTorAdapter adapter;
 
     public ItemClickViewHolder(PridaTorAdapter adapter2, View view) {
@@ -24,13 +24,10 @@ public final class ItemClickViewHolder extends RecyclerView.ViewHolder implement
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Holder position, falling back to the second field while the first is unset (-1).
-        int position = E;
-        if (position == -1) {
-            position = A;
-        }
+        // Holder layout position: the pre-layout position while one is set, else the position.
+        int position = getLayoutPosition();
         // The fallback position is posted as is, with no further check.
         PridaTorAdapter pridaTorAdapter = this.adapter;
-        ((MutableLiveData) pridaTorAdapter.items).j(new Event(Integer.valueOf(position)));
+        ((e0_2) pridaTorAdapter.items).j(new Event(Integer.valueOf(position)));
     }
 }
