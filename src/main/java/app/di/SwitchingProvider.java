@@ -17,7 +17,7 @@ import android.content.ClipboardManager;
 import android.content.res.Resources;
 import com.cytatro.utils.billing.BillingClientLifecycle;
 import scheduling.ReminderCanceller;
-import checks.NullChecks;
+import events.EventChannelFactory;
 import com.google.android.gms.internal.measurement.j3_2;
 import app.compat.DelegatingAdapter;
 import dispatch.DispatcherProvider;
@@ -25,7 +25,6 @@ import factory.EventFactory;
 import inject.InstanceProvider;
 import mapping.Mapper;
 import prefs.PrefsHelper;
-import remote.ClientHelper;
 import remote.LinkService;
 import app.settings.ContentOptionsViewModel;
 import app.settings.HolidayPromoViewModel;
@@ -78,16 +77,16 @@ public final class SwitchingProvider<T> implements InstanceProvider<T> {
       return (T) new ReminderViewModel((SettingsPrefs) component.storeProvider.get(), (KeyguardManager) component.jsonProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideAlarmHandler(component), ApplicationComponentImpl.provideRetryHandler(component), ApplicationComponentImpl.provideAccountHelper(component), new DelegatingAdapter((SettingsPrefs) component.storeProvider.get()), new PrefsHelper((SettingsPrefs) component.storeProvider.get()), ApplicationComponentImpl.provideDefaultHandler(component), (ReminderCanceller) component.networkHelperProvider.get());
 
       case 1: 
-      return (T) new AdsViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), (SettingsPrefs) component.storeProvider.get());
+      return (T) new AdsViewModel(EventChannelFactory.checkNotNull(component.applicationContextModule.context), (SettingsPrefs) component.storeProvider.get());
 
       case 2: 
       return (T) new ListViewModel(ApplicationComponentImpl.provideAlarmHandler(component));
 
       case 3: 
-      return (T) new ContactEventsViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), (DateTimeFacade) component.powerProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideAlarmHandler(component));
+      return (T) new ContactEventsViewModel(EventChannelFactory.checkNotNull(component.applicationContextModule.context), (DateTimeFacade) component.powerProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideAlarmHandler(component));
 
       case 4: 
-      return (T) new ReminderListViewModel2(ApplicationComponentImpl.provideAlarmHandler(component), new LinkService(component.httpProvider.get(), NullChecks.checkNotNull(DispatcherProvider.dispatcher)));
+      return (T) new ReminderListViewModel2(ApplicationComponentImpl.provideAlarmHandler(component), new LinkService(component.httpProvider.get(), EventChannelFactory.checkNotNull(DispatcherProvider.dispatcher)));
 
       case 5: 
       return (T) new WidgetViewModel(ApplicationComponentImpl.provideAlarmHandler(component));
@@ -96,13 +95,13 @@ public final class SwitchingProvider<T> implements InstanceProvider<T> {
       // Builds two EventFactory objects with different constructor shapes, and calls
       // createReminderStore() and settingsProvider.get() more than once. Whether those calls hand
       // back one shared object is up to the component, not this method.
-      return (T) new BackupViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), ApplicationComponentImpl.provideDefaultHandler(component), new EventFactory(new f_2(component.createReminderStore(), component.storeProvider.get(), component.settingsProvider.get(), component.clockProvider.get(), NullChecks.checkNotNull(DispatcherProvider.dispatcher)), NullChecks.checkNotNull(component.applicationContextModule.context), NullChecks.checkNotNull(DispatcherProvider.dispatcher)), new c4_2(NullChecks.checkNotNull(component.applicationContextModule.context), new j3_2(component.settingsProvider.get(), component.clockProvider.get()), new EventFactory(component.createReminderStore(), component.storeProvider.get(), NullChecks.checkNotNull(DispatcherProvider.dispatcher)), component.settingsProvider.get(), component.sharedPrefsProvider.get(), new Mapper(9), NullChecks.checkNotNull(DispatcherProvider.dispatcher)), (v9.n_2) component.settingsProvider.get());
+      return (T) new BackupViewModel(EventChannelFactory.checkNotNull(component.applicationContextModule.context), ApplicationComponentImpl.provideDefaultHandler(component), new EventFactory(new f_2(component.createReminderStore(), component.storeProvider.get(), component.settingsProvider.get(), component.clockProvider.get(), EventChannelFactory.checkNotNull(DispatcherProvider.dispatcher)), EventChannelFactory.checkNotNull(component.applicationContextModule.context), EventChannelFactory.checkNotNull(DispatcherProvider.dispatcher)), new c4_2(EventChannelFactory.checkNotNull(component.applicationContextModule.context), new j3_2(component.settingsProvider.get(), component.clockProvider.get()), new EventFactory(component.createReminderStore(), component.storeProvider.get(), EventChannelFactory.checkNotNull(DispatcherProvider.dispatcher)), component.settingsProvider.get(), component.sharedPrefsProvider.get(), new Mapper(9), EventChannelFactory.checkNotNull(DispatcherProvider.dispatcher)), (v9.n_2) component.settingsProvider.get());
 
       case 7: 
-      return (T) new ReminderListViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), (ClipboardManager) component.clipboardProvider.get(), (SettingsPrefs) component.storeProvider.get(), (ReminderScheduler) component.schedulerProvider.get(), (DateTimeFacade) component.powerProvider.get(), (Resources) component.appResources.get(), component.createReminderStore(), ApplicationComponentImpl.provideRetryHandler(component), ApplicationComponentImpl.provideAlarmHandler(component), ApplicationComponentImpl.provideScheduler(component), ApplicationComponentImpl.provideAccountHelper(component), new DelegatingAdapter((SettingsPrefs) component.storeProvider.get()), new PrefsHelper((SettingsPrefs) component.storeProvider.get()));
+      return (T) new ReminderListViewModel(EventChannelFactory.checkNotNull(component.applicationContextModule.context), (ClipboardManager) component.clipboardProvider.get(), (SettingsPrefs) component.storeProvider.get(), (ReminderScheduler) component.schedulerProvider.get(), (DateTimeFacade) component.powerProvider.get(), (Resources) component.appResources.get(), component.createReminderStore(), ApplicationComponentImpl.provideRetryHandler(component), ApplicationComponentImpl.provideAlarmHandler(component), ApplicationComponentImpl.provideScheduler(component), ApplicationComponentImpl.provideAccountHelper(component), new DelegatingAdapter((SettingsPrefs) component.storeProvider.get()), new PrefsHelper((SettingsPrefs) component.storeProvider.get()));
 
       case 8: 
-      return (T) new DayListViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), (DateTimeFacade) component.powerProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideScheduler(component), new EventFactory(component.sharedPrefsProvider.get(), component.networkHelperProvider.get(), NullChecks.checkNotNull(DispatcherProvider.dispatcher)));
+      return (T) new DayListViewModel(EventChannelFactory.checkNotNull(component.applicationContextModule.context), (DateTimeFacade) component.powerProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideScheduler(component), new EventFactory(component.sharedPrefsProvider.get(), component.networkHelperProvider.get(), EventChannelFactory.checkNotNull(DispatcherProvider.dispatcher)));
 
       case 9: 
       return (T) new SupportViewModel((AtlasHostApi) component.dataProvider.get());
@@ -111,34 +110,34 @@ public final class SwitchingProvider<T> implements InstanceProvider<T> {
       return (T) new SubscriptionViewModel((AtlasHostApi) component.dataProvider.get());
 
       case 11: 
-      return (T) new MainNavigator(NullChecks.checkNotNull(component.applicationContextModule.context), (SettingsPrefs) component.storeProvider.get(), ApplicationComponentImpl.provideDefaultHandler(component));
+      return (T) new MainNavigator(EventChannelFactory.checkNotNull(component.applicationContextModule.context), (SettingsPrefs) component.storeProvider.get(), ApplicationComponentImpl.provideDefaultHandler(component));
 
       case 12: 
-      return (T) new MonthListViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), (DateTimeFacade) component.powerProvider.get(), component.createReminderStore());
+      return (T) new MonthListViewModel(EventChannelFactory.checkNotNull(component.applicationContextModule.context), (DateTimeFacade) component.powerProvider.get(), component.createReminderStore());
 
       case 13: 
-      return (T) new StateViewModel(NullChecks.checkNotNull(component.applicationContextModule.context));
+      return (T) new StateViewModel(EventChannelFactory.checkNotNull(component.applicationContextModule.context));
 
       case 14: 
-      return (T) new ReminderListViewModel3(NullChecks.checkNotNull(component.applicationContextModule.context), (Resources) component.appResources.get(), (SettingsPrefs) component.storeProvider.get(), (ReminderScheduler) component.schedulerProvider.get(), (DateTimeFacade) component.powerProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideAlarmHandler(component), ApplicationComponentImpl.provideRetryHandler(component));
+      return (T) new ReminderListViewModel3(EventChannelFactory.checkNotNull(component.applicationContextModule.context), (Resources) component.appResources.get(), (SettingsPrefs) component.storeProvider.get(), (ReminderScheduler) component.schedulerProvider.get(), (DateTimeFacade) component.powerProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideAlarmHandler(component), ApplicationComponentImpl.provideRetryHandler(component));
 
       case 15: 
       return (T) new SettingsViewModel((Resources) component.appResources.get(), (SettingsPrefs) component.storeProvider.get(), component.createReminderStore(), ApplicationComponentImpl.provideAlarmHandler(component), (TimeFormatter) component.clockProvider.get());
 
       case 16: 
-      return (T) new ContentOptionsViewModel(NullChecks.checkNotNull(component.applicationContextModule.context));
+      return (T) new ContentOptionsViewModel(EventChannelFactory.checkNotNull(component.applicationContextModule.context));
 
       case 17: 
-      return (T) new RepeatViewModel(NullChecks.checkNotNull(component.applicationContextModule.context));
+      return (T) new RepeatViewModel(EventChannelFactory.checkNotNull(component.applicationContextModule.context));
 
       case 18: 
-      return (T) new HolidayPromoViewModel(NullChecks.checkNotNull(component.applicationContextModule.context), (BillingClientLifecycle) component.geoProvider.get());
+      return (T) new HolidayPromoViewModel(EventChannelFactory.checkNotNull(component.applicationContextModule.context), (BillingClientLifecycle) component.geoProvider.get());
 
       case 19: 
-      return (T) new SyncAuthViewModel((SettingsPrefs) component.storeProvider.get(), (AtlasApi) component.wakeLockProvider.get(), new ClientHelper(component.sharedPrefsProvider.get(), NullChecks.checkNotNull(DispatcherProvider.dispatcher)));
+      return (T) new SyncAuthViewModel((SettingsPrefs) component.storeProvider.get(), (AtlasApi) component.wakeLockProvider.get(), new m2.c_2(component.sharedPrefsProvider.get(), EventChannelFactory.checkNotNull(DispatcherProvider.dispatcher)));
 
       case 20: 
-      return (T) new app.widget.ContentOptionsViewModel(NullChecks.checkNotNull(component.applicationContextModule.context));
+      return (T) new app.widget.ContentOptionsViewModel(EventChannelFactory.checkNotNull(component.applicationContextModule.context));
 
       // Reached only for ids outside 0 to 20. AssertionError is an Error, so catch (Exception)
       // blocks do not stop it.
