@@ -1,7 +1,6 @@
 package app.decor;
 
-import actionmode.ActionMode;
-import actionmode.ActionModeCallback;
+import androidx.appcompat.view.ActionMode;
 
 import android.view.MenuItem;
 
@@ -11,7 +10,7 @@ import app.settings2.Event;
 
 import kotlin.Unit;
 
-import menu.Menu2;
+import android.view.Menu;
 
 import intrinsics.KotlinIntrinsics;
 
@@ -19,7 +18,7 @@ import intrinsics.KotlinIntrinsics;
  * Exposes action-mode callbacks as four event fields. Each callback wraps its argument in an Event
  * and passes it to the matching field's j.
  */
-public final class ReminderActionModeCallback implements ActionModeCallback {
+public final class ReminderActionModeCallback implements ActionMode.Callback {
     public final e0_2 createEvents = new e0_2();
     public final e0_2 destroyEvents = new e0_2();
     public final e0_2 itemClickEvents = new e0_2();
@@ -45,7 +44,7 @@ public final class ReminderActionModeCallback implements ActionModeCallback {
         this.destroyEventsView = eventLiveData4;
     }
 
-    @Override // actionmode.ActionModeCallback
+    @Override // ActionMode.Callback
     public final boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
         KotlinIntrinsics.checkNotNullParameter(actionMode, "actionMode");
         KotlinIntrinsics.checkNotNullParameter(menuItem, "menuItem");
@@ -55,24 +54,24 @@ public final class ReminderActionModeCallback implements ActionModeCallback {
         return true;
     }
 
-    @Override // actionmode.ActionModeCallback
-    public final boolean onCreateActionMode(ActionMode actionMode, Menu2 menu) {
+    @Override // ActionMode.Callback
+    public final boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
         KotlinIntrinsics.checkNotNullParameter(actionMode, "actionMode");
         KotlinIntrinsics.checkNotNullParameter(menu, "menu");
-        // The Menu2 instance itself is posted. Returning true lets the action mode start.
+        // The Menu instance itself is posted. Returning true lets the action mode start.
         createEvents.j(new Event(menu));
         return true;
     }
 
-    @Override // actionmode.ActionModeCallback
+    @Override // ActionMode.Callback
     public final void onDestroyActionMode(ActionMode actionMode) {
         KotlinIntrinsics.checkNotNullParameter(actionMode, "actionMode");
         // The destroy event carries Unit.INSTANCE because there is no data to pass.
         destroyEvents.j(new Event(Unit.INSTANCE));
     }
 
-    @Override // actionmode.ActionModeCallback
-    public final boolean onPrepareActionMode(ActionMode actionMode, Menu2 menu) {
+    @Override // ActionMode.Callback
+    public final boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
         KotlinIntrinsics.checkNotNullParameter(menu, "menu");
         prepareEvents.j(new Event(menu));
         return true;

@@ -29,7 +29,7 @@ import app.ui.binding.CalendarDayBinding;
 import app.ui.dialogs.NumberPickerSetup;
 import app.ui.dialogs.ExtendedActionsDialogFragment;
 import app.ui.dialogs.SnoozeData;
-import app.view.ActionMode;
+import androidx.appcompat.view.ActionMode;
 import app.widget.MessageBar;
 
 import java.util.ArrayList;

@@ -8,15 +8,15 @@ import androidx.lifecycle.ViewModel;
 import com.cytatro.core.data.db.Reminder;
 import com.cytatro.ux.base.BZListLayoutManager;
 
-import app.common.DialogRouter;
+import factory.EventFactory;
 import app.decor.DividerItemDecoration;
 import app.decor.ReminderAdapter;
 import app.decor.SwipeToDeleteCallback;
 import app.receiver.DateChangeReceiver;
 import app.reminder.data.FilterUseCase;
 import app.reminder.data.ReminderFilterUseCase;
-import app.reminder.data.ReminderRepository;
-import app.reminder.data.ReminderStore;
+import app.reminder.repository.ReminderRepository;
+import deps.DependencySet;
 import app.reminders.DateTimeFacade;
 import app.settings2.Event;
 import app.text.ViewModelScopes;
@@ -33,7 +33,7 @@ public final class DayListViewModel extends ViewModel {
     public final DateTimeFacade dateService;
     public final FilterUseCase dataRepository;
     public final ReminderRepository reminderRepository;
-    public final DialogRouter dialogRouter;
+    public final EventFactory dialogRouter;
     public final MutableLiveData<Event<Reminder>> mutableOpenEvent;
     public final MutableLiveData<Event<Reminder>> openEvent;
     public final MutableLiveData<Event<Reminder>> mutableCopyEvent;
@@ -58,10 +58,10 @@ public final class DayListViewModel extends ViewModel {
      * The ReminderFilterUseCase and ReminderStore given here are kept behind the FilterUseCase and
      * ReminderRepository field types.
      */
-    public DayListViewModel(Context context, DateTimeFacade dateService, ReminderFilterUseCase dataRepository, ReminderStore reminderRepository, DialogRouter dialogRouter) {
+    public DayListViewModel(Context context, DateTimeFacade dateService, ReminderFilterUseCase dataRepository, DependencySet reminderRepository, EventFactory dialogRouter) {
         this.dateService = dateService;
         this.dataRepository = dataRepository;
-        this.reminderRepository = reminderRepository;
+        this.reminderRepository = reminderRepository.reminderRepository;
         this.dialogRouter = dialogRouter;
         MutableLiveData<Event<Reminder>> mutableLiveData = new MutableLiveData<>();
         this.mutableOpenEvent = mutableLiveData;

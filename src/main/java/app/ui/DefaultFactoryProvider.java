@@ -2,7 +2,7 @@ package app.ui;
 
 import functions.NoArgFunction;
 import lambdas.ArityLambda;
-import viewmodel.ModelFactory;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * index is stored per instance, but every branch of invoke and getFactory does the same thing, so
@@ -64,7 +64,7 @@ public final class DefaultFactoryProvider extends ArityLambda implements NoArgFu
     /**
      * The factory is fetched from the fragment on each call and is never cached here.
      */
-    public final ModelFactory getFactory() {
+    public final CreationExtras getFactory() {
         final int index = this.index;
         final androidx.fragment.app.u_2 fragment = this.fragment;
     	switch(index) {

@@ -7,15 +7,14 @@ import android.content.res.Resources;
 import android.widget.Toast;
 
 import app.calendar.EventChannel;
-import app.common.ThemeHelper;
+import app.common.SettingsPrefsHolder;
 import app.compat.DelegatingAdapter;
-import app.decor.ActionModeCallback;
+import app.decor.ReminderActionModeCallback;
 import app.decor.DividerItemDecoration;
 import app.decor.ReminderListAdapter;
 import app.decor.SwipeActionCallback;
-import app.reminder.data.Notifier;
+import deps.DependencySet;
 import app.reminder.data.ReminderFilterUseCase;
-import app.reminder.data.ReminderStore;
 import app.reminder.repository.ReminderScheduler;
 import app.reminder.reschedule.UseCase;
 import app.reminders.DateTimeFacade;
@@ -26,11 +25,9 @@ import app.text.ViewModelScopes;
 import com.cytatro.core.data.db.Reminder;
 import com.cytatro.ux.base.BZListLayoutManager;
 import intrinsics.KotlinIntrinsics;
-import notify.ReminderNotifier;
-import receiver.DateChangeReceiver;
-import snooze.SnoozeCalculator;
+import app.receiver.DateChangeReceiver;
+import prefs.PrefsHelper;
 import unit.UnitValue;
-import util.ShareIntentUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -53,9 +50,9 @@ public final class ReminderListViewModel extends androidx.lifecycle.a1_2 {
     public final UseCase dateFormatter;
    
     public final ReminderScheduler userRepository;
-    public final ThemeHelper themeHelper;
+    public final SettingsPrefsHolder themeHelper;
     public final DelegatingAdapter calendarHelper;
-    public final SnoozeCalculator snoozeCalculator;
+    public final PrefsHelper snoozeCalculator;
 
     public ReminderListAdapter recyclerAdapter;
     public BZListLayoutManager listLayoutManager;
@@ -111,13 +108,13 @@ public final class ReminderListViewModel extends androidx.lifecycle.a1_2 {
     public final DateChangeReceiver undoCounterA = new DateChangeReceiver();
     public final DateChangeReceiver undoCounterB = new DateChangeReceiver();
 
-    public final ReminderStore reminderStore;
-    public final ActionModeCallback snoozeDialogHelper = new ActionModeCallback();
+    public final ReminderFilterUseCase reminderStore;
+    public final ReminderActionModeCallback snoozeDialogHelper = new ReminderActionModeCallback();
     public final DecorViewListener itemClickListener = new DecorViewListener(this, 3);
-    public final Notifier notifier;
+    public final DependencySet notifier;
     public final SwipeActionCallback notificationHelper;
 
-    public ReminderListViewModel(final Context context, final ClipboardManager clipboardManager, final SettingsPrefs settings, final ReminderScheduler userRepository, final DateTimeFacade dateService, final Resources res, final ReminderFilterUseCase store, final UseCase timeFormatter, final UseCase dateFormatter, final ReminderNotifier notifier, final ThemeHelper themeHelper, final DelegatingAdapter calendarHelper, final SnoozeCalculator snoozeCalculator) {
+    public ReminderListViewModel(final Context context, final ClipboardManager clipboardManager, final SettingsPrefs settings, final ReminderScheduler userRepository, final DateTimeFacade dateService, final Resources res, final ReminderFilterUseCase store, final UseCase timeFormatter, final UseCase dateFormatter, final DependencySet notifier, final SettingsPrefsHolder themeHelper, final DelegatingAdapter calendarHelper, final PrefsHelper snoozeCalculator) {
         super();
         this.context = context;
         this.clipboardManager = clipboardManager;
@@ -246,7 +243,7 @@ public final class ReminderListViewModel extends androidx.lifecycle.a1_2 {
         final Iterator iterator = getRecyclerAdapter().selectedIds.iterator();
         while (iterator.hasNext()) {
             final int n = ((Number) iterator.next()).intValue();
-            getRecyclerAdapter().e(n);
+            getRecyclerAdapter().notifyItemRemoved(n);
         }
         KotlinIntrinsics.launch(ViewModelScopes.getScope(this), null, null, new ListFetcher(this, all, ids, null), 3);
     }
@@ -325,7 +322,7 @@ public final class ReminderListViewModel extends androidx.lifecycle.a1_2 {
             minutes = prefsManager.firstSnoozeOption();
         }
         final Resources resources = this.resources;
-        final String imageUrl = resources.getString(com.cytatro.R.string.snoozed_to_x, new Object[] { ShareIntentUtils.formatDuration(resources, minutes) });
+        final String imageUrl = resources.getString(com.cytatro.R.string.snoozed_to_x, new Object[] { app.datetime.SnoozeLabelKt.formatSnoozeLabel(resources, minutes) });
         KotlinIntrinsics.launch(ViewModelScopes.getScope(this), null, null, new SnoozeScheduler(this, list, minutes, imageUrl, null), 3);
     }
 
@@ -338,20 +335,20 @@ public final class ReminderListViewModel extends androidx.lifecycle.a1_2 {
             KotlinIntrinsics.throwUninitialized("listLayoutManager");
             throw null;
         }
-        final int firstVisible = listLayoutManager.L0();
+        final int firstVisible = listLayoutManager.findFirstVisibleItemPosition();
         final BZListLayoutManager listLayoutManager2 = this.listLayoutManager;
         if (listLayoutManager2 == null) {
             KotlinIntrinsics.throwUninitialized("listLayoutManager");
             throw null;
         }
-        final int lastVisible = listLayoutManager2.M0();
+        final int lastVisible = listLayoutManager2.findLastVisibleItemPosition();
         final BZListLayoutManager listLayoutManager3 = this.listLayoutManager;
         if (listLayoutManager3 == null) {
             KotlinIntrinsics.throwUninitialized("listLayoutManager");
             throw null;
         }
         // Example: firstVisible 4 and lastVisible 9 give a count of 6, covering rows 4 through 9.
-        final int visibleItemCount = lastVisible - listLayoutManager3.L0() + 1;
+        final int visibleItemCount = lastVisible - listLayoutManager3.findFirstVisibleItemPosition() + 1;
         // Rebinds the visible rows, plus two more below when the list has them.
         int n2;
         // This is true only when row firstVisible + count + 1 exists. In the example, row 11 must
@@ -363,7 +360,7 @@ public final class ReminderListViewModel extends androidx.lifecycle.a1_2 {
         else {
             n2 = visibleItemCount;
         }
-        getRecyclerAdapter().a.c(firstVisible, n2, null);
+        getRecyclerAdapter().notifyItemRangeChanged(firstVisible, n2, null);
     }
 
     /**

@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
-import billing.PurchaseManager;
-import calendar.DateFormatter;
-import common.AppLauncher;
+import app.compat.DelegatingAdapter;
+import app.calendar.AnimationEndListener;
+import app.common.SettingsPrefsHolder;
 import config.RemoteConfig;
 import app.text.ViewModelScopes;
 import app.reminder.data.FilterUseCase;
@@ -17,7 +17,7 @@ import intrinsics.KotlinIntrinsics;
 import scheduling.ReminderCanceller;
 import settings.ConfigSettings;
 import app.settings2.SettingsPrefs;
-import time.TimeProvider;
+import prefs.PrefsHelper;
 import app.reminder.reschedule.SyncUseCase;
 import app.reminder.reschedule.UseCase;
 
@@ -31,10 +31,10 @@ public final class ReminderViewModel extends ViewModel {
     public final FilterUseCase alarmRepository;
     public final UseCase reminderStore;
     public final UseCase snoozeStore;
-    public final AppLauncher launcher;
-    public final PurchaseManager purchaseManager;
-    public final TimeProvider timeProvider;
-    public final SyncUseCase remindersRepository;
+    public final SettingsPrefsHolder launcher;
+    public final DelegatingAdapter purchaseManager;
+    public final PrefsHelper timeProvider;
+    public final UseCase remindersRepository;
     public final ReminderCanceller scheduler;
     public final androidx.lifecycle.e0_2 mutableReminders;
     public final androidx.lifecycle.e0_2 reminders;
@@ -65,12 +65,12 @@ public final class ReminderViewModel extends ViewModel {
     public final androidx.lifecycle.e0_2 mutableToast;
     public final androidx.lifecycle.e0_2 toast;
     public final ReminderEventListener eventListener;
-    public final DateFormatter dateFormatter;
+    public final AnimationEndListener dateFormatter;
     public final ReminderState state;
 
     public ReminderViewModel(SettingsPrefs prefsManager, KeyguardManager keyguardManager,
-            ReminderFilterUseCase alarmRepository, UseCase reminderStore, UseCase snoozeStore, AppLauncher launcher,
-            PurchaseManager purchaseManager, TimeProvider timeProvider, UseCase remindersRepository,
+            ReminderFilterUseCase alarmRepository, UseCase reminderStore, UseCase snoozeStore, SettingsPrefsHolder launcher,
+            DelegatingAdapter purchaseManager, PrefsHelper timeProvider, UseCase remindersRepository,
             ReminderCanceller scheduler) {
         // Only these three arguments are checked for null; the others are stored unchecked.
         KotlinIntrinsics.checkNotNullParameter(prefsManager, "prefsManager");
@@ -122,7 +122,7 @@ public final class ReminderViewModel extends ViewModel {
         mutableToast = new androidx.lifecycle.e0_2();
         toast = mutableToast;
         eventListener = new ReminderEventListener(this);
-        dateFormatter = new DateFormatter();
+        dateFormatter = new AnimationEndListener();
         state = new ReminderState();
     }
 

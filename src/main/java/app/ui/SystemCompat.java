@@ -8,9 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 
-import app.common.ScreenStateReceiver;
+import android.content.BroadcastReceiver;
 import app.receiver.DateChangeReceiver;
-import app.text.AppReceiver;
 import com.cytatro.BZApplication;
 import com.cytatro.ux.ActivatedActivity;
 import com.cytatro.ux.CalendarDayActivity;
@@ -29,14 +28,14 @@ public abstract class SystemCompat {
     }
 
     public static void registerBillingReceiver(
-        Context c, AppReceiver r, IntentFilter f, int flags) {
+        Context c, BroadcastReceiver r, IntentFilter f, int flags) {
         // Only senders holding this permission can deliver to r; the null handler runs onReceive
         // on the main thread.
         c.registerReceiver(r, f, "com.google.android.finsky.permission.PLAY_BILLING_LIBRARY_BROADCAST",
             null, flags);
     }
 
-    public static void registerAppReceiver(BZApplication a, ScreenStateReceiver r,
+    public static void registerAppReceiver(BZApplication a, BroadcastReceiver r,
                                            IntentFilter filter) {
         // Exported, so r also receives matching broadcasts sent by other apps.
         a.registerReceiver(r, filter, Context.RECEIVER_EXPORTED);
@@ -57,7 +56,7 @@ public abstract class SystemCompat {
         a.registerReceiver(r, filter, Context.RECEIVER_EXPORTED);
     }
 
-    public static void registerReceiverCompat(Context c, AppReceiver r,
+    public static void registerReceiverCompat(Context c, BroadcastReceiver r,
                                               IntentFilter filter, int flags) {
         // flags are passed through unchanged; the caller chooses the export setting.
         c.registerReceiver(r, filter, flags);

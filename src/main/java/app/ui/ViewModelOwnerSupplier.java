@@ -9,7 +9,7 @@ import core.LazyValue;
 import functions.DataChangeListener;
 import intrinsics.KotlinIntrinsics;
 import jvminternal.KotlinLambda;
-import viewmodels.ThemeUtils;
+import s6.b0_2;
 
 /**
  * Supplies the default ViewModel factory for a lazily resolved owner.
@@ -54,7 +54,7 @@ public final class ViewModelOwnerSupplier extends KotlinLambda implements DataCh
         switch (caseIndex) {
             case 0:
                 {
-                    ViewModelStoreOwner owner = ThemeUtils.getOwner(ownerLazy);
+                    ViewModelStoreOwner owner = b0_2.c(ownerLazy);
                     if (owner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) owner;
                     }
@@ -71,7 +71,7 @@ public final class ViewModelOwnerSupplier extends KotlinLambda implements DataCh
                 }
             case 1:
                 {
-                    ViewModelStoreOwner owner = ThemeUtils.getOwner(ownerLazy);
+                    ViewModelStoreOwner owner = b0_2.c(ownerLazy);
                     if (owner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) owner;
                     }
@@ -84,7 +84,7 @@ public final class ViewModelOwnerSupplier extends KotlinLambda implements DataCh
                 }
             case 2:
                 {
-                    ViewModelStoreOwner owner = ThemeUtils.getOwner(ownerLazy);
+                    ViewModelStoreOwner owner = b0_2.c(ownerLazy);
                     if (owner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) owner;
                     }
@@ -97,7 +97,7 @@ public final class ViewModelOwnerSupplier extends KotlinLambda implements DataCh
                 }
             case 3:
                 {
-                    ViewModelStoreOwner owner = ThemeUtils.getOwner(ownerLazy);
+                    ViewModelStoreOwner owner = b0_2.c(ownerLazy);
                     if (owner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) owner;
                     }
@@ -110,7 +110,7 @@ public final class ViewModelOwnerSupplier extends KotlinLambda implements DataCh
                 }
             default:
                 {
-                    ViewModelStoreOwner owner = ThemeUtils.getOwner(ownerLazy);
+                    ViewModelStoreOwner owner = b0_2.c(ownerLazy);
                     if (owner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) owner;
                     }
