@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import app.calendar.ShakeAnimation;
 import app.mapping.ReminderMapper;
-import app.permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import app.reminders.TimeWrapper;
 import app.ui.binding.BaseBinding;
 import app.ui.dialogs.DateOfBirthDialogFragment;
@@ -18,7 +18,7 @@ import app.ui.dialogs.NumberPickerSetup;
 import app.ui.dialogs.TimePickerDialogFragment;
 import app.ui.dialogs.YearMonthDay;
 import app.ui.pickers.TimePickerFactory;
-import app.util.FlowUtils;
+import androidx.core.content.ContextCompat;
 
 import com.cytatro.R;
 import com.cytatro.ux.BDayDetailsActivity;
@@ -164,13 +164,13 @@ public final class BDayMenuAction implements wa.l_2 {
                 Intent intent = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
                 try {
                     // A result of 0 means READ_CONTACTS is already granted.
-                    if (FlowUtils.checkSelfPermission(bDayDetailsActivity, "android.permission.READ_CONTACTS") == 0) {
+                    if (ContextCompat.checkSelfPermission(bDayDetailsActivity, "android.permission.READ_CONTACTS") == 0) {
                         z2 = false;
                     }
                     if (z2) {
                         // The permission request and the contact pick both use request code 1, so
                         // result handling must tell them apart by callback type.
-                        PermissionRequester.requestPermissions(bDayDetailsActivity, new String[]{"android.permission.READ_CONTACTS"}, 1);
+                        ActivityCompat.requestPermissions(bDayDetailsActivity, new String[]{"android.permission.READ_CONTACTS"}, 1);
                     } else {
                         bDayDetailsActivity.startActivityForResult(intent, 1);
                     }

@@ -26,10 +26,11 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import app.analytics.AnalyticsProvider;
-import app.context.FlowUtils;
+import androidx.core.content.ContextCompat;
 import kotlin.Unit;
 import functions.ValueCallback;
-import app.permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import app.ui.dialogs.HintColorCycle;
 import app.reminders.TimeWrapper;
 import intrinsics.KotlinIntrinsics;
 import app.settings2.BooleanArrays;
@@ -492,10 +493,10 @@ public final class ReminderActionHandler2 implements ValueCallback {
                 try {
                     // 0 means permission is granted. Without it, permission is requested with
                     // request code 1, the same code the pick uses.
-                    if (FlowUtils.checkSelfPermission(bZDetailsActivity, "android.permission.READ_CONTACTS") == 0) {
+                    if (ContextCompat.checkSelfPermission(bZDetailsActivity, "android.permission.READ_CONTACTS") == 0) {
                         bZDetailsActivity.startActivityForResult(intent, 1);
                     } else {
-                        PermissionRequester.requestPermissions(bZDetailsActivity, new String[]{"android.permission.READ_CONTACTS"}, 1);
+                        ActivityCompat.requestPermissions(bZDetailsActivity, new String[]{"android.permission.READ_CONTACTS"}, 1);
                     }
                 } catch (Exception e) {
                     Toast.makeText(bZDetailsActivity.getApplicationContext(), R.string.error_not_found, 1).show();

@@ -245,7 +245,7 @@ public final class ReminderListViewModel extends androidx.lifecycle.a1_2 {
             final int n = ((Number) iterator.next()).intValue();
             getRecyclerAdapter().notifyItemRemoved(n);
         }
-        KotlinIntrinsics.launch(ViewModelScopes.getScope(this), null, null, new ListFetcher(this, all, ids, null), 3);
+        KotlinIntrinsics.launch(ViewModelScopes.getScope(this), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new ListFetcher(this, all, (ArrayList) ids).invoke((kotlin.coroutines.Continuation) c), 3);
     }
 
     /**
@@ -323,7 +323,7 @@ public final class ReminderListViewModel extends androidx.lifecycle.a1_2 {
         }
         final Resources resources = this.resources;
         final String imageUrl = resources.getString(com.cytatro.R.string.snoozed_to_x, new Object[] { app.datetime.SnoozeLabelKt.formatSnoozeLabel(resources, minutes) });
-        KotlinIntrinsics.launch(ViewModelScopes.getScope(this), null, null, new SnoozeScheduler(this, list, minutes, imageUrl, null), 3);
+        KotlinIntrinsics.launch(ViewModelScopes.getScope(this), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new SnoozeScheduler(this, list, minutes, imageUrl).invoke((kotlin.coroutines.Continuation) c), 3);
     }
 
     /**

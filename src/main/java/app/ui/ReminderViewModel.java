@@ -113,7 +113,7 @@ public final class ReminderViewModel extends ViewModel {
         // Defaults are applied before the fetch, so reads made before it completes see
         // ConfigSettings.DEFAULT values. ConfigCompleteListener runs when fetchAndActivate
         // finishes, whether it succeeds or fails.
-        RemoteConfig remoteConfig = KotlinIntrinsics.getRemoteConfig();
+        RemoteConfig remoteConfig = RemoteConfig.getInstance();
         remoteConfig.applySettings(ConfigSettings.DEFAULT);
         remoteConfig.fetchAndActivate().addOnCompleteListener(new ConfigCompleteListener(remoteConfig, 0));
         new androidx.lifecycle.e0_2();
@@ -129,7 +129,7 @@ public final class ReminderViewModel extends ViewModel {
     public final void refresh() {
         // The cleanup coroutine runs in this view model's scope, so it does not outlive the view
         // model.
-        KotlinIntrinsics.launch(ViewModelScopes.viewModelScope(this), null, null, new DataCleaner(this, null), 3);
+        KotlinIntrinsics.launch(ViewModelScopes.viewModelScope(this), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new DataCleaner(this).invoke((kotlin.coroutines.Continuation) c), 3);
     }
 
     /**

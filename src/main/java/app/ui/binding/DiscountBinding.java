@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.cytatro.R;
 
-import app.config.SettingsSource;
+import config.DiscountSource;
 import app.settings.DiscountOffer;
 import app.settings.HolidayPromoViewModel;
 import app.settings2.Event;
@@ -77,9 +77,9 @@ public final class DiscountBinding extends ProgressDetailBinding implements Clic
             // Every offer field is read from config at click time, so a config change shows on the
             // next click. Otherwise pricingMutable gets an event carrying ka.i_2.a.
             if (vm.shouldShowPromo()) {
-                SettingsSource config = vm.config;
-                vm.productsMutable.j(new Event<>(new DiscountOffer(config.getNumber("discount_percent"), config.getString("discount_title"), config.getString("discount_description"), config.getString("discount_picture"), config.getString("discount_product_id"), config.getString("discount_action"))));
-            } else vm.pricingMutable.j(new Event<>(ka.i_2.a));
+                DiscountSource config = vm.config;
+                vm.productsMutable.setValue(new Event<>(new DiscountOffer(config.getNumber("discount_percent"), config.getString("discount_title"), config.getString("discount_description"), config.getString("discount_picture"), config.getString("discount_product_id"), config.getString("discount_action"))));
+            } else vm.pricingMutable.setValue(new Event<>(ka.i_2.a));
         }
     }
 }

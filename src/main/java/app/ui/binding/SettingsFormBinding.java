@@ -100,28 +100,28 @@ public final class SettingsFormBinding extends BaseBinding implements ClickHandl
             case 1:
                 ListViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.mutableError.j(new Event<>(unit));
+                    viewModel._error.setValue(new Event<>(unit));
                     return;
                 }
                 return;
             case 2:
                 ListViewModel viewModel2 = this.viewModel;
                 if (viewModel2 != null) {
-                    viewModel2.mutableSync.j(new Event<>(unit));
+                    viewModel2._sync.setValue(new Event<>(unit));
                     return;
                 }
                 return;
             case 3:
                 ListViewModel viewModel3 = this.viewModel;
                 if (viewModel3 != null) {
-                    viewModel3.mutableCount.j(new Event<>(unit));
+                    viewModel3._count.setValue(new Event<>(unit));
                     return;
                 }
                 return;
             case 4:
                 ListViewModel viewModel4 = this.viewModel;
                 if (viewModel4 != null) {
-                    viewModel4.mutableEmpty.j(new Event<>(unit));
+                    viewModel4._empty.setValue(new Event<>(unit));
                     return;
                 }
                 return;
