@@ -9,7 +9,8 @@ import app.di.ServiceComponentImpl;
 import app.reminders.DateTimeFacade;
 import components.ComponentHolder;
 import intrinsics.KotlinIntrinsics;
-import mappers.ReminderMapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt host base. Component creation and injection happen at most once per instance, whichever
@@ -24,12 +25,12 @@ public abstract class HiltFragment extends ModelDialogFragment implements Compon
 
     @Override
     public final void onAttach(Activity activity) {
-        // This legacy overload does not call super, so it sets mCalled itself.
-        this.mCalled = true;
+        // Fragment's legacy overload only marks the base work as done (mCalled).
+        super.onAttach(activity);
         dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper = this.componentManager;
         // A fragment that already holds a wrapper may only be re-attached to the same activity. A
         // different activity fails this check.
-        ReminderMapper.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeComponentManager();
         this.inject();
     }
@@ -65,7 +66,7 @@ public abstract class HiltFragment extends ModelDialogFragment implements Compon
 
     @Override
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ReminderMapper.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initializeComponentManager() {

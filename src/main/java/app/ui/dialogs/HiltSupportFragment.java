@@ -9,7 +9,8 @@ import app.di.ServiceComponentImpl;
 import app.reminders.TimeFormatter;
 import components.ComponentHolder;
 import intrinsics.KotlinIntrinsics;
-import mappers.ReminderMapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt host base for the snooze dialog. Component setup and injection run once per instance.
@@ -23,12 +24,12 @@ public abstract class HiltSupportFragment extends ModelDialogFragment implements
 
     @Override
     public final void onAttach(Activity activity) {
-        // This overload skips super, so mCalled must be set here by hand.
-        this.mCalled = true;
+        // Fragment's legacy overload only marks the base work as done (mCalled).
+        super.onAttach(activity);
         dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper = this.componentManager;
         // Re-attaching is allowed only to the activity already behind the wrapper. Any other
         // activity fails the check.
-        ReminderMapper.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeComponentManager();
         this.inject();
     }
@@ -64,7 +65,7 @@ public abstract class HiltSupportFragment extends ModelDialogFragment implements
 
     @Override
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ReminderMapper.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initializeComponentManager() {

@@ -1,6 +1,6 @@
 package app.ui.dialogs;
 
-import app.ui.BZListFragment;
+import com.cytatro.ux.base.BZListFragment;
 
 import android.os.Bundle;
 import android.view.View;
@@ -156,7 +156,7 @@ public final class NumberPickerSetup {
             builder.b(new CalendarAdapter(), GregorianCalendar.class);
             args.putString("extra_reminder", builder.a().i(reminderDetails));
         }
-        dialog.X(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -173,7 +173,7 @@ public final class NumberPickerSetup {
      * initialMinutes must fit in an int because the cast happens before the division. Example:
      * 1563 splits into 1 day, 2 hours and 3 minutes.
      */
-    public static void showDurationPicker(f.q activity, int durationId, long initialMinutes, int title) {
+    public static void showDurationPicker(androidx.fragment.app.FragmentActivity activity, int durationId, long initialMinutes, int title) {
         ma.d_2.n(activity, "activity");
         // split the total minutes into days, hours and minutes
         int days = (int) initialMinutes / 1440;
@@ -185,21 +185,21 @@ public final class NumberPickerSetup {
         args.putInt("extra_default_days", days);
         args.putInt("extra_default_hours", hours);
         args.putInt("extra_default_minutes", (int) (remaining - hours * 60));
-        fragment.X(args);
+        fragment.setArguments(args);
         // The tag is durationId, which DurationPickerClickListener parses back as the request
         // code.
-        fragment.e0(activity.p(), String.valueOf(durationId));
+        fragment.show(activity.getSupportFragmentManager(), String.valueOf(durationId));
     }
 
     /**
      * OK and Cancel buttons, tagged with requestID.
      */
     public void showConfirmDialog(BZListFragment listFragment, int requestID) {
-        String message = listFragment.o().getString(R.string.are_you_sure);
+        String message = listFragment.requireContext().getString(R.string.are_you_sure);
         ma.d_2.m(message, "getString(...)");
-        String positiveText = listFragment.o().getString(R.string.ok);
+        String positiveText = listFragment.requireContext().getString(R.string.ok);
         ma.d_2.m(positiveText, "getString(...)");
-        createDialog(this, null, message, positiveText, null, listFragment.o().getString(R.string.cancel)).e0(listFragment.k(), String.valueOf(requestID));
+        createDialog(this, null, message, positiveText, null, listFragment.requireContext().getString(R.string.cancel)).show(listFragment.getParentFragmentManager(), String.valueOf(requestID));
     }
 
     /**
@@ -209,25 +209,25 @@ public final class NumberPickerSetup {
         if (fragment == null) {
             return;
         }
-        String message = fragment.o().getString(messageRes);
+        String message = fragment.requireContext().getString(messageRes);
         ma.d_2.m(message, "getString(...)");
-        createDialog(this, null, message, null, fragment.o().getString(R.string.ok), null).e0(fragment.k(), String.valueOf(-1));
+        createDialog(this, null, message, null, fragment.requireContext().getString(R.string.ok), null).show(fragment.getParentFragmentManager(), String.valueOf(-1));
     }
 
-    public void showActivityConfirmDialog(f.q activity, int requestID, int messageRes) {
+    public void showActivityConfirmDialog(androidx.fragment.app.FragmentActivity activity, int requestID, int messageRes) {
         ma.d_2.n(activity, "activity");
         String message = activity.getResources().getString(messageRes);
         ma.d_2.m(message, "getString(...)");
         String positiveText = activity.getResources().getString(R.string.ok);
         ma.d_2.m(positiveText, "getString(...)");
-        createDialog(this, null, message, positiveText, null, activity.getResources().getString(R.string.cancel)).e0(activity.p(), String.valueOf(requestID));
+        createDialog(this, null, message, positiveText, null, activity.getResources().getString(R.string.cancel)).show(activity.getSupportFragmentManager(), String.valueOf(requestID));
     }
 
-    public void showActivityInfoDialog(f.q activity, int requestID, int messageRes) {
+    public void showActivityInfoDialog(androidx.fragment.app.FragmentActivity activity, int requestID, int messageRes) {
         ma.d_2.n(activity, "activity");
         String message = activity.getResources().getString(messageRes);
         ma.d_2.m(message, "getString(...)");
-        createDialog(this, null, message, null, activity.getResources().getString(R.string.ok), null).e0(activity.p(), String.valueOf(requestID));
+        createDialog(this, null, message, null, activity.getResources().getString(R.string.ok), null).show(activity.getSupportFragmentManager(), String.valueOf(requestID));
     }
 
     /**
@@ -246,14 +246,14 @@ public final class NumberPickerSetup {
             isLong = true;
         } catch (Throwable e) {
         }
-        createDialog(this, null, isLong ? fragment.o().getString(DateUtils.getStringRes(message)) : message, null,
-                fragment.o().getString(R.string.ok), null).e0(fragment.k(), String.valueOf(requestID));
+        createDialog(this, null, isLong ? fragment.requireContext().getString(DateUtils.getStringRes(message)) : message, null,
+                fragment.requireContext().getString(R.string.ok), null).show(fragment.getParentFragmentManager(), String.valueOf(requestID));
     }
 
     /**
      * Same rule as showMessageDialog, shown from an activity; message must be non-null.
      */
-    public void showActivityMessageDialog(f.q activity, int requestID, String message) {
+    public void showActivityMessageDialog(androidx.fragment.app.FragmentActivity activity, int requestID, String message) {
         ma.d_2.n(activity, "activity");
         ma.d_2.n(message, "message");
         boolean isLong = false;
@@ -263,6 +263,6 @@ public final class NumberPickerSetup {
         } catch (Throwable e) {
         }
         createDialog(this, null, isLong ? activity.getResources().getString(DateUtils.getStringRes(message)) : message, null,
-                activity.getResources().getString(R.string.ok), null).e0(activity.p(), String.valueOf(requestID));
+                activity.getResources().getString(R.string.ok), null).show(activity.getSupportFragmentManager(), String.valueOf(requestID));
     }
 }

@@ -1,0 +1,7 @@
+package app.encode;
+
+/**
+ * Options for one encode; the stream encoder needs none of them.
+ */
+public final class EncodeOptions {
+}

@@ -1,0 +1,7 @@
+package app.engine;
+
+/**
+ * Told when a load job completes or is cancelled.
+ */
+public interface JobListener {
+}
