@@ -39,7 +39,7 @@ import intrinsics.KotlinIntrinsics;
 
 import dates.DateUtils;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import strings.StringConcat;
 
@@ -228,8 +228,8 @@ public final class ReminderAdapter extends n0_2 {
             TextView titleView = sectionViewHolder.titleView;
             // The text is split at the first space. For "A B C" the title becomes "A" and the
             // subtitle " B C", with the leading space kept.
-            if (StringUtils.contains(strFormatRelative, " ", false)) {
-                String str2 = (String) StringUtils.split(strFormatRelative, new String[]{" "}).get(0);
+            if (StringsKt.contains(strFormatRelative, " ", false)) {
+                String str2 = (String) StringsKt.split(strFormatRelative, new String[]{" "}, false, 0).get(0);
                 titleView.setText(str2);
                 String strSubstring = strFormatRelative.substring(str2.length());
                 KotlinIntrinsics.checkNotNullExpressionValue(strSubstring, "substring(...)");
