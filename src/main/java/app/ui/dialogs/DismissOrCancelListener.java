@@ -72,7 +72,7 @@ public final class DismissOrCancelListener implements DialogInterface.OnClickLis
                 break;
             }
             case 10: {
-                final int ignored = NotificationSoundDialog.extraCode;
+                final int ignored = NotificationSoundDialog.DEFAULT_EXTRA_CODE;
                 dialog.dismiss();
                 break;
             }

@@ -33,7 +33,7 @@ public final class HintColorCycle implements View.OnClickListener {
                 KotlinIntrinsics.checkNotNullParameter(model, "$model");
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
                 model.shareEvents.i(new Event(fragment.extraCode));
-                fragment.dismissInternal(false, false);
+                fragment.dismiss();
                 return;
             }
             case 1: {
@@ -41,7 +41,7 @@ public final class HintColorCycle implements View.OnClickListener {
                 KotlinIntrinsics.checkNotNullParameter(model, "$model");
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
                 model.snoozeEvents.i(new Event(fragment.extraCode));
-                fragment.dismissInternal(false, false);
+                fragment.dismiss();
                 return;
             }
             case 2: {
@@ -49,7 +49,7 @@ public final class HintColorCycle implements View.OnClickListener {
                 KotlinIntrinsics.checkNotNullParameter(model, "$model");
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
                 model.archiveEvents.i(new Event(fragment.extraCode));
-                fragment.dismissInternal(false, false);
+                fragment.dismiss();
                 return;
             }
             // Any index other than 0 to 2 ends up here, so 3 (the custom row) and any out-of-range
@@ -59,7 +59,7 @@ public final class HintColorCycle implements View.OnClickListener {
                 KotlinIntrinsics.checkNotNullParameter(model, "$model");
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
                 model.restoreEvents.i(new Event(fragment.extraCode));
-                fragment.dismissInternal(false, false);
+                fragment.dismiss();
                 return;
             }
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.common.DialogParams;
 import com.cytatro.R;
-import dialog.DialogBuilder;
+import app.common.DialogBuilder;
 import intrinsics.KotlinIntrinsics;
 
 import java.text.SimpleDateFormat;
@@ -30,7 +30,7 @@ public final class NotificationSoundDialog extends ModelDialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle arguments = this.mArguments;
+        Bundle arguments = this.getArguments();
         // With no arguments the code is DEFAULT_EXTRA_CODE (0). Bundle.getInt also yields 0 when
         // the key is absent.
         this.extraCode = arguments != null ? arguments.getInt("extra_code") : DEFAULT_EXTRA_CODE;
@@ -103,7 +103,7 @@ public final class NotificationSoundDialog extends ModelDialogFragment {
         if (showProTag) {
             customOption.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_pro_tag_48px24px, 0, 0, 0);
         }
-        dialogBuilder.setNegativeButton(R.string.cancel, new AnimatorUpdateAdapter(10));
+        dialogBuilder.setNegativeButton(R.string.cancel, new DismissOrCancelListener(10));
         return dialogBuilder.create();
     }
 }
