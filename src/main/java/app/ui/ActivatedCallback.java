@@ -16,7 +16,6 @@ import com.cytatro.core.data.db.Reminder;
 import com.cytatro.ux.ActivatedActivity;
 import com.cytatro.ux.settings.SettingsSnoozeActivity;
 
-import app.banner.BzzzMapper;
 import app.datetime.NotificationUtils;
 import app.decor.BDayCountdownUpdater;
 import app.decor.DialogFactory;
@@ -27,7 +26,7 @@ import app.ui.dialogs.SnoozeData;
 import app.ui.dialogs.SnoozeDialogFragment;
 import alarms.AlarmUtils;
 import kotlin.Unit;
-import kotlin.collections.ArrayAsCollection;
+import java.util.Arrays;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
@@ -215,7 +214,7 @@ public final class ActivatedCallback implements Function1 {
                 if (this.activity.interstitialAd == null || this.activity.getMainViewModel().keyguardManager.isKeyguardLocked() || this.activity.interstitialAd == null) {
                     // Subscribed users also get BDayCountdownUpdater.show before closing; both
                     // paths finish with a fade-out and no enter animation.
-                    if (BzzzMapper.isSubscribed(this.activity.getPrefsManager())) {
+                    if (this.activity.getPrefsManager().isPremium()) {
                         BDayCountdownUpdater.show(this.activity, null, false);
                         this.activity.finish();
                         this.activity.overridePendingTransition(0, android.R.anim.fade_out);
@@ -242,7 +241,7 @@ public final class ActivatedCallback implements Function1 {
                     // The keyguard is dismissed only on API 26 and above, and only for subscribed
                     // users.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        if (BzzzMapper.isSubscribed(this.activity.getPrefsManager())) {
+                        if (this.activity.getPrefsManager().isPremium()) {
                             SystemCompat.dismissKeyguard(this.activity.getMainViewModel().keyguardManager, this.activity);
                         }
                     }
@@ -396,7 +395,7 @@ public final class ActivatedCallback implements Function1 {
                 Reminder it = (Reminder) v;
                 // Wraps the single reminder into a one-element mutable list for the dialog, which
                 // gets no title.
-                Collection<Reminder> impl = new ArrayAsCollection<Reminder>(new Reminder[]{it}, true);
+                Collection<Reminder> impl = Arrays.asList(new Reminder[]{it});
                 List<Reminder> reminders = new ArrayList<>(impl);
                 DialogFactory.createReminderDialog(null, reminders).show(this.activity.getSupportFragmentManager(), "0");
                 break;

@@ -24,7 +24,7 @@ import app.reminders.TimeWrapper;
 import intrinsics.KotlinIntrinsics;
 import app.settings2.Event;
 import app.text.ViewModelScopes;
-import app.time.TimeUtils;
+import m2.DateUtils;
 import app.ui.binding.CalendarDayBinding;
 import app.ui.dialogs.NumberPickerSetup;
 import app.ui.dialogs.ExtendedActionsDialogFragment;
@@ -568,7 +568,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 // 7.5 gives 7:30 and 7.25 gives 7:15. The date, seconds and milliseconds stay
                 // those of the current moment, and only the formatted time reaches the message.
                 calendar.set(Calendar.MINUTE, (int) ((morningTime - hour) * 60));
-                TimeWrapper time = TimeUtils.toTimeWrapper(calendar, true);
+                TimeWrapper time = DateUtils.toTimeWrapper(calendar, true);
                 TimeFormatStyle style = TimeFormatStyle.TIME;
                 formatArgs[0] = ((ReminderTimeHelper) viewModel.dateService).formatTime(time, style);
                 String message = viewModel.resources.getString(R.string.snoozed_tomorrow_morning, formatArgs);
@@ -588,7 +588,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.HOUR_OF_DAY, hour);
                 calendar.set(Calendar.MINUTE, (int) ((eveningTime - hour) * 60));
-                TimeWrapper time = TimeUtils.toTimeWrapper(calendar, true);
+                TimeWrapper time = DateUtils.toTimeWrapper(calendar, true);
                 TimeFormatStyle style = TimeFormatStyle.TIME;
                 formatArgs[0] = ((ReminderTimeHelper) viewModel.dateService).formatTime(time, style);
                 String message = viewModel.resources.getString(R.string.snoozed_evening, formatArgs);
@@ -608,7 +608,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.HOUR_OF_DAY, hour);
                 calendar.set(Calendar.MINUTE, (int) ((afternoonTime - hour) * 60));
-                TimeWrapper time = TimeUtils.toTimeWrapper(calendar, true);
+                TimeWrapper time = DateUtils.toTimeWrapper(calendar, true);
                 TimeFormatStyle style = TimeFormatStyle.TIME;
                 formatArgs[0] = ((ReminderTimeHelper) viewModel.dateService).formatTime(time, style);
                 String message = viewModel.resources.getString(R.string.snoozed_evening, formatArgs);

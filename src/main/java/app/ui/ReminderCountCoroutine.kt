@@ -1,20 +1,32 @@
 package app.ui
 
-import app.reminder.data.DeltaCalculator
-import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.Continuation
+import app.settings2.Event
+import com.cytatro.core.data.db.Reminder
+
+private suspend fun SnoozeViewModel.reminderCountCoroutine(reminders: List<Reminder>, amount: Int) {
+
+    // The amount is in minutes. For example, 5 becomes 5 * 60000 = 300000 ms.
+    snoozeTimeCalculator.count(reminders, amount * 60000L, null, false)
+
+    val data = when (reminders.size) {
+        // Only a single reminder is returned. Any other count reports null with the flag set.
+        1 -> ReminderLookupResult(reminders[0])
+        else -> ReminderLookupResult(null, true)
+    }
+
+    onSnoozed.value = Event(data)
+}
 
 /**
- * Snoozes the given reminders by [minutes] through the view model's snooze store and then has
- * the schedule updated. Launched as the coroutine's block, so [completion] is not used.
+ * The snooze job in the form the view model launches it (a coroutine block): runs
+ * [reminderCountCoroutine] for [reminders] and [amount] minutes. [completion] is not used.
  */
 class ReminderCountCoroutine(
     private val viewModel: ReminderViewModel,
-    private val reminders: List<*>,
-    private val minutes: Int,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.snoozeStore.reschedule(reminders, minutes * 60000L, DeltaCalculator { _, _ -> 0L }, true)
-    }
+    private val reminders: List<Reminder>,
+    private val amount: Int,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+        viewModel.reminderCountCoroutine(reminders, amount)
 }
