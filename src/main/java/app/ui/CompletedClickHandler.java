@@ -66,14 +66,14 @@ public final class CompletedClickHandler implements ValueCallback {
                 final Intent intent = (Intent) o;
                 final a_2 companion4 = CompletedActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
-                DayListViewModel.applyFilter(activity.getCompletedViewModel(), "");
+                DayListViewModel.applyFilter(activity.getViewModel(), "");
                 return unit;
             }
             case 1: {
                 final Intent intent2 = (Intent) o;
                 final a_2 companion5 = CompletedActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
-                DayListViewModel.applyFilter(activity.getCompletedViewModel(), "");
+                DayListViewModel.applyFilter(activity.getViewModel(), "");
                 return unit;
             }
             case 2: {
@@ -82,7 +82,7 @@ public final class CompletedClickHandler implements ValueCallback {
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 // Only the value 2 starts the background sync; every other value is ignored.
                 if (intValue2 == 2) {
-                    final DayListViewModel completedViewModel = activity.getCompletedViewModel();
+                    final DayListViewModel completedViewModel = activity.getViewModel();
                     KotlinIntrinsics.launch$default(ViewModelScopes.scopeOf(completedViewModel), null, null, new ActivityBackgroundSync(completedViewModel, null), 3);
                 }
                 return unit;
@@ -92,7 +92,7 @@ public final class CompletedClickHandler implements ValueCallback {
                 final a_2 companion7 = CompletedActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(reminder, "it");
-                final DayListViewModel completedViewModel2 = activity.getCompletedViewModel();
+                final DayListViewModel completedViewModel2 = activity.getViewModel();
                 // The delete runs as a coroutine in the view model's scope, so this call returns
                 // before the delete finishes.
                 KotlinIntrinsics.launch$default(ViewModelScopes.scopeOf(completedViewModel2), null, null, new ReminderDeleteCoroutine(completedViewModel2, reminder, null), 3);
@@ -105,8 +105,8 @@ public final class CompletedClickHandler implements ValueCallback {
                 KotlinIntrinsics.checkNotNullParameter(list, "it");
                 // The adapter is refilled, sorted by DATE_DESC_HHMM, and fully redrawn before the
                 // visibilities are switched.
-                activity.getCompletedViewModel().getRecyclerAdapter().update(list, SortOrder.DATE_DESC_HHMM);
-                activity.getCompletedViewModel().getRecyclerAdapter().notifyDataSetChanged();
+                activity.getViewModel().getRecyclerAdapter().update(list, SortOrder.DATE_DESC_HHMM);
+                activity.getViewModel().getRecyclerAdapter().notifyDataSetChanged();
                 final SearchListBaseBinding binding = activity.binding;
                 if (binding == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
@@ -136,7 +136,7 @@ public final class CompletedClickHandler implements ValueCallback {
                 final a_2 companion9 = CompletedActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(unit2, "it");
-                DayListViewModel.applyFilter(activity.getCompletedViewModel(), "");
+                DayListViewModel.applyFilter(activity.getViewModel(), "");
                 return unit;
             }
             case 6: {
@@ -144,7 +144,7 @@ public final class CompletedClickHandler implements ValueCallback {
                 final a_2 companion10 = CompletedActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(unit3, "it");
-                DayListViewModel.applyFilter(activity.getCompletedViewModel(), "");
+                DayListViewModel.applyFilter(activity.getViewModel(), "");
                 return unit;
             }
             case 7: {
@@ -152,7 +152,7 @@ public final class CompletedClickHandler implements ValueCallback {
                 final a_2 companion11 = CompletedActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(s, "it");
-                DayListViewModel.applyFilter(activity.getCompletedViewModel(), "");
+                DayListViewModel.applyFilter(activity.getViewModel(), "");
                 return unit;
             }
             case 8: {
@@ -160,7 +160,7 @@ public final class CompletedClickHandler implements ValueCallback {
                 final a_2 companion12 = CompletedActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(s2, "text");
-                DayListViewModel.applyFilter(activity.getCompletedViewModel(), s2);
+                DayListViewModel.applyFilter(activity.getViewModel(), s2);
                 return unit;
             }
             case 9: {
@@ -169,7 +169,7 @@ public final class CompletedClickHandler implements ValueCallback {
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 // The int is an adapter position and must index the current items; a stale or
                 // out-of-range position fails here.
-                final Reminder element = (Reminder)activity.getCompletedViewModel().getRecyclerAdapter().items.get(intValue3);
+                final Reminder element = (Reminder)activity.getViewModel().getRecyclerAdapter().items.get(intValue3);
                 // Birthdays open their own details screen.
                 if (element.getDateBirth() == null) {
                     final a_2 companion14 = BZDetailsActivity.Companion.getHelper();
@@ -187,7 +187,7 @@ public final class CompletedClickHandler implements ValueCallback {
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 // This only shows a confirmation dialog for the reminder at that position; nothing
                 // is changed here. The position must still be in range.
-                NumberPickerSetup.newDialog(null, activity.getResources().getString(R.string.are_you_sure), activity.getResources().getString(R.string.ok), null, activity.getResources().getString(R.string.cancel), (Reminder)activity.getCompletedViewModel().getRecyclerAdapter().items.get(intValue4)).show(activity.getSupportFragmentManager(), null);
+                NumberPickerSetup.newDialog(null, activity.getResources().getString(R.string.are_you_sure), activity.getResources().getString(R.string.ok), null, activity.getResources().getString(R.string.cancel), (Reminder)activity.getViewModel().getRecyclerAdapter().items.get(intValue4)).show(activity.getSupportFragmentManager(), null);
                 return unit;
             }
             case 11: {

@@ -24,8 +24,8 @@ public final class DurationChangeHandler implements ValueCallback {
         BZDetailsActivity bZDetailsActivity = this.activity;
         KotlinIntrinsics.checkNotNullParameter(bZDetailsActivity, "this$0");
         KotlinIntrinsics.checkNotNullParameter(pickerValue, "<destruct>");
-        int fromHour = pickerValue.fromHour;
-        int toHour = pickerValue.toHour;
+        int fromHour = pickerValue.oldVal;
+        int toHour = pickerValue.newVal;
         // 12 next to 1 counts as 0 so the step across noon/midnight is one hour
         int start = fromHour == 12 && toHour == 1 ? 0 : fromHour;
         int end = toHour == 12 && fromHour == 1 ? 0 : toHour;

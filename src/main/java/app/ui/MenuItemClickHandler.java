@@ -44,7 +44,7 @@ public final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListe
                 KotlinIntrinsics.checkNotNullParameter(menuItem, "it");
                 // Kinds 3, 2, 1 and 0 map to 90, 28, 7 and 0 days, matching the order in which the
                 // popup adds its items.
-                completedActivity.getCompletedViewModel().postSelection(90);
+                completedActivity.getViewModel().postSelection(90);
                 return true;
             }
             case 2: {
@@ -52,7 +52,7 @@ public final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListe
                 final a_2 companion2 = CompletedActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(completedActivity2, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(menuItem, "it");
-                completedActivity2.getCompletedViewModel().postSelection(28);
+                completedActivity2.getViewModel().postSelection(28);
                 return true;
             }
             case 1: {
@@ -60,7 +60,7 @@ public final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListe
                 final a_2 companion3 = CompletedActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(completedActivity3, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(menuItem, "it");
-                completedActivity3.getCompletedViewModel().postSelection(7);
+                completedActivity3.getViewModel().postSelection(7);
                 return true;
             }
             case 0: {
@@ -69,7 +69,7 @@ public final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListe
                 KotlinIntrinsics.checkNotNullParameter(completedActivity4, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(menuItem, "it");
                 // 0 days is what the "none" item posts.
-                completedActivity4.getCompletedViewModel().postSelection(0);
+                completedActivity4.getViewModel().postSelection(0);
                 return true;
             }
         }

@@ -98,7 +98,7 @@ public final class ReminderActionHandler2 implements ValueCallback {
                         ReminderListViewModel2 reminderViewModel = bZDetailsActivity.getReminderViewModel();
                         Reminder reminder = bZDetailsActivity.getReminder();
                         reminderViewModel.sendProgressEvent.j(new Event(unit));
-                        KotlinIntrinsics.launch(ViewModelScopes.get(reminderViewModel), null, null, new ReminderDescriptionCoroutine(reminderViewModel, reminder, null), 3);
+                        KotlinIntrinsics.launch(ViewModelScopes.getScope(reminderViewModel), null, null, new ReminderDescriptionCoroutine(reminderViewModel, reminder, null), 3);
                     }
                 } else {
                     if (bZDetailsActivity.bindings.editText.length() == 0) {
@@ -123,7 +123,7 @@ public final class ReminderActionHandler2 implements ValueCallback {
                         ReminderListViewModel2 reminderViewModel = bZDetailsActivity.getReminderViewModel();
                         Reminder reminder = bZDetailsActivity.getReminder();
                         reminderViewModel.saveProgressEvent.j(new Event(unit));
-                        KotlinIntrinsics.launch(ViewModelScopes.get(reminderViewModel), null, null, new ReminderScheduleCoroutine(reminderViewModel, reminder, null), 3);
+                        KotlinIntrinsics.launch(ViewModelScopes.getScope(reminderViewModel), null, null, new ReminderScheduleCoroutine(reminderViewModel, reminder, null), 3);
                     }
                 }
                 return unit;
@@ -265,7 +265,7 @@ public final class ReminderActionHandler2 implements ValueCallback {
                 TimeWrapper timeWrapper = bZDetailsActivity.getTimeWrapper();
                 // The change in the picker value is counted in days. Going from 3 to 5 adds 2 ×
                 // 86,400,000 ms, and a drop in value moves the time back.
-                timeWrapper.addMillis((pickerValue.newValue - pickerValue.oldValue) * 86400000L);
+                timeWrapper.addMillis((pickerValue.newVal - pickerValue.oldVal) * 86400000L);
                 bZDetailsActivity.updateViews(false);
                 return unit;
             }
@@ -274,7 +274,7 @@ public final class ReminderActionHandler2 implements ValueCallback {
                 TimeWrapper timeWrapper = bZDetailsActivity.getTimeWrapper();
                 // The picker change is scaled by clockHours minutes. If clockHours is 5, one step
                 // adds 5 × 60,000 = 300,000 ms.
-                timeWrapper.addMillis(bZDetailsActivity.clockHours * 60000L * (pickerValue.newValue - pickerValue.oldValue));
+                timeWrapper.addMillis(bZDetailsActivity.clockHours * 60000L * (pickerValue.newVal - pickerValue.oldVal));
                 bZDetailsActivity.updateViews(false);
                 return unit;
             }
@@ -282,7 +282,7 @@ public final class ReminderActionHandler2 implements ValueCallback {
                 PickerValue pickerValue = (PickerValue) p0;
                 TimeWrapper timeWrapper = bZDetailsActivity.getTimeWrapper();
                 // One step is 43,200,000 ms, which is 12 hours.
-                timeWrapper.addMillis((pickerValue.newValue - pickerValue.oldValue) * 43200000L);
+                timeWrapper.addMillis((pickerValue.newVal - pickerValue.oldVal) * 43200000L);
                 bZDetailsActivity.updateViews(bZDetailsActivity.bindings.picker2.getValue() == 12);
                 return unit;
             }

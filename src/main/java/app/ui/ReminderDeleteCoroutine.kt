@@ -10,3 +10,15 @@ private suspend fun DayListViewModel.reminderDeleteCoroutine(item: Reminder) {
     reminderRepository.delete(list, false)
     mutableDeleted.value = Event(Unit)
 }
+
+/**
+ * The job in the form the Java callers launch it (a coroutine block): runs [reminderDeleteCoroutine] for [item].
+ * [completion] is not used.
+ */
+class ReminderDeleteCoroutine(
+    private val viewModel: DayListViewModel,
+    private val item: Reminder,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.reminderDeleteCoroutine(item)
+}

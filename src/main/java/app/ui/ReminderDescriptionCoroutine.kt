@@ -23,3 +23,15 @@ private suspend fun ReminderListViewModel2.reminderDescriptionCoroutine(item: Re
         mutableError.value = Event(cause.message ?: "Unknown error")
     }
 }
+
+/**
+ * The job in the form the Java callers launch it (a coroutine block): runs [reminderDescriptionCoroutine] for [item].
+ * [completion] is not used.
+ */
+class ReminderDescriptionCoroutine(
+    private val viewModel: ReminderListViewModel2,
+    private val item: Reminder,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.reminderDescriptionCoroutine(item)
+}

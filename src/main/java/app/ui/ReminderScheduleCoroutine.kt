@@ -11,3 +11,15 @@ private suspend fun ReminderListViewModel2.reminderScheduleCoroutine(item: Remin
     refreshVisible.value = Event(Unit)
     refreshList.value = Event(Unit)
 }
+
+/**
+ * The job in the form the Java callers launch it (a coroutine block): runs [reminderScheduleCoroutine] for [item].
+ * [completion] is not used.
+ */
+class ReminderScheduleCoroutine(
+    private val viewModel: ReminderListViewModel2,
+    private val item: Reminder,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.reminderScheduleCoroutine(item)
+}
