@@ -83,10 +83,9 @@ public final class ClickAction implements ValueCallback {
                 }
                 // Writes and refreshes only on a real change, so repeated equal values cause no
                 // redundant refresh.
-                if (preference.N != booleanValue) {
-                    preference.N = booleanValue;
-                    preference.i(preference.x());
-                    preference.h();
+                if (preference.isEnabled() != booleanValue) {
+                    // setEnabled stores the flag, tells the dependents and refreshes the view.
+                    preference.setEnabled(booleanValue);
                 }
                 return unit;
             default:
