@@ -131,8 +131,8 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 ReminderListViewModel viewModel = activity.getViewModel();
-                viewModel.getRecyclerAdapter().removeAt(position);
-                viewModel.getRecyclerAdapter().updater.removeRange(position, 1);
+                viewModel.getRecyclerAdapter().notifyItemRemoved(position);
+                viewModel.getRecyclerAdapter().notifyItemRangeRemoved(position, 1);
                 viewModel.mutableCloseEvent.j(new Event(unit));
                 Reminder reminder = (Reminder) viewModel.getRecyclerAdapter().reminders.get(position);
                 ArrayList deleted = new ArrayList<>();
@@ -149,7 +149,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 ArrayList completed = new ArrayList<>();
                 completed.add(reminder);
                 viewModel.getRecyclerAdapter().reminders.removeAll(completed);
-                viewModel.getRecyclerAdapter().removeAt(position);
+                viewModel.getRecyclerAdapter().notifyItemRemoved(position);
                 // The status and sync marker are set on the in-memory reminder before the
                 // coroutine launches, so the launched work receives the already-updated object.
                 reminder.setStatus("DISMISSED");

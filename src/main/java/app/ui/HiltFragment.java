@@ -68,14 +68,14 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
         // Inflating through a clone wrapped around this fragment gives the inflated views a
         // context tied to this fragment.
         return defaultInflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(defaultInflater, this));
+                (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(defaultInflater, this));
     }
 
     public final void injectContext() {
         // Built once per instance; later calls keep the first wrapper and the hasBaseContext value
         // computed then.
         if (componentManager == null) {
-            componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hasBaseContext = ma.d_2.w(super.getContext());
         }
     }
@@ -109,7 +109,7 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return k5.k_2.n(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -46,7 +46,7 @@ public abstract class HiltSupportFragment extends ModelDialogFragment implements
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater carries a fragment-scoped wrapper, so inflated views resolve through
         // this fragment.
-        return inflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class HiltSupportFragment extends ModelDialogFragment implements
 
     public final void initializeComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Recorded once, alongside the wrapper. getContext relies on it when super returns
             // null.
             this.isActivityContext = KotlinIntrinsics.isFragmentGetContextFixDisabled(super.getContext());
