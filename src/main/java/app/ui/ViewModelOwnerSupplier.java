@@ -5,7 +5,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import core.LazyValue;
+import ka.c_2;
 import functions.DataChangeListener;
 import intrinsics.KotlinIntrinsics;
 import jvminternal.KotlinLambda;
@@ -17,9 +17,9 @@ import s6.b0_2;
 public final class ViewModelOwnerSupplier extends KotlinLambda implements DataChangeListener {
     public final int caseIndex;
     public final Fragment fragment;
-    public final LazyValue ownerLazy;
+    public final c_2 ownerLazy;
 
-    public ViewModelOwnerSupplier(Fragment fragment, LazyValue ownerLazy, int i) {
+    public ViewModelOwnerSupplier(Fragment fragment, c_2 ownerLazy, int i) {
         super(0);
         this.caseIndex = i;
         this.fragment = fragment;
@@ -50,7 +50,7 @@ public final class ViewModelOwnerSupplier extends KotlinLambda implements DataCh
         int caseIndex = this.caseIndex;
         Fragment fragment = this.fragment;
         HasDefaultViewModelProviderFactory factoryOwner = null;
-        LazyValue ownerLazy = this.ownerLazy;
+        c_2 ownerLazy = this.ownerLazy;
         switch (caseIndex) {
             case 0:
                 {

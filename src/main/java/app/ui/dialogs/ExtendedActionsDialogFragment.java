@@ -26,14 +26,14 @@ public final class ExtendedActionsDialogFragment extends g7.e_2 {
     public static final int initialTab = 0;
 
     public final ViewModelLazy model = s6.b0_2.e(this, xa.q.a(ReminderViewModel.class),
-            new androidx.fragment.app.e1_2(19, this), new DefaultFactoryProvider(this, 8), new androidx.fragment.app.e1_2(20, this));
+            new androidx.fragment.app.e1_2(19, this), () -> requireActivity().getDefaultViewModelCreationExtras(), new androidx.fragment.app.e1_2(20, this));
 
     public final ViewModelLazy actionsViewModel;
 
     public ExtendedActionsDialogFragment() {
         androidx.fragment.app.e1_2 ownerProducer = new androidx.fragment.app.e1_2(21, this);
         ka.d_2[] modes = ka.d_2.$VALUES;
-        ka.c_2 owner = n6.e_2.m(new r0.d_2(ownerProducer, 4));
+        ka.c_2 owner = n6.e_2.m(ownerProducer);
         // actionsViewModel uses an owner produced lazily from ownerProducer, not this fragment
         // directly.
         this.actionsViewModel = s6.b0_2.e(this, xa.q.a(ExtendedActionsViewModel.class), new ViewModelStoreProvider(owner, 2), new CreationExtrasProvider(owner, 2), new ViewModelOwnerSupplier(this, owner, 2));
