@@ -157,7 +157,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 String completeLabel = viewModel.resources.getString(R.string.complete);
                 // The message reads as the complete label, a space, then the reminder description.
                 StringBuilder message = new StringBuilder(completeLabel).append(" ").append(reminder.getDescription());
-                KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, new ReminderListLoader2(viewModel, reminder, message, null), 3);
+                KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new ReminderListLoader2(viewModel, reminder, message).invoke((kotlin.coroutines.Continuation) c), 3);
                 return unit;
             }
             case 7: {
@@ -573,7 +573,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 formatArgs[0] = ((ReminderTimeHelper) viewModel.dateService).formatTime(time, style);
                 String message = viewModel.resources.getString(R.string.snoozed_tomorrow_morning, formatArgs);
                 KotlinIntrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, new ReminderRemover(viewModel, list, message, null), 3);
+                KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new ReminderRemover(viewModel, list, message).invoke((kotlin.coroutines.Continuation) c), 3);
                 return unit;
             }
             case 25: {
@@ -613,7 +613,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 formatArgs[0] = ((ReminderTimeHelper) viewModel.dateService).formatTime(time, style);
                 String message = viewModel.resources.getString(R.string.snoozed_evening, formatArgs);
                 KotlinIntrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, new ReminderDeleter(viewModel, list, message, null), 3);
+                KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new ReminderDeleter(viewModel, list, message).invoke((kotlin.coroutines.Continuation) c), 3);
                 return unit;
             }
             case 27: {
@@ -639,7 +639,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                     Object[] formatArgs = {NotificationUtils.formatDate$default(viewModel.dateService, snoozeDate, true, false, 252)};
                     String message = viewModel.resources.getString(R.string.snoozed_to_x, formatArgs);
                     KotlinIntrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                    KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, new ReminderBatchRemover(snoozeDate, viewModel, message, list, null), 3);
+                    KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new ReminderBatchRemover(snoozeDate, viewModel, message, list).invoke((kotlin.coroutines.Continuation) c), 3);
                     return unit;
                 }
 
@@ -679,7 +679,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 Object[] formatArgs = {NotificationUtils.formatDate$default(viewModel.dateService, date, true, false, 252)};
                 String message = viewModel.resources.getString(R.string.snoozed_to_x, formatArgs);
                 KotlinIntrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, new ReminderListRefresher(date, viewModel, message, reminders, null), 3);
+                KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new ReminderListRefresher(date, viewModel, message, reminders).refresh((kotlin.coroutines.Continuation) c), 3);
                 return unit;
             }
         }

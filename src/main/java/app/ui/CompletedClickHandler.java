@@ -83,7 +83,7 @@ public final class CompletedClickHandler implements ValueCallback {
                 // Only the value 2 starts the background sync; every other value is ignored.
                 if (intValue2 == 2) {
                     final DayListViewModel completedViewModel = activity.getViewModel();
-                    KotlinIntrinsics.launch$default(ViewModelScopes.scopeOf(completedViewModel), null, null, new ActivityBackgroundSync(completedViewModel, null), 3);
+                    KotlinIntrinsics.launch$default(ViewModelScopes.scopeOf(completedViewModel), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new ActivityBackgroundSync(completedViewModel).invoke((kotlin.coroutines.Continuation) c), 3);
                 }
                 return unit;
             }
