@@ -24,12 +24,12 @@ import app.reminders.TimeWrapper;
 import intrinsics.KotlinIntrinsics;
 import app.settings2.Event;
 import app.text.ViewModelScopes;
-import app.time.TimeUtils;
+import m2.DateUtils;
 import app.ui.binding.CalendarDayBinding;
 import app.ui.dialogs.NumberPickerSetup;
 import app.ui.dialogs.ExtendedActionsDialogFragment;
 import app.ui.dialogs.SnoozeData;
-import app.view.ActionMode;
+import androidx.appcompat.view.ActionMode;
 import app.widget.MessageBar;
 
 import java.util.ArrayList;
@@ -131,8 +131,8 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 ReminderListViewModel viewModel = activity.getViewModel();
-                viewModel.getRecyclerAdapter().removeAt(position);
-                viewModel.getRecyclerAdapter().updater.removeRange(position, 1);
+                viewModel.getRecyclerAdapter().notifyItemRemoved(position);
+                viewModel.getRecyclerAdapter().notifyItemRangeRemoved(position, 1);
                 viewModel.mutableCloseEvent.j(new Event(unit));
                 Reminder reminder = (Reminder) viewModel.getRecyclerAdapter().reminders.get(position);
                 ArrayList deleted = new ArrayList<>();
@@ -149,7 +149,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 ArrayList completed = new ArrayList<>();
                 completed.add(reminder);
                 viewModel.getRecyclerAdapter().reminders.removeAll(completed);
-                viewModel.getRecyclerAdapter().removeAt(position);
+                viewModel.getRecyclerAdapter().notifyItemRemoved(position);
                 // The status and sync marker are set on the in-memory reminder before the
                 // coroutine launches, so the launched work receives the already-updated object.
                 reminder.setStatus("DISMISSED");
@@ -157,7 +157,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 String completeLabel = viewModel.resources.getString(R.string.complete);
                 // The message reads as the complete label, a space, then the reminder description.
                 StringBuilder message = new StringBuilder(completeLabel).append(" ").append(reminder.getDescription());
-                KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, new ReminderListLoader2(viewModel, reminder, message, null), 3);
+                KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new ReminderListLoader2(viewModel, reminder, message).invoke((kotlin.coroutines.Continuation) c), 3);
                 return unit;
             }
             case 7: {
@@ -568,12 +568,12 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 // 7.5 gives 7:30 and 7.25 gives 7:15. The date, seconds and milliseconds stay
                 // those of the current moment, and only the formatted time reaches the message.
                 calendar.set(Calendar.MINUTE, (int) ((morningTime - hour) * 60));
-                TimeWrapper time = TimeUtils.toTimeWrapper(calendar, true);
+                TimeWrapper time = DateUtils.toTimeWrapper(calendar, true);
                 TimeFormatStyle style = TimeFormatStyle.TIME;
                 formatArgs[0] = ((ReminderTimeHelper) viewModel.dateService).formatTime(time, style);
                 String message = viewModel.resources.getString(R.string.snoozed_tomorrow_morning, formatArgs);
                 KotlinIntrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, new ReminderRemover(viewModel, list, message, null), 3);
+                KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new ReminderRemover(viewModel, list, message).invoke((kotlin.coroutines.Continuation) c), 3);
                 return unit;
             }
             case 25: {
@@ -588,7 +588,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.HOUR_OF_DAY, hour);
                 calendar.set(Calendar.MINUTE, (int) ((eveningTime - hour) * 60));
-                TimeWrapper time = TimeUtils.toTimeWrapper(calendar, true);
+                TimeWrapper time = DateUtils.toTimeWrapper(calendar, true);
                 TimeFormatStyle style = TimeFormatStyle.TIME;
                 formatArgs[0] = ((ReminderTimeHelper) viewModel.dateService).formatTime(time, style);
                 String message = viewModel.resources.getString(R.string.snoozed_evening, formatArgs);
@@ -608,12 +608,12 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.HOUR_OF_DAY, hour);
                 calendar.set(Calendar.MINUTE, (int) ((afternoonTime - hour) * 60));
-                TimeWrapper time = TimeUtils.toTimeWrapper(calendar, true);
+                TimeWrapper time = DateUtils.toTimeWrapper(calendar, true);
                 TimeFormatStyle style = TimeFormatStyle.TIME;
                 formatArgs[0] = ((ReminderTimeHelper) viewModel.dateService).formatTime(time, style);
                 String message = viewModel.resources.getString(R.string.snoozed_evening, formatArgs);
                 KotlinIntrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, new ReminderDeleter(viewModel, list, message, null), 3);
+                KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new ReminderDeleter(viewModel, list, message).invoke((kotlin.coroutines.Continuation) c), 3);
                 return unit;
             }
             case 27: {
@@ -639,7 +639,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                     Object[] formatArgs = {NotificationUtils.formatDate$default(viewModel.dateService, snoozeDate, true, false, 252)};
                     String message = viewModel.resources.getString(R.string.snoozed_to_x, formatArgs);
                     KotlinIntrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                    KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, new ReminderBatchRemover(snoozeDate, viewModel, message, list, null), 3);
+                    KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new ReminderBatchRemover(snoozeDate, viewModel, message, list).invoke((kotlin.coroutines.Continuation) c), 3);
                     return unit;
                 }
 
@@ -679,7 +679,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 Object[] formatArgs = {NotificationUtils.formatDate$default(viewModel.dateService, date, true, false, 252)};
                 String message = viewModel.resources.getString(R.string.snoozed_to_x, formatArgs);
                 KotlinIntrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, new ReminderListRefresher(date, viewModel, message, reminders, null), 3);
+                KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new ReminderListRefresher(date, viewModel, message, reminders).refresh((kotlin.coroutines.Continuation) c), 3);
                 return unit;
             }
         }

@@ -26,10 +26,11 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import app.analytics.AnalyticsProvider;
-import app.context.FlowUtils;
+import androidx.core.content.ContextCompat;
 import kotlin.Unit;
 import functions.ValueCallback;
-import app.permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import app.ui.dialogs.HintColorCycle;
 import app.reminders.TimeWrapper;
 import intrinsics.KotlinIntrinsics;
 import app.settings2.BooleanArrays;
@@ -97,7 +98,7 @@ public final class ReminderActionHandler2 implements ValueCallback {
                         ReminderListViewModel2 reminderViewModel = bZDetailsActivity.getReminderViewModel();
                         Reminder reminder = bZDetailsActivity.getReminder();
                         reminderViewModel.sendProgressEvent.j(new Event(unit));
-                        KotlinIntrinsics.launch(ViewModelScopes.get(reminderViewModel), null, null, new ReminderDescriptionCoroutine(reminderViewModel, reminder, null), 3);
+                        KotlinIntrinsics.launch(ViewModelScopes.getScope(reminderViewModel), null, null, new ReminderDescriptionCoroutine(reminderViewModel, reminder, null), 3);
                     }
                 } else {
                     if (bZDetailsActivity.bindings.editText.length() == 0) {
@@ -122,7 +123,7 @@ public final class ReminderActionHandler2 implements ValueCallback {
                         ReminderListViewModel2 reminderViewModel = bZDetailsActivity.getReminderViewModel();
                         Reminder reminder = bZDetailsActivity.getReminder();
                         reminderViewModel.saveProgressEvent.j(new Event(unit));
-                        KotlinIntrinsics.launch(ViewModelScopes.get(reminderViewModel), null, null, new ReminderScheduleCoroutine(reminderViewModel, reminder, null), 3);
+                        KotlinIntrinsics.launch(ViewModelScopes.getScope(reminderViewModel), null, null, new ReminderScheduleCoroutine(reminderViewModel, reminder, null), 3);
                     }
                 }
                 return unit;
@@ -264,7 +265,7 @@ public final class ReminderActionHandler2 implements ValueCallback {
                 TimeWrapper timeWrapper = bZDetailsActivity.getTimeWrapper();
                 // The change in the picker value is counted in days. Going from 3 to 5 adds 2 ×
                 // 86,400,000 ms, and a drop in value moves the time back.
-                timeWrapper.addMillis((pickerValue.newValue - pickerValue.oldValue) * 86400000L);
+                timeWrapper.addMillis((pickerValue.newVal - pickerValue.oldVal) * 86400000L);
                 bZDetailsActivity.updateViews(false);
                 return unit;
             }
@@ -273,7 +274,7 @@ public final class ReminderActionHandler2 implements ValueCallback {
                 TimeWrapper timeWrapper = bZDetailsActivity.getTimeWrapper();
                 // The picker change is scaled by clockHours minutes. If clockHours is 5, one step
                 // adds 5 × 60,000 = 300,000 ms.
-                timeWrapper.addMillis(bZDetailsActivity.clockHours * 60000L * (pickerValue.newValue - pickerValue.oldValue));
+                timeWrapper.addMillis(bZDetailsActivity.clockHours * 60000L * (pickerValue.newVal - pickerValue.oldVal));
                 bZDetailsActivity.updateViews(false);
                 return unit;
             }
@@ -281,7 +282,7 @@ public final class ReminderActionHandler2 implements ValueCallback {
                 PickerValue pickerValue = (PickerValue) p0;
                 TimeWrapper timeWrapper = bZDetailsActivity.getTimeWrapper();
                 // One step is 43,200,000 ms, which is 12 hours.
-                timeWrapper.addMillis((pickerValue.newValue - pickerValue.oldValue) * 43200000L);
+                timeWrapper.addMillis((pickerValue.newVal - pickerValue.oldVal) * 43200000L);
                 bZDetailsActivity.updateViews(bZDetailsActivity.bindings.picker2.getValue() == 12);
                 return unit;
             }
@@ -492,10 +493,10 @@ public final class ReminderActionHandler2 implements ValueCallback {
                 try {
                     // 0 means permission is granted. Without it, permission is requested with
                     // request code 1, the same code the pick uses.
-                    if (FlowUtils.checkSelfPermission(bZDetailsActivity, "android.permission.READ_CONTACTS") == 0) {
+                    if (ContextCompat.checkSelfPermission(bZDetailsActivity, "android.permission.READ_CONTACTS") == 0) {
                         bZDetailsActivity.startActivityForResult(intent, 1);
                     } else {
-                        PermissionRequester.requestPermissions(bZDetailsActivity, new String[]{"android.permission.READ_CONTACTS"}, 1);
+                        ActivityCompat.requestPermissions(bZDetailsActivity, new String[]{"android.permission.READ_CONTACTS"}, 1);
                     }
                 } catch (Exception e) {
                     Toast.makeText(bZDetailsActivity.getApplicationContext(), R.string.error_not_found, 1).show();

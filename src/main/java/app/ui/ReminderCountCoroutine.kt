@@ -16,3 +16,17 @@ private suspend fun ReminderViewModel.reminderCountCoroutine(reminders: List<Rem
 
     mutableSync.value = Event(data)
 }
+
+/**
+ * The snooze job in the form the view model launches it (a coroutine block): runs
+ * [reminderCountCoroutine] for [reminders] and [amount] minutes. [completion] is not used.
+ */
+class ReminderCountCoroutine(
+    private val viewModel: ReminderViewModel,
+    private val reminders: List<Reminder>,
+    private val amount: Int,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+        viewModel.reminderCountCoroutine(reminders, amount)
+}

@@ -5,11 +5,11 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import core.LazyValue;
+import ka.c_2;
 import functions.DataChangeListener;
 import intrinsics.KotlinIntrinsics;
 import jvminternal.KotlinLambda;
-import viewmodels.ThemeUtils;
+import s6.b0_2;
 
 /**
  * Supplies the default ViewModel factory for a lazily resolved owner.
@@ -17,9 +17,9 @@ import viewmodels.ThemeUtils;
 public final class ViewModelOwnerSupplier extends KotlinLambda implements DataChangeListener {
     public final int caseIndex;
     public final Fragment fragment;
-    public final LazyValue ownerLazy;
+    public final c_2 ownerLazy;
 
-    public ViewModelOwnerSupplier(Fragment fragment, LazyValue ownerLazy, int i) {
+    public ViewModelOwnerSupplier(Fragment fragment, c_2 ownerLazy, int i) {
         super(0);
         this.caseIndex = i;
         this.fragment = fragment;
@@ -50,11 +50,11 @@ public final class ViewModelOwnerSupplier extends KotlinLambda implements DataCh
         int caseIndex = this.caseIndex;
         Fragment fragment = this.fragment;
         HasDefaultViewModelProviderFactory factoryOwner = null;
-        LazyValue ownerLazy = this.ownerLazy;
+        c_2 ownerLazy = this.ownerLazy;
         switch (caseIndex) {
             case 0:
                 {
-                    ViewModelStoreOwner owner = ThemeUtils.getOwner(ownerLazy);
+                    ViewModelStoreOwner owner = b0_2.c(ownerLazy);
                     if (owner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) owner;
                     }
@@ -71,7 +71,7 @@ public final class ViewModelOwnerSupplier extends KotlinLambda implements DataCh
                 }
             case 1:
                 {
-                    ViewModelStoreOwner owner = ThemeUtils.getOwner(ownerLazy);
+                    ViewModelStoreOwner owner = b0_2.c(ownerLazy);
                     if (owner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) owner;
                     }
@@ -84,7 +84,7 @@ public final class ViewModelOwnerSupplier extends KotlinLambda implements DataCh
                 }
             case 2:
                 {
-                    ViewModelStoreOwner owner = ThemeUtils.getOwner(ownerLazy);
+                    ViewModelStoreOwner owner = b0_2.c(ownerLazy);
                     if (owner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) owner;
                     }
@@ -97,7 +97,7 @@ public final class ViewModelOwnerSupplier extends KotlinLambda implements DataCh
                 }
             case 3:
                 {
-                    ViewModelStoreOwner owner = ThemeUtils.getOwner(ownerLazy);
+                    ViewModelStoreOwner owner = b0_2.c(ownerLazy);
                     if (owner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) owner;
                     }
@@ -110,7 +110,7 @@ public final class ViewModelOwnerSupplier extends KotlinLambda implements DataCh
                 }
             default:
                 {
-                    ViewModelStoreOwner owner = ThemeUtils.getOwner(ownerLazy);
+                    ViewModelStoreOwner owner = b0_2.c(ownerLazy);
                     if (owner instanceof HasDefaultViewModelProviderFactory) {
                         factoryOwner = (HasDefaultViewModelProviderFactory) owner;
                     }

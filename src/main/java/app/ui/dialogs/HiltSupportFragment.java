@@ -9,7 +9,8 @@ import app.di.ServiceComponentImpl;
 import app.reminders.TimeFormatter;
 import components.ComponentHolder;
 import intrinsics.KotlinIntrinsics;
-import mappers.ReminderMapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt host base for the snooze dialog. Component setup and injection run once per instance.
@@ -23,12 +24,12 @@ public abstract class HiltSupportFragment extends ModelDialogFragment implements
 
     @Override
     public final void onAttach(Activity activity) {
-        // This overload skips super, so mCalled must be set here by hand.
-        this.mCalled = true;
+        // Fragment's legacy overload only marks the base work as done (mCalled).
+        super.onAttach(activity);
         dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper = this.componentManager;
         // Re-attaching is allowed only to the activity already behind the wrapper. Any other
         // activity fails the check.
-        ReminderMapper.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeComponentManager();
         this.inject();
     }
@@ -45,7 +46,7 @@ public abstract class HiltSupportFragment extends ModelDialogFragment implements
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater carries a fragment-scoped wrapper, so inflated views resolve through
         // this fragment.
-        return inflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -64,12 +65,12 @@ public abstract class HiltSupportFragment extends ModelDialogFragment implements
 
     @Override
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ReminderMapper.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initializeComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Recorded once, alongside the wrapper. getContext relies on it when super returns
             // null.
             this.isActivityContext = KotlinIntrinsics.isFragmentGetContextFixDisabled(super.getContext());
