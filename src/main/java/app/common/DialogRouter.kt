@@ -20,3 +20,12 @@ class DialogRouter(
         ReminderRescheduler(repository, scheduler).reschedule()
     }
 }
+
+/**
+ * The refresh of [DialogRouter] over the parts that the DI hands a day list in [router]: the
+ * reminder repository and the alarm canceller.
+ */
+suspend fun refreshReminders(router: factory.EventFactory) {
+    DialogRouter(router.repository as ReminderRepository, router.canceller as ReminderCanceller, router.dispatcher)
+        .refreshReminders()
+}

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.common.refreshReminders
 import app.settings2.Event
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
@@ -13,7 +14,7 @@ class ActivityBackgroundSync(private val owner: DayListViewModel) : (CoroutineSc
 
   suspend operator fun invoke() {
     withContext(owner.dialogRouter.dispatcher) {
-      owner.dialogRouter.refreshReminders()
+      refreshReminders(owner.dialogRouter)
     }
     // Posted only after the refresh on the router's dispatcher has returned.
     owner.events.postValue(Event<Any>(Unit))

@@ -13,7 +13,7 @@ class ListFetcher(
         suspend operator fun invoke() {
         // The notifier gets the full list, while the account records resultList, the server ids
         // of those that have one, as deleted.
-        viewModel.notifier.handle(list, true)
+        list.forEach { viewModel.notifier.canceller.cancelReminder(it); viewModel.notifier.reminderRepository.delete(it) }
 
         (viewModel.userRepository as CalendarRepository).delete(resultList)
         // Reached only if userRepository casts to CalendarRepository and delete returns.

@@ -6,7 +6,7 @@ import com.cytatro.core.data.db.Reminder
 private suspend fun DayListViewModel.reminderDeleteCoroutine(item: Reminder) {
     val list = listOf(item)
     // The deleted event fires only after the repository delete returns.
-    reminderRepository.delete(list)
+    list.forEach { reminderRepository.delete(it) }
     mutableDeleted.value = Event(Unit)
 }
 

@@ -10,12 +10,12 @@ class ReminderFilterLoader(
     suspend fun load() {
         // Syncs before reading, unlike ReminderListLoader; an empty result still triggers a second
         // sync with true.
-        viewModel.remindersRepository.execute(false)
+        viewModel.remindersRepository.refreshAll(false)
         val reminders = ArrayList(viewModel.alarmRepository.getReminders(ReminderFilterUseCase.DEFAULT))
         // Nothing left: drop the summary notification and sync again
         if (reminders.isEmpty()) {
             viewModel.scheduler.cancelSummaryNotification()
-            viewModel.remindersRepository.execute(true)
+            viewModel.remindersRepository.refreshAll(true)
             DateFormatUtils.postEvent(Unit, viewModel.mutableReminders)
         }
         (if (includeDone) viewModel.mutableSelected else viewModel.mutableCount).j(reminders)

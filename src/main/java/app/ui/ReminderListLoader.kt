@@ -11,7 +11,7 @@ class ReminderListLoader(private val viewModel: ReminderViewModel) {
         // Nothing left: drop the summary notification and sync again
         if (reminders.isEmpty()) {
             viewModel.scheduler.cancelSummaryNotification()
-            viewModel.remindersRepository.execute(true)
+            viewModel.remindersRepository.refreshAll(true)
             DateFormatUtils.postEvent(Unit, viewModel.mutableReminders)
         }
 

@@ -20,14 +20,14 @@ import androidx.loader.content.Loader
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cytatro.R
-import com.cytatro.ux.BZCalendarFragment
+import com.cytatro.adapters.CalendarAdapter
+import com.cytatro.adapters.OnItemClickListener
+import com.cytatro.callbacks.CalendarCallbacks
 import com.cytatro.io.model.Bzzz
-import com.cytatro.provider.BzzzContract
-import com.cytatro.utils.DateUtils
-import com.cytatro.utils.ParserUtils
-import com.cytatro.utils.Prefs
+import com.cytatro.provider.Contract
+import com.cytatro.utils.BzzzHelper
+import com.cytatro.utils.Notifications
 import com.cytatro.ux.CalendarDayActivity
-import app.reminders.TimeWrapper
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -65,9 +65,9 @@ class CalendarView : LinearLayout, LoaderManager.LoaderCallbacks<Cursor>, Recycl
     lateinit var monthSdf: SimpleDateFormat
 
     private var onSurfListener: OnSurfListener? = null
-    lateinit var prefsWrapper: Prefs.PrefsWrapper
+    lateinit var prefsWrapper: Notifications.PrefsWrapper
 
-    private var customOnItemClickCallback: WeakReference<BZCalendarFragment.CalendarItemClickCallback>? = null
+    private var customOnItemClickCallback: WeakReference<CalendarCallbacks.OnDateClickCallback>? = null
 
     interface OnSurfListener {
         fun onPositionChanged(position: Int)
@@ -77,7 +77,7 @@ class CalendarView : LinearLayout, LoaderManager.LoaderCallbacks<Cursor>, Recycl
         this.onSurfListener = onSurfListener
     }
 
-    fun setCustomOnItemClickCallback(customOnItemClickCallback: BZCalendarFragment.CalendarItemClickCallback) {
+    fun setCustomOnItemClickCallback(customOnItemClickCallback: CalendarCallbacks.OnDateClickCallback) {
         this.customOnItemClickCallback = WeakReference(customOnItemClickCallback)
     }
 
@@ -108,13 +108,13 @@ class CalendarView : LinearLayout, LoaderManager.LoaderCallbacks<Cursor>, Recycl
         month.add(Calendar.MONTH, -1)
         // The adapter keeps its own calendar, so both must move together or the grid and title
         // disagree.
-        adapter.calendarDaysData.month.add(Calendar.MONTH, -1)
+        adapter.data.month.add(Calendar.MONTH, -1)
     }
 
     fun nextMonth() {
         currentPosition++
         month.add(Calendar.MONTH, 1)
-        adapter.calendarDaysData.month.add(Calendar.MONTH, 1)
+        adapter.data.month.add(Calendar.MONTH, 1)
     }
 
     fun initView(context: Context) {
@@ -140,21 +140,21 @@ class CalendarView : LinearLayout, LoaderManager.LoaderCallbacks<Cursor>, Recycl
         // day.
         month.set(Calendar.DAY_OF_MONTH, 1)
 
-        prefsWrapper = Prefs.PrefsWrapper(context)
+        prefsWrapper = Notifications.PrefsWrapper(context)
         // A value of 1 means weeks start on Monday and week 1 needs four days of the new year,
         // which changes WEEK_OF_YEAR for the week-number column.
-        if (prefsWrapper.firstDayOfWeek == 1) {
+        if (prefsWrapper.firstDayOfWeek() == 1) {
             month.setMinimalDaysInFirstWeek(4)
             month.setFirstDayOfWeek(Calendar.MONDAY)
         }
 
-        adapter = CalendarAdapter(context, prefsWrapper.firstDayOfWeek, todayCalendar)
-        adapter.setOnItemClickListener(object : OnItemClickListener {
+        adapter = CalendarAdapter(context, prefsWrapper.firstDayOfWeek(), todayCalendar)
+        adapter.onItemClickListener = object : OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 // Empty labels are padding cells outside the month. Labels that are not numbers
                 // are ignored too.
-                if (adapter.calendarDaysData.dataItems[position].title != "") {
-                    val label = adapter.calendarDaysData.dataItems[position].title
+                if (adapter.data.days[position].label != "") {
+                    val label = adapter.data.days[position].label
                     val day = if (label != null) {
                         try {
                             Integer.valueOf(label)
@@ -166,30 +166,30 @@ class CalendarView : LinearLayout, LoaderManager.LoaderCallbacks<Cursor>, Recycl
                     }
                     if (day != null) {
                         val dayOfMonth = month.get(Calendar.DAY_OF_MONTH)
-                        val clickedDate = DateUtils.TimeWrapper(month, true)
+                        val clickedDate = BzzzHelper.CalendarValue(month, true)
                         // move to the clicked day, back to midnight, then on to the default time of day
-                        clickedDate.plus((day - dayOfMonth) * 86400000L)
+                        clickedDate.addMillis((day - dayOfMonth) * 86400000L)
                         // Example: at 14:30, toMidnight is -14*3600000 - 30*60000 ms. Seconds are
                         // left as they are.
-                        val toMidnight = clickedDate.hour * -3600000L - clickedDate.minute * 60000L
-                        clickedDate.plus(
-                                (prefsWrapper.morningTimeHours * 60.0F).toLong() * 60000L + toMidnight)
+                        val toMidnight = clickedDate.hours() * -3600000L - clickedDate.minutes() * 60000L
+                        clickedDate.addMillis(
+                                (prefsWrapper.defaultTimeHours() * 60.0F).toLong() * 60000L + toMidnight)
                         val callbackRef = customOnItemClickCallback
                         if (callbackRef != null) {
                             // The callback is held weakly. Once it has been collected, a click
                             // does nothing and the day screen is not opened.
-                            callbackRef.get()?.onCalendarItemClick(view, clickedDate)
+                            callbackRef.get()?.onDateClick(view, clickedDate)
                         } else {
                             // This needs the view to be hosted directly in an Activity, or the
                             // cast fails.
-                            CalendarDayActivity.launcher.I(
-                                    this@CalendarView.context as Activity,
-                                    TimeWrapper(clickedDate.calendar))
+                            CalendarDayActivity.start(
+                                    this@CalendarView.context as Activity, view,
+                                    clickedDate)
                         }
                     }
                 }
             }
-        })
+        }
 
         recycler.setLayoutManager(GridLayoutManager(context, 7))
         recycler.setAdapter(adapter)
@@ -208,21 +208,21 @@ class CalendarView : LinearLayout, LoaderManager.LoaderCallbacks<Cursor>, Recycl
         }
 
         // Labels 0..6 go into children 1..7. Child 0 is left as it is.
-        val daysOfWeek = DateUtils.getDaysOfWeekShort(prefsWrapper.firstDayOfWeek, context)
+        val daysOfWeek = BzzzHelper.getDaysOfWeek(prefsWrapper.firstDayOfWeek(), context, "E", true)
         (1..7).forEach {
             (linear2.getChildAt(it) as TextView).text = daysOfWeek[it - 1]
         }
 
-        textWeekNumber.visibility = if (prefsWrapper.isCalendarWeekNumberNeed) View.VISIBLE else View.GONE
-        linearWeekNumbers.visibility = if (prefsWrapper.isCalendarWeekNumberNeed) View.VISIBLE else View.GONE
+        textWeekNumber.visibility = if (prefsWrapper.showWeekNumbers()) View.VISIBLE else View.GONE
+        linearWeekNumbers.visibility = if (prefsWrapper.showWeekNumbers()) View.VISIBLE else View.GONE
     }
 
     fun refreshMonth() {
-        adapter.setTodayCalendar(Calendar.getInstance())
-        adapter.calendarDaysData.refreshDays()
+        adapter.today = Calendar.getInstance()
+        adapter.data.rebuild()
         adapter.notifyDataSetChanged()
 
-        (context as AppCompatActivity).supportLoaderManager.restartLoader(DATA_LOADER_ID, Bundle.EMPTY,
+        (context as AppCompatActivity).supportLoaderManager.a(DATA_LOADER_ID, Bundle.EMPTY,
                 this)
 
         text1.text = monthSdf.format(month.time)
@@ -256,11 +256,11 @@ class CalendarView : LinearLayout, LoaderManager.LoaderCallbacks<Cursor>, Recycl
         val loader: Loader<Cursor>
         when (id) {
             DISMISSED_LOADER_ID -> {
-                loader = CursorLoader(context, BzzzContract.Bzzz_.URI_CONTENT, null, "status!=?",
+                loader = CursorLoader(context, Contract.CONTENT_URI, null, "status!=?",
                         arrayOf("DISMISSED"), null)
             }
             DATA_LOADER_ID -> {
-                loader = CursorLoader(context, BzzzContract.Bzzz_.URI_CONTENT, null, null, null, null)
+                loader = CursorLoader(context, Contract.CONTENT_URI, null, null, null, null)
             }
             else -> {
                 throw UnsupportedOperationException("no such loader with id=" + id)
@@ -277,11 +277,11 @@ class CalendarView : LinearLayout, LoaderManager.LoaderCallbacks<Cursor>, Recycl
         }
         val bzzzs = ArrayList<Bzzz>()
         while (dataCursor.moveToNext()) {
-            bzzzs.add(ParserUtils.mapCursor(dataCursor, Bzzz::class.java))
+            bzzzs.add(Bzzz(dataCursor))
         }
-        adapter.setBzzzList(bzzzs)
-        adapter.calendarDaysData.refreshDays()
-        adapter.calendarDaysData.refreshDots(true)
+        adapter.data.bzzzs = bzzzs
+        adapter.data.rebuild()
+        adapter.data.refresh(true)
     }
 
     override fun onLoaderReset(loader: Loader<Cursor>) {
@@ -331,13 +331,4 @@ class CalendarView : LinearLayout, LoaderManager.LoaderCallbacks<Cursor>, Recycl
         const val DISMISSED_LOADER_ID: Int = 2
         const val DATA_LOADER_ID: Int = 1
     }
-
-    /** Whether the shown month is the current month of the current year. */
-    fun isTodayMonth(): Boolean {
-        val today = Calendar.getInstance()
-        return month.get(Calendar.MONTH) == today.get(Calendar.MONTH) && month.get(Calendar.YEAR) == today.get(Calendar.YEAR)
-    }
-
-    /** Same as [refreshMonth]. */
-    fun refreshCalendar() = refreshMonth()
 }

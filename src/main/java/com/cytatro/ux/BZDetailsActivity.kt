@@ -88,8 +88,6 @@ class BZDetailsActivity : GeneratedActivityBase(2) {
     lateinit var calendarWeekMarkup: DayNameProvider
     lateinit var dateService: DateTimeFacade
 
-    /** The app's settings, read where this screen needs them. */
-    val prefsManager: SettingsPrefs by lazy { SettingsPrefs(this) }
 
     fun startVoiceInput() {
         // Set before the recognizer opens. onPause, which runs when the recognizer comes to the
