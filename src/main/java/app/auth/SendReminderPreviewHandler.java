@@ -3,7 +3,7 @@ package app.auth;
 import com.cytatro.ux.sync.SendReminderPreviewActivity;
 
 /**
- * caseId 0 plays the preview animation (e() on lottieView). Any other value closes the preview.
+ * caseId 0 plays the preview animation (playAnimation() on lottieView). Any other value closes the preview.
  */
 public final class SendReminderPreviewHandler implements wa.l_2 {
     public final int caseId;
@@ -18,7 +18,7 @@ public final class SendReminderPreviewHandler implements wa.l_2 {
     public final Object g(Object object) {
         switch (caseId) {
             case 0:
-                activity.binding.lottieView.e();
+                activity.binding.lottieView.playAnimation();
                 return ka.i_2.a;
             default:
                 activity.finish();

@@ -5,14 +5,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import app.ui.dialogs.PermissionDialogFragment;
+import app.ui.dialogs.MessageDialogFragment;
 import com.cytatro.R;
 import com.cytatro.service.ScheduleWorker;
 import com.cytatro.ux.settings.AlarmNotWorkingActivity;
 
 /**
  * Dispatches by type. Types 0 to 5 show a vendor-specific title and message in a
- * PermissionDialogFragment. Type 6 opens an email composer and type 7 opens the
+ * MessageDialogFragment. Type 6 opens an email composer and type 7 opens the
  * battery-optimisation settings. Any other type reschedules work. Types 0 to 7 expect a ka.i_2
  * argument, and other types expect an Integer.
  */
@@ -32,7 +32,7 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
     final ka.i_2 unit;
     String string;
     String string2;
-    PermissionDialogFragment permissionDialogFragment;
+    MessageDialogFragment permissionDialogFragment;
     unit = ka.i_2.a;
     switch (this.type) {
       case 0:
@@ -46,11 +46,11 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         ma.d_2.m(asus, "getString(...)");
         string2 = this.activity.getString(R.string.prefs_alarm_not_working_asus);
         ma.d_2.m(string2, "getString(...)");
-        permissionDialogFragment = new PermissionDialogFragment();
+        permissionDialogFragment = new MessageDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("extra_title", asus);
         bundle.putString("extra_message", string2);
-        permissionDialogFragment.X(bundle);
+        permissionDialogFragment.setArguments(bundle);
         // All vendor dialogs share the tag "0", so they cannot be told apart by tag.
         permissionDialogFragment.show(this.activity.getSupportFragmentManager(), "0");
         return unit;
@@ -64,11 +64,11 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         string2 = this.activity.getString(R.string.prefs_alarm_not_working_htc);
         ma.d_2.m(string2, "getString(...)");
 
-        permissionDialogFragment = new PermissionDialogFragment();
+        permissionDialogFragment = new MessageDialogFragment();
         bundle = new Bundle();
         bundle.putString("extra_title", string);
         bundle.putString("extra_message", string2);
-        permissionDialogFragment.X(bundle);
+        permissionDialogFragment.setArguments(bundle);
         permissionDialogFragment.show(this.activity.getSupportFragmentManager(), "0");
         return unit;
 
@@ -81,11 +81,11 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         ma.d_2.m(string, "getString(...)");
         string2 = this.activity.getString(R.string.prefs_alarm_not_working_huawei);
         ma.d_2.m(string2, "getString(...)");
-        PermissionDialogFragment permissionDialogFragment2 = new PermissionDialogFragment();
+        MessageDialogFragment permissionDialogFragment2 = new MessageDialogFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putString("extra_title", string);
         bundle2.putString("extra_message", string2);
-        permissionDialogFragment2.X(bundle2);
+        permissionDialogFragment2.setArguments(bundle2);
         permissionDialogFragment2.show(this.activity.getSupportFragmentManager(), "0");
         return unit;
       case 3:
@@ -98,11 +98,11 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         string2 = this.activity.getString(R.string.prefs_alarm_not_working_samsung);
         ma.d_2.m(string2, "getString(...)");
 
-        permissionDialogFragment2 = new PermissionDialogFragment();
+        permissionDialogFragment2 = new MessageDialogFragment();
         bundle2 = new Bundle();
         bundle2.putString("extra_title", string);
         bundle2.putString("extra_message", string2);
-        permissionDialogFragment2.X(bundle2);
+        permissionDialogFragment2.setArguments(bundle2);
         permissionDialogFragment2.show(this.activity.getSupportFragmentManager(), "0");
         return unit;
       case 4:
@@ -115,11 +115,11 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         string2 = this.activity.getString(R.string.prefs_alarm_not_working_sony);
         ma.d_2.m(string2, "getString(...)");
 
-        permissionDialogFragment2 = new PermissionDialogFragment();
+        permissionDialogFragment2 = new MessageDialogFragment();
         bundle2 = new Bundle();
         bundle2.putString("extra_title", string);
         bundle2.putString("extra_message", string2);
-        permissionDialogFragment2.X(bundle2);
+        permissionDialogFragment2.setArguments(bundle2);
         permissionDialogFragment2.show(this.activity.getSupportFragmentManager(), "0");
         return unit;
       case 5:
@@ -132,11 +132,11 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         string2 = this.activity.getString(R.string.prefs_alarm_not_working_xiaomi);
         ma.d_2.m(string2, "getString(...)");
 
-        permissionDialogFragment2 = new PermissionDialogFragment();
+        permissionDialogFragment2 = new MessageDialogFragment();
         bundle2 = new Bundle();
         bundle2.putString("extra_title", string);
         bundle2.putString("extra_message", string2);
-        permissionDialogFragment2.X(bundle2);
+        permissionDialogFragment2.setArguments(bundle2);
         permissionDialogFragment2.show(this.activity.getSupportFragmentManager(), "0");
         return unit;
       case 6:

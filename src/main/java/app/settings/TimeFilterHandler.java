@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.ui.dialogs.DialogFactory;
+import app.ui.dialogs.NumberPickerSetup;
 import app.util.ShareIntentUtils;
 
 import com.cytatro.R;
@@ -40,7 +40,7 @@ public final class TimeFilterHandler implements functions.ValueCallback {
                     store(selected, options[selected]);
                 } else {
                     // 24 * 7 * 60 is 10080 minutes, one week.
-                    DialogFactory.showDurationPicker(activity, -1, 24 * 7 * 60L, R.string.other);
+                    NumberPickerSetup.showDurationPicker(activity, -1, 24 * 7 * 60L, R.string.other);
                 }
                 return ka.i_2.a;
             }

@@ -23,7 +23,7 @@ import java.util.Calendar;
  * 6 - the day wheel of the time picker moved: the picked time moves by as many days;
  * 7 - pull to refresh on the sign-in form: nothing is reloaded, so the spinner stops at once.
  */
-public final class DecorViewListener implements SwipeRefreshLayout.OnRefreshListener, NumberPicker.OnValueChangeListener, SearchView.OnCloseListener, c8.b_2 {
+public final class DecorViewListener implements SwipeRefreshLayout.OnRefreshListener, NumberPicker.OnValueChangeListener, SearchView.OnCloseListener, c8.b_2, z6.d_2 {
     public final int kind;
     public final Object target;
 
@@ -73,5 +73,16 @@ public final class DecorViewListener implements SwipeRefreshLayout.OnRefreshList
         // Calendar days rather than 24-hour steps, so a daylight saving change keeps the clock
         // time: 3 steps forward is the same time three days later.
         timeWrapper.calendar.add(Calendar.DAY_OF_MONTH, newVal - oldVal);
+    }
+
+    /**
+     * Kinds 1 and 2 also listen to the remote config fetch of the promo and sign-in view models
+     * (target: the config): a failed fetch is logged and the config keeps its defaults.
+     */
+    @Override
+    public final void onComplete(final z6.h_2 task) {
+        if (!task.i()) {
+            Log.w("RemoteConfig", "fetch failed", task.f());
+        }
     }
 }

@@ -200,4 +200,8 @@ class ReminderRescheduler(
         alarmScheduler.events.channel.trySend(Unit)
         alarmScheduler.context.sendBroadcast(Intent("com.cytatro.action_rescheduled"))
     }
+
+    /** The repository the reminders are read from (the notification receivers save through it). */
+    val repository: ReminderRepository
+        get() = reminderRepository
 }

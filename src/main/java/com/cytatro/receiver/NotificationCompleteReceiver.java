@@ -15,7 +15,7 @@ import support.Dispatchers;
 
 import scope.ScopeImpl;
 
-import dateformat.DateFormatter;
+import dateformat.ReminderDateFormatter;
 
 import appscope.AppScope;
 
@@ -40,7 +40,7 @@ public final class NotificationCompleteReceiver extends BaseNotificationReceiver
     public static final int DEFAULT_REQUEST_CODE = 0;
     public JsonParser gson;
     public ReminderCanceller scheduler;
-    public DateFormatter dateFormatter;
+    public ReminderDateFormatter dateFormatter;
 
     public NotificationCompleteReceiver() {
         super(1);

@@ -80,7 +80,7 @@ public abstract class BaseExtendedPreferencesFragment extends m_2 implements ha.
 
     @Override
     public final d1_2 e() {
-        return k_2.n(this, super.e());
+        return new d1_2(dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.e()));
     }
 
     public final void injectIfNeeded() {

@@ -95,7 +95,7 @@ public final class SettingsAboutActivity extends BaseHiltActivity {
         getAboutViewModel().subscriptionState.observe(this, new EventObserver(new AboutLinkHandler(this, 4)));
         // The collect job receives STARTED as its state argument, together with this activity.
         Lifecycle.State state = Lifecycle.State.STARTED;
-        KotlinIntrinsics.launch(LifecycleScopes.lifecycleScope(this), null, null, new AboutCollectJob(this, state, null, this), 3);
+        KotlinIntrinsics.launch(LifecycleScopes.lifecycleScope(this), null, null, new AboutCollectJob(this, state, this), 3);
     }
 
     @Override

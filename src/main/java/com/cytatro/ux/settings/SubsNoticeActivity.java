@@ -53,7 +53,7 @@ public final class SubsNoticeActivity extends GeneratedActivityBase {
         }
         SettingsViewModel2 viewModel = (SettingsViewModel2) this.viewModel.getValue();
         ToolbarButtonsBinding toolbarButtonsBinding = (ToolbarButtonsBinding) toolbarBinding;
-        toolbarButtonsBinding.mViewModel = viewModel;
+        toolbarButtonsBinding.viewModel = viewModel;
         // The dirty flag is set under the binding's own lock, the lock the binding uses for its
         // flags. The next two calls then rebind with the new view model.
         synchronized (toolbarButtonsBinding) {
