@@ -5,14 +5,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import app.ui.dialogs.MessageDialogFragment;
+import app.ui.dialogs.PermissionDialogFragment;
 import com.cytatro.R;
 import com.cytatro.service.ScheduleWorker;
 import com.cytatro.ux.settings.AlarmNotWorkingActivity;
 
 /**
  * Dispatches by type. Types 0 to 5 show a vendor-specific title and message in a
- * MessageDialogFragment. Type 6 opens an email composer and type 7 opens the
+ * PermissionDialogFragment. Type 6 opens an email composer and type 7 opens the
  * battery-optimisation settings. Any other type reschedules work. Types 0 to 7 expect a ka.i_2
  * argument, and other types expect an Integer.
  */
@@ -32,7 +32,7 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
     final ka.i_2 unit;
     String string;
     String string2;
-    MessageDialogFragment permissionDialogFragment;
+    PermissionDialogFragment permissionDialogFragment;
     unit = ka.i_2.a;
     switch (this.type) {
       case 0:
@@ -46,7 +46,7 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         ma.d_2.m(asus, "getString(...)");
         string2 = this.activity.getString(R.string.prefs_alarm_not_working_asus);
         ma.d_2.m(string2, "getString(...)");
-        permissionDialogFragment = new MessageDialogFragment();
+        permissionDialogFragment = new PermissionDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("extra_title", asus);
         bundle.putString("extra_message", string2);
@@ -64,7 +64,7 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         string2 = this.activity.getString(R.string.prefs_alarm_not_working_htc);
         ma.d_2.m(string2, "getString(...)");
 
-        permissionDialogFragment = new MessageDialogFragment();
+        permissionDialogFragment = new PermissionDialogFragment();
         bundle = new Bundle();
         bundle.putString("extra_title", string);
         bundle.putString("extra_message", string2);
@@ -81,7 +81,7 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         ma.d_2.m(string, "getString(...)");
         string2 = this.activity.getString(R.string.prefs_alarm_not_working_huawei);
         ma.d_2.m(string2, "getString(...)");
-        MessageDialogFragment permissionDialogFragment2 = new MessageDialogFragment();
+        PermissionDialogFragment permissionDialogFragment2 = new PermissionDialogFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putString("extra_title", string);
         bundle2.putString("extra_message", string2);
@@ -98,7 +98,7 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         string2 = this.activity.getString(R.string.prefs_alarm_not_working_samsung);
         ma.d_2.m(string2, "getString(...)");
 
-        permissionDialogFragment2 = new MessageDialogFragment();
+        permissionDialogFragment2 = new PermissionDialogFragment();
         bundle2 = new Bundle();
         bundle2.putString("extra_title", string);
         bundle2.putString("extra_message", string2);
@@ -115,7 +115,7 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         string2 = this.activity.getString(R.string.prefs_alarm_not_working_sony);
         ma.d_2.m(string2, "getString(...)");
 
-        permissionDialogFragment2 = new MessageDialogFragment();
+        permissionDialogFragment2 = new PermissionDialogFragment();
         bundle2 = new Bundle();
         bundle2.putString("extra_title", string);
         bundle2.putString("extra_message", string2);
@@ -132,7 +132,7 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         string2 = this.activity.getString(R.string.prefs_alarm_not_working_xiaomi);
         ma.d_2.m(string2, "getString(...)");
 
-        permissionDialogFragment2 = new MessageDialogFragment();
+        permissionDialogFragment2 = new PermissionDialogFragment();
         bundle2 = new Bundle();
         bundle2.putString("extra_title", string);
         bundle2.putString("extra_message", string2);

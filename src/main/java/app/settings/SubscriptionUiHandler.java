@@ -1,7 +1,6 @@
 package app.settings;
 
 import app.ui.TextFormat;
-import app.ui.dialogs.ChoiceClickListener;
 import app.text.BillingParams;
 import app.text.OfferInfo;
 import app.text.ParamsBuilder;
@@ -36,13 +35,13 @@ import org.threeten.bp.format.DateTimeParseException;
 import kotlin.Unit;
 import intrinsics.KotlinIntrinsics;
 import functions.ValueCallback;
-import app.material.DialogBuilder;
+import app.common.DialogBuilder;
 import app.analytics.AnalyticsProvider;
 import events.EventChannelFactory;
 import app.mapping.ReminderMapper;
 import la.ListUtils;
 import app.time.DatePeriod;
-import app.databinding.SubscriptionBinding;
+import app.ui.binding.ProgressDetailBinding;
 
 /**
  * One callback whose behaviour is fixed by caseIndex at construction. Each branch casts p
@@ -69,7 +68,7 @@ public class SubscriptionUiHandler implements ValueCallback {
             // Buy click. The analytics event is always logged. The billing flow starts only once
             // case 4 has stored a product in activity.analyticsHelper.
             case 0 -> {
-                int code = SubscriptionActivity.defaultCode;
+                int code = SubscriptionActivity.$stable;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter((Unit) p, "it");
                 FirebaseAnalytics analytics = AnalyticsProvider.get();
@@ -137,14 +136,13 @@ public class SubscriptionUiHandler implements ValueCallback {
             // before the intent is built.
             case 1 -> {
                 DiscountOffer discountOfferData = (DiscountOffer) p;
-                int code = SubscriptionActivity.defaultCode;
+                int code = SubscriptionActivity.$stable;
                         KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                         KotlinIntrinsics.checkNotNullParameter(discountOfferData, "it");
 
                         long percent = discountOfferData.percent;
                         String discount = "-" + percent + "%";
                         KotlinIntrinsics.checkNotNullExpressionValue(discount, "toString(...)");
-                        int discountCode = SubDiscountActivity.defaultCode;
                         String picture = discountOfferData.picture;
                         String title = discountOfferData.title;
                         String description = discountOfferData.description;
@@ -170,7 +168,7 @@ public class SubscriptionUiHandler implements ValueCallback {
             // Success dialog. It cannot be cancelled, so it closes only through the OK button. The
             // dialog is kept in activity.dialog.
             case 2 -> {
-                int code = SubscriptionActivity.defaultCode;
+                int code = SubscriptionActivity.$stable;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter((Unit) p, "it");
                 DialogBuilder materialAlertDialogBuilder =
@@ -178,14 +176,14 @@ public class SubscriptionUiHandler implements ValueCallback {
                 DialogParams dialogParams = (DialogParams) materialAlertDialogBuilder.params;
                 dialogParams.message = dialogParams.context.getText(R.string.block_ads_success_message);
                 materialAlertDialogBuilder.setPositiveButton(R.string.ok,
-                        new ChoiceClickListener(activity, 3));
+                        (dialog, which) -> activity.finish());
                 dialogParams.cancelable = false;
                 (activity.dialog = materialAlertDialogBuilder.create()).show();
                 yield unit;
             }
 
             case 3 -> {
-                int code = SubscriptionActivity.defaultCode;
+                int code = SubscriptionActivity.$stable;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter((Unit) p, "it");
                 activity.finish();
@@ -199,7 +197,7 @@ public class SubscriptionUiHandler implements ValueCallback {
             case 4 -> {
                 Map productDetailsCompats = (Map) p;
 
-                int code = SubscriptionActivity.defaultCode;
+                int code = SubscriptionActivity.$stable;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 
                 String extraSku = activity.getIntent().getStringExtra("extra_sku");
@@ -240,7 +238,7 @@ public class SubscriptionUiHandler implements ValueCallback {
                     NumberFormat currencyInstance = NumberFormat.getCurrencyInstance();
             
                     currencyInstance.setCurrency(Currency.getInstance(
-                            com.bumptech.glide.c_2.c(productDetailsCompat).b));
+                            pricePhase(productDetailsCompat).priceCurrencyCode));
                 
                     // Between 0 and 2 fraction digits are shown. 4990000 divided by 1000000 prints
                     // as 4.99, and 5000000 prints as 5 with no decimals, in the device locale's
@@ -249,7 +247,7 @@ public class SubscriptionUiHandler implements ValueCallback {
                     
                     currencyInstance.setMinimumFractionDigits(0);
                     
-                    String formatPrice = currencyInstance.format((double) com.bumptech.glide.c_2.c(productDetailsCompat).a / 1000000);
+                    String formatPrice = currencyInstance.format((double) pricePhase(productDetailsCompat).priceAmountMicros / 1000000);
                     ArrayList offerDetails = productDetailsCompat.offers;
                     KotlinIntrinsics.checkNotNull(offerDetails);
                     OfferInfo offer = (OfferInfo) ListUtils.last(offerDetails);
@@ -265,7 +263,7 @@ public class SubscriptionUiHandler implements ValueCallback {
                     }
                     String billingPeriod = lastPricingPhase == null ? null : lastPricingPhase.billingPeriod;
                     if (billingPeriod == null) {
-                        SubscriptionBinding binding = activity.getBinding();
+                        ProgressDetailBinding binding = activity.getBinding();
                         String string = activity.getString(R.string.go_pro_cta);
                     
                         binding.actionButton.setText(string);
@@ -275,7 +273,7 @@ public class SubscriptionUiHandler implements ValueCallback {
                         // A string that does not match, or matches with no year, month, week or
                         // day part, throws DateTimeParseException out of this callback.
                         if (!matcher.matches()) {
-                            throw new DateTimeParseException(billingPeriod);
+                            throw new DateTimeParseException("Text cannot be parsed to a Period", billingPeriod, 0);
                         }
                         int sign = 1;
                         // A leading minus negates every component.
@@ -287,7 +285,7 @@ public class SubscriptionUiHandler implements ValueCallback {
                         String weeksText = matcher.group(4);
                         String daysText = matcher.group(5);
                         if (yearsText == null && monthsText == null && weeksText == null && daysText == null) {
-                            throw new DateTimeParseException(billingPeriod);
+                            throw new DateTimeParseException("Text cannot be parsed to a Period", billingPeriod, 0);
                         }
                         DatePeriod trialPeriod;
                         try {
@@ -309,9 +307,9 @@ public class SubscriptionUiHandler implements ValueCallback {
                                     ? DatePeriod.ZERO
                                     : new DatePeriod(years, months, totalDays);
                         } catch (NumberFormatException e) {
-                            throw (DateTimeParseException) new DateTimeParseException(billingPeriod).initCause(e);
+                            throw new DateTimeParseException("Text cannot be parsed to a Period", billingPeriod, 0, e);
                         }
-                        SubscriptionBinding binding2 = activity.getBinding();
+                        ProgressDetailBinding binding2 = activity.getBinding();
                 
                         // Only the day count reaches the label. Years and months are dropped, so
                         // P1M shows 0.
@@ -340,7 +338,7 @@ public class SubscriptionUiHandler implements ValueCallback {
             // Purchase complete. The event name depends on whether the stored product is
             // "pro_sub_year_trial365". A null product gives the general name.
             default -> {
-                int code = SubscriptionActivity.defaultCode;
+                int code = SubscriptionActivity.$stable;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter((Unit) p, "it");
                 ProductInfo selectedProduct = activity.analyticsHelper;
@@ -368,12 +366,19 @@ public class SubscriptionUiHandler implements ValueCallback {
                 analytics.a.b(null, eventName, bundle2,
                         false);
                         
-                // After logging, a new Event is posted to the view model's subscriptions.
-                activity.getViewModel().subscriptions.j(new Event(unit));
+                // After logging, a new Event is posted to the view model's promo stream (the
+                // success dialog).
+                activity.getViewModel().promoMutable.setValue(new Event(unit));
                 yield unit;
             }
 
 
         };
+    }
+
+    /** The phase whose price the screen shows: the last (recurring) phase of the last offer. */
+    private static PricingPhase pricePhase(ProductInfo product) {
+        OfferInfo offer = (OfferInfo) ListUtils.last(product.offers);
+        return (PricingPhase) ListUtils.last(offer.pricingInfo.pricingPhases);
     }
 }

@@ -1,22 +1,26 @@
 package app.ui.dialogs;
 
 import android.app.Dialog;
-
-import androidx.appcompat.app.AlertDialog;
+import android.os.Bundle;
 
 import app.settings2.Event;
+import app.widget.DialogBuilder;
 
 /**
- * Lists the options given under extra_options; the index picked is posted to the model's
- * sortEvents.
+ * Lists the options given under extra_options; the index picked goes to the activity's
+ * {@link ReminderViewModel#sortEvents}.
  */
 public final class FilterDialogFragment extends ModelDialogFragment {
 
     @Override
-    public Dialog onCreateDialog2() {
-        String[] options = requireArguments().getStringArray("extra_options");
-        return new AlertDialog.Builder(requireContext())
-                .setItems(options, (dialog, which) -> getModel().sortEvents.setValue(new Event<>(which)))
-                .create();
+    public final Dialog onCreateDialog(final Bundle savedInstanceState) {
+        final ReminderViewModel model = this.getModel();
+        final String[] options = this.requireArguments().getStringArray("extra_options");
+        final DialogBuilder builder = new DialogBuilder(this.requireContext(), 0);
+        builder.setItems(options, (dialog, which) -> {
+            model.sortEvents.setValue(new Event(which));
+            dialog.dismiss();
+        });
+        return builder.create();
     }
 }
