@@ -115,4 +115,11 @@ public class AdsCardView extends FrameLayout {
     notificationsCardView.setVisibility(NotificationsCardView.shouldShow(
         notificationsCardView.getContext()) ? View.VISIBLE : View.GONE);
   }
+
+  /**
+   * Birthday lists ask for their own ad unit. Ads are not rebuilt and no birthday unit is known,
+   * so the native ad card keeps its main unit.
+   */
+  public final void setBDaysAdUnitForDFP() {
+  }
 }

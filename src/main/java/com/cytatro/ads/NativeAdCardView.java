@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cytatro.R;
-import com.cytatro.utils.Analytics;
+import com.cytatro.utils.GaiUtils;
 import com.cytatro.utils.Dates;
 import com.cytatro.utils.Prefs;
 import com.cytatro.utils.Trackers;
@@ -41,7 +41,7 @@ public class NativeAdCardView extends ab {
   private View.OnClickListener goProClickListener = new View.OnClickListener() {
     @Override
     public final void onClick(View v) {
-      GoProActivity.start(v.getContext(), 1);
+      GoProActivity.Companion.start(v.getContext(), 1);
     }
   };
   public String adUnitId = "/63357604/bz-main-banner";
@@ -121,7 +121,7 @@ public class NativeAdCardView extends ab {
       NativeAdCardView _adView = adView.get();
       if(_adView != null) {
         // The cast requires the card's Context to be an Activity.
-        Analytics.logEvent((Activity) _adView.getContext(), "ADS_CLICK");
+        GaiUtils.trackEvent((Activity) _adView.getContext(), "ADS_CLICK");
       }
     }
 

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.cytatro.R;
-import com.cytatro.utils.Analytics;
+import com.cytatro.utils.GaiUtils;
 import com.cytatro.utils.Dates;
 import com.cytatro.utils.PermissionUtils;
 import com.cytatro.utils.Prefs;
@@ -64,7 +64,7 @@ public class PermissionCardView extends ab {
       @Override
       public final void onClick(View view) {
         if (context instanceof Activity) {
-          Analytics.logEvent((Activity) context,
+          GaiUtils.trackEvent((Activity) context,
               "SHIELD_PERMISSION_DISMISSED");
         }
         // shouldShow reads this flag, so a dismissed card stays hidden on later updates.
@@ -81,7 +81,7 @@ public class PermissionCardView extends ab {
       @Override
       public final void onClick(View view) {
         if (context instanceof Activity) {
-          Analytics.logEvent((Activity) context,
+          GaiUtils.trackEvent((Activity) context,
               "SHIELD_PERMISSION_GRANTED");
         }
         // Grant does not set the flag, so the card can return until the permission is granted.
@@ -106,5 +106,12 @@ public class PermissionCardView extends ab {
         profile.plus(5000L).isPast() &&
         !settings.prefs.getBoolean("is_permission_asked", false) &&
         !PermissionUtils.isGranted(context, Manifest.permission.READ_PHONE_STATE);
+  }
+
+  /**
+   * Implemented by a hosting Context that asks for the permission when the grant button is pressed.
+   */
+  public interface PermissionRequestListener {
+    void onRequestPermission();
   }
 }

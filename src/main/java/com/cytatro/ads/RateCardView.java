@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.cytatro.R;
-import com.cytatro.utils.Analytics;
+import com.cytatro.utils.GaiUtils;
 import com.cytatro.utils.Prefs;
 
 /**
@@ -51,7 +51,7 @@ public class RateCardView extends ab {
       @Override
       public final void onClick(View view) {
         if (context instanceof Activity) {
-          Analytics.logEvent((Activity) context,
+          GaiUtils.trackEvent((Activity) context,
               "SHIELD_RATE_DISMISSED");
         }
         // Same markRated and broadcast sequence as the rate button, without opening the store.
@@ -67,7 +67,7 @@ public class RateCardView extends ab {
       @Override
       public final void onClick(View view) {
         if (context instanceof Activity) {
-          Analytics.logEvent((Activity) context,
+          GaiUtils.trackEvent((Activity) context,
               "SHIELD_RATE_GO_TO_PLAY_STORE");
         }
         // mark as rated

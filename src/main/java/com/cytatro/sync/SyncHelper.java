@@ -94,7 +94,7 @@ public class SyncHelper {
         while (cursor != null && cursor.moveToNext()) {
             Bzzz bzzz = ParserUtils.mapCursor(cursor, Bzzz.class);
             // The in-advance alarm of every row is cancelled, whatever branch the row takes below.
-            am.cancel(AlarmInAdvanceReceiver.constructPendingIntent(context, bzzz));
+            am.cancel(AlarmInAdvanceReceiver.Companion.createPendingIntent(context, com.cytatro.ux.DetailsStarts.toReminder(bzzz)));
 
             // Rows that are synced or have a server id: unsynced ones are deleted if dismissed,
             // otherwise updated. Synced ones only contribute their id to syncedIds.

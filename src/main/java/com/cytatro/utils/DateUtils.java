@@ -1174,7 +1174,7 @@ public class DateUtils {
         for (Bzzz item : items) {
             trueBzzzList.add(new Bzzz(item));
         }
-        LocalService.setBzzzList(context, messageBox, -1, trueBzzzList);
+        LocalService.Companion.applyBzzzList(context, messageBox, -1, trueBzzzList, true, true);
     }
 
     /**
@@ -1207,7 +1207,7 @@ public class DateUtils {
         for (Bzzz item : items) {
             trueBzzzList.add(new Bzzz(item));
         }
-        LocalService.setBzzzList(context, messageBox, -1, trueBzzzList);
+        LocalService.Companion.applyBzzzList(context, messageBox, -1, trueBzzzList, true, true);
     }
 
     /**

@@ -1296,4 +1296,62 @@ public class Prefs {
             return bdayCountdownWidgetLayout;
         }
     }
+    /**
+     * The settings the ad cards read, kept in the same preferences file as PrefsWrapper.
+     */
+    public static class Settings {
+        private static final String CARDS_ENABLED = "cards_enabled";
+
+        public final SharedPreferences prefs;
+        private final PrefsWrapper wrapper;
+
+        public Settings(Context context) {
+            wrapper = new PrefsWrapper(context);
+            prefs = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        }
+
+        /** The install date that PrefsWrapper stamps when first built. */
+        public Dates.Timestamp getFirstLaunch() {
+            return new Dates.Timestamp(wrapper.getInstallDate().getCalendar().getTimeInMillis());
+        }
+
+        public boolean isCardsEnabled() {
+            return prefs.getBoolean(CARDS_ENABLED, true);
+        }
+
+        /** True once ads are blocked, which only the block-ads purchase sets. */
+        public boolean isAdsDisabled() {
+            return wrapper.isAdsBlocked();
+        }
+
+        public void markRated() {
+            wrapper.setRated(true);
+        }
+
+        public void incrementAdShows(AdType adType) {
+            wrapper.incrementAdsCounter(adType.getCounter());
+        }
+
+        public int getAdShows(AdType adType) {
+            return wrapper.getAdsCounter(adType.getCounter());
+        }
+    }
+
+    /**
+     * Ad kinds and the counter each one advances. BANNER uses BLOCK: when that counter wraps to 0
+     * the block-ads placeholder is shown instead of an ad.
+     */
+    public enum AdType {
+        BANNER(AdsCounter.BLOCK);
+
+        private final AdsCounter counter;
+
+        AdType(AdsCounter counter) {
+            this.counter = counter;
+        }
+
+        public AdsCounter getCounter() {
+            return counter;
+        }
+    }
 }

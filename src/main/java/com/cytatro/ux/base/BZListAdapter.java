@@ -517,7 +517,7 @@ public class BZListAdapter extends RecyclerView.Adapter<BZListAdapter.BZViewHold
             if (bdayAdUnit) {
                 banner.setBDaysAdUnitForDFP();
             }
-            banner.sync(loadAds);
+            banner.updateVisibility(loadAds);
         }
     }
 

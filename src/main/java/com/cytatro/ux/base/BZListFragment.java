@@ -45,7 +45,7 @@ import com.cytatro.utils.DateUtils;
 import com.cytatro.utils.GaiUtils;
 import com.cytatro.utils.ParserUtils;
 import com.cytatro.utils.Prefs;
-import com.cytatro.utils.dialogs.AlertDialogSupportFragment;
+import com.cytatro.utils.dialogs.AlertDialogFragment;
 import com.cytatro.utils.dialogs.DateChooseDialogFragment;
 import com.cytatro.utils.dialogs.DialogUtils;
 import com.cytatro.ux.BDayDetailsActivity;
@@ -67,7 +67,7 @@ public class BZListFragment
         extends BaseFragment
         implements LoaderManager.LoaderCallbacks<Cursor>,
         Toolbar.OnMenuItemClickListener,
-        AlertDialogSupportFragment.Callback,
+        AlertDialogFragment.Callback,
         DateChooseDialogFragment.Callback {
 
     /**
