@@ -51,6 +51,7 @@ import com.cytatro.utils.dialogs.DialogUtils;
 import com.cytatro.ux.BDayDetailsActivity;
 import com.cytatro.ux.BZDetailsActivity;
 import com.cytatro.ux.CalendarDayActivity;
+import com.cytatro.ux.DetailsStartsKt;
 import com.cytatro.ux.MainActivatedActivity;
 import com.cytatro.ux.MainActivity;
 import com.cytatro.ux.settings.SettingsSnoozeActivity;
@@ -372,7 +373,7 @@ public class BZListFragment
                     final Calendar c = listAdapter.getBzzzList().get(position).dateBzzz;
                     if (c != null) {
                         final DateUtils.TimeWrapper timeWrapper = new DateUtils.TimeWrapper(c);
-                        BZDetailsActivity.start(getActivity(), timeWrapper);
+                        DetailsStartsKt.start(BZDetailsActivity.Companion, getActivity(), null, timeWrapper);
                     }
                 } else {
                     // Outside day mode, any reminder tap toggles its selection.
@@ -758,7 +759,7 @@ public class BZListFragment
                         }
                     }
                 } else {
-                    final boolean shieldAvailable = AdsCardView.isAvailable(getActivity(), prefsWrapper);
+                    final boolean shieldAvailable = AdsCardView.shouldShow(getActivity(), new Prefs.Settings(getActivity()));
                     listAdapter.setShieldAvailable(shieldAvailable);
                 }
 
@@ -949,7 +950,7 @@ public class BZListFragment
                         new String[]{BzzzContract.Bzzz_.Status.DISMISSED.name()});
                 ArrayList<ContentProviderOperation> batch = new ArrayList<>();
                 batch.add(builder.build());
-                LocalService.startLocalService(getActivity(), null, -1, batch, true);
+                LocalService.Companion.startBatch(getActivity(), null, -1, batch, true);
                 break;
             }
         }
@@ -964,7 +965,7 @@ public class BZListFragment
     }
 
     @Override
-    public void onDateSet(final DateUtils.TimeWrapper timeWrapper) {
+    public void onDateSet(final DateUtils.TimeWrapper timeWrapper, List<Bzzz> dialogBzzzList) {
         final List<Bzzz> bzzzList = new ArrayList<>();
         final List<Integer> selectedItems = listAdapter.getSelectedItems();
 
@@ -1591,7 +1592,7 @@ public class BZListFragment
 
     private void onSnoozeOtherClicked() {
         // The date dialog starts at the current time passed through roundHour().
-        DialogUtils.showDateChooseDialog(this, new DateUtils.TimeWrapper().roundHour());
+        DialogUtils.showDateChooseDialog(this, new DateUtils.TimeWrapper().roundHour(), null);
         GaiUtils.trackEvent(getActivity(), "Пользователь выбрал перенести, а затем выбрал другое время");
     }
 
@@ -1608,9 +1609,9 @@ public class BZListFragment
             // screen.
             final Bzzz detailsBzzz = new Bzzz(listAdapter.getBzzzList().get(selectedItems.get(0)));
             if (detailsBzzz.dateBirth != null) {
-                BDayDetailsActivity.start(getActivity(), detailsBzzz);
+                BDayDetailsActivity.start(getActivity(), null, detailsBzzz);
             } else {
-                BZDetailsActivity.start(getActivity(), null, detailsBzzz);
+                DetailsStartsKt.start(BZDetailsActivity.Companion, getActivity(), null, detailsBzzz);
             }
         }
         GaiUtils.trackEvent(getActivity(), "Пользователь выбрал редактировать на Bzzzing листе");
@@ -1654,7 +1655,7 @@ public class BZListFragment
             }
         }
 
-        LocalService.setBzzzList(getActivity(), new MessageBox(new Handler()) {
+        LocalService.Companion.applyBzzzList(getActivity(), new MessageBox(new Handler()) {
             @Override
             public void onReceiveMessage(int tagId, int resultCode, Bundle resultData) {
                 if (resultCode == 2) {
@@ -1700,7 +1701,7 @@ public class BZListFragment
         // Ids were taken above, before removeAll shifts the adapter positions.
         listAdapter.removeAll(bzzzList);
 
-        LocalService.removeBzzz(getActivity(), new MessageBox(new Handler()) {
+        LocalService.Companion.deleteBzzzs(getActivity(), new MessageBox(new Handler()) {
             @Override
             public void onReceiveMessage(int tagId, int resultCode, Bundle resultData) {
                 if (resultCode == 2) {
