@@ -6,13 +6,12 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import app.loader.LoaderRequest;
-import app.provider.LoaderProvider;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import app.reminders.DateTimeFacade;
 import app.reminders.ReminderTimeHelper;
 import app.reminders.TimeWrapper;
 import intrinsics.KotlinIntrinsics;
-import app.strings.StringUtils;
 import app.ui.binding.BaseBinding;
 
 import com.cytatro.R;
@@ -21,10 +20,10 @@ import com.cytatro.ux.BDayDetailsActivity;
 public final class ContactLoaderObserver implements Observer {
 	public boolean loaded;
 
-	public final LoaderRequest request;
-	public final DetailsOwner owner;
+	public final Loader request;
+	public final ContactLoaderCallbacks owner;
 
-	public ContactLoaderObserver(LoaderRequest request, DetailsOwner owner) {
+	public ContactLoaderObserver(Loader request, ContactLoaderCallbacks owner) {
 		this.request = request;
 		this.owner = owner;
 		loaded = false;
@@ -34,9 +33,9 @@ public final class ContactLoaderObserver implements Observer {
 		// The owner must be a BDayDetailsActivity, or this cast throws.
 		BDayDetailsActivity activity = (BDayDetailsActivity) owner;
 		Cursor cursor = (Cursor) data;
-		LoaderRequest req = this.request;
+		Loader req = this.request;
 		KotlinIntrinsics.checkNotNullParameter(req, "arg0");
-		switch (req.id) {
+		switch (req.getId()) {
 			case 3:
 				// A null or empty cursor is ignored. Only the first row is used.
 				boolean hasContact = cursor != null && cursor.moveToFirst();
@@ -47,24 +46,24 @@ public final class ContactLoaderObserver implements Observer {
 					String contactId = cursor.getString(idColumn);
 					int name_col = cursor.getColumnIndexOrThrow("display_name");
 					String displayName = cursor.getString(name_col);
-					activity.getBinding().nameInput.setText(displayName);
+					activity.getBinding().edit1.setText(displayName);
 					BaseBinding binding = activity.getBinding();
-					CharSequence text = activity.getBinding().nameInput.getText();
+					CharSequence text = activity.getBinding().edit1.getText();
 					// A null text counts as empty, so the cursor lands at position 0. Otherwise it
 					// goes to the end of the name.
 					if (text == null) {
 						text = "";
 					}
 					int len = text.length();
-					binding.nameInput.setSelection(len);
+					binding.edit1.setSelection(len);
 					Bundle bundle = new Bundle();
 					bundle.putString("contact_id", contactId);
 					// Loader 4 starts only when has_phone_number is the string "1". Loader 5
 					// always starts with the same contact id.
-					if (StringUtils.isEqual(hasPhone, "1")) {
-						LoaderProvider.getInstance(activity).initLoader(4, bundle, activity);
+					if (KotlinIntrinsics.areEqual(hasPhone, "1")) {
+						LoaderManager.getInstance(activity).initLoader(4, bundle, activity);
 					}
-					LoaderProvider.getInstance(activity).initLoader(5, bundle, activity);
+					LoaderManager.getInstance(activity).initLoader(5, bundle, activity);
 				}
 				break;
 			case 4:
@@ -102,7 +101,7 @@ public final class ContactLoaderObserver implements Observer {
 				break;
 			default:
 				// Unknown ids throw, so loaded is set only after a known id is handled.
-				throw new UnsupportedOperationException("no such loader with id=" + req.id);
+				throw new UnsupportedOperationException("no such loader with id=" + req.getId());
 		}
 		this.loaded = true;
 	}

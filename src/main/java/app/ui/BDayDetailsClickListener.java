@@ -28,19 +28,19 @@ public final class BDayDetailsClickListener implements View.OnClickListener {
             case 0:
                 KotlinIntrinsics.checkNotNullParameter(this.appOpenAdManager, "this$0");
                 // Each click wraps a new Event around Unit rather than reusing one.
-                this.appOpenAdManager.getBirthdayViewModel().firstClickEvent.j(new Event(unit));
+                this.appOpenAdManager.getBirthdayViewModel()._loading.setValue(new Event(unit));
                 return;
             case 1:
                 KotlinIntrinsics.checkNotNullParameter(this.appOpenAdManager, "this$0");
-                this.appOpenAdManager.getBirthdayViewModel().secondClickEvent.j(new Event(unit));
+                this.appOpenAdManager.getBirthdayViewModel()._error.setValue(new Event(unit));
                 return;
             case 2:
                 KotlinIntrinsics.checkNotNullParameter(this.appOpenAdManager, "this$0");
-                this.appOpenAdManager.getBirthdayViewModel().thirdClickEvent.j(new Event(unit));
+                this.appOpenAdManager.getBirthdayViewModel()._sync.setValue(new Event(unit));
                 return;
             default:
                 KotlinIntrinsics.checkNotNullParameter(this.appOpenAdManager, "this$0");
-                this.appOpenAdManager.getBirthdayViewModel().fourthClickEvent.j(new Event(unit));
+                this.appOpenAdManager.getBirthdayViewModel()._count.setValue(new Event(unit));
                 return;
         }
     }

@@ -17,7 +17,6 @@ import app.ui.dialogs.DateOfBirthDialogFragment;
 import app.ui.dialogs.NumberPickerSetup;
 import app.ui.dialogs.TimePickerDialogFragment;
 import app.ui.dialogs.YearMonthDay;
-import app.ui.pickers.TimePickerFactory;
 import androidx.core.content.ContextCompat;
 
 import com.cytatro.R;
@@ -53,7 +52,7 @@ public final class BDayMenuAction implements wa.l_2 {
                 ma.d_2.n(menuItem, "it");
                 // The in-advance interval is in minutes: the popup in case 12 divides it by 1440
                 // to get whole days.
-                bDayDetailsActivity.getBirthday().setInAdvanceInterval(bDayDetailsActivity.getSettings().getDefaultInAdvanceInterval());
+                bDayDetailsActivity.getBirthday().setInAdvanceInterval(bDayDetailsActivity.getPrefsManager().getRemindBeforeInterval());
                 bDayDetailsActivity.updateDisplay();
                 return unit;
             case 1:
@@ -79,15 +78,15 @@ public final class BDayMenuAction implements wa.l_2 {
                 ma.d_2.n(bDayDetailsActivity, "this$0");
                 ma.d_2.n(unit2, "it");
                 // An empty or missing name blocks saving; the input shakes and nothing is stored.
-                CharSequence text = bDayDetailsActivity.getBinding().nameInput.getText();
+                CharSequence text = bDayDetailsActivity.getBinding().edit1.getText();
                 if (!(text == null || text.length() == 0)) {
                     z2 = false;
                 }
                 if (z2) {
                     BaseBinding binding = bDayDetailsActivity.getBinding();
                     ShakeAnimation shakeAnimation = new ShakeAnimation();
-                    binding.nameInput.startAnimation(shakeAnimation);
-                } else if (bDayDetailsActivity.getBirthTimeWrapper().isInPast(new TimeWrapper())) {
+                    binding.edit1.startAnimation(shakeAnimation);
+                } else if (bDayDetailsActivity.getBirthTimeWrapper().isSameDay(new TimeWrapper())) {
                     dialogFactory.showActivityConfirmDialog(bDayDetailsActivity, -1, R.string.you_set_date_of_birth_for_today);
                 } else {
                     bDayDetailsActivity.saveBirthday();
@@ -205,7 +204,7 @@ public final class BDayMenuAction implements wa.l_2 {
                 int i2 = TimePickerDialogFragment.requestCode;
                 // The picker opens on the current reminder hour and minute; its result arrives in
                 // case 8.
-                TimePickerFactory.createTimePicker(hourOfDay2, minuteOfHour).show(bDayDetailsActivity.getSupportFragmentManager(), String.valueOf(-1));
+                TimePickerDialogFragment.newInstance(hourOfDay2, minuteOfHour).show(bDayDetailsActivity.getSupportFragmentManager(), String.valueOf(-1));
                 return unit;
             case 12:
                 ka.i_2 unit7 = (ka.i_2) obj;
@@ -213,26 +212,26 @@ public final class BDayMenuAction implements wa.l_2 {
                 ma.d_2.n(bDayDetailsActivity, "this$0");
                 ma.d_2.n(unit7, "it");
                 // A new popup replaces the previous one on every tap.
-                bDayDetailsActivity.popupMenu = new PopupMenu(bDayDetailsActivity, bDayDetailsActivity.getBinding().inAdvanceView);
+                bDayDetailsActivity.popupMenu = new PopupMenu(bDayDetailsActivity, bDayDetailsActivity.getBinding().thirdDropdown);
                 Menu menu = bDayDetailsActivity.popupMenu.getMenu();
                 if (menu != null) {
                     MenuItem add = menu.add(0, 0, 0, R.string.none);
                     if (add != null) {
-                        add.setOnMenuItemClickListener(bDayDetailsActivity.getBirthdayViewModel().onNoneClick);
+                        add.setOnMenuItemClickListener(bDayDetailsActivity.getBirthdayViewModel().snackEvent);
                     }
                 }
                 // Integer division truncates, so a 2000-minute default is labelled as 1 day while
                 // the item still applies all 2000 minutes.
-                int days = (int) (bDayDetailsActivity.getSettings().getDefaultInAdvanceInterval() / 1440L);
+                int days = (int) (bDayDetailsActivity.getPrefsManager().getRemindBeforeInterval() / 1440L);
                 // With no default set, the middle entry is a fixed 7 days instead of the default.
-                if (bDayDetailsActivity.getSettings().getDefaultInAdvanceInterval() != 0L) {
+                if (bDayDetailsActivity.getPrefsManager().getRemindBeforeInterval() != 0L) {
                     PopupMenu popupMenu2 = bDayDetailsActivity.popupMenu;
                     if (popupMenu2 != null) {
                         Menu menu2 = popupMenu2.getMenu();
                         if (menu2 != null) {
                             MenuItem add2 = menu2.add(0, 0, 0, bDayDetailsActivity.getResources().getQuantityString(R.plurals.x_days, days, TextFormat.format(new Object[]{Integer.valueOf(days)}, 1, "%d", "format(...)")));
                             if (add2 != null) {
-                                add2.setOnMenuItemClickListener(bDayDetailsActivity.getBirthdayViewModel().onDefaultDaysClick);
+                                add2.setOnMenuItemClickListener(bDayDetailsActivity.getBirthdayViewModel().dialogEvent);
                             }
                         }
                     }
@@ -243,7 +242,7 @@ public final class BDayMenuAction implements wa.l_2 {
                         if (menu3 != null) {
                             MenuItem add3 = menu3.add(0, 0, 0, bDayDetailsActivity.getResources().getQuantityString(R.plurals.x_days, 7, TextFormat.format(new Object[]{Integer.valueOf(7)}, 1, "%d", "format(...)")));
                             if (add3 != null) {
-                                add3.setOnMenuItemClickListener(bDayDetailsActivity.getBirthdayViewModel().onSevenDaysClick);
+                                add3.setOnMenuItemClickListener(bDayDetailsActivity.getBirthdayViewModel().navEvent);
                             }
                         }
                     }
@@ -254,7 +253,7 @@ public final class BDayMenuAction implements wa.l_2 {
                     if (menu4 != null) {
                         MenuItem add4 = menu4.add(0, 0, 0, R.string.other);
                         if (add4 != null) {
-                            add4.setOnMenuItemClickListener(bDayDetailsActivity.getBirthdayViewModel().onOtherClick);
+                            add4.setOnMenuItemClickListener(bDayDetailsActivity.getBirthdayViewModel().refreshEvent);
                         }
                     }
                 }

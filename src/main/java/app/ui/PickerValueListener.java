@@ -26,7 +26,7 @@ public final class PickerValueListener implements NumberPicker.OnValueChangeList
         switch (this.index) {
             case 0:
                 {
-                    androidx.lifecycle.e0_2 changes = this.host.firstValueChange;
+                    androidx.lifecycle.e0_2 changes = this.host.mutable21;
                     // A new PickerValue and Event are built for every change, so no instance is
                     // shared between posts.
                     PickerValue value = new PickerValue(numberPicker, oldVal, newVal);
@@ -35,21 +35,21 @@ public final class PickerValueListener implements NumberPicker.OnValueChangeList
                 }
             case 1:
                 {
-                    androidx.lifecycle.e0_2 changes = this.host.secondValueChange;
+                    androidx.lifecycle.e0_2 changes = this.host.mutable22;
                     PickerValue value = new PickerValue(numberPicker, oldVal, newVal);
                     changes.i(new Event(value));
                     return;
                 }
             case 2:
                 {
-                    androidx.lifecycle.e0_2 changes = this.host.thirdValueChange;
+                    androidx.lifecycle.e0_2 changes = this.host.mutable23;
                     PickerValue value = new PickerValue(numberPicker, oldVal, newVal);
                     changes.i(new Event(value));
                     return;
                 }
             default:
                 {
-                    androidx.lifecycle.e0_2 changes = this.host.fourthValueChange;
+                    androidx.lifecycle.e0_2 changes = this.host.mutable24;
                     PickerValue value = new PickerValue(numberPicker, oldVal, newVal);
                     changes.i(new Event(value));
                     return;

@@ -30,7 +30,6 @@ import androidx.core.content.ContextCompat;
 import kotlin.Unit;
 import functions.ValueCallback;
 import androidx.core.app.ActivityCompat;
-import app.ui.dialogs.HintColorCycle;
 import app.reminders.TimeWrapper;
 import intrinsics.KotlinIntrinsics;
 import app.settings2.BooleanArrays;
@@ -73,12 +72,12 @@ public final class ReminderActionHandler2 implements ValueCallback {
                 return unit;
             }
             case 1: {
-                if (bZDetailsActivity.getReminderViewModel().sendMode) {
+                if (bZDetailsActivity.getReminderViewModel().flag) {
                     if (bZDetailsActivity.bindings.editText.length() == 0) {
                         // Flash the hint to show that a description is required
                         int hintColor = bZDetailsActivity.bindings.editText.getCurrentHintTextColor();
                         int accentColor = bZDetailsActivity.accentColor;
-                        HintColorCycle updateListener = new HintColorCycle(bZDetailsActivity, 0);
+                        ReminderActionHandler2 updateListener = new ReminderActionHandler2(bZDetailsActivity, 16);
                         ArgbEvaluator evaluator = new ArgbEvaluator();
                         // Five stops going hint, accent, hint, accent, hint over 1000 ms give two
                         // flashes. Because the last stop is the original hint color, the hint ends
@@ -97,7 +96,7 @@ public final class ReminderActionHandler2 implements ValueCallback {
                         bZDetailsActivity.applyFormToReminder(bZDetailsActivity.getReminder());
                         ReminderListViewModel2 reminderViewModel = bZDetailsActivity.getReminderViewModel();
                         Reminder reminder = bZDetailsActivity.getReminder();
-                        reminderViewModel.sendProgressEvent.j(new Event(unit));
+                        reminderViewModel.mutable17.j(new Event(unit));
                         KotlinIntrinsics.launch(ViewModelScopes.getScope(reminderViewModel), null, null, new ReminderDescriptionCoroutine(reminderViewModel, reminder, null), 3);
                     }
                 } else {
@@ -105,10 +104,9 @@ public final class ReminderActionHandler2 implements ValueCallback {
                         // Flash the hint to show that a description is required
                         int hintColor = bZDetailsActivity.bindings.editText.getCurrentHintTextColor();
                         int accentColor = bZDetailsActivity.accentColor;
-                        HintColorCycle updateListener = new HintColorCycle(bZDetailsActivity, 1);
+                        ReminderActionHandler2 updateListener = new ReminderActionHandler2(bZDetailsActivity, 16);
                         ArgbEvaluator evaluator = new ArgbEvaluator();
-                        // This uses the same two-flash sequence as the send path. The only
-                        // difference is that HintColorCycle is built with 1 instead of 0.
+                        // This uses the same two-flash sequence as the send path.
                         ValueAnimator valueAnimator = ValueAnimator.ofObject(evaluator, hintColor, accentColor, hintColor, accentColor, hintColor);
                         valueAnimator.setDuration(1000L);
                         valueAnimator.addUpdateListener(new AnimationUpdateHandler(updateListener, 2));
@@ -122,7 +120,7 @@ public final class ReminderActionHandler2 implements ValueCallback {
                         bZDetailsActivity.applyFormToReminder(bZDetailsActivity.getReminder());
                         ReminderListViewModel2 reminderViewModel = bZDetailsActivity.getReminderViewModel();
                         Reminder reminder = bZDetailsActivity.getReminder();
-                        reminderViewModel.saveProgressEvent.j(new Event(unit));
+                        reminderViewModel.mutable13.j(new Event(unit));
                         KotlinIntrinsics.launch(ViewModelScopes.getScope(reminderViewModel), null, null, new ReminderScheduleCoroutine(reminderViewModel, reminder, null), 3);
                     }
                 }
@@ -301,7 +299,7 @@ public final class ReminderActionHandler2 implements ValueCallback {
                     NumberPickerSetup.showDurationPicker(bZDetailsActivity, 1, currentInterval, R.string.repeat_every);
                 } else if ("REPEAT_DAY_OF_WEEK".equals(alarm)) {
                     if (!periodicity.autoSetDaysOfWeek) {
-                        boolean[] checkedPositions = bZDetailsActivity.getReminderViewModel().daysOfWeekCheckedPositions;
+                        boolean[] checkedPositions = bZDetailsActivity.getReminderViewModel().flags;
                         int firstDayOfWeek = bZDetailsActivity.firstDayOfWeek;
                         DaysOfWeekDialogFragment daysOfWeekDialogFragment = new DaysOfWeekDialogFragment();
                         Bundle bundle = new Bundle();
@@ -320,7 +318,7 @@ public final class ReminderActionHandler2 implements ValueCallback {
                         daysOfWeekHolder.setThursday(valueOf);
                         daysOfWeekHolder.setFriday(valueOf);
                         bZDetailsActivity.getReminder().setAlarm("REPEAT_DAY_OF_WEEK");
-                        bZDetailsActivity.getReminder().setAlarmDaysOfWeek(bZDetailsActivity.getGson().i(daysOfWeekHolder));
+                        bZDetailsActivity.getReminder().setAlarmDaysOfWeek(bZDetailsActivity.getGson().toJson(daysOfWeekHolder));
                         bZDetailsActivity.updateViews(true);
                     }
                 } else {
@@ -388,7 +386,7 @@ public final class ReminderActionHandler2 implements ValueCallback {
                 boolean[] daysOfWeekCheckedPositions = (boolean[]) p0;
                 int indexOfFirstTrue = BooleanArrays.indexOfFirstTrue(daysOfWeekCheckedPositions);
                 if (indexOfFirstTrue >= 0) {
-                    bZDetailsActivity.getReminderViewModel().daysOfWeekCheckedPositions = daysOfWeekCheckedPositions;
+                    bZDetailsActivity.getReminderViewModel().flags = daysOfWeekCheckedPositions;
                     long millisPerDay = 86400000L;
                     // Move the date to today, then forward to the first checked day of week
                     long targetTimeInDays = bZDetailsActivity.getTimeWrapper().calendar.getTime().getTime() / millisPerDay;
@@ -411,7 +409,7 @@ public final class ReminderActionHandler2 implements ValueCallback {
                     long daysUntilTargetDay = BooleanArrays.indexOfFirstTrue(daysStartingThisWeek) * millisPerDay;
                     bZDetailsActivity.getTimeWrapper().addMillis(daysUntilTargetDay);
                     bZDetailsActivity.getReminder().setAlarm("REPEAT_DAY_OF_WEEK");
-                    bZDetailsActivity.getReminder().setAlarmDaysOfWeek(bZDetailsActivity.getGson().i(daysOfWeekHolder));
+                    bZDetailsActivity.getReminder().setAlarmDaysOfWeek(bZDetailsActivity.getGson().toJson(daysOfWeekHolder));
                     bZDetailsActivity.updateViews(true);
                 }
                 return unit;
@@ -444,7 +442,7 @@ public final class ReminderActionHandler2 implements ValueCallback {
                 // Any exception from starting recognition opens a store page for the speech
                 // recognition app and shows a short toast.
                 try {
-                    bZDetailsActivity.startSpeechRecognition();
+                    bZDetailsActivity.startVoiceInput();
                 } catch (Exception e) {
                     String str = "http://play.google.com/store/apps/details?id=com.google.android.googlequicksearchbox";
                     Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(str));
@@ -461,7 +459,7 @@ public final class ReminderActionHandler2 implements ValueCallback {
                 // When layoutA has any height other than 0 or the collapsed size, this only
                 // toggles the keyboard. The layout toggle is skipped.
                 if (height != 0 && bZDetailsActivity.bindings.layoutA.getLayoutParams().height != dimensionPixelSize) {
-                    if (bZDetailsActivity.getReminderViewModel().keyboardShown) {
+                    if (bZDetailsActivity.getReminderViewModel().selectionMode) {
                         bZDetailsActivity.hideKeyboard();
                         return unit;
                     }
@@ -487,7 +485,7 @@ public final class ReminderActionHandler2 implements ValueCallback {
             case 26: {
                 // This is set before either branch, so it is true even when permission is
                 // requested or the picker fails.
-                bZDetailsActivity.pickingContact = true;
+                bZDetailsActivity.setPickingContact(true);
                 Intent intent = new Intent("android.intent.action.PICK");
                 intent.setType("vnd.android.cursor.dir/phone_v2");
                 try {

@@ -8,7 +8,7 @@ import app.settings2.EventObserver;
 
 import v9.JsonBuilder;
 
-import app.loading.LoaderProvider;
+import androidx.loader.app.LoaderManager;
 
 import app.reflect.ClassReferences;
 
@@ -145,11 +145,11 @@ public final class BDayDetailsActivity extends GeneratedActivityBase implements 
     * scope. The save can still be running when this method returns.
     */
    public final void saveBirthday() {
-      this.getBirthday().setDescription(String.valueOf(this.getBindings().descriptionEdit.getText()));
+      this.getBirthday().setDescription(String.valueOf(this.getBindings().edit1.getText()));
       Reminder reminder = this.getBirthday();
-      CharSequence extraText = this.getBindings().extraDataEdit.getText();
+      CharSequence extraText = this.getBindings().edit2.getText();
       // Empty or null extra text is stored as null, never as an empty string.
-      reminder.setExtraData1(extraText != null && extraText.length() > 0 ? String.valueOf(this.getBindings().extraDataEdit.getText()) : null);
+      reminder.setExtraData1(extraText != null && extraText.length() > 0 ? String.valueOf(this.getBindings().edit2.getText()) : null);
       this.getBirthday().setDateFire(this.getTimeWrapper().calendar);
       this.getBirthday().setDateBirth(this.getBirthTimeWrapper().calendar);
       // Clearing snooze, resetting synced to 0 and setting status "NEW" happen on every save,
@@ -211,10 +211,10 @@ public final class BDayDetailsActivity extends GeneratedActivityBase implements 
    public final void updateDisplay() {
       BaseBinding birthDateBindings = this.getBindings();
       String birthDate = ((ReminderTimeHelper)this.dateService).formatByStyle(this.getBirthTimeWrapper(), TimeFormatStyle.BIRTHDAY);
-      birthDateBindings.birthDateText.setText(birthDate);
+      birthDateBindings.firstDropdown.setText(birthDate);
       BaseBinding timeBindings = this.getBindings();
       String time = ((ReminderTimeHelper)this.dateService).formatByStyle(this.getTimeWrapper(), TimeFormatStyle.TIME);
-      timeBindings.timeText.setText(time);
+      timeBindings.secondDropdown.setText(time);
       Long inAdvanceInterval = this.getBirthday().getInAdvanceInterval();
       long interval = 0L;
       // A null, zero or negative in-advance interval is shown as "none".
@@ -230,7 +230,7 @@ public final class BDayDetailsActivity extends GeneratedActivityBase implements 
          value = this.getString(R.string.none);
       }
 
-      this.getBindings().inAdvanceText.setText(value);
+      this.getBindings().thirdDropdown.setText(value);
       // Rebuilds the options menu so the colour checkmarks follow the current birthday.
       this.invalidateOptionsMenu();
    }
@@ -245,7 +245,7 @@ public final class BDayDetailsActivity extends GeneratedActivityBase implements 
          if(uri != null) {
             Bundle extras = new Bundle();
             extras.putParcelable("key_uri", uri);
-            LoaderProvider.getInstance(this).initLoader(3, extras, this);
+            LoaderManager.getInstance(this).initLoader(3, extras, this);
          }
       }
    }
@@ -296,17 +296,17 @@ public final class BDayDetailsActivity extends GeneratedActivityBase implements 
          homeActionBar.setDisplayHomeAsUpEnabled(true);
       }
 
-      this.getBindings().descriptionEdit.clearFocus();
-      this.getBindings().descriptionEdit.setText(this.getBirthday().getDescription());
-      EditText descriptionEdit = this.getBindings().descriptionEdit;
-      CharSequence text = this.getBindings().descriptionEdit.getText();
+      this.getBindings().edit1.clearFocus();
+      this.getBindings().edit1.setText(this.getBirthday().getDescription());
+      EditText descriptionEdit = this.getBindings().edit1;
+      CharSequence text = this.getBindings().edit1.getText();
       // Puts the cursor after the loaded description; a null text counts as length 0.
       descriptionEdit.setSelection((text == null ? "" : text).length());
-      this.getBindings().extraDataEdit.setText(this.getBirthday().getExtraData1() != null?this.getBirthday().getExtraData1():"");
-      this.getBindings().descriptionLayout.setEndIconOnClickListener(new BDayDetailsClickListener(this, 0));
-      this.getBindings().birthDateLayout.setEndIconOnClickListener(new BDayDetailsClickListener(this, 1));
-      this.getBindings().timeLayout.setEndIconOnClickListener(new BDayDetailsClickListener(this, 2));
-      this.getBindings().inAdvanceLayout.setEndIconOnClickListener(new BDayDetailsClickListener(this, 3));
+      this.getBindings().edit2.setText(this.getBirthday().getExtraData1() != null?this.getBirthday().getExtraData1():"");
+      this.getBindings().textInputLayout1.setEndIconOnClickListener(new BDayDetailsClickListener(this, 0));
+      this.getBindings().textInputLayout3.setEndIconOnClickListener(new BDayDetailsClickListener(this, 1));
+      this.getBindings().textInputLayout4.setEndIconOnClickListener(new BDayDetailsClickListener(this, 2));
+      this.getBindings().textInputLayout5.setEndIconOnClickListener(new BDayDetailsClickListener(this, 3));
       Calendar dateBirth = this.getBirthday().getDateBirth();
       // With no stored birth date, a default TimeWrapper is used.
       this.birthTimeWrapper = dateBirth != null ? new TimeWrapper(dateBirth) : new TimeWrapper();
@@ -322,12 +322,12 @@ public final class BDayDetailsActivity extends GeneratedActivityBase implements 
       ((c0_2)this.getBirthdayViewModel().dialogEvent.event).d(this, new EventObserver(new BDayMenuAction(this, 0)));
       ((c0_2)this.getBirthdayViewModel().navEvent.event).d(this, new EventObserver(new BDayMenuAction(this, 1)));
       ((c0_2)this.getBirthdayViewModel().refreshEvent.event).d(this, new EventObserver(new BDayMenuAction(this, 2)));
-      this.getBirthdayViewModel().mutableEmpty.d(this, new EventObserver(new BDayMenuAction(this, 3)));
+      this.getBirthdayViewModel().empty.observe(this, new EventObserver(new BDayMenuAction(this, 3)));
       this.getBirthdayViewModel().message.observe(this, new EventObserver(new BDayMenuAction(this, 4)));
-      ((ReminderViewModel)this.reminderViewModel.getValue()).dismissEvents.d(this, new EventObserver(new BDayMenuAction(this, 5)));
+      ((ReminderViewModel)this.reminderViewModel.getValue()).positiveClicked.d(this, new EventObserver(new BDayMenuAction(this, 5)));
       ((ReminderViewModel)this.reminderViewModel.getValue()).durationSelected.d(this, new EventObserver(new BDayMenuAction(this, 6)));
       ((ReminderViewModel)this.reminderViewModel.getValue()).monthYearSelected.d(this, new EventObserver(new BDayMenuAction(this, 7)));
-      ((ReminderViewModel)this.reminderViewModel.getValue()).dayEvents.d(this, new EventObserver(new BDayMenuAction(this, 8)));
+      ((ReminderViewModel)this.reminderViewModel.getValue()).timeSelected.d(this, new EventObserver(new BDayMenuAction(this, 8)));
    }
 
    @Override
@@ -480,5 +480,25 @@ public final class BDayDetailsActivity extends GeneratedActivityBase implements 
    public static void start(android.app.Activity sourceActivity, android.view.View sourceView, com.cytatro.io.model.Bzzz bzzz) {
       com.cytatro.ux.DetailsStarts.start(sourceActivity, sourceView, BDayDetailsActivity.class, "extra_birthday",
             com.cytatro.ux.DetailsStarts.toReminder(bzzz));
+   }
+
+   /** Edits the birthday [bzzz] stands for, with no view to animate from. */
+   public static void start(android.app.Activity sourceActivity, com.cytatro.io.model.Bzzz bzzz) {
+      start(sourceActivity, null, bzzz);
+   }
+
+   /** The form views, under the name the screen's handlers use. */
+   public final BaseBinding getBinding() {
+      return this.bindings;
+   }
+
+   /** A contact loader (ids 3 to 5 of onCreateLoader) finished: ContactLoaderObserver handles it. */
+   @Override
+   public final void onLoadFinished(androidx.loader.content.Loader<android.database.Cursor> loader, android.database.Cursor data) {
+      new app.contacts.ContactLoaderObserver(loader, this).onChanged(data);
+   }
+
+   @Override
+   public final void onLoaderReset(androidx.loader.content.Loader<android.database.Cursor> loader) {
    }
 }

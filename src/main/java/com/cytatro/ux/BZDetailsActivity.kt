@@ -760,6 +760,13 @@ class BZDetailsActivity : GeneratedActivityBase(2) {
         inputMethodManager = null
         super.onStop()
     }
+
+    /** Set while the contact picker is open, which onPause treats like pending voice input. */
+    var pickingContact: Boolean
+        get() = isSpeechRequested
+        set(value) {
+            isSpeechRequested = value
+        }
 }
 
 // The details form's views under the names this screen uses, on the fields of the binding that
