@@ -68,7 +68,7 @@ import java.util.TimeZone;
  * Screen for editing one birthday reminder. It can also read contact data (the picked contact, its
  * phones, its birthday events) through the loader ids handled in onCreateLoader.
  */
-public final class BDayDetailsActivity extends GeneratedActivityBase implements ContactLoaderCallbacks {
+public final class BDayDetailsActivity extends GeneratedActivityBase implements ContactLoaderCallbacks, app.ui.dialogs.DialogListener {
    public static final a_2 Companion = new a_2(20, 0);
    public DateTimeFacade dateService;
    public Reminder birthday;
@@ -500,5 +500,19 @@ public final class BDayDetailsActivity extends GeneratedActivityBase implements 
 
    @Override
    public final void onLoaderReset(androidx.loader.content.Loader<android.database.Cursor> loader) {
+   }
+
+   /**
+    * The dialogs report here: the date of birth dialog's day goes to monthYearSelected, and the
+    * OK of the "date of birth is today" question to positiveClicked (which saves).
+    */
+   @Override
+   public final void onDialogResult(int requestCode, int option, Object value) {
+      ReminderViewModel model = (ReminderViewModel)this.reminderViewModel.getValue();
+      if(value instanceof app.ui.dialogs.YearMonthDay) {
+         model.monthYearSelected.setValue(new app.settings2.Event<Object>(value));
+      } else if(option == android.content.DialogInterface.BUTTON_POSITIVE) {
+         model.positiveClicked.setValue(new app.settings2.Event<Object>(requestCode));
+      }
    }
 }
