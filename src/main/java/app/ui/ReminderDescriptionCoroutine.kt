@@ -16,12 +16,12 @@ private suspend fun ReminderListViewModel2.reminderDescriptionCoroutine(item: Re
         // returns.
         val url =
             withContext(settings.dispatcher) { ShortLinkFetcher(settings, title, time).fetch() }
-        mutableLoading.value = Event(Unit)
-        mutableDescription.value = Event(url)
+        mutable18.value = Event(Unit)
+        mutable15.value = Event(url)
     } catch (cause: ApiException) {
         // Loading also ends on ApiException. Any other exception propagates without ending it.
-        mutableLoading.value = Event(Unit)
-        mutableError.value = Event(cause.message ?: "Unknown error")
+        mutable18.value = Event(Unit)
+        mutable16.value = Event(cause.message ?: "Unknown error")
     }
 }
 

@@ -5,10 +5,10 @@ import com.cytatro.core.data.db.Reminder
 
 private suspend fun ReminderListViewModel2.reminderScheduleCoroutine(item: Reminder) {
     val list = listOf(item)
-    // Both refresh events fire only after this call returns.
+    // Both events (progress off, then the toast and close) fire only after this call returns.
     repository.save(list, true)
-    refreshVisible.value = Event(Unit)
-    refreshList.value = Event(Unit)
+    mutable14.value = Event(Unit)
+    mutable12.value = Event(Unit)
 }
 
 /**
