@@ -87,4 +87,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     fun pause() {
         menuEvents.closeMenu.value = Event(Unit)
     }
+
+    /** One event for each long press that LongClickHandler reports from the main screen. */
+    @JvmField
+    val longClickEvents = MutableLiveData<Event<Unit>>()
 }

@@ -1,8 +1,18 @@
 // Stands in for a shrunk class of the name androidx.appcompat.widget.c_2 that the list view
-// models create and keep but never call: it has no members beyond its constructor.
+// models create and keep: a click listener (the calendar day's message-bar action that opens the
+// completed list) that posts one Unit event on events for each click.
 package androidx.appcompat.widget;
 
-public final class c_2 {
+import android.view.View;
+
+public final class c_2 implements View.OnClickListener {
+    public final androidx.lifecycle.e0_2 events = new androidx.lifecycle.e0_2();
+
     public c_2() {
+    }
+
+    @Override
+    public void onClick(View view) {
+        events.j(new app.settings2.Event(kotlin.Unit.INSTANCE));
     }
 }

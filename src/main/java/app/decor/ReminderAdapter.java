@@ -187,7 +187,7 @@ public final class ReminderAdapter extends n0_2 {
             } else {
                 textView2.setVisibility(8);
             }
-            viewHolderItem.labelView.setText(NotificationUtils.describeReminder(Reminder.Companion, context, reminder));
+            viewHolderItem.labelView.setText(NotificationUtils.Companion.describeReminder(Reminder.Companion, context, reminder));
             Long color = reminder.getColor();
             ArrayList arrayList = this.selectedIds;
             // The color line shows for a null or non-zero color, and only while nothing is
@@ -296,7 +296,7 @@ public final class ReminderAdapter extends n0_2 {
         KotlinIntrinsics.checkNotNullParameter(sort, "sort");
         Iterator it = reminderList.iterator();
         while (it.hasNext()) {
-            NotificationUtils.setViewHolderType((Reminder) it.next(), ListItemType.REMINDER);
+            NotificationUtils.Companion.setViewHolderType((Reminder) it.next(), ListItemType.REMINDER);
         }
         this.reminders = reminderList;
         int iOrdinal = sort.ordinal();
@@ -329,7 +329,7 @@ public final class ReminderAdapter extends n0_2 {
             reminder.setDateFire(timeWrapperTruncateToDay.calendar);
             reminder.setDateCreate(((Reminder) this.reminders.get(i)).getDateCreate());
             reminder.setColor(((Reminder) this.reminders.get(i)).getColor());
-            NotificationUtils.setViewHolderType(reminder, ListItemType.SECTION);
+            NotificationUtils.Companion.setViewHolderType(reminder, ListItemType.SECTION);
             // A header is added only when its formatted date differs from the previous reminder's.
             // The first reminder always gets one.
             if (i > 0) {
@@ -345,7 +345,7 @@ public final class ReminderAdapter extends n0_2 {
             // LAST follows the final reminder only, so an empty input yields no rows at all.
             if (i == this.reminders.size() - 1) {
                 Reminder reminder2 = new Reminder();
-                NotificationUtils.setViewHolderType(reminder2, ListItemType.LAST);
+                NotificationUtils.Companion.setViewHolderType(reminder2, ListItemType.LAST);
                 arrayList.add(reminder2);
             }
         }

@@ -143,7 +143,7 @@ public final class ReminderListAdapter extends n0_2 {
                 vh.snoozeText.setVisibility(8);
             }
 
-            String label = NotificationUtils.describeReminder(Reminder.Companion, context, reminder);
+            String label = NotificationUtils.Companion.describeReminder(Reminder.Companion, context, reminder);
             vh.labelText.setText(label);
             Long colorValue;
             int colorVisibility;

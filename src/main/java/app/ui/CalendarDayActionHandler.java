@@ -414,9 +414,8 @@ public final class CalendarDayActionHandler implements ValueCallback {
                         selectedIds.add(Integer.valueOf(position));
                     }
 
-                    // The action mode is started once and then reused. When the selection empties
-                    // it is hidden rather than finished, so the next selection shows the same
-                    // instance again.
+                    // The action mode is started on the first selection and refreshed on later
+                    // ones; when the selection empties it is finished.
                     if (activity.getViewModel().getRecyclerAdapter().selectedIds.size() > 0) {
                         ActionMode actionMode = activity.actionHandler;
                         if (actionMode == null) {
@@ -424,15 +423,15 @@ public final class CalendarDayActionHandler implements ValueCallback {
                             ActionMode startedMode = activity.getDelegate().startSupportActionMode(viewModel.snoozeDialogHelper);
                             activity.actionHandler = startedMode;
                             if (startedMode != null) {
-                                startedMode.show();
+                                startedMode.invalidate();
                             }
                         } else {
-                            actionMode.show();
+                            actionMode.invalidate();
                         }
                     } else {
                         ActionMode actionMode = activity.actionHandler;
                         if (actionMode != null) {
-                            actionMode.hide();
+                            actionMode.finish();
                         }
                     }
 
@@ -496,7 +495,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                     // With an existing selection only the tapped row is redrawn. The first
                     // selection instead goes through prefetchAdjacentItems.
                     if (hadSelection) {
-                        activity.getViewModel().getRecyclerAdapter().updater.notifyRangeChanged(position, 1, null);
+                        activity.getViewModel().getRecyclerAdapter().notifyItemRangeChanged(position, 1, null);
                     } else {
                         activity.getViewModel().prefetchAdjacentItems();
                     }
@@ -506,7 +505,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                         KotlinIntrinsics.throwUninitialized("dateFormatter");
                     }
 
-                    String formattedDate = NotificationUtils.formatDate$default(formatter, fireTime, false, false, 254);
+                    String formattedDate = NotificationUtils.formatDate(formatter, fireTime, false, false, 254);
                     StringBuilder dateLabel = new StringBuilder(formattedDate);
                     int fireYear = fireTime.getYear();
                     Calendar now = Calendar.getInstance();
@@ -593,7 +592,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 formatArgs[0] = ((ReminderTimeHelper) viewModel.dateService).formatTime(time, style);
                 String message = viewModel.resources.getString(R.string.snoozed_evening, formatArgs);
                 KotlinIntrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, new ReminderCanceller(viewModel, list, message, null), 3);
+                KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new ReminderCanceller(viewModel, list, message).invoke((kotlin.coroutines.Continuation) c), 3);
                 return unit;
             }
             case 26: {
@@ -603,7 +602,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 KotlinIntrinsics.checkNotNullParameter(list, "it");
                 Object[] formatArgs = new Object[1];
                 ReminderListViewModel viewModel = activity.getViewModel();
-                float afternoonTime = viewModel.prefsManager.getAfternoonTime();
+                float afternoonTime = viewModel.prefsManager.getEveningTime();
                 int hour = (int) afternoonTime;
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.HOUR_OF_DAY, hour);
@@ -622,7 +621,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(list, "it");
                 ReminderListViewModel viewModel = activity.getViewModel();
-                TimeWrapper snoozeDate = viewModel.prefsManager.getSnoozeDate();
+                TimeWrapper snoozeDate = viewModel.prefsManager.getLastSnoozeDate();
                 // When no snooze date is stored, this kind does nothing.
                 if (snoozeDate != null) {
                     Iterator iterator = list.iterator();
@@ -636,7 +635,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                         }
                     }
 
-                    Object[] formatArgs = {NotificationUtils.formatDate$default(viewModel.dateService, snoozeDate, true, false, 252)};
+                    Object[] formatArgs = {NotificationUtils.formatDate(viewModel.dateService, snoozeDate, true, false, 252)};
                     String message = viewModel.resources.getString(R.string.snoozed_to_x, formatArgs);
                     KotlinIntrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new ReminderBatchRemover(snoozeDate, viewModel, message, list).invoke((kotlin.coroutines.Continuation) c), 3);
@@ -676,7 +675,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                     }
                 }
 
-                Object[] formatArgs = {NotificationUtils.formatDate$default(viewModel.dateService, date, true, false, 252)};
+                Object[] formatArgs = {NotificationUtils.formatDate(viewModel.dateService, date, true, false, 252)};
                 String message = viewModel.resources.getString(R.string.snoozed_to_x, formatArgs);
                 KotlinIntrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new ReminderListRefresher(date, viewModel, message, reminders).refresh((kotlin.coroutines.Continuation) c), 3);

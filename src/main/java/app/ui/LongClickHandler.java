@@ -35,7 +35,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             default:
                 MainActivity mainActivity = (MainActivity) this.owner;
                 MainActivity.Companion mainCompanion = MainActivity.Companion;
-                DateFormatUtils.emit(unit, mainActivity.getViewModel().longClickEvents);
+                DateFormatUtils.emit(unit, mainActivity.getMainViewModel().longClickEvents);
                 return true;
         }
     }

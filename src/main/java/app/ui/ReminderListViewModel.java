@@ -171,8 +171,8 @@ public final class ReminderListViewModel extends androidx.lifecycle.a1_2 {
             }
         }
         // The statuses are changed on the in-memory objects before the launch, so
-        // TodayReminderFilter receives reminders that already carry the new status.
-        KotlinIntrinsics.launch(ViewModelScopes.getScope(this), null, null, new TodayReminderFilter(selectedReminders, this, null), 3);
+        // DismissedRemindersSaver receives reminders that already carry the new status.
+        KotlinIntrinsics.launch(ViewModelScopes.getScope(this), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new DismissedRemindersSaver(selectedReminders, this).invoke((kotlin.coroutines.Continuation) c), 3);
     }
 
     /**
@@ -396,7 +396,7 @@ public final class ReminderListViewModel extends androidx.lifecycle.a1_2 {
      * Nothing happens synchronously. n and timeWrapper are handed to the launched job.
      */
     public final void rescheduleReminder(final TimeWrapper timeWrapper, final long n) {
-        KotlinIntrinsics.launch(ViewModelScopes.getScope(this), null, null, new ReminderListViewModel3Coroutine(n, this, timeWrapper, null), 3);
+        KotlinIntrinsics.launch(ViewModelScopes.getScope(this), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new TodayReminderFilter(n, this, timeWrapper).filter((kotlin.coroutines.Continuation) c), 3);
     }
 
     /**
@@ -448,4 +448,6 @@ public final class ReminderListViewModel extends androidx.lifecycle.a1_2 {
     public final androidx.lifecycle.e0_2 scrollToPosition = new androidx.lifecycle.e0_2();
     /** The time the list's reminders were last moved to. */
     public final TimeWrapper currentTime = new TimeWrapper();
+    /** One event for each long press on the day view. */
+    public final androidx.lifecycle.e0_2 longClickEvents = new androidx.lifecycle.e0_2();
 }

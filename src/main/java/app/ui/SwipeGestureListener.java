@@ -45,14 +45,15 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
         MonthListViewModel owner = this.owner;
         try {
             // A swipe needs over 120 pixels of travel and over 200 pixels per second horizontally.
-            // Moving right to left posts next, and moving left to right posts previous.
+            // Moving right to left posts a month offset of +1 (next), and moving left to right -1
+            // (previous).
             if (deltaX > (float) 120 && Math.abs(velocityX) > 200.0F) {
-                owner.nextEvent.j(new Event(unit));
+                owner.navigation.setValue(new Event(1));
                 return true;
             }
 
             if (end.getX() - start.getX() > (float) 120 && Math.abs(velocityX) > 200.0F) {
-                owner.previousEvent.j(new Event(unit));
+                owner.navigation.setValue(new Event(-1));
                 return true;
             }
         } catch (Exception e) {

@@ -51,7 +51,7 @@ public final class ViewActionHandler implements ValueCallback {
                 KotlinIntrinsics.checkNotNullParameter(calendarFragment, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(view, "$view");
                 KotlinIntrinsics.checkNotNullParameter(clickData, "data");
-                final x_2 activity = calendarFragment.getActivity();
+                final androidx.fragment.app.FragmentActivity activity = calendarFragment.getActivity();
                 if (activity != null) {
                     // gridLayoutManager must be set before the first click; otherwise this path
                     // throws.
@@ -65,7 +65,7 @@ public final class ViewActionHandler implements ValueCallback {
                         else {
                             view2 = viewByPosition;
                         }
-                        CalendarDayActivity.companion.start(activity, view2, clickData.timeWrapper);
+                        CalendarDayActivity.launcher.start(activity, view2, clickData.timeWrapper);
                         return unit;
                     }
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("gridLayoutManager");

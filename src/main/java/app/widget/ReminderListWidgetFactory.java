@@ -95,7 +95,7 @@ public final class ReminderListWidgetFactory implements RemoteViewsService.Remot
                 dateText = NotificationUtils.formatDateTime(this.formatter, timeWrapper, true, false, 252);
             }
             remoteViews.setTextViewText(R.id.text1, dateText);
-            remoteViews.setTextViewText(R.id.text2, NotificationUtils.getDisplayText(Reminder.Companion, this.context, arrayList.get(i)));
+            remoteViews.setTextViewText(R.id.text2, NotificationUtils.Companion.describeReminder(Reminder.Companion, this.context, arrayList.get(i)));
             int color;
             // Firing reminders get red text regardless of theme.
             if (ma.d_2.e(arrayList.get(i).getStatus(), "BZZZING")) {

@@ -273,4 +273,14 @@ public final class a_2 {
                 .registerTypeAdapter(GregorianCalendar.class, new CalendarAdapter())
                 .create();
     }
+
+    /** Day (22): opens the day screen for the day of {@code time}, scaling up from {@code view}. */
+    public void start(Activity activity, View view, TimeWrapper time) {
+        if (kind != 22) {
+            throw new UnsupportedOperationException("start is not defined for kind " + kind);
+        }
+        Intent intent = new Intent().setClassName(activity, CALENDAR_DAY_ACTIVITY);
+        intent.putExtra("extra_day", time.toIsoString());
+        start(activity, view, intent);
+    }
 }

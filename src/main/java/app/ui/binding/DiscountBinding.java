@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.cytatro.R;
 
-import config.DiscountSource;
 import app.settings.DiscountOffer;
 import app.settings.HolidayPromoViewModel;
 import app.settings2.Event;
@@ -77,8 +76,8 @@ public final class DiscountBinding extends ProgressDetailBinding implements Clic
             // Every offer field is read from config at click time, so a config change shows on the
             // next click. Otherwise pricingMutable gets an event carrying ka.i_2.a.
             if (vm.shouldShowPromo()) {
-                DiscountSource config = vm.config;
-                vm.productsMutable.setValue(new Event<>(new DiscountOffer(config.getNumber("discount_percent"), config.getString("discount_title"), config.getString("discount_description"), config.getString("discount_picture"), config.getString("discount_product_id"), config.getString("discount_action"))));
+                q9.a_2 config = vm.config;
+                vm.productsMutable.setValue(new Event<>(new DiscountOffer(config.c("discount_percent"), config.d("discount_title"), config.d("discount_description"), config.d("discount_picture"), config.d("discount_product_id"), config.d("discount_action"))));
             } else vm.pricingMutable.setValue(new Event<>(ka.i_2.a));
         }
     }

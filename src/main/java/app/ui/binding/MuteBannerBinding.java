@@ -101,8 +101,8 @@ public final class MuteBannerBinding extends NumberPickerSetup implements ClickH
         ReminderViewModelJavaLangObjectNull = (ReminderViewModel) != (null);
         if (ReminderViewModelJavaLangObjectNull) {
             // Both cases pass the same ka.i_2.a value. Only the target differs: close goes to
-            // mutableClose.
-            app.common.DateFormatUtils.postEvent(ka.i_2.a, ReminderViewModel.mutableClose);
+            // mutableError, whose observer closes the screen.
+            app.common.DateFormatUtils.postEvent(ka.i_2.a, ReminderViewModel.mutableError);
         }
         break;
       }

@@ -67,7 +67,7 @@ public final class DismissOrCancelListener implements DialogInterface.OnClickLis
                 break;
             }
             case 9: {
-                final int ignored = OptionsDialogFragment.DEFAULT_VALUE;
+                final int ignored = PeriodicCustomDialog.ZERO;
                 dialog.dismiss();
                 break;
             }

@@ -58,7 +58,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 if (actionId == 6) {
                     // postValue delivers later on the main thread, not during this call.
-                    owner.doneEvents.postValue(new Event(Unit.INSTANCE));
+                    owner.mutable9.postValue(new Event(Unit.INSTANCE));
                 } else {
                     handled = false;
                 }

@@ -37,7 +37,7 @@ public final class NotificationSoundDialog extends ModelDialogFragment {
     }
 
     @Override
-    public final Dialog onCreateDialog() {
+    public final Dialog onCreateDialog2() {
         Context hostContext = this.requireContext();
         DialogBuilder dialogBuilder = new DialogBuilder(hostContext, 0);
         final ReminderViewModel model = this.getModel();

@@ -1,6 +1,5 @@
 package app.ui.dialogs;
 
-import com.cytatro.ux.base.BZListFragment;
 
 import android.os.Bundle;
 import android.view.View;
@@ -20,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-import util.DateUtils;
+import com.cytatro.sync.RequestHelper;
 
 import net.simonvt.numberpicker.NumberPicker;
 
@@ -194,7 +193,7 @@ public final class NumberPickerSetup {
     /**
      * OK and Cancel buttons, tagged with requestID.
      */
-    public void showConfirmDialog(BZListFragment listFragment, int requestID) {
+    public void showConfirmDialog(Fragment listFragment, int requestID) {
         String message = listFragment.requireContext().getString(R.string.are_you_sure);
         ma.d_2.m(message, "getString(...)");
         String positiveText = listFragment.requireContext().getString(R.string.ok);
@@ -240,13 +239,13 @@ public final class NumberPickerSetup {
         // a numeric message is a code that maps to a string resource
         boolean isLong = false;
         // Any text that parses as a long is taken as a code and shown through
-        // DateUtils.getStringRes, e.g. "42". Other text such as "Saved" is shown as is.
+        // RequestHelper.getErrorMsgFromCode, e.g. "42". Other text such as "Saved" is shown as is.
         try {
             Long.parseLong(message);
             isLong = true;
         } catch (Throwable e) {
         }
-        createDialog(this, null, isLong ? fragment.requireContext().getString(DateUtils.getStringRes(message)) : message, null,
+        createDialog(this, null, isLong ? fragment.requireContext().getString(RequestHelper.getErrorMsgFromCode(RequestHelper.getErrorCodeFromMessage(message))) : message, null,
                 fragment.requireContext().getString(R.string.ok), null).show(fragment.getParentFragmentManager(), String.valueOf(requestID));
     }
 
@@ -262,7 +261,7 @@ public final class NumberPickerSetup {
             isLong = true;
         } catch (Throwable e) {
         }
-        createDialog(this, null, isLong ? activity.getResources().getString(DateUtils.getStringRes(message)) : message, null,
+        createDialog(this, null, isLong ? activity.getResources().getString(RequestHelper.getErrorMsgFromCode(RequestHelper.getErrorCodeFromMessage(message))) : message, null,
                 activity.getResources().getString(R.string.ok), null).show(activity.getSupportFragmentManager(), String.valueOf(requestID));
     }
 

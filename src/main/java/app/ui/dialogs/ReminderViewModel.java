@@ -89,4 +89,15 @@ public final class ReminderViewModel extends ViewModel {
     public final e0_2<Event<Object>> tagDialog = new e0_2<>();
     public final e0_2<Event<Object>> messageDialog = new e0_2<>();
     public final e0_2<Event<Object>> errorDialog = new e0_2<>();
+
+    /** The alarm-help screen's reschedule request. */
+    public final e0_2<Event<Object>> alarmHelpEvents = new e0_2<>();
+    /** The birthday settings' dialog results. */
+    public final e0_2<Event<Object>> birthdayEvents = new e0_2<>();
+    /** The language picked in LanguageDialogFragment (its name). */
+    public final e0_2<Event<Object>> translationEvents = new e0_2<>();
+    /** The translation screen's confirm result. */
+    public final e0_2<Event<Object>> translationStatusEvents = new e0_2<>();
+    /** The option index picked in FilterDialogFragment. */
+    public final e0_2<Event<Object>> sortEvents = new e0_2<>();
 }
