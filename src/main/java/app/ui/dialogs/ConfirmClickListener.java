@@ -87,9 +87,9 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 Intrinsics.checkNotNullParameter(model, "$model");
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 dialog.dismiss();
-                // which is used as an index into getLanguageNames(). It must be a row position,
+                // which is used as an index into the language names. It must be a row position,
                 // not a button constant.
-                final String language = fragment.getLanguageNames()[which];
+                final String language = fragment.getResources().getStringArray(R.array.prefs_language_entries)[which];
                 model.resultEvents.setValue(new Event(language));
                 break;
             }
