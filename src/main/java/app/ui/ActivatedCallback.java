@@ -40,13 +40,18 @@ import java.util.List;
  * One callback serving many events, chosen by kind; each kind casts v to its own type, so passing
  * the wrong type throws ClassCastException. Every kind returns Unit.INSTANCE.
  */
-public final class ActivatedCallback implements Function1 {
+public final class ActivatedCallback implements wa.l_2 {
     public final int kind;
     public final ActivatedActivity activity;
 
     public ActivatedCallback(final ActivatedActivity activity, final int kind) {
         this.kind = kind;
         this.activity = activity;
+    }
+
+    @Override
+    public final Object g(final Object v) {
+        return invoke(v);
     }
 
     @Override
@@ -71,9 +76,9 @@ public final class ActivatedCallback implements Function1 {
                 }
                 for (int i = 0; i < sz; i = i + 1) {
                     TimeWrapper timeWrapper = new TimeWrapper(it.get(i).getDateFire());
-                    String desc = NotificationUtils.describeReminder(Reminder.Companion, this.activity, it.get(i));
+                    String desc = NotificationUtils.Companion.describeReminder(Reminder.Companion, this.activity, it.get(i));
                     summary.append("<b>");
-                    summary.append(this.activity.dateFormatter.formatByStyle(timeWrapper, TimeFormatStyle.TIME));
+                    summary.append(this.activity.adLoader.formatByStyle(timeWrapper, TimeFormatStyle.TIME));
                     summary.append("</b> ").append(desc);
                     // The separator goes only between entries, never after the last. it.size()
                     // equals sz here because a null list was replaced by an empty one.
@@ -89,7 +94,7 @@ public final class ActivatedCallback implements Function1 {
                 ArrayList<Reminder> it = (ArrayList<Reminder>) v;
                 // The list is rebuilt from scratch on each call; without this, rows from earlier
                 // calls would stay and be duplicated.
-                this.activity.getBinding().reminderList.removeAllViews();
+                this.activity.getBinding().linearLayout.removeAllViews();
                 ArrayList<Reminder> reminders = it == null ? new ArrayList<>() : it;
                 for (Reminder reminder1 : reminders) {
                     Reminder reminder = reminder1;
@@ -145,9 +150,9 @@ public final class ActivatedCallback implements Function1 {
                     root.setOnLongClickListener(new ReminderLongClickListener(this.activity, reminder));
 
                     TimeWrapper timeWrapper2 = new TimeWrapper(reminder.getDateFire());
-                    itemText1.setText(this.activity.dateFormatter.formatByStyle(timeWrapper2, TimeFormatStyle.TIME_WITHOUT_AM_PM));
+                    itemText1.setText(this.activity.adLoader.formatByStyle(timeWrapper2, TimeFormatStyle.TIME_WITHOUT_AM_PM));
 
-                    itemText2.setText(this.activity.dateFormatter.formatByStyle(timeWrapper2, TimeFormatStyle.AM_PM));
+                    itemText2.setText(this.activity.adLoader.formatByStyle(timeWrapper2, TimeFormatStyle.AM_PM));
                     // The AM/PM label is removed entirely in 24-hour mode, matching the 24h layout
                     // chosen above.
                     itemText2.setVisibility(AlarmUtils.is24HourFormat(this.activity, this.activity.getPrefsManager()) ? View.GONE : View.VISIBLE);
@@ -191,7 +196,7 @@ public final class ActivatedCallback implements Function1 {
                     float scale = this.activity.getResources().getDisplayMetrics().density;
                     lp.setMargins((int) (dp * scale), 0, (int) (dp * scale), 0);
 
-                    this.activity.getBinding().reminderList.addView(itemView, lp);
+                    this.activity.getBinding().linearLayout.addView(itemView, lp);
                 }
 
                 // Empty spacer at the end of the list
@@ -201,7 +206,7 @@ public final class ActivatedCallback implements Function1 {
                 float dp = 168;
                 float scale = this.activity.getResources().getDisplayMetrics().density;
                 vSpacer.setMinimumHeight((int) (dp * scale));
-                this.activity.getBinding().reminderList.addView(vSpacer);
+                this.activity.getBinding().linearLayout.addView(vSpacer);
 
                 // Runs only after every row and the spacer are added, so all children take part.
                 this.activity.animateChildrenIn();
@@ -227,7 +232,7 @@ public final class ActivatedCallback implements Function1 {
             }
 
             case 4: {
-                this.activity.getBinding().loadingView.setVisibility(View.GONE);
+                this.activity.getBinding().muteCard.setVisibility(View.GONE);
                 break;
             }
 
@@ -254,8 +259,8 @@ public final class ActivatedCallback implements Function1 {
                 float squared = positionOffset * positionOffset;
                 // fadeIn follows 2p - p² and fadeOut follows p³, so both are 0 at p = 0 and 1 at p
                 // = 1, but at p = 0.5 fadeIn is already 0.75 while fadeOut is only 0.125.
-                this.activity.getBinding().fadeInView.setAlpha(2 * positionOffset - squared);
-                this.activity.getBinding().fadeOutView.setAlpha(squared * positionOffset);
+                this.activity.getBinding().mutePagerText.setAlpha(2 * positionOffset - squared);
+                this.activity.getBinding().mutePager.setAlpha(squared * positionOffset);
                 break;
             }
 
@@ -317,7 +322,7 @@ public final class ActivatedCallback implements Function1 {
             case 14: {
                 List<? extends Reminder> it = (List<? extends Reminder>) v;
                 ReminderViewModel mainViewModel = this.activity.getMainViewModel();
-                TimeWrapper date = mainViewModel.prefsManager.getDate();
+                TimeWrapper date = mainViewModel.prefsManager.getLastSnoozeDate();
                 // No job is launched when no date is stored, so this event is silently dropped.
                 if (date != null) {
                     BuildersKt.launch(
@@ -329,10 +334,10 @@ public final class ActivatedCallback implements Function1 {
             }
 
             case 15: {
-                List<? extends Reminder> it = (List<? extends Reminder>) v;
-                // The picker starts at the current time after normalize().
+                List<Reminder> it = (List<Reminder>) v;
+                // The picker starts at the next full hour.
                 TimeWrapper time = new TimeWrapper();
-                time.normalize();
+                time.moveToNextHour();
                 DialogFactory.createTimePickerDialog(time, it).show(
                         this.activity.getSupportFragmentManager(), "0");
                 break;
@@ -366,19 +371,19 @@ public final class ActivatedCallback implements Function1 {
                 BuildersKt.launch(
                         ViewModelKt.getViewModelScope(mainViewModel),
                         EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        new ReminderListLoader(mainViewModel, null));
+                        (kotlin.jvm.functions.Function2) (scope, c) -> new ReminderListLoader(mainViewModel).load((kotlin.coroutines.Continuation) c));
                 break;
             }
 
             case 20: {
                 Reminder it = (Reminder) v;
-                View itemView = this.activity.findReminderView(it);
+                View itemView = this.activity.findChildForReminder(it);
                 com.bumptech.glide.manager.a_2.F(this.activity, itemView, it, false, false);
                 break;
             }
 
             case 21: {
-                List<? extends Reminder> it = (List<? extends Reminder>) v;
+                List<Reminder> it = (List<Reminder>) v;
                 // The plural form and the count in the title both use the list size, so an empty
                 // list still shows a title, with quantity 0.
                 int size = it.size();
@@ -403,7 +408,7 @@ public final class ActivatedCallback implements Function1 {
 
             case 23: {
                 Reminder reminder = (Reminder) v;
-                View itemView = this.activity.findReminderView(reminder);
+                View itemView = this.activity.findChildForReminder(reminder);
                 // The row may not be found; then nothing is disabled. Otherwise its snooze and
                 // done controls stop reacting to clicks.
                 if (itemView != null) {
@@ -423,7 +428,7 @@ public final class ActivatedCallback implements Function1 {
 
             case 24: {
                 Reminder reminder = (Reminder) v;
-                View removedView = this.activity.findReminderView(reminder);
+                View removedView = this.activity.findChildForReminder(reminder);
                 // DONE and SWIPE select the dismiss animation for the same row lookup.
                 this.activity.animateDismiss(removedView, ItemAction.DONE);
                 break;
@@ -431,7 +436,7 @@ public final class ActivatedCallback implements Function1 {
 
             case 25: {
                 ReminderLookupResult snoozeData = (ReminderLookupResult) v;
-                View removedView = this.activity.findReminderView(snoozeData.reminder);
+                View removedView = this.activity.findChildForReminder(snoozeData.reminder);
                 this.activity.animateDismiss(removedView, ItemAction.SWIPE);
                 break;
             }

@@ -66,14 +66,14 @@ public final class ClickAction implements ValueCallback {
             case 3:
                 SettingsRepeatActivity settingsRepeatActivity = (SettingsRepeatActivity) owner;
                 ka.i_2 changeEvent = (ka.i_2) obj;
-                int activityCode = SettingsRepeatActivity.activityCode;
+                int activityCode = SettingsRepeatActivity.$stable;
                 // Every event received here reschedules ScheduleWorker.
                 ScheduleWorker.Companion.schedule(settingsRepeatActivity);
                 return unit;
             case 4:
                 SettingsRepeatActivity.RepeatFragment repeatFragment = (SettingsRepeatActivity.RepeatFragment) owner;
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                int defaultCode = SettingsRepeatActivity.RepeatFragment.defaultCode;
+                int defaultCode = SettingsRepeatActivity.RepeatFragment.$stable;
                 Preference preference = repeatFragment.repeatTimesPreference;
                 // An unset preference never reaches the update below; at the least, throw null
                 // raises NullPointerException.
@@ -91,7 +91,7 @@ public final class ClickAction implements ValueCallback {
             default:
                 BZReceiveActivity bZReceiveActivity = (BZReceiveActivity) owner;
                 ka.i_2 addedEvent = (ka.i_2) obj;
-                int receiveCode = BZReceiveActivity.receiveCode;
+                int receiveCode = BZReceiveActivity.defaultFlags;
                 bZReceiveActivity.finish();
                 // Zero resources turn off the exit animation; this must follow finish().
                 bZReceiveActivity.overridePendingTransition(0, 0);

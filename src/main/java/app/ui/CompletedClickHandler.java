@@ -105,7 +105,7 @@ public final class CompletedClickHandler implements ValueCallback {
                 KotlinIntrinsics.checkNotNullParameter(list, "it");
                 // The adapter is refilled, sorted by DATE_DESC_HHMM, and fully redrawn before the
                 // visibilities are switched.
-                activity.getViewModel().getRecyclerAdapter().update(list, SortOrder.DATE_DESC_HHMM);
+                activity.getViewModel().getRecyclerAdapter().submitReminders(list, SortOrder.DATE_DESC_HHMM);
                 activity.getViewModel().getRecyclerAdapter().notifyDataSetChanged();
                 final SearchListBaseBinding binding = activity.binding;
                 if (binding == null) {
@@ -169,7 +169,7 @@ public final class CompletedClickHandler implements ValueCallback {
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 // The int is an adapter position and must index the current items; a stale or
                 // out-of-range position fails here.
-                final Reminder element = (Reminder)activity.getViewModel().getRecyclerAdapter().items.get(intValue3);
+                final Reminder element = (Reminder)activity.getViewModel().getRecyclerAdapter().reminders.get(intValue3);
                 // Birthdays open their own details screen.
                 if (element.getDateBirth() == null) {
                     final a_2 companion14 = BZDetailsActivity.Companion.getHelper();
@@ -187,7 +187,7 @@ public final class CompletedClickHandler implements ValueCallback {
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 // This only shows a confirmation dialog for the reminder at that position; nothing
                 // is changed here. The position must still be in range.
-                NumberPickerSetup.newDialog(null, activity.getResources().getString(R.string.are_you_sure), activity.getResources().getString(R.string.ok), null, activity.getResources().getString(R.string.cancel), (Reminder)activity.getViewModel().getRecyclerAdapter().items.get(intValue4)).show(activity.getSupportFragmentManager(), null);
+                NumberPickerSetup.newDialog(null, activity.getResources().getString(R.string.are_you_sure), activity.getResources().getString(R.string.ok), null, activity.getResources().getString(R.string.cancel), (Reminder)activity.getViewModel().getRecyclerAdapter().reminders.get(intValue4)).show(activity.getSupportFragmentManager(), null);
                 return unit;
             }
             case 11: {

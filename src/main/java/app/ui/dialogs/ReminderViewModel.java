@@ -89,4 +89,19 @@ public final class ReminderViewModel extends ViewModel {
     public final e0_2<Event<Object>> tagDialog = new e0_2<>();
     public final e0_2<Event<Object>> messageDialog = new e0_2<>();
     public final e0_2<Event<Object>> errorDialog = new e0_2<>();
+
+    /** The ringing screen's snooze dialog results: the preset lengths, then the other choices. */
+    public final e0_2<Event<Object>> okEvents = new e0_2<>();
+    public final e0_2<Event<Object>> resetEvents = new e0_2<>();
+    public final e0_2<Event<Object>> intervalEvents = new e0_2<>();
+    public final e0_2<Event<Object>> nameEvents = new e0_2<>();
+    public final e0_2<Event<Object>> colorEvents = new e0_2<>();
+    public final e0_2<Event<Object>> soundEvents = new e0_2<>();
+    public final e0_2<Event<Object>> vibrateEvents = new e0_2<>();
+    public final e0_2<Event<Object>> repeatEvents = new e0_2<>();
+    public final e0_2<Event<Object>> endEvents = new e0_2<>();
+    /** A confirmation dialog's answer (its button code). */
+    public final e0_2<Event<Object>> dismissEvents = new e0_2<>();
+    /** Asks the host screen to reload its list. */
+    public final e0_2<Event<Object>> refreshEvents = new e0_2<>();
 }

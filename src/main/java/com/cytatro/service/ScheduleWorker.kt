@@ -5,8 +5,12 @@ import android.content.Context
 import android.content.pm.ServiceInfo
 import android.os.Build
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingWorkPolicy
 import androidx.work.ForegroundInfo
 import androidx.work.ListenableWorker.Result
+import androidx.work.OneTimeWorkRequest
+import androidx.work.OutOfQuotaPolicy
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.datetime.NotificationUtils
 import app.reminder.reschedule.SyncUseCase
@@ -57,5 +61,18 @@ class ScheduleWorker(
         return Result.success()
     }
 
-    companion object
+    companion object {
+        private const val WORK_NAME = "schedule_worker"
+
+        /** Runs the worker now, expedited where the quota allows; a run still waiting is replaced. */
+        fun enqueue(context: Context) {
+            val request = OneTimeWorkRequest.Builder(ScheduleWorker::class.java)
+                .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                .build()
+            WorkManager.getInstance(context).enqueueUniqueWork(WORK_NAME, ExistingWorkPolicy.REPLACE, request)
+        }
+
+        /** Same as [enqueue]. */
+        fun schedule(context: Context) = enqueue(context)
+    }
 }

@@ -19,7 +19,7 @@ import app.ads.AdsViewModel;
 import app.ads.InterstitialLoadCallback;
 import app.calendar.AnimationEndListener;
 import app.datetime.NotificationUtils;
-import app.reminder.ReminderCanceller;
+import scheduling.ReminderCanceller;
 import app.reminder.alarm.ReminderAlarmCanceller;
 import app.reminders.TimeFormatter;
 import app.settings2.EventObserver;
@@ -40,9 +40,9 @@ import app.ui.LifecycleRefreshLauncher;
 import app.ui.ReminderFilterLoader;
 import app.ui.ReminderViewModel;
 import app.ui.ViewActionHandler;
-import app.ui.binding.ActivityMainBinding;
+import app.ui.binding.NumberPickerSetup;
 import app.ui.binding.MuteBannerBinding;
-import app.ui.dialogs.PopupViewModel;
+
 
 import com.cytatro.R;
 import com.cytatro.core.data.db.Reminder;
@@ -66,7 +66,7 @@ public final class ActivatedActivity extends GeneratedActivityBase {
 
   public final ViewModelLazy consentViewModel$delegate;
 
-  public ActivityMainBinding binding;
+  public NumberPickerSetup binding;
 
   public TimeFormatter adLoader;
 
@@ -78,7 +78,7 @@ public final class ActivatedActivity extends GeneratedActivityBase {
     // Each view model is created on first access through its getter, not in the constructor.
     this.mainViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ReminderViewModel.class), new ActivityStoreSupplier(this, 1), mainFactory, new ActivityExtrasProducer(this, 0));
     ActivityStoreSupplier popupFactory = new ActivityStoreSupplier(this, 2);
-    this.popupViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(PopupViewModel.class), new ActivityStoreSupplier(this, 3), popupFactory, new ActivityExtrasProducer(this, 1));
+    this.popupViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(app.ui.dialogs.ReminderViewModel.class), new ActivityStoreSupplier(this, 3), popupFactory, new ActivityExtrasProducer(this, 1));
     ActivityStoreSupplier consentFactory = new ActivityStoreSupplier(this, 4);
     this.consentViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AdsViewModel.class), new ActivityStoreSupplier(this, 5), consentFactory, new ActivityExtrasProducer(this, 2));
   }
@@ -102,13 +102,13 @@ public final class ActivatedActivity extends GeneratedActivityBase {
       Number id = reminder.getId();
       if (id != null) {
         final long reminderId = id.longValue();
-        final int childCount = getBinding().cardContainer.getChildCount();
+        final int childCount = getBinding().linearLayout.getChildCount();
         if (childCount >= 0) {
           int i = 0;
           while (true) {
             // The last pass reads index childCount, which is one past the end, so getChildAt
             // returns null there and the null check skips it before the loop returns null.
-            final View child = getBinding().cardContainer.getChildAt(i);
+            final View child = getBinding().linearLayout.getChildAt(i);
             if (child != null) {
               final Object tag = child.getTag();
               // The tag must be a boxed Long equal to the reminder id; an Integer tag with the
@@ -132,17 +132,17 @@ public final class ActivatedActivity extends GeneratedActivityBase {
    * Initializes every reminder container to hidden state and displays animations with incremented delay
    */
   public final void animateChildrenIn() {
-    int childCount = getBinding().cardContainer.getChildCount();
+    int childCount = getBinding().linearLayout.getChildCount();
     // Every card is made transparent before any animation is scheduled, so cards with longer
     // delays do not show early.
     for (int i = 0; i < childCount; i++) {
-      getBinding().cardContainer.getChildAt(i).setAlpha(0.0F);
+      getBinding().linearLayout.getChildAt(i).setAlpha(0.0F);
     }
 
-    int count = getBinding().cardContainer.getChildCount();
+    int count = getBinding().linearLayout.getChildCount();
     int index = 0;
     while (index < count) {
-      final View v = getBinding().cardContainer.getChildAt(index);
+      final View v = getBinding().linearLayout.getChildAt(index);
       ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(v, View.ALPHA, new float[]{ 0.0F, 1.0F });
       alphaAnimator.setInterpolator(new AccelerateInterpolator());
       alphaAnimator.setDuration(300L);
@@ -172,13 +172,13 @@ public final class ActivatedActivity extends GeneratedActivityBase {
   public final void animateDismiss(final View view, final ItemAction action) {
     int index = 0;
     if (view == null) {
-      final int childCount = getBinding().cardContainer.getChildCount();
+      final int childCount = getBinding().linearLayout.getChildCount();
       if (childCount > 0) {
         // One listener is shared by every card's fade.
         final AnimationEndListener listener = new AnimationEndListener();
         listener.finished.observe(this, new EventObserver(new ActivatedCallback(this, 26)));
         for (; index < childCount; index++) {
-          final View v = getBinding().cardContainer.getChildAt(index);
+          final View v = getBinding().linearLayout.getChildAt(index);
           fadeOut(v, listener);
         }
       } else {
@@ -250,12 +250,12 @@ public final class ActivatedActivity extends GeneratedActivityBase {
     return (AdsViewModel) this.consentViewModel$delegate.getValue();
   }
 
-  public final ActivityMainBinding getBinding() {
+  public final NumberPickerSetup getBinding() {
     return this.binding;
   }
 
-  public final PopupViewModel getPopupViewModel() {
-    return (PopupViewModel) this.popupViewModel$delegate.getValue();
+  public final app.ui.dialogs.ReminderViewModel getPopupViewModel() {
+    return (app.ui.dialogs.ReminderViewModel) this.popupViewModel$delegate.getValue();
   }
 
   public final ReminderViewModel getMainViewModel() {
@@ -264,7 +264,7 @@ public final class ActivatedActivity extends GeneratedActivityBase {
 
   public final void showContent(boolean animateVisible) {
     if (animateVisible) {
-      ObjectAnimator bannerAnimator = ObjectAnimator.ofFloat(this.getBinding().muteBanner, View.ALPHA, new float[]{ 1.0F, 0.0F });
+      ObjectAnimator bannerAnimator = ObjectAnimator.ofFloat(this.getBinding().muteCard, View.ALPHA, new float[]{ 1.0F, 0.0F });
       bannerAnimator.setInterpolator(new AccelerateInterpolator());
       bannerAnimator.setDuration(250L);
       // The main view model's date formatter is the end listener, and its finished event is
@@ -273,30 +273,30 @@ public final class ActivatedActivity extends GeneratedActivityBase {
       bannerAnimator.start();
     } else {
       // Without animation the banner is removed from layout at once (GONE).
-      this.getBinding().muteBanner.setVisibility(8);
+      this.getBinding().muteCard.setVisibility(8);
     }
 
-    this.getBinding().scaleViewA.setVisibility(0);
-    ObjectAnimator aX = ObjectAnimator.ofFloat(this.getBinding().scaleViewA, View.SCALE_X, new float[]{ 0.0F, 1.0F });
+    this.getBinding().closeImage.setVisibility(0);
+    ObjectAnimator aX = ObjectAnimator.ofFloat(this.getBinding().closeImage, View.SCALE_X, new float[]{ 0.0F, 1.0F });
     aX.setInterpolator(new AccelerateDecelerateInterpolator());
     aX.setDuration(400L);
-    ObjectAnimator aY = ObjectAnimator.ofFloat(this.getBinding().scaleViewA, View.SCALE_Y, new float[]{ 0.0F, 1.0F });
+    ObjectAnimator aY = ObjectAnimator.ofFloat(this.getBinding().closeImage, View.SCALE_Y, new float[]{ 0.0F, 1.0F });
     aY.setInterpolator(new AccelerateDecelerateInterpolator());
     aY.setDuration(400L);
     aX.start();
     aY.start();
-    this.getBinding().scaleViewB.setVisibility(0);
-    ObjectAnimator bX = ObjectAnimator.ofFloat(this.getBinding().scaleViewB, View.SCALE_X, new float[]{ 0.0F, 1.0F });
+    this.getBinding().pagerImage.setVisibility(0);
+    ObjectAnimator bX = ObjectAnimator.ofFloat(this.getBinding().pagerImage, View.SCALE_X, new float[]{ 0.0F, 1.0F });
     bX.setInterpolator(new AccelerateDecelerateInterpolator());
     bX.setDuration(400L);
-    ObjectAnimator bY = ObjectAnimator.ofFloat(this.getBinding().scaleViewB, View.SCALE_Y, new float[]{ 0.0F, 1.0F });
+    ObjectAnimator bY = ObjectAnimator.ofFloat(this.getBinding().pagerImage, View.SCALE_Y, new float[]{ 0.0F, 1.0F });
     bY.setInterpolator(new AccelerateDecelerateInterpolator());
     bY.setDuration(400L);
     bX.start();
     bY.start();
     // The third view is shown without a scale animation before the cards fade in one after
     // another.
-    this.getBinding().scaleViewC.setVisibility(0);
+    this.getBinding().shadow.setVisibility(0);
     this.animateChildrenIn();
   }
 
@@ -332,22 +332,22 @@ public final class ActivatedActivity extends GeneratedActivityBase {
 
     this.overridePendingTransition(android.R.anim.fade_in, 0);
 
-    this.binding = (ActivityMainBinding) DataBindingUtil.setContentView(this, R.layout.activity_main_activated);
+    this.binding = (NumberPickerSetup) DataBindingUtil.setContentView(this, R.layout.activity_main_activated);
     // Attach the view model to the binding and schedule a rebind
     MuteBannerBinding bannerBinding = (MuteBannerBinding) this.getBinding();
-    bannerBinding.viewModel = this.getMainViewModel();
+    bannerBinding.reminderViewModel = this.getMainViewModel();
     synchronized (bannerBinding) {
       // The view-model bit is set under the binding's own lock so the rebind below re-reads the
       // view model.
       bannerBinding.mDirtyFlags |= 1L;
     }
-    bannerBinding.notifyViewModelChanged();
-    bannerBinding.requestRebind();
-    this.getBinding().tabBar.setSelected(true);
-    this.getBinding().pager.setAdapter(this.getMainViewModel().pagerAdapter);
+    bannerBinding.C();
+    bannerBinding.Q();
+    this.getBinding().mutePagerText.setSelected(true);
+    this.getBinding().mutePager.setAdapter(new MainActivatedActivity.MuteSliderAdapter(this));
     // The pager opens on its second page; onNewIntent jumps back to it.
-    this.getBinding().pager.setCurrentItem(1);
-    this.getBinding().pager.addOnPageChangeListener(this.getMainViewModel().eventListener);
+    this.getBinding().mutePager.setCurrentItem(1);
+    this.getBinding().mutePager.addOnPageChangeListener(this.getMainViewModel().eventListener);
     TypedArray attributes = this.obtainStyledAttributes(new int[]{ R.attr.iconBirthdaySmall });
     // Falls back to 0 when the theme does not define the attribute; the array is recycled before
     // the value is stored, as TypedArray requires.
@@ -355,8 +355,8 @@ public final class ActivatedActivity extends GeneratedActivityBase {
     attributes.recycle();
     this.iconResId = resourceId;
     // The title starts transparent and fades in over 400 ms.
-    this.getBinding().titleView.setAlpha(0.0F);
-    this.getBinding().titleView.animate().alpha(1.0F).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(400L).start();
+    this.getBinding().mainView.setAlpha(0.0F);
+    this.getBinding().mainView.animate().alpha(1.0F).setInterpolator(new AccelerateDecelerateInterpolator()).setDuration(400L).start();
     this.getMainViewModel().reminders.observe(this, new EventObserver(new ActivatedCallback(this, 18)));
     this.getMainViewModel().loading.observe(this, new EventObserver(new ActivatedCallback(this, 19)));
     this.getMainViewModel().event.observe(this, new EventObserver(new ActivatedCallback(this, 20)));
@@ -370,9 +370,9 @@ public final class ActivatedActivity extends GeneratedActivityBase {
     this.getMainViewModel().count.observe(this, new CallbackAdapter(0, new ActivatedCallback(this, 2)));
 
     Lifecycle.State startedState = Lifecycle.State.STARTED;
-    KotlinIntrinsics.launch$default(NotificationUtils.getLifecycleScope(this), null, null, new ActivatedLifecycleCollector(this, startedState, null, this), 3);
-    KotlinIntrinsics.launch$default(NotificationUtils.getLifecycleScope(this), null, null, new LifecycleObserverCoroutine(this, startedState, null, this), 3);
-    KotlinIntrinsics.launch$default(NotificationUtils.getLifecycleScope(this), null, null, new LifecycleRefreshLauncher(this, startedState, null, this), 3);
+    KotlinIntrinsics.launch$default(NotificationUtils.Companion.getLifecycleScope(this), null, null, new ActivatedLifecycleCollector(this, startedState, null, this), 3);
+    KotlinIntrinsics.launch$default(NotificationUtils.Companion.getLifecycleScope(this), null, null, new LifecycleObserverCoroutine(this, startedState, null, this), 3);
+    KotlinIntrinsics.launch$default(NotificationUtils.Companion.getLifecycleScope(this), null, null, new LifecycleRefreshLauncher(this, startedState, null, this), 3);
     this.getMainViewModel().error.observe(this, new EventObserver(new ActivatedCallback(this, 3)));
     this.getMainViewModel().dateFormatter.finished.observe(this, new EventObserver(new ActivatedCallback(this, 4)));
     this.getMainViewModel().toast.observe(this, new EventObserver(new ActivatedCallback(this, 5)));
@@ -403,16 +403,16 @@ public final class ActivatedActivity extends GeneratedActivityBase {
     super.onNewIntent(intent);
     this.loadInterstitialAd();
     // Resets the screen to its entry state each time the activity is reused with a new intent.
-    this.getBinding().scaleViewA.setVisibility(8);
-    this.getBinding().scaleViewC.setVisibility(8);
-    this.getBinding().muteBanner.setVisibility(0);
+    this.getBinding().closeImage.setVisibility(8);
+    this.getBinding().shadow.setVisibility(8);
+    this.getBinding().muteCard.setVisibility(0);
     // The jump to page 1 is not smoothly scrolled, so no page swipe is seen.
-    this.getBinding().pager.setCurrentItem(1, false);
+    this.getBinding().mutePager.setCurrentItem(1, false);
     // Alpha is restored because showContent(true) fades the banner to 0 and a reused instance
     // would otherwise keep it invisible.
-    this.getBinding().muteBanner.setAlpha(1.0F);
-    this.getBinding().tabBar.setAlpha(1.0F);
-    this.getBinding().pager.setAlpha(1.0F);
+    this.getBinding().muteCard.setAlpha(1.0F);
+    this.getBinding().mutePagerText.setAlpha(1.0F);
+    this.getBinding().mutePager.setAlpha(1.0F);
     // Only the new intent's mute extra is read here, not the one the activity was first started
     // with.
     if (intent.getBooleanExtra("com.cytatro.EXTRA_MUTE", false)) {
@@ -432,9 +432,9 @@ public final class ActivatedActivity extends GeneratedActivityBase {
     ReminderViewModel viewModel = this.getMainViewModel();
     // Both loads run in the view model's scope, one with true and one with false, each time the
     // activity resumes.
-    KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, new ReminderFilterLoader(viewModel, true, null), 3);
+    KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new ReminderFilterLoader(viewModel, true).load((kotlin.coroutines.Continuation) c), 3);
     ReminderViewModel viewModel1 = this.getMainViewModel();
-    KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel1), null, null, new ReminderFilterLoader(viewModel1, false, null), 3);
+    KotlinIntrinsics.launch$default(ViewModelScopes.getViewModelScope(viewModel1), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new ReminderFilterLoader(viewModel1, false).load((kotlin.coroutines.Continuation) c), 3);
   }
 
     private static android.os.PowerManager.WakeLock screenWakeLock;
