@@ -63,7 +63,7 @@ public final class BannerClickListener implements View.OnClickListener {
             // CompletedActivity.
             default:
                 CompletedActivity completedActivity = (CompletedActivity) target;
-                completedActivity.getViewModel().clickEvent.j(new Event(i_2.a));
+                completedActivity.getViewModel().clickEvent.j(new Event(kotlin.Unit.INSTANCE));
                 return;
         }
     }

@@ -121,4 +121,27 @@ public final class DayListViewModel extends ViewModel {
 
     /** Posted once a reminder of the day is deleted. */
     public final MutableLiveData<Event<kotlin.Unit>> mutableDeleted = new MutableLiveData<>();
+
+    /** Posted when the screen's banner is clicked: the list is filtered again from scratch. */
+    public final androidx.lifecycle.e0_2 clickEvent = new androidx.lifecycle.e0_2();
+
+    /** A message text for the screen; the list is filtered again from scratch. */
+    public final androidx.lifecycle.e0_2 mutableMessage = new androidx.lifecycle.e0_2();
+
+    /** The search text each time it changes; the list is filtered by it. */
+    public final androidx.lifecycle.e0_2 mutableCount = new androidx.lifecycle.e0_2();
+
+    /** Posts every change of the search text on mutableCount; a submit is left to the view. */
+    public final androidx.appcompat.widget.SearchView.OnQueryTextListener queryTextListener = new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
+        @Override
+        public boolean onQueryTextSubmit(String query) {
+            return false;
+        }
+
+        @Override
+        public boolean onQueryTextChange(String newText) {
+            mutableCount.j(new Event<>(newText == null ? "" : newText));
+            return true;
+        }
+    };
 }

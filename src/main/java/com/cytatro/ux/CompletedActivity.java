@@ -8,7 +8,7 @@ import app.ui.GeneratedActivityBase;
 import app.ui.SystemCompat;
 
 import app.decor.ReminderAdapter;
-import app.decor.ReminderItemDecoration;
+import app.decor.DividerItemDecoration;
 
 import app.ui.dialogs.NumberPickerSetup;
 import app.ui.dialogs.ReminderViewModel;
@@ -18,7 +18,7 @@ import app.ui.binding.SearchListBinding;
 
 import app.settings2.EventObserver;
 
-import app.listeners.ActivityClickListener;
+import app.banner.BannerClickListener;
 
 import app.reflect.ClassReferences;
 
@@ -91,8 +91,8 @@ public final class CompletedActivity extends GeneratedActivityBase {
       // Adapter, decoration and layout manager are stored on the view model before the layout is
       // bound, so the binding sees them on its first pass.
       viewModel.recyclerAdapter = new ReminderAdapter(this, viewModel.dateService);
-      viewModel.listItemDecoration = new ReminderItemDecoration(this);
-      viewModel.listLayoutManager = new BZListLayoutManager(this);
+      viewModel.decor = new DividerItemDecoration(this);
+      viewModel.layoutManager = new BZListLayoutManager(this);
       SearchListBaseBinding contentBinding = (SearchListBaseBinding)DataBindingUtil.setContentView(this, R.layout.activity_completed);
       this.binding = contentBinding;
       DayListViewModel boundViewModel = this.getViewModel();
@@ -115,24 +115,24 @@ public final class CompletedActivity extends GeneratedActivityBase {
       }
 
       RecyclerView layoutRecyclerView = this.binding.recyclerView;
-      BZListLayoutManager listLayoutManager = this.getViewModel().listLayoutManager;
+      BZListLayoutManager listLayoutManager = this.getViewModel().layoutManager;
       layoutRecyclerView.setLayoutManager(listLayoutManager);
       RecyclerView decoratedRecyclerView = this.binding.recyclerView;
-      ReminderItemDecoration listItemDecoration = this.getViewModel().listItemDecoration;
+      DividerItemDecoration listItemDecoration = this.getViewModel().decor;
       decoratedRecyclerView.g(listItemDecoration);
-      this.binding.textInputLayout.setEndIconOnClickListener(new ActivityClickListener(this, 2));
+      this.binding.textInputLayout.setEndIconOnClickListener(new BannerClickListener(this, 2));
       this.updateAutoDeleteText();
-      this.getViewModel().mutableSync.d(this, new EventObserver(new CompletedClickHandler(this, 4)));
-      this.getViewModel().mutableEmpty.d(this, new EventObserver(new CompletedClickHandler(this, 5)));
-      this.getViewModel().clickEvent.d(this, new EventObserver(new CompletedClickHandler(this, 6)));
+      this.getViewModel().filtered.observe(this, new EventObserver(new CompletedClickHandler(this, 4)));
+      this.getViewModel().events.observe(this, new EventObserver(new CompletedClickHandler(this, 5)));
+      this.getViewModel().mutableDeleted.observe(this, new EventObserver(new CompletedClickHandler(this, 6)));
       this.getViewModel().mutableMessage.d(this, new EventObserver(new CompletedClickHandler(this, 7)));
       this.getViewModel().mutableCount.d(this, new EventObserver(new CompletedClickHandler(this, 8)));
       this.getViewModel().getRecyclerAdapter().selectEvents.d(this, new EventObserver(new CompletedClickHandler(this, 9)));
-      this.getViewModel().swipeCallback.event.d(this, new EventObserver(new CompletedClickHandler(this, 10)));
-      this.getViewModel().completedEvents.d(this, new EventObserver(new CompletedClickHandler(this, 11)));
-      this.getViewModel().clearEvents.d(this, new EventObserver(new CompletedClickHandler(this, 12)));
-      ((c0_2)this.getViewModel().syncStatusReceiver.event).d(this, new EventObserver(new CompletedClickHandler(this, 0)));
-      ((c0_2)this.getViewModel().rescheduledReceiver.event).d(this, new EventObserver(new CompletedClickHandler(this, 1)));
+      this.getViewModel().swipeCallback.swipeEvents.d(this, new EventObserver(new CompletedClickHandler(this, 10)));
+      this.getViewModel().clickEvent.d(this, new EventObserver(new CompletedClickHandler(this, 11)));
+      this.getViewModel().selection.observe(this, new EventObserver(new CompletedClickHandler(this, 12)));
+      this.getViewModel().timeChangeReceiver.liveData.observe(this, new EventObserver(new CompletedClickHandler(this, 0)));
+      this.getViewModel().dateChangeReceiver.liveData.observe(this, new EventObserver(new CompletedClickHandler(this, 1)));
       ((ReminderViewModel)this.syncViewModel.getValue()).dismissEvents.d(this, new EventObserver(new CompletedClickHandler(this, 2)));
       ((ReminderViewModel)this.syncViewModel.getValue()).refreshEvents.d(this, new EventObserver(new CompletedClickHandler(this, 3)));
    }
@@ -169,8 +169,8 @@ public final class CompletedActivity extends GeneratedActivityBase {
       super.onPause();
       // Both receivers are registered in onResume. An unregistered receiver makes
       // unregisterReceiver throw, so these calls must stay paired with the registration there.
-      this.unregisterReceiver(this.getViewModel().rescheduledReceiver);
-      this.unregisterReceiver(this.getViewModel().syncStatusReceiver);
+      this.unregisterReceiver(this.getViewModel().dateChangeReceiver);
+      this.unregisterReceiver(this.getViewModel().timeChangeReceiver);
       PopupMenu popupMenu = this.popupMenu;
       if(popupMenu != null) {
          popupMenu.dismiss();
@@ -190,7 +190,7 @@ public final class CompletedActivity extends GeneratedActivityBase {
 
       SearchView closeView = this.searchView;
       if(closeView != null) {
-         closeView.setOnCloseListener(this.getViewModel().closeListener);
+         closeView.setOnCloseListener(this.getViewModel().decorListener);
       }
 
       return super.onPrepareOptionsMenu(menu);
@@ -204,17 +204,17 @@ public final class CompletedActivity extends GeneratedActivityBase {
       if(Build.VERSION.SDK_INT >= 33) {
          DayListViewModel rescheduledViewModel = this.getViewModel();
          IntentFilter rescheduledFilter = new IntentFilter("com.cytatro.action_rescheduled");
-         SystemCompat.registerCompletedReceiver(this, rescheduledViewModel.rescheduledReceiver, rescheduledFilter);
+         SystemCompat.registerCompletedReceiver(this, rescheduledViewModel.dateChangeReceiver, rescheduledFilter);
          DayListViewModel syncViewModel = this.getViewModel();
          IntentFilter syncFilter = new IntentFilter("com.cytatro.action_sync_status_change");
-         SystemCompat.registerCompletedReceiver(this, syncViewModel.syncStatusReceiver, syncFilter);
+         SystemCompat.registerCompletedReceiver(this, syncViewModel.timeChangeReceiver, syncFilter);
       } else {
          DayListViewModel rescheduledViewModel = this.getViewModel();
          IntentFilter rescheduledFilter = new IntentFilter("com.cytatro.action_rescheduled");
-         this.registerReceiver(rescheduledViewModel.rescheduledReceiver, rescheduledFilter);
+         this.registerReceiver(rescheduledViewModel.dateChangeReceiver, rescheduledFilter);
          DayListViewModel syncViewModel = this.getViewModel();
          IntentFilter syncFilter = new IntentFilter("com.cytatro.action_sync_status_change");
-         this.registerReceiver(syncViewModel.syncStatusReceiver, syncFilter);
+         this.registerReceiver(syncViewModel.timeChangeReceiver, syncFilter);
       }
 
       SearchListBaseBinding currentBinding = this.binding;
