@@ -57,7 +57,7 @@ public final class BannerClickListener implements View.OnClickListener {
                         index = 5;
                     }
                 }
-                pickerFragment.imageClickEvent.j(new Event((long) index));
+                pickerFragment.mutable10.j(new Event((long) index));
                 return;
             // Every kind other than 0 and 1 lands here, so target must then be a
             // CompletedActivity.

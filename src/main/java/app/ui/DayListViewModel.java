@@ -99,7 +99,7 @@ public final class DayListViewModel extends ViewModel {
      * their defaults, so the call returns before filtering finishes.
      */
     public static final void applyFilter(DayListViewModel dayListViewModel, String filterText) {
-        BuildersKt.launch$default(ViewModelScopes.viewModelScope(dayListViewModel), null, null, new FilterRemindersByText(0L, dayListViewModel, filterText, null), 3, null);
+        BuildersKt.launch$default(ViewModelScopes.viewModelScope(dayListViewModel), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new FilterRemindersByText(0L, dayListViewModel, filterText).invoke((kotlin.coroutines.Continuation) c), 3, null);
     }
 
     public final void postSelection(int i) {

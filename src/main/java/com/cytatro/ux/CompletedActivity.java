@@ -119,7 +119,7 @@ public final class CompletedActivity extends GeneratedActivityBase {
       layoutRecyclerView.setLayoutManager(listLayoutManager);
       RecyclerView decoratedRecyclerView = this.binding.recyclerView;
       DividerItemDecoration listItemDecoration = this.getViewModel().decor;
-      decoratedRecyclerView.g(listItemDecoration);
+      decoratedRecyclerView.addItemDecoration(listItemDecoration);
       this.binding.textInputLayout.setEndIconOnClickListener(new BannerClickListener(this, 2));
       this.updateAutoDeleteText();
       this.getViewModel().filtered.observe(this, new EventObserver(new CompletedClickHandler(this, 4)));
