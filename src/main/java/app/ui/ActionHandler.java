@@ -13,22 +13,21 @@ import app.config.DiscountSource;
 import app.decor.ListItemType;
 import app.decor.ReminderAdapter;
 import app.decor.ReminderListAdapter;
-import app.http.ResponseData;
-import app.mapper.ReminderMapper;
-import app.reminder.codec.ReminderSerializer;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 import app.reminders.TimeWrapper;
 import app.settings2.Event;
-import app.tasks.GmsTask;
-import app.tasks.ImmediateTask;
-import app.tasks.TaskRunner;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import dates.DateUtils;
 
 /**
  * Does three unrelated jobs chosen by kind, and kind fixes the type of target. For clicks, 0 needs
- * a MonthListViewModel, 1 a ReminderAdapter, any other a ReminderListAdapter. For load, 2 needs no
+ * a MonthListViewModel, 1 a ReminderAdapter, any other a ReminderListAdapter. For then, 2 needs no
  * target and any other a DiscountSource. A mismatch throws ClassCastException.
  */
-public final class ActionHandler implements OnItemClickListener, TaskRunner, ReminderSerializer {
+public final class ActionHandler implements OnItemClickListener, SuccessContinuation, Converter {
     public final int kind;
     public final Object target;
 
@@ -45,11 +44,11 @@ public final class ActionHandler implements OnItemClickListener, TaskRunner, Rem
             case 0:
                 MonthListViewModel monthListViewModel = (MonthListViewModel) obj;
                 // Cells with empty day text publish nothing; parseInt would throw on them.
-                if (((DayItem) monthListViewModel.getAdapter().monthData.days.get(i)).dayText.length() > 0) {
-                    int parseInt = Integer.parseInt(((DayItem) monthListViewModel.getAdapter().monthData.days.get(i)).dayText);
+                if (((DayItem) monthListViewModel.getAdapter().getModel().getDays().get(i)).dayText.length() > 0) {
+                    int parseInt = Integer.parseInt(((DayItem) monthListViewModel.getAdapter().getModel().getDays().get(i)).dayText);
                     // Field 5 is Calendar.DAY_OF_MONTH.
-                    int currentDay = monthListViewModel.getAdapter().monthData.calendar.get(5);
-                    TimeWrapper wrapper = DateUtils.fromCalendar(monthListViewModel.getAdapter().monthData.calendar, true);
+                    int currentDay = monthListViewModel.getAdapter().getModel().getMonth().get(5);
+                    TimeWrapper wrapper = DateUtils.fromCalendar(monthListViewModel.getAdapter().getModel().getMonth(), true);
                     // Moves the month's calendar to the tapped day, e.g. tapped 20, current 15
                     // gives +5 × 86400000 = 432000000 ms.
                     wrapper.addMillis((parseInt - currentDay) * 86400000L);
@@ -57,8 +56,8 @@ public final class ActionHandler implements OnItemClickListener, TaskRunner, Rem
                     long hourOfDay = wrapper.getHourOfDay() * -3600000L - wrapper.getMinuteOfHour() * 60000L;
                     // Hours are a float, e.g. 9.5 h → 570 min → 34200000 ms; the cast drops
                     // fractions of a minute.
-                    wrapper.addMillis((long) (monthListViewModel.preferences.getDefaultTimeHours() * 60.0f) * 60000L + hourOfDay);
-                    monthListViewModel.daySelectedEvents.publish(new Event(new ClickData(wrapper, i)));
+                    wrapper.addMillis((long) (monthListViewModel.settings.getMorningTime() * 60.0f) * 60000L + hourOfDay);
+                    monthListViewModel.viewActions.setValue(new Event(new ClickData(wrapper, i)));
                 }
                 return;
             case 1: {
@@ -95,25 +94,25 @@ public final class ActionHandler implements OnItemClickListener, TaskRunner, Rem
     }
 
     @Override
-    public ImmediateTask load(Object obj) {
+    public Task then(Object obj) {
         switch (this.kind) {
             case 2:
-                return ReminderMapper.forValue(Boolean.TRUE);
+                return Tasks.forResult(Boolean.TRUE);
             default:
                 DiscountSource discountSource = (DiscountSource) this.target;
                 Void input = (Void) obj;
-                GmsTask activeTask = discountSource.activeSource.fetch();
-                GmsTask defaultTask = discountSource.defaultSource.fetch();
+                Task activeTask = discountSource.activeSource.fetch();
+                Task defaultTask = discountSource.defaultSource.fetch();
                 // Both fetches start before whenAll, so they run concurrently and the continuation
                 // sees both tasks.
-                return ReminderMapper.whenAll(new GmsTask[]{activeTask, defaultTask}).continueWith(discountSource.executor, new com.google.android.gms.internal.measurement.c_2(discountSource, activeTask, defaultTask, 14));
+                return Tasks.whenAllComplete(new Task[]{activeTask, defaultTask}).continueWith(discountSource.executor, new com.google.android.gms.internal.measurement.c_2(discountSource, activeTask, defaultTask, 14));
         }
     }
 
     @Override
-    public Object convert(Object obj) {
-        ResponseData responseData = (ResponseData) obj;
+    public Object convert(Object obj) throws java.io.IOException {
+        ResponseBody responseData = (ResponseBody) obj;
         // A null result becomes an empty Optional rather than null.
-        return Optional.ofNullable(((ReminderSerializer) this.target).convert(responseData));
+        return Optional.ofNullable(((Converter) this.target).convert(responseData));
     }
 }
