@@ -44,11 +44,11 @@ public final class ActionHandler implements OnItemClickListener, SuccessContinua
             case 0:
                 MonthListViewModel monthListViewModel = (MonthListViewModel) obj;
                 // Cells with empty day text publish nothing; parseInt would throw on them.
-                if (((DayItem) monthListViewModel.getAdapter().getModel().getDays().get(i)).dayText.length() > 0) {
-                    int parseInt = Integer.parseInt(((DayItem) monthListViewModel.getAdapter().getModel().getDays().get(i)).dayText);
+                if (((DayItem) monthListViewModel.getAdapter().getModel().days.get(i)).dayText.length() > 0) {
+                    int parseInt = Integer.parseInt(((DayItem) monthListViewModel.getAdapter().getModel().days.get(i)).dayText);
                     // Field 5 is Calendar.DAY_OF_MONTH.
-                    int currentDay = monthListViewModel.getAdapter().getModel().getMonth().get(5);
-                    TimeWrapper wrapper = DateUtils.fromCalendar(monthListViewModel.getAdapter().getModel().getMonth(), true);
+                    int currentDay = monthListViewModel.getAdapter().getModel().month.get(5);
+                    TimeWrapper wrapper = DateUtils.fromCalendar(monthListViewModel.getAdapter().getModel().month, true);
                     // Moves the month's calendar to the tapped day, e.g. tapped 20, current 15
                     // gives +5 × 86400000 = 432000000 ms.
                     wrapper.addMillis((parseInt - currentDay) * 86400000L);

@@ -99,7 +99,7 @@ public final class DayListViewModel extends ViewModel {
      * their defaults, so the call returns before filtering finishes.
      */
     public static final void applyFilter(DayListViewModel dayListViewModel, String filterText) {
-        BuildersKt.launch$default(ViewModelScopes.viewModelScope(dayListViewModel), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new FilterRemindersByText(0L, dayListViewModel, filterText).invoke((kotlin.coroutines.Continuation) c), 3, null);
+        intrinsics.KotlinIntrinsics.launch$default(ViewModelScopes.viewModelScope(dayListViewModel), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new FilterRemindersByText(0L, dayListViewModel, filterText).invoke((kotlin.coroutines.Continuation) c), 3);
     }
 
     public final void postSelection(int i) {
@@ -124,6 +124,9 @@ public final class DayListViewModel extends ViewModel {
 
     /** Posted when the screen's banner is clicked: the list is filtered again from scratch. */
     public final androidx.lifecycle.e0_2 clickEvent = new androidx.lifecycle.e0_2();
+    /** Posted when the filter field is clicked: the completed screen opens its filter popup. */
+    public final androidx.lifecycle.e0_2 mutableFilterEvent = new androidx.lifecycle.e0_2();
+    public final androidx.lifecycle.e0_2 completedEvents = mutableFilterEvent;
 
     /** A message text for the screen; the list is filtered again from scratch. */
     public final androidx.lifecycle.e0_2 mutableMessage = new androidx.lifecycle.e0_2();

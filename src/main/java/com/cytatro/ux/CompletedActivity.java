@@ -124,12 +124,12 @@ public final class CompletedActivity extends GeneratedActivityBase {
       this.updateAutoDeleteText();
       this.getViewModel().filtered.observe(this, new EventObserver(new CompletedClickHandler(this, 4)));
       this.getViewModel().events.observe(this, new EventObserver(new CompletedClickHandler(this, 5)));
-      this.getViewModel().mutableDeleted.observe(this, new EventObserver(new CompletedClickHandler(this, 6)));
+      this.getViewModel().clickEvent.d(this, new EventObserver(new CompletedClickHandler(this, 6)));
       this.getViewModel().mutableMessage.d(this, new EventObserver(new CompletedClickHandler(this, 7)));
       this.getViewModel().mutableCount.d(this, new EventObserver(new CompletedClickHandler(this, 8)));
       this.getViewModel().getRecyclerAdapter().selectEvents.d(this, new EventObserver(new CompletedClickHandler(this, 9)));
       this.getViewModel().swipeCallback.swipeEvents.d(this, new EventObserver(new CompletedClickHandler(this, 10)));
-      this.getViewModel().clickEvent.d(this, new EventObserver(new CompletedClickHandler(this, 11)));
+      this.getViewModel().completedEvents.d(this, new EventObserver(new CompletedClickHandler(this, 11)));
       this.getViewModel().selection.observe(this, new EventObserver(new CompletedClickHandler(this, 12)));
       this.getViewModel().timeChangeReceiver.liveData.observe(this, new EventObserver(new CompletedClickHandler(this, 0)));
       this.getViewModel().dateChangeReceiver.liveData.observe(this, new EventObserver(new CompletedClickHandler(this, 1)));
