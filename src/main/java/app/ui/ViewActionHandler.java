@@ -81,11 +81,11 @@ public final class ViewActionHandler implements ValueCallback {
                 KotlinIntrinsics.checkNotNullParameter(unit2, "it");
                 // The view is hidden and then removed from the container.
                 view.setVisibility(8);
-                activatedActivity.getBinding().container.removeView(view);
+                activatedActivity.getBinding().linearLayout.removeView(view);
                 // A refresh runs once exactly one child remains after the removal. For example, 2
                 // children before the removal leaves 1 and triggers it, while 3 leaves 2 and does
                 // not.
-                if (activatedActivity.getBinding().container.getChildCount() == 1) {
+                if (activatedActivity.getBinding().linearLayout.getChildCount() == 1) {
                     activatedActivity.getMainViewModel().refresh();
                 }
                 return unit;
