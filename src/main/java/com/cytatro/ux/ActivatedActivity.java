@@ -43,7 +43,6 @@ import app.ui.ViewActionHandler;
 import app.ui.binding.NumberPickerSetup;
 import app.ui.binding.MuteBannerBinding;
 
-
 import com.cytatro.R;
 import com.cytatro.core.data.db.Reminder;
 import com.google.android.gms.ads.AdRequest;
