@@ -48,6 +48,12 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${resdirs[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$extra" -J "$t/staged-src" -F "$t/resources.ap_"
+# the same attr in the R classes: androidx.core reads ColorStateListItem_android_lStar (API 31's
+# android:lStar, 0x01010647), which aapt v1 cannot link; add it to the styleable in its sorted place
+grep -rl 'int\[\] ColorStateListItem = {' "$t/staged-src" | xargs -r perl -0777 -pi -e '
+  s/(int\[\] ColorStateListItem = \{\s*0x010101a5, 0x0101031f, )/${1}0x01010647, /;
+  s/(int ColorStateListItem_(?!android_)\w+ = )(\d+);/$1.($2+1).";"/ge;
+  s/(public static final int ColorStateListItem_android_color = 0;)/$1\n        public static final int ColorStateListItem_android_lStar = 2;/;'
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$t/resources.ap_
 android_merged_manifest=$root/src/main/AndroidManifest.xml
