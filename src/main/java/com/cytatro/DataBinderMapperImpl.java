@@ -24,7 +24,7 @@ import app.ui.binding.NumberPickerPanelBinding;
 import app.ui.binding.RadioSeekBarBinding;
 import app.ui.binding.ReminderBinding;
 import app.ui.binding.SearchListBinding;
-import app.ui.binding.SendReminderPreviewBinding;
+import app.ui.binding.SendReminderBindingImpl;
 import app.ui.binding.SettingsFormBinding;
 import app.ui.binding.SettingsLangBinding;
 import app.ui.binding.SubDiscountBinding;
@@ -185,7 +185,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 13: {
           if ("layout/activity_send_reminder_preview_0".equals(tag)) {
-            return new SendReminderPreviewBinding(view);
+            return new SendReminderBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for activity_send_reminder_preview is invalid. Received: " + tag);
         }

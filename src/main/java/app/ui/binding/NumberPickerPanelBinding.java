@@ -149,63 +149,63 @@ public final class NumberPickerPanelBinding extends NumberPickerFormBinding impl
                 // With no model the click is dropped. Each handled click posts a fresh Event
                 // object.
                 if ((viewModel == null ? 0 : 1) != 0) {
-                    viewModel.dividerClicked.j(new Event<>(unit));
+                    viewModel.mutable2.j(new Event<>(unit));
                     return;
                 }
                 return;
             case 2:
                 ReminderListViewModel2 viewModel2 = this.viewModel;
                 if ((viewModel2 == null ? 0 : 1) != 0) {
-                    viewModel2.firstImageClicked.j(new Event<>(unit));
+                    viewModel2.mutable9.j(new Event<>(unit));
                     return;
                 }
                 return;
             case 3:
                 ReminderListViewModel2 viewModel3 = this.viewModel;
                 if ((viewModel3 == null ? 0 : 1) != 0) {
-                    viewModel3.secondImageClicked.j(new Event<>(unit));
+                    viewModel3.mutable1.j(new Event<>(unit));
                     return;
                 }
                 return;
             case 4:
                 ReminderListViewModel2 viewModel4 = this.viewModel;
                 if ((viewModel4 == null ? 0 : 1) != 0) {
-                    viewModel4.thirdImageClicked.j(new Event<>(unit));
+                    viewModel4.mutable5.j(new Event<>(unit));
                     return;
                 }
                 return;
             case 5:
                 ReminderListViewModel2 viewModel5 = this.viewModel;
                 if ((viewModel5 == null ? 0 : 1) != 0) {
-                    viewModel5.fourthImageClicked.j(new Event<>(unit));
+                    viewModel5.mutable3.j(new Event<>(unit));
                     return;
                 }
                 return;
             case 6:
                 ReminderListViewModel2 viewModel6 = this.viewModel;
                 if ((viewModel6 == null ? 0 : 1) != 0) {
-                    viewModel6.firstLabelClicked.j(new Event<>(unit));
+                    viewModel6.mutable20.j(new Event<>(unit));
                     return;
                 }
                 return;
             case 7:
                 ReminderListViewModel2 viewModel7 = this.viewModel;
                 if ((viewModel7 == null ? 0 : 1) != 0) {
-                    viewModel7.secondLabelClicked.j(new Event<>(unit));
+                    viewModel7.mutable24.j(new Event<>(unit));
                     return;
                 }
                 return;
             case 8:
                 ReminderListViewModel2 viewModel8 = this.viewModel;
                 if ((viewModel8 == null ? 0 : 1) != 0) {
-                    viewModel8.thirdLabelClicked.j(new Event<>(unit));
+                    viewModel8.mutable19.j(new Event<>(unit));
                     return;
                 }
                 return;
             case 9:
                 ReminderListViewModel2 viewModel9 = this.viewModel;
                 if ((viewModel9 == null ? 0 : 1) != 0) {
-                    viewModel9.fourthLabelClicked.j(new Event<>(unit));
+                    viewModel9.mutable19.j(new Event<>(unit));
                     return;
                 }
                 return;

@@ -82,7 +82,7 @@ public final class ReminderBinding extends NumberPickerFormBinding implements Cl
                 final ReminderListViewModel2 viewModel = this.viewModel;
                 if ((viewModel) != (null)) {
                     ka.i_2 value = ka.i_2.a;
-                    viewModel.mutableChoice9Event.j(new Event(value));
+                    viewModel.mutable19.j(new Event(value));
                 }
                 break;
             }
@@ -90,7 +90,7 @@ public final class ReminderBinding extends NumberPickerFormBinding implements Cl
                 final ReminderListViewModel2 viewModel1 = this.viewModel;
                 if ((viewModel1) != (null)) {
                     ka.i_2 value1 = ka.i_2.a;
-                    viewModel1.mutableChoice6Event.j(new Event(value1));
+                    viewModel1.mutable20.j(new Event(value1));
                 }
                 break;
             }
@@ -98,7 +98,7 @@ public final class ReminderBinding extends NumberPickerFormBinding implements Cl
                 final ReminderListViewModel2 viewModel2 = this.viewModel;
                 if ((viewModel2) != (null)) {
                     ka.i_2 value2 = ka.i_2.a;
-                    viewModel2.mutableChoice7Event.j(new Event(value2));
+                    viewModel2.mutable24.j(new Event(value2));
                 }
                 break;
             }
@@ -106,7 +106,7 @@ public final class ReminderBinding extends NumberPickerFormBinding implements Cl
                 final ReminderListViewModel2 viewModel3 = this.viewModel;
                 if ((viewModel3) != (null)) {
                     ka.i_2 value3 = ka.i_2.a;
-                    viewModel3.mutableChoice8Event.j(new Event(value3));
+                    viewModel3.mutable19.j(new Event(value3));
                 }
                 break;
             }
@@ -114,7 +114,7 @@ public final class ReminderBinding extends NumberPickerFormBinding implements Cl
                 final ReminderListViewModel2 viewModel4 = this.viewModel;
                 if ((viewModel4) != (null)) {
                     ka.i_2 value4 = ka.i_2.a;
-                    viewModel4.mutableChoice1Event.j(new Event(value4));
+                    viewModel4.mutable2.j(new Event(value4));
                 }
                 break;
             }
@@ -122,7 +122,7 @@ public final class ReminderBinding extends NumberPickerFormBinding implements Cl
                 final ReminderListViewModel2 viewModel5 = this.viewModel;
                 if ((viewModel5) != (null)) {
                     ka.i_2 value5 = ka.i_2.a;
-                    viewModel5.mutableChoice2Event.j(new Event(value5));
+                    viewModel5.mutable9.j(new Event(value5));
                 }
                 break;
             }
@@ -130,7 +130,7 @@ public final class ReminderBinding extends NumberPickerFormBinding implements Cl
                 final ReminderListViewModel2 viewModel6 = this.viewModel;
                 if ((viewModel6) != (null)) {
                     ka.i_2 value6 = ka.i_2.a;
-                    viewModel6.mutableChoice3Event.j(new Event(value6));
+                    viewModel6.mutable1.j(new Event(value6));
                 }
                 break;
             }
@@ -138,7 +138,7 @@ public final class ReminderBinding extends NumberPickerFormBinding implements Cl
                 final ReminderListViewModel2 viewModel7 = this.viewModel;
                 if ((viewModel7) != (null)) {
                     ka.i_2 value7 = ka.i_2.a;
-                    viewModel7.mutableChoice4Event.j(new Event(value7));
+                    viewModel7.mutable5.j(new Event(value7));
                 }
                 break;
             }
@@ -146,7 +146,7 @@ public final class ReminderBinding extends NumberPickerFormBinding implements Cl
                 final ReminderListViewModel2 viewModel8 = this.viewModel;
                 if ((viewModel8) != (null)) {
                     ka.i_2 value8 = ka.i_2.a;
-                    viewModel8.mutableChoice5Event.j(new Event(value8));
+                    viewModel8.mutable3.j(new Event(value8));
                 }
                 break;
             }

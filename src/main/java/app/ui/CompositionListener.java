@@ -1,0 +1,27 @@
+package app.ui;
+
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
+
+import app.common.DateFormatUtils;
+
+/**
+ * Told when an animation for the more screen has loaded; id 1 (sync now) then posts the view
+ * model's sync-now event.
+ */
+public final class CompositionListener implements LottieListener<LottieComposition> {
+    public final StateViewModel viewModel;
+    public final int id;
+
+    public CompositionListener(StateViewModel viewModel, int id) {
+        this.viewModel = viewModel;
+        this.id = id;
+    }
+
+    @Override
+    public void onResult(LottieComposition composition) {
+        if (id == 1) {
+            DateFormatUtils.postEvent(ka.i_2.a, viewModel.mutableSeventh);
+        }
+    }
+}
