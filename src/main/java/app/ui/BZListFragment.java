@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ModelProvider;
 import app.decor.DividerItemDecoration;
 import app.decor.ReminderAdapter;
 import app.reminder.repository.CalendarRepository;
@@ -71,7 +71,7 @@ public final class BZListFragment extends HiltSettingsBaseFragment {
         }
         // The model is keyed by string in the host's store, so fragments of the same kind share
         // one instance. The context must be a ViewModelStoreOwner, or this cast throws.
-        this.model = (ReminderListViewModel3) new ModelProvider((ViewModelStoreOwner) context).get(ReminderListViewModel3.class, str);
+        this.model = (ReminderListViewModel3) new ViewModelProvider((ViewModelStoreOwner) context).get(str, ReminderListViewModel3.class);
         ReminderListViewModel3 model = getModel();
         // Replaced on every attach, so the shared model holds objects built on the current context
         // rather than one from an earlier attach.
@@ -197,7 +197,7 @@ public final class BZListFragment extends HiltSettingsBaseFragment {
             }
             DividerItemDecoration dividerItemDecoration = getModel().listItemDecoration;
             if (dividerItemDecoration != null) {
-                recyclerRefreshBindingBase3.recyclerView.g(dividerItemDecoration);
+                recyclerRefreshBindingBase3.recyclerView.addItemDecoration(dividerItemDecoration);
                 RecyclerRefreshBindingBase recyclerRefreshBindingBase4 = this.binding;
                 if (recyclerRefreshBindingBase4 != null) {
                     recyclerRefreshBindingBase4.swipeRefreshLayout.setOnRefreshListener(getModel().actionHandler);

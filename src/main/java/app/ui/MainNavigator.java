@@ -8,7 +8,9 @@ import androidx.lifecycle.e0_2;
 import app.calendar.EventChannel;
 import app.receiver.DateChangeReceiver;
 import app.reminder.reschedule.UseCase;
+import app.settings2.Event;
 import app.settings2.SettingsPrefs;
+import lang.VoidResult;
 
 /**
  * The main screen's navigation state, shared by the activity and its tabs: tab switches and the
@@ -42,4 +44,11 @@ public final class MainNavigator extends ViewModel {
 
     /** An Event with the calendar's month offset each time it is set (0: back to today). */
     public final e0_2 positionEvents = new e0_2();
+
+    /** An Event each time a tab asks the main screen to end its selection (action) mode. */
+    public final e0_2 finishActionModeEvents = new e0_2();
+
+    public final void finishActionMode() {
+        finishActionModeEvents.i(new Event(VoidResult.INSTANCE));
+    }
 }
