@@ -82,7 +82,7 @@ public class AddRecallService extends IntentService {
                     GaiUtils.trackEvent(this, "Добавлено перезвон-напоминание");
                     // Written synchronously with an alarm sync afterwards. With no MessageBox, no
                     // status is reported.
-                    LocalService.setBzzz(this, null, -1, bzzz, true, false);
+                    LocalService.Companion.applyBzzz(this, null, -1, bzzz, true, false);
                 }
             }
         } catch (Exception e) {
