@@ -19,7 +19,6 @@ import app.reminders.TimeFormatter;
 import app.reminders.TimeWrapper;
 import app.settings2.SettingsPrefs;
 
-import support.AlarmUtils;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -29,7 +28,7 @@ import intrinsics.KotlinIntrinsics;
 
 import receiverbase.BaseNotificationReceiver;
 
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 import notifications.NotificationHelper;
 
 import v9.JsonBuilder;
@@ -69,15 +68,15 @@ public final class NotificationReceiver extends BaseNotificationReceiver {
 
             ReminderListToken token = new ReminderListToken();
             JsonBuilder jsonBuilder = new JsonBuilder();
-            jsonBuilder.datePattern = "yyyy-MM-dd'T'HH:mm:ss";
-            jsonBuilder.lenient = true;
+            jsonBuilder.setDatePattern("yyyy-MM-dd'T'HH:mm:ss");
+            jsonBuilder.setLenient(true);
             // Gson matches registered adapters by exact type, so both Calendar and
             // GregorianCalendar need their own adapter.
             jsonBuilder.registerTypeAdapter(new CalendarAdapter(), Calendar.class);
             jsonBuilder.registerTypeAdapter(new CalendarAdapter(), GregorianCalendar.class);
             JsonParser parser = jsonBuilder.build();
 
-            list = (List) parser.fromJson(remindersJson, token.b);
+            list = (List) parser.fromJson(remindersJson, token.getType());
             KotlinIntrinsics.checkNotNullExpressionValue(list, "fromJson(...)");
 
             String hostValue = data.getHost();
@@ -115,18 +114,18 @@ public final class NotificationReceiver extends BaseNotificationReceiver {
                         R.string.x_at_x,
                         NotificationUtils.formatDate(f, timeWrapper, false, false, 254),
                         f.formatByStyle(timeWrapper, TimeFormatStyle.TIME));
-                String descr = NotificationUtils.describeReminder(Reminder.Companion, context, reminder);
-                String channelId = NotificationUtils.getActiveChannelId(mainColor, context);
+                String descr = NotificationUtils.Companion.describeReminder(Reminder.Companion, context, reminder);
+                String channelId = NotificationUtils.Companion.getActiveChannelId(mainColor, context);
 
-                String soundUri = AlarmUtils.getSoundUri(prefs2, mainColor);
+                String soundUri = prefs2.getSoundUri(mainColor);
                 Uri soundUriParsed = soundUri != null ? Uri.parse(soundUri) : null;
 
                 TimeWrapper time = new TimeWrapper();
 
-                NotificationBuilder builder = NotificationUtils.createBaseBuilder(context, channelId, title, descr, soundUriParsed, time, pi);
-                builder.category = "reminder";
-                builder.priority = 1;
-                builder.number = 1;
+                NotificationCompat.Builder builder = NotificationUtils.Companion.createBaseBuilder(context, channelId, title, descr, soundUriParsed, time, pi);
+                builder.setCategory("reminder");
+                builder.setPriority(1);
+                builder.setNumber(1);
 
                 notification = builder.build();
                 KotlinIntrinsics.checkNotNullExpressionValue(notification, "build(...)");
@@ -143,7 +142,7 @@ public final class NotificationReceiver extends BaseNotificationReceiver {
                 }
 
                 // id / 10 drops the kind digit, so host 12341 passes 1234.
-                notification = NotificationUtils.buildReminderNotification(context, f, list, id / 10);
+                notification = NotificationUtils.Companion.buildReminderNotification(context, f, list, id / 10);
             }
 
             // It shares id -3 with the boot summary, so each notification replaces the other.
