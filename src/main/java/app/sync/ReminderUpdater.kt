@@ -8,7 +8,7 @@ import com.cytatro.core.di.CalendarAdapter
 import com.cytatro.core.model.dto.BZResponse
 import dates.DateUtils
 import v9.JsonBuilder
-import mapping.BzzzMapper
+import app.mapper.BzzzMapper
 import app.api.AtlasApi
 import retrofit2.HttpException
 import java.util.Calendar
