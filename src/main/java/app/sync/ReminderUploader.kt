@@ -7,7 +7,7 @@ import app.api.AtlasApi
 import app.reminder.repository.ReminderRepository
 import app.reminder.repository.ReminderRepository2
 import app.settings2.SettingsPrefs
-import app.dates.DateUtils
+import dates.DateUtils
 import app.mapper.BzzzMapper
 import v9.o_2
 import java.util.Calendar
@@ -20,8 +20,8 @@ class ReminderUploader(
     private val repository: ReminderRepository2
 ) {
     /**
-     * Sends every reminder field as text. Dates go through DateUtils.toDateTime(...,
-     * false).format() and numbers through toString. A null description goes as "" and a null color
+     * Sends every reminder field as text. Dates go through DateUtils.wrap(...,
+     * false).toIsoString() and numbers through toString. A null description goes as "" and a null color
      * as "0", so color 255 goes as "255".
      */
     suspend fun sendReminder(
@@ -34,10 +34,10 @@ class ReminderUploader(
         subToken = prefsManager.preferences.getString("sub_token", null),
         lifetimeToken = prefsManager.preferences.getString("lifetime_token", null),
         appOs = "ANDROID",
-        dateCreated = DateUtils.toDateTime(reminder.dateCreate, false).format(),
-        dateFired = DateUtils.toDateTime(reminder.dateFire, false).format(),
-        dateSnoozed = reminder.dateSnooze?.let { DateUtils.toDateTime(it, false).format() },
-        dateBirth = reminder.dateBirth?.let { DateUtils.toDateTime(it, false).format() },
+        dateCreated = DateUtils.wrap(reminder.dateCreate, false).toIsoString(),
+        dateFired = DateUtils.wrap(reminder.dateFire, false).toIsoString(),
+        dateSnoozed = reminder.dateSnooze?.let { DateUtils.wrap(it, false).toIsoString() },
+        dateBirth = reminder.dateBirth?.let { DateUtils.wrap(it, false).toIsoString() },
         inAdvanceInterval = reminder.inAdvanceInterval?.toString(),
         alarm = reminder.alarm,
         alarmInterval = reminder.alarmInterval?.toString(),
