@@ -2,6 +2,8 @@ package app.settings;
 
 import android.view.View;
 
+import androidx.lifecycle.MutableLiveData;
+
 import app.settings2.Event;
 
 public final class LanguageViewHolder extends androidx.recyclerview.widget.m1_2 implements View.OnClickListener {
@@ -21,6 +23,6 @@ public final class LanguageViewHolder extends androidx.recyclerview.widget.m1_2 
 		ma.d_2.n(view, "view");
 		// Every click posts a new Event to the adapter's languageLiveData, even if the same item
 		// was clicked before.
-		adapter.languageLiveData.j(new Event(E == -1 ? A : E));
+		((MutableLiveData) adapter.getLanguageData()).setValue(new Event(getLayoutPosition()));
 	}
 }

@@ -14,7 +14,7 @@ import com.cytatro.ux.settings.SettingsPermNotifyActivity.PermNotifyFragment;
 
 import app.settings2.SettingsPrefs;
 import app.ui.dialogs.PeriodicCustomDialog;
-import format.ShareIntentUtils;
+import app.util.ShareIntentUtils;
 import lang.NoResult;
 import scheduling.PermanentNotifications;
 import functions.ValueCallback;
@@ -57,9 +57,9 @@ public final class PermNotifyFilterCallback implements ValueCallback {
                     bundle.putInt("extra_default_days", days);
                     bundle.putInt("extra_default_hours", hours);
                     bundle.putInt("extra_default_minutes", (int) rest);
-                    fragment.X(bundle);
+                    fragment.setArguments(bundle);
                     // The custom dialog is shown under tag "-1".
-                    fragment.show(this.fragment.k(), String.valueOf(-1));
+                    fragment.show(this.fragment.getParentFragmentManager(), String.valueOf(-1));
                 } else {
                     PermNotifyFragment permNotifyFragment = this.fragment;
                     SettingsPrefs settingsPrefs = permNotifyFragment.prefsManager;
@@ -68,7 +68,7 @@ public final class PermNotifyFilterCallback implements ValueCallback {
                     editor.putInt("permanent_notification_time_filter", value2);
                     editor.apply();
                     Preference preference = permNotifyFragment.filterPreference;
-                    preference.w(permNotifyFragment.getSettingsViewModel().contentOptions[value2]);
+                    preference.setSummary(permNotifyFragment.getSettingsViewModel().contentOptions[value2]);
                     FragmentActivity it = permNotifyFragment.i();
                     // When the fragment is detached, the choice is still saved but the
                     // notification is not refreshed.
@@ -96,7 +96,7 @@ public final class PermNotifyFilterCallback implements ValueCallback {
                         editor2.apply();
                         Preference preference2 = permNotifyFragment2.filterPreference;
                         Resources resources = permNotifyFragment2.o();
-                        preference2.w(ShareIntentUtils.getTimeFilterLabel(resources, filter));
+                        preference2.setSummary(ShareIntentUtils.getTimeFilterLabel(resources, filter));
                         PermanentNotifications.update(0, context);
                     }
                 }

@@ -34,7 +34,6 @@ public final class SubDiscountHandler implements wa.l_2 {
             case 0:
                 // A value that is not an Event fails on this cast before the activity is finished.
                 Event event = (Event) obj;
-                int requestNone = SubDiscountActivity.REQUEST_NONE;
 
                 ma.d_2.n(activity, "this$0");
                 activity.setResult(-1);
@@ -42,7 +41,6 @@ public final class SubDiscountHandler implements wa.l_2 {
                 return unit;
             default:
                 ka.i_2 value = (ka.i_2) obj;
-                int requestNoneAgain = SubDiscountActivity.REQUEST_NONE;
 
                 ma.d_2.n(activity, "this$0");
                 ma.d_2.n(value, "it");

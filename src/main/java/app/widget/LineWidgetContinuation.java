@@ -21,6 +21,6 @@ public final class LineWidgetContinuation extends qa.c_2 {
         this.result = obj;
         // Mark the call as a resumption of the suspended worker.
         this.resultFlags |= Integer.MIN_VALUE;
-        return this.worker.a(this);
+        return this.worker.doWork(this);
     }
 }

@@ -33,6 +33,6 @@ public final class PermanentNotificationContinuation extends qa.c_2 {
         this.result = obj;
         // Mark the call as a resumption of the suspended worker.
         this.resultFlags |= Integer.MIN_VALUE;
-        return this.worker.a(this);
+        return this.worker.doWork(this);
     }
 }
