@@ -55,6 +55,15 @@ public final class AlarmUtils {
         return prefs.getStreamType();
     }
 
+    /**
+     * Stores the audio stream that reminders ring on and rebuilds the notification channels,
+     * whose sound is set up for the stored stream.
+     */
+    public static void setAudioStream(SettingsPrefs prefs, Context context, int stream) {
+        prefs.prefs.edit().putInt("prefs_audio_stream", stream).apply();
+        app.datetime.NotificationUtils.Companion.createChannels(context, prefs);
+    }
+
     /** The stored sound URI key of a slot: 0 main, 1 blue, 2 red, 3 purple, 4 orange, 5 green. */
     private static String soundKey(int slot) {
         switch (slot) {

@@ -1,6 +1,6 @@
 package app.settings
 
-import alarm.AlarmUtils
+import alarms.AlarmUtils
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -14,7 +14,7 @@ import app.ui.dialogs.AudioStreamDialogFragment
 import app.ui.dialogs.DurationDialog
 import com.cytatro.R
 import com.cytatro.ux.settings.SettingsActivity
-import subscription.SubscriptionLauncher
+import com.cytatro.ux.settings.SubscriptionActivity
 import v.c0_2
 import v.i0_2
 import wa.l_2
@@ -25,7 +25,6 @@ import wa.l_2
  */
 class SettingsActionHandler(val activity: SettingsActivity.PreferencesFragment, val actionIndex: Int) : l_2 {
     override fun g(o: Any?): Any {
-        val REQUEST_NONE = SettingsActivity.PreferencesFragment.REQUEST_NONE
         when (actionIndex) {
             0 -> {
                 // The link target is read from the configured "anw_uri" value
@@ -46,12 +45,12 @@ class SettingsActionHandler(val activity: SettingsActivity.PreferencesFragment, 
             2 -> {
                 val dialog = AudioStreamDialogFragment()
                 dialog.arguments = Bundle()
-                dialog.show(activity.k(), "0")
+                dialog.show(activity.parentFragmentManager, "0")
             }
             3 -> {
                 val dialog = DurationDialog()
                 dialog.arguments = Bundle()
-                dialog.show(activity.k(), "0")
+                dialog.show(activity.parentFragmentManager, "0")
             }
             4 -> {
                 val prefValue = o as PrefValue
@@ -93,7 +92,7 @@ class SettingsActionHandler(val activity: SettingsActivity.PreferencesFragment, 
                                 }
                             } else {
                                 activity.activity?.let { host ->
-                                    SubscriptionLauncher.start(host, null, false)
+                                    SubscriptionActivity.start(host, false, null)
                                 }
                             }
                         }
@@ -130,11 +129,11 @@ class SettingsActionHandler(val activity: SettingsActivity.PreferencesFragment, 
                 }
 
                 if (hasFullScreenIntentPermission) {
-                    activity.popupWindowPreference.isChecked = activity.prefsManager.prefs.getBoolean("need_show_bzzzing_screen", false)
+                    activity.bzzzingScreenPreference.isChecked = activity.prefsManager.prefs.getBoolean("need_show_bzzzing_screen", false)
                 } else {
                     // Without the permission the switch shows off whatever the stored value is,
                     // and on 34+ the system page for granting it opens.
-                    activity.popupWindowPreference.isChecked = false
+                    activity.bzzzingScreenPreference.isChecked = false
                     if (Build.VERSION.SDK_INT >= 34) {
                         try {
                             val intent = Intent(Settings.ACTION_MANAGE_APP_USE_FULL_SCREEN_INTENT, Uri.parse("package:com.cytatro"))
