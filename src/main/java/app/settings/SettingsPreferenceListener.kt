@@ -14,7 +14,7 @@ class SettingsPreferenceListener(
 ): PreferenceClickListener, PreferenceChangeListener {
 
     override fun onPreferenceClick(preference: Preference): Boolean {
-        this.host.filterMutable.j(Event(Unit))
+        this.host.filterMutable.setValue(Event(Unit))
         return true
     }
 
