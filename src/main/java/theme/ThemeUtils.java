@@ -10,7 +10,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KClass;
 
 /**
- * Reads theme attributes of a themed context, and builds the lazy view models of fragments.
+ * Reads theme attributes of a themed context, builds the lazy view models of fragments, and
+ * gives the night mode of the stored app theme.
  */
 public final class ThemeUtils {
 
@@ -56,5 +57,15 @@ public final class ThemeUtils {
                                               Function0 factoryProducer, Function0 extrasProducer) {
         Function0 factory = factoryProducer != null ? factoryProducer : (Function0) fragment::getDefaultViewModelProviderFactory;
         return new ViewModelLazy(viewModelClass, storeProducer, factory, extrasProducer);
+    }
+
+    /**
+     * The night mode the stored app theme asks for: night for "DARK", day for anything else
+     * ("LIGHT" by default).
+     */
+    public static int getNightMode(app.settings2.SettingsPrefs prefs) {
+        return "DARK".equals(prefs.prefs.getString("app_theme", "LIGHT"))
+                ? androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES
+                : androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO;
     }
 }

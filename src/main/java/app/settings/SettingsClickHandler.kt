@@ -1,7 +1,7 @@
 package app.settings
 
 import android.widget.Toast
-import app.theme.ThemeUtils
+import theme.ThemeUtils
 import app.util.NightModeUtils
 import app.widget.ListWidgetService
 import com.cytatro.R
@@ -78,7 +78,7 @@ class SettingsClickHandler(val host: SettingsExtendedActivity.ExtendedPreference
                 // opens instead.
                 if (!host.prefs.isAvailable()) {
                     host.adsPreference.setChecked(true)
-                    host.activity?.let { SubscriptionActivity.start(it, null, false) }
+                    host.activity?.let { SubscriptionActivity.start(it, false, null) }
                     return
                 }
                 host.adsPreference.setChecked(false)
