@@ -5,12 +5,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.m1_2
 import androidx.recyclerview.widget.n0_2
+import app.calendar.ItemClickListener
 import events.LiveEvent
 import com.cytatro.R
 
 class ContactsHeaderAdapter : n0_2<m1_2>() {
 
     val itemEvents = LiveEvent()
+
+    /** Told of clicks on item rows; read at click time. */
+    @JvmField
+    var clickHelper: ItemClickListener? = null
 
     /**
      * There is always exactly one row, the import-from-contacts header.

@@ -17,9 +17,8 @@ public final class ItemViewHolder extends m1_2 implements View.OnClickListener {
     public final void onClick(final View view) {
         ma.d_2.n((Object) view, "view");
         // clickHelper is read at click time, so a listener set after binding still receives
-        // clicks. When E is -1, A is reported.
+        // clicks. The layout position is reported.
         final ItemClickListener clickHelper = this.adapter.clickHelper;
-        final int position = this.E;
-        clickHelper.onItemClick(view, position == -1 ? this.A : position);
+        clickHelper.onItemClick(view, getLayoutPosition());
     }
 }
