@@ -38,7 +38,7 @@ public class WearListenerService extends WearableListenerService {
 
                 Bzzz bzzz = getBzzz(bzzzDescription);
 
-                LocalService.setBzzz(this, null, -1, bzzz, true, false);
+                LocalService.Companion.applyBzzz(this, null, -1, bzzz, true, false);
 
 
             } catch (UnsupportedEncodingException ignored) {
