@@ -88,7 +88,7 @@ public class PlusCardView extends CardView {
      */
     static boolean isAvailable(Context context, Prefs.PrefsWrapper prefsWrapper) {
         return prefsWrapper.getInstallDate().plus(DELAY).isBeforeNow() &&
-                !NativeAdCardView.isAvailable(context, prefsWrapper) &&
+                !NativeAdCardView.shouldShow(context, new Prefs.Settings(context)) &&
                 !prefsWrapper.getPlused() &&
                 prefsWrapper.getFirstBzzzSet() &&
                 GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;

@@ -2,6 +2,7 @@ package com.cytatro.ux.imprt;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -229,7 +230,7 @@ public class BackupFragment extends BaseFragment implements LoaderManager.Loader
             if (result && trueActivity != null) {
                 Toast.makeText(trueActivity, R.string.restore_success, Toast.LENGTH_LONG).show();
                 trueActivity.finish();
-                MainActivity.start(trueActivity);
+                trueActivity.startActivity(new Intent(trueActivity, MainActivity.class));
                 AlarmService.startSyncAlarms(trueActivity);
             } else if (trueActivity != null)
                 Toast.makeText(trueActivity, R.string.error, Toast.LENGTH_SHORT).show();
@@ -310,7 +311,7 @@ public class BackupFragment extends BaseFragment implements LoaderManager.Loader
             if (result && trueActivity != null) {
                 Toast.makeText(trueActivity, R.string.backup_success, Toast.LENGTH_SHORT).show();
                 trueActivity.finish();
-                MainActivity.start(trueActivity);
+                trueActivity.startActivity(new Intent(trueActivity, MainActivity.class));
             }
             super.onPostExecute(result);
         }
