@@ -170,12 +170,12 @@ public class WidgetConfigureFragment extends BaseFragment implements CustomPerio
         }
         prefsWrapper.setAppWidgetTheme(appWidgetId, chosenTheme);
         prefsWrapper.setAppWidgetTimeFilter(appWidgetId, timeFilter);
-        // The services are started only after all prefs for this widget are written, so they read
+        // The widgets are updated only after all prefs for this widget are written, so they read
         // the new values.
-        LineWidgetService.start(getActivity());
-        ListWidgetService.start(getActivity());
-        CalendarWidgetService.start(getActivity());
-        BDayCountdownService.start(getActivity());
+        LineWidgetService.Companion.updateLineWidgets(getActivity(), null);
+        ListWidgetService.updateWidgets(getActivity());
+        CalendarWidgetService.Companion.updateCalendarWidgets(getActivity(), null);
+        BDayCountdownService.Companion.updateAllWidgets(getActivity());
         final Intent resultValue = new Intent();
         // The host needs RESULT_OK with this widget id to keep the widget; finishing without it
         // cancels placement.
