@@ -142,7 +142,7 @@ public class CalendarPositions {
 
                     // isChecked is indexed by grid column, which is why i % 7 picks the weekday.
                     for (i = position - 1; i < days.length; i++) {
-                        if (isChecked[i % 7] && !bzzz.status.equals(BzzzContract.Bzzzz.Status.DISMISSED)) {
+                        if (isChecked[i % 7] && !bzzz.status.equals(BzzzContract.Bzzz_.Status.DISMISSED)) {
                             alarmed[i] += bzzz.colorId;
                         }
                     }
@@ -169,7 +169,7 @@ public class CalendarPositions {
                     }
 
                     for (i = position - 1; i < days.length; i++) {
-                        if (isCheckDay[i % 7] && !bzzz.status.equals(BzzzContract.Bzzzz.Status.DISMISSED)) {
+                        if (isCheckDay[i % 7] && !bzzz.status.equals(BzzzContract.Bzzz_.Status.DISMISSED)) {
                             alarmed[i] += bzzz.colorId;
                         }
                     }
@@ -186,11 +186,11 @@ public class CalendarPositions {
                     // Days past this month's end are clamped onto the last cell, so a bzzz on the
                     // 31st shows on the 30th of a 30-day month.
                     if (timeFromOldBzzzMonth.getDayOfMonth() >= month.getActualMaximum(Calendar.DAY_OF_MONTH)) {
-                        if (!bzzz.status.equals(BzzzContract.Bzzzz.Status.DISMISSED)) {
+                        if (!bzzz.status.equals(BzzzContract.Bzzz_.Status.DISMISSED)) {
                             alarmed[alarmed.length - 1] += bzzz.colorId;
                         }
                     } else {
-                        if (!bzzz.status.equals(BzzzContract.Bzzzz.Status.DISMISSED)) {
+                        if (!bzzz.status.equals(BzzzContract.Bzzz_.Status.DISMISSED)) {
                             alarmed[position - 1 + timeFromOldBzzzMonth.getDayOfMonth() - 1] += bzzz.colorId;
                         }
                     }
@@ -209,12 +209,12 @@ public class CalendarPositions {
                         // A yearly repeat compares only the month, not the year, and clamps like
                         // REPEAT_MONTH.
                         if ((month.get(Calendar.MONTH) == timeFromOldBzzzYear.getMonth())
-                                && !bzzz.status.equals(BzzzContract.Bzzzz.Status.DISMISSED)) {
+                                && !bzzz.status.equals(BzzzContract.Bzzz_.Status.DISMISSED)) {
                             alarmed[alarmed.length - 1] += bzzz.colorId;
                         }
                     } else {
                         if ((month.get(Calendar.MONTH) == timeFromOldBzzzYear.getMonth())
-                                && !bzzz.status.equals(BzzzContract.Bzzzz.Status.DISMISSED)) {
+                                && !bzzz.status.equals(BzzzContract.Bzzz_.Status.DISMISSED)) {
                             alarmed[position - 1 + timeFromOldBzzzYear.getDayOfMonth() - 1] += bzzz.colorId;
                         }
                     }
@@ -230,7 +230,7 @@ public class CalendarPositions {
                     DateUtils.TimeWrapper timeFromOldBzzzOnce = new DateUtils.TimeWrapper(bzzz.dateBzzz);
                     if (month.get(Calendar.MONTH) == timeFromOldBzzzOnce.getMonth()
                             && month.get(Calendar.YEAR) == timeFromOldBzzzOnce.getYear()
-                            && !bzzz.status.equals(BzzzContract.Bzzzz.Status.DISMISSED)) {
+                            && !bzzz.status.equals(BzzzContract.Bzzz_.Status.DISMISSED)) {
 
                         alarmed[position - 1 + timeFromOldBzzzOnce.getDayOfMonth() - 1] += bzzz.colorId;
                     }
@@ -261,7 +261,7 @@ public class CalendarPositions {
                             // also gives 0, so days before the start date can be marked too.
                             long modulusResult = (firstDayMonthInLong + (i - position) - oldTime + 2) % modulus;
 
-                            if (modulusResult == 0 && !bzzz.status.equals(BzzzContract.Bzzzz.Status.DISMISSED)) {
+                            if (modulusResult == 0 && !bzzz.status.equals(BzzzContract.Bzzz_.Status.DISMISSED)) {
                                 alarmed[i] += bzzz.colorId;
                             }
                         }
@@ -280,7 +280,7 @@ public class CalendarPositions {
     private void addSnoozedToCalendarIfNeed(String[] alarmed, int position, Bzzz bzzz) {
         DateUtils.TimeWrapper fromOld = new DateUtils.TimeWrapper(bzzz.dateBzzz);
 
-        if (bzzz.status.equals(BzzzContract.Bzzzz.Status.SNOOZED)) {
+        if (bzzz.status.equals(BzzzContract.Bzzz_.Status.SNOOZED)) {
             DateUtils.TimeWrapper wrapper = new DateUtils.TimeWrapper(bzzz.dateBzzzSnoozed);
             if (month.get(Calendar.MONTH) == wrapper.getMonth()
                     && month.get(Calendar.YEAR) == wrapper.getYear()) {
