@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
  * every reminder land on [date] itself. Launched as the coroutine's block, so [completion] is
  * not used.
  */
-class PickedDateJob(
+open class PickedDateJob(
     private val viewModel: ReminderViewModel,
     private val reminders: List<*>,
     private val date: TimeWrapper,

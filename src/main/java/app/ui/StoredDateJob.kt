@@ -1,26 +1,15 @@
 package app.ui
 
-import app.reminder.data.DeltaCalculator
 import app.reminders.TimeWrapper
-import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
- * Snoozes the given reminders to [date] (the date stored in the settings) through the view model's snooze store, which
- * moves each reminder from its fire time (or from now, when that has passed); the delta makes
- * every reminder land on [date] itself. Launched as the coroutine's block, so [completion] is
- * not used.
+ * Snoozes the given reminders to [date] (the date stored in the settings), the way [PickedDateJob]
+ * snoozes them to a picked time. Launched as the coroutine's block, so [completion] is not used.
  */
 class StoredDateJob(
-    private val viewModel: ReminderViewModel,
-    private val reminders: List<*>,
-    private val date: TimeWrapper,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.snoozeStore.reschedule(reminders, 0L, DeltaCalculator { reminder, now ->
-            val from = if (reminder.dateFire.before(now.calendar)) now.calendar else reminder.dateFire
-            date.calendar.timeInMillis - from.timeInMillis
-        }, true)
-    }
-}
+    viewModel: ReminderViewModel,
+    reminders: List<*>,
+    date: TimeWrapper,
+    completion: Continuation<*>?,
+) : PickedDateJob(viewModel, reminders, date, completion)
