@@ -20,20 +20,21 @@ import android.widget.ImageButton
 import android.widget.PopupMenu
 import android.widget.TimePicker
 import android.widget.Toast
+import android.support.v4.app.LoaderManager
+import android.support.v4.content.CursorLoader
+import android.support.v4.content.Loader
 import androidx.core.content.ContextCompat
-import androidx.loader.app.LoaderManager
-import androidx.loader.content.CursorLoader
-import androidx.loader.content.Loader
-import app.base.anim.ShakeAnimation
-import app.base.core.Preferences
-import app.base.core.dialog.ConfirmDialog
-import app.base.core.dialog.DateDialog
-import app.base.core.dialog.DialogHelper
-import app.base.core.dialog.DurationPickerDialog
-import app.base.core.dialog.TimeDialog
-import app.base.core.util.CalendarValue
-import app.base.core.util.DurationText
-import app.base.ui.fragment.BaseFragment
+import app.calendar.ShakeAnimation
+import com.cytatro.provider.BzzzContract
+import com.cytatro.utils.DateUtils
+import com.cytatro.utils.DateUtils.TimeWrapper as CalendarValue
+import com.cytatro.utils.Prefs as Preferences
+import com.cytatro.utils.dialogs.AlertDialogFragment
+import com.cytatro.utils.dialogs.BdayChooseDialogFragment
+import com.cytatro.utils.dialogs.CustomPeriodDialogSupportFragment
+import com.cytatro.utils.dialogs.DialogUtils
+import com.cytatro.utils.dialogs.TimePickerDialogFragment
+import com.cytatro.ux.base.BaseFragment
 import com.cytatro.R
 import com.cytatro.io.model.Bzzz
 import com.cytatro.service.LocalService
@@ -44,10 +45,10 @@ import java.lang.ref.WeakReference
 import java.util.Calendar
 
 class BDayDetailsFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor>,
-    ConfirmDialog.Listener,
-    DurationPickerDialog.Listener,
-    TimeDialog.Listener,
-    DateDialog.Listener {
+    AlertDialogFragment.Callback,
+    CustomPeriodDialogSupportFragment.Callback,
+    TimePickerDialogFragment.Callback,
+    BdayChooseDialogFragment.Callback {
 
     companion object {
         private val instance: BDayDetailsFragment? = null
@@ -85,7 +86,7 @@ class BDayDetailsFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
         // been collected.
         val weakReference: WeakReference<BDayDetailsFragment?> = WeakReference(fragment)
 
-        override fun onResult(requestId: Int, resultCode: Int, resultData: Bundle) {
+        override fun onReceiveMessage(requestId: Int, resultCode: Int, resultData: Bundle?) {
             if (resultCode == 2) {
                 val fragment = weakReference.get() ?: return
                 Toast.makeText(
@@ -140,14 +141,15 @@ class BDayDetailsFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
             val fragment = weakReference.get() ?: return
             val wrapper = fragment.birthTimeWrapper
 
-            val datePicker = DateDialog()
+            val datePicker = BdayChooseDialogFragment()
             val args = Bundle()
-            args.putString("extra_time", wrapper.serialize())
+            args.putString("extra_time", wrapper.format())
             datePicker.arguments = args
 
-            // The date dialog reports back through onDateSet, since this fragment implements
-            // DateDialog.Listener.
-            datePicker.show(fragment.childFragmentManager, "0")
+            // The date dialog reports back to its target fragment through onYearMonthDayChoose,
+            // which hands on to onDateSet. A target must live in the same fragment manager.
+            datePicker.setTargetFragment(fragment, -1)
+            datePicker.show(fragment.requireFragmentManager(), "0")
         }
     }
 
@@ -158,17 +160,18 @@ class BDayDetailsFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
             val fragment = weakReference.get() ?: return
             val wrapper = fragment.timeWrapper
 
-            val hourOfDay = wrapper.hourOfDay
+            val hourOfDay = wrapper.hour
             val minute = wrapper.minute
 
-            val timePicker = TimeDialog()
+            val timePicker = TimePickerDialogFragment()
             val args = Bundle()
             args.putInt("extra_default_hours", hourOfDay)
             args.putInt("extra_default_minutes", minute)
             timePicker.arguments = args
 
-            // The tag is the string "-1".
-            timePicker.show(fragment.childFragmentManager, "" + (-1).toString())
+            // The tag is the string "-1". The time comes back to the target through onTimeSet.
+            timePicker.setTargetFragment(fragment, -1)
+            timePicker.show(fragment.requireFragmentManager(), "" + (-1).toString())
         }
     }
 
@@ -188,10 +191,10 @@ class BDayDetailsFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
 
             // A birth date on today's day asks for confirmation first, and onConfirm then saves.
             // Any other date saves at once.
-            val fifthTime = dateOfBirth.isSameDay(CalendarValue())
+            val fifthTime = dateOfBirth.isToday(CalendarValue())
             if (fifthTime) {
                 //ask for a confirmation that this is birthday for today
-                DialogHelper.show(
+                DialogUtils.showAlert(
                     fragment,
                     -1,
                     R.string.you_set_date_of_birth_for_today,
@@ -230,9 +233,9 @@ class BDayDetailsFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
             // The stored default interval is in minutes, and 1440 minutes make a day. 2880 gives
             // 2, shown through the x_days plural. Partial days are dropped from the label only;
             // SetInAdvanceListener stores the full minute value.
-            val daysRanged = (prefs.defaultInAdvanceInterval() / 1440).toInt()
+            val daysRanged = (prefs.remindBeforeInterval / 1440).toInt()
             // With no stored default, the menu offers a fixed week of 10080 minutes instead.
-            if (prefs.defaultInAdvanceInterval() != 0L) {
+            if (prefs.remindBeforeInterval != 0L) {
                 this.popupMenu?.menu?.add(
                     0,
                     0,
@@ -274,7 +277,7 @@ class BDayDetailsFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
         val fragment: BDayDetailsFragment
     ) : MenuItem.OnMenuItemClickListener {
         override fun onMenuItemClick(item: MenuItem?): Boolean {
-            bzzz.inAdvanceInterval = prefs.defaultInAdvanceInterval()
+            bzzz.inAdvanceInterval = prefs.remindBeforeInterval
             fragment.updateLabels()
             return true
         }
@@ -289,7 +292,7 @@ class BDayDetailsFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
             val hours = (remainder / 60).toInt()
             val minutes = (remainder - hours * 60).toInt()
 
-            val durationPicker = DurationPickerDialog()
+            val durationPicker = CustomPeriodDialogSupportFragment()
 
             val args = Bundle()
             args.putString("extra_title", fragment.resources.getString(R.string.other))
@@ -298,7 +301,9 @@ class BDayDetailsFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
             args.putInt("extra_default_minutes", minutes)
             durationPicker.arguments = args
 
-            durationPicker.show(fragment.childFragmentManager, "" + (-1).toString())
+            // The picked value comes back to the target through onPeriodSet.
+            durationPicker.setTargetFragment(fragment, -1)
+            durationPicker.show(fragment.requireFragmentManager(), "" + (-1).toString())
             return true
         }
     }
@@ -328,8 +333,8 @@ class BDayDetailsFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
         // Saving clears any snooze and marks the record new and unsynced, so it is handled as a
         // fresh entry.
         bzzz.dateBzzzSnoozed = null
-        bzzz.isSynced = false
-        bzzz.status = "NEW"
+        bzzz.synced = false
+        bzzz.status = BzzzContract.Bzzz_.Status.NEW
 
         // Throws if the fragment is no longer attached to an activity.
         LocalService.applyBzzz(activity!!, setBdayMessageBox, 1, bzzz)
@@ -341,18 +346,18 @@ class BDayDetailsFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
             )
         }
 
-        prefsWrapper.setSaved(true)
+        prefsWrapper.setFirstBzzzSet(true)
     }
 
     private fun updateLabels() {
         val activity = activity ?: return
-        btnDate.text = birthTimeWrapper.formatDate(activity)
-        btnTime.text = timeWrapper.formatTime(activity)
+        btnDate.text = birthTimeWrapper.formatBirthday(activity)
+        btnTime.text = timeWrapper.formatInTime(activity)
         // A null or non-positive interval becomes 0, and the button then shows the "none" text.
         val daysInterval = (bzzz.inAdvanceInterval ?: 0L).let { if (it > 0L) it else null } ?: 0L
-        // The interval passes to DurationText as an Int number of minutes.
+        // The interval passes to getIntervalTitle as an Int number of minutes.
         btnInAdvance.text =
-            if (daysInterval > 0) DurationText.format(activity, daysInterval.toInt())
+            if (daysInterval > 0) DateUtils.getIntervalTitle(activity, daysInterval.toInt())
             else getString(R.string.none)
         activity.invalidateOptionsMenu()
     }
@@ -379,13 +384,13 @@ class BDayDetailsFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
     }
 
     /**
-     * onAttach runs before onCreate, and onCreate reads prefsWrapper.now(). The prefs wrapper must
+     * onAttach runs before onCreate, and onCreate reads prefsWrapper.minMinutesRange. The prefs wrapper must
      * be set here.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
         activity?.apply {
-            setBdayMessageBox.isAttached = true
+            setBdayMessageBox.activate()
             prefsWrapper = Preferences.PrefsWrapper(this)
             analytics = FirebaseAnalytics.getInstance(this)
         }
@@ -399,7 +404,7 @@ class BDayDetailsFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
             // onCreateView fails on first access.
             bzzz = gson.fromJson(getString("extra_bzzz"), Bzzz::class.java)
             bzzz.dateBzzz = CalendarValue(bzzz.dateBzzz).apply {
-                applyPrefs(prefsWrapper.now())
+                roundMinutes(prefsWrapper.minMinutesRange)
             }.calendar
         }
         setHasOptionsMenu(true)
@@ -441,7 +446,7 @@ class BDayDetailsFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
     override fun onDetach() {
         super.onDetach()
         // From here on the message box is marked detached.
-        setBdayMessageBox.isAttached = false
+        setBdayMessageBox.deactivate()
     }
 
     /**
@@ -573,9 +578,9 @@ class BDayDetailsFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
                     val contactBirthday =
                         getString(getColumnIndex(ContactsContract.CommonDataKinds.Event.START_DATE))
                     activity?.apply {
-                        // When fromContactData returns null, the dates stay as they are.
-                        CalendarValue.fromContactData(contactBirthday, this)?.apply {
-                            setBirthDate(year, month, day)
+                        // When parserBirthday returns null, the dates stay as they are.
+                        CalendarValue.parserBirthday(contactBirthday, this)?.apply {
+                            setBirthDate(year, month, dayOfMonth)
                             updateLabels()
                         }
                     }
@@ -595,25 +600,35 @@ class BDayDetailsFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
         birthTimeWrapper.calendar.set(Calendar.YEAR, if (year < 1) 1 else year)
         birthTimeWrapper.calendar.set(Calendar.MONTH, month)
         birthTimeWrapper.calendar.set(Calendar.DAY_OF_MONTH, day)
-        birthTimeWrapper.setHourOfDay(timeWrapper.hourOfDay)
+        birthTimeWrapper.setHour(timeWrapper.hour)
         birthTimeWrapper.setMinute(timeWrapper.minute)
-        birthTimeWrapper.setSecond(0)
+        birthTimeWrapper.setSeconds(0)
 
         val startOfTheDay = CalendarValue().apply {
-            setHourOfDay(0)
+            setHour(0)
             setMinute(0)
         }
         // The reminder time starts as the birth date and time moved into the current year, then is
-        // stepped in whole hours against the start of today.
+        // stepped a year at a time until it lies after the start of today.
         timeWrapper = CalendarValue(birthTimeWrapper).apply {
             setYear(startOfTheDay.year)
         }
-        while (!timeWrapper.isBefore(startOfTheDay)) {
-            timeWrapper.addHours(1)
+        while (!timeWrapper.isAfter(startOfTheDay)) {
+            timeWrapper.plusYear(1)
         }
     }
 
-    override fun onConfirm(dialogId: Int) {
+    override fun onDialogPositiveBtnClick(targetId: Int) = onConfirm(targetId)
+
+    override fun onDialogNeutralBtnClick(targetId: Int) = onDialogDismiss(targetId)
+
+    override fun onDialogNegativeBtnClick(targetId: Int) = onDialogCancel(targetId)
+
+    override fun onYearMonthDayChoose(year: Int, month: Int, day: Int) = onDateSet(year, month, day)
+
+    override fun onPeriodSet(requestCode: Int, periodInMinutes: Int) = onDurationSet(requestCode, periodInMinutes)
+
+    fun onConfirm(dialogId: Int) {
         saveBirthday()
     }
 
@@ -626,7 +641,7 @@ class BDayDetailsFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
         }
     }
 
-    override fun onDateSet(year: Int, month: Int, dayOfMonth: Int) {
+    fun onDateSet(year: Int, month: Int, dayOfMonth: Int) {
         setBirthDate(year, month, dayOfMonth)
         // onDateSet only changes the dates. The reminder's hour and minute carry over through
         // setBirthDate.
@@ -641,22 +656,22 @@ class BDayDetailsFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
         // The shift is in milliseconds: the hour change, plus the minute change, minus the current
         // seconds, so the result lands on a whole minute. From 08:30:15 to 09:00 it is 1*3600000 -
         // 30*60000 - 15000 = 1785000. Both wrappers get the same value.
-        val shift = (hourOfDay - timeWrapper.hourOfDay) * 3600000L +
+        val shift = (hourOfDay - timeWrapper.hour) * 3600000L +
                 (minute - timeWrapper.minute) * 60000L -
                 timeWrapper.second * 1000L
-        timeWrapper.setTimeMillis(shift)
-        birthTimeWrapper.setTimeMillis(shift)
+        timeWrapper.plus(shift)
+        birthTimeWrapper.plus(shift)
         updateLabels()
     }
 
-    override fun onDurationSet(dialogId: Int, value: Int) {
+    fun onDurationSet(dialogId: Int, value: Int) {
         bzzz.inAdvanceInterval = value.toLong()
         updateLabels()
     }
 
-    override fun onDialogCancel(dialogId: Int) {}
+    fun onDialogCancel(dialogId: Int) {}
 
-    override fun onDialogDismiss(dialogId: Int) {}
+    fun onDialogDismiss(dialogId: Int) {}
 
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<Cursor> {
         // Loaders can only be created while the fragment has an activity.

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.reminder.repository.ReminderRepository;
 
-import events.ActionEvent;
+import events.LiveEvent;
 
 /**
  * Holds title, date and four more live values plus five click events; each public live field is
@@ -25,11 +25,11 @@ public final class BDayDetailsVM extends ViewModel {
     public final MutableLiveData live3;
     public final MutableLiveData live4Mutable;
     public final MutableLiveData live4;
-    public final ActionEvent titleClickEvent;
-    public final ActionEvent dateClickEvent;
-    public final ActionEvent editEvent;
-    public final ActionEvent deleteEvent;
-    public final ActionEvent closeEvent;
+    public final LiveEvent titleClickEvent;
+    public final LiveEvent dateClickEvent;
+    public final LiveEvent editEvent;
+    public final LiveEvent deleteEvent;
+    public final LiveEvent closeEvent;
 
     /**
      * The repository is stored as given; nothing is loaded here, so every live value holds no
@@ -49,10 +49,10 @@ public final class BDayDetailsVM extends ViewModel {
         this.live3 = this.live3Mutable;
         this.live4Mutable = new MutableLiveData();
         this.live4 = this.live4Mutable;
-        this.titleClickEvent = new ActionEvent();
-        this.dateClickEvent = new ActionEvent();
-        this.editEvent = new ActionEvent();
-        this.deleteEvent = new ActionEvent();
-        this.closeEvent = new ActionEvent();
+        this.titleClickEvent = new LiveEvent();
+        this.dateClickEvent = new LiveEvent();
+        this.editEvent = new LiveEvent();
+        this.deleteEvent = new LiveEvent();
+        this.closeEvent = new LiveEvent();
     }
 }

@@ -3,8 +3,8 @@ package com.cytatro.ux.bday;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,6 +18,7 @@ import com.cytatro.utils.GaiUtils;
 import com.cytatro.utils.ParserUtils;
 import com.cytatro.utils.Prefs;
 import com.cytatro.ux.base.BaseActivity;
+import com.cytatro.ux.imprt.PridaTorActivity;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;

@@ -10,10 +10,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.ContactsContract;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -40,7 +40,6 @@ import com.cytatro.utils.DialogUtils;
 import com.cytatro.utils.GaiUtils;
 import com.cytatro.utils.ParserUtils;
 import com.cytatro.utils.Prefs;
-import com.cytatro.ux.base.BaseFragment;
 import com.google.gson.Gson;
 
 import java.util.Calendar;
@@ -50,7 +49,7 @@ import java.util.Date;
  * Screen for creating a birthday reminder. It keeps two clocks: birthTimeWrapper holds the birth
  * date, and timeWrapper holds the next reminder at the same hour and minute.
  */
-public class BDayDetailsFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<Cursor> {
+public class BDayDetailsFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor> {
 
     private static final String TAG = BDayDetailsFragment.class.getSimpleName();
 
@@ -111,7 +110,7 @@ public class BDayDetailsFragment extends BaseFragment implements LoaderManager.L
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        gson = gson();
+        gson = ParserUtils.newGson();
         prefsWrapper = new Prefs.PrefsWrapper(getActivity());
         if (getArguments() != null && getArguments().containsKey(EXTRA_BZZZ)) {
             bzzz = gson.fromJson(getArguments().getString(EXTRA_BZZZ), Bzzz.class);
@@ -218,7 +217,7 @@ public class BDayDetailsFragment extends BaseFragment implements LoaderManager.L
 
                     // The result comes back through setBzzzMessageBox, which closes the screen on
                     // success.
-                    LocalService.setBzzz(getActivity(), setBzzzMessageBox, TAG_SET_BZZZ, bzzz);
+                    LocalService.Companion.applyBzzz(getActivity(), setBzzzMessageBox, TAG_SET_BZZZ, bzzz, true, true);
 
                     GaiUtils.trackEvent(getActivity(), "Нажата кнопка готово при добавлении дня рождения");
                 }
