@@ -384,8 +384,8 @@ class BDayDetailsFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
     }
 
     /**
-     * onAttach runs before onCreate, and onCreate reads prefsWrapper.minMinutesRange. The prefs wrapper must
-     * be set here.
+     * onAttach runs before onCreate, and onCreate reads prefsWrapper.minMinutesRange. The prefs
+     * wrapper must be set here.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
