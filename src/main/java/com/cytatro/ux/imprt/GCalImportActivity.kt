@@ -20,23 +20,25 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cytatro.BZApplication
 import com.cytatro.R
-import com.cytatro.databinding.ActivityGcalImportBinding
-import com.cytatro.ui.base.BaseActivity
+import app.decor.BaseThemedActivity
+import app.reminders.TimeWrapper
+import com.bumptech.glide.manager.a_2
 import com.cytatro.ui.gcal.GCalImportViewModel
 import com.cytatro.ui.gcal.LoadRunnable
 import com.cytatro.ui.gcal.ProgressRunnable
 import com.cytatro.ui.gcal.ReloadRunnable
 import com.cytatro.ui.gcal.SaveRunnable
-import com.cytatro.ui.notification.NotificationHelper
-import com.cytatro.util.DateUtils
-import com.cytatro.util.EventObserver
-import com.cytatro.ux.BDayDetailsActivity
+import com.cytatro.utils.DateUtils
+import com.cytatro.utils.DialogUtils
+import com.cytatro.utils.Prefs
+import com.cytatro.ux.settings.EventObserver
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException
 import com.google.api.client.util.ExponentialBackOff
+import databinding.ActivityGcalImportBinding
 import java.util.Calendar
 
-class GCalImportActivity : BaseActivity() {
+class GCalImportActivity : BaseThemedActivity() {
     val viewModel: GCalImportViewModel by viewModels()
 
     private var actionMode: ActionMode? = null
@@ -84,9 +86,9 @@ class GCalImportActivity : BaseActivity() {
             if (actionMode == null) {
                 actionMode = startSupportActionMode(viewModel.actionModeCallback)
             }
-            actionMode?.i()
+            actionMode?.invalidate()
         } else {
-            actionMode?.c()
+            actionMode?.finish()
         }
     }
 
@@ -150,9 +152,8 @@ class GCalImportActivity : BaseActivity() {
     private class ErrorMessageHandler(private val activity: GCalImportActivity) : (String) -> Unit {
         override fun invoke(errorMsg: String) {
             if (errorMsg.isNotEmpty()) {
-                NotificationHelper.showNotification(
+                DialogUtils.showError(
                     activity,
-                    -1,
                     errorMsg
                 )
             }
@@ -187,19 +188,19 @@ class GCalImportActivity : BaseActivity() {
                     // block the rest.
                     val items = activity.viewModel.adapter.selectedPositions().map {
                         val contact = activity.viewModel.items[it]
-                        val reminder = BDayDetailsActivity.createReminder(
+                        val reminder = a_2.r(
                             activity,
-                            DateUtils.TimeWrapper()
+                            TimeWrapper()
                         )
                         val name = contact.name
                         if (!name.isNullOrEmpty()) {
                             val date = contact.date
                             if (!date.isNullOrEmpty()) {
                                 val phone = contact.phone
-                                val parsedDate = DateUtils.TimeWrapper.parse(date, activity)
+                                val parsedDate = DateUtils.TimeWrapper.parserBirthday(date, activity)
                                 if (parsedDate != null) {
-                                    parsedDate.adjust(0)
-                                    reminder.birthDate = parsedDate.calendar
+                                    parsedDate.setYear(0)
+                                    reminder.dateBirth = parsedDate.calendar
 
                                     val cal = Calendar.getInstance()
                                     cal.set(Calendar.MILLISECOND, 0)
@@ -215,19 +216,19 @@ class GCalImportActivity : BaseActivity() {
                                     while (!time.after(cal)) {
                                         time.add(Calendar.YEAR, 1)
                                     }
-                                    reminder.setDate(time)
+                                    reminder.dateFire = time
 
                                     val latest = Calendar.getInstance()
                                     latest.set(Calendar.MILLISECOND, 0)
 
                                     latest.set(Calendar.MILLISECOND, 0)
-                                    reminder.setCreated(latest)
+                                    reminder.dateCreate = latest
 
-                                    reminder.title = name
+                                    reminder.description = name
                                     //set call-action
                                     if (phone != null) {
-                                        reminder.action = Intent.ACTION_DIAL
-                                        reminder.actionData = "tel:" + phone
+                                        reminder.extraAction = Intent.ACTION_DIAL
+                                        reminder.extraUri = "tel:" + phone
                                     }
                                     reminder
                                 } else {
@@ -267,7 +268,7 @@ class GCalImportActivity : BaseActivity() {
                     val count = activity.viewModel.adapter.selectedPositions().size
                     // The title follows the selection size; with 3 selected the plural form gets
                     // the text "3".
-                    activity.actionMode?.o(activity.resources.getQuantityString(R.plurals.x_bdays, count,
+                    activity.actionMode?.setTitle(activity.resources.getQuantityString(R.plurals.x_bdays, count,
                             String.format("%d", count)))
                 }
                 else -> error("Should not happen")
@@ -279,7 +280,7 @@ class GCalImportActivity : BaseActivity() {
     private class RecoverableAuthHandler(private val activity: GCalImportActivity) : (UserRecoverableAuthIOException) -> Unit {
         override fun invoke(result: UserRecoverableAuthIOException) {
             activity.startActivityForResult(
-                result.cause.intent,
+                result.cause!!.intent!!,
                 REQUEST_AUTHORIZATION
             )
         }
@@ -294,7 +295,7 @@ class GCalImportActivity : BaseActivity() {
                         R.string.successfully_imported,
                         Toast.LENGTH_SHORT
                     ).show()
-                    activity.prefs.setNeedsRefresh(true)
+                    Prefs.PrefsWrapper(activity).setFirstBzzzSet(true)
                     activity.finish()
                 }
                 1 -> {
@@ -312,7 +313,7 @@ class GCalImportActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The theme is applied before setContentView, so the inflated layout picks it up.
-        setTheme(prefs.appTheme().noTitleBarTheme)
+        setTheme(Prefs.PrefsWrapper(this).appTheme.noTitleBarTheme)
 
         // Google account credential and Calendar API client used for the import
         val credential = GoogleAccountCredential.usingOAuth2(this, listOf(*GCalImportViewModel.SCOPES))
@@ -333,27 +334,27 @@ class GCalImportActivity : BaseActivity() {
         setSupportActionBar(binding.toolbar)
         val ab = supportActionBar
         if (ab != null) {
-            ab.o(true)
-            ab.m(true)
+            ab.setDisplayHomeAsUpEnabled(true)
+            ab.setHomeButtonEnabled(true)
         }
         binding.list.layoutManager = LinearLayoutManager(this)
         binding.list.adapter = viewModel.adapter
         // All observers are registered before startImport can run, so events from the first load
         // are not missed.
-        viewModel.adapter.events.itemClicked.e(this, EventObserver(IntegerObserver(0, this)))
+        viewModel.adapter.events.itemClicked.observe(this, EventObserver(IntegerObserver(0, this)))
 
-        viewModel.loading.e(this, EventObserver(BooleanObserver(0, this)))
+        viewModel.loading.observe(this, EventObserver(BooleanObserver(0, this)))
 
-        viewModel.actionModeCallback.created.e(this, EventObserver(MenuObserver(0, this)))
-        viewModel.actionModeCallback.prepared.e(this, EventObserver(MenuObserver(1, this)))
-        viewModel.actionModeCallback.itemClicked.e(this, EventObserver(IntegerObserver(1, this)))
-        viewModel.actionModeCallback.destroyed.e(this, EventObserver(UnitObserver(1, this)))
+        viewModel.actionModeCallback.created.observe(this, EventObserver(MenuObserver(0, this)))
+        viewModel.actionModeCallback.prepared.observe(this, EventObserver(MenuObserver(1, this)))
+        viewModel.actionModeCallback.itemClicked.observe(this, EventObserver(IntegerObserver(1, this)))
+        viewModel.actionModeCallback.destroyed.observe(this, EventObserver(UnitObserver(1, this)))
 
-        viewModel.empty.e(this, EventObserver(BooleanObserver(1, this)))
-        viewModel.progress.e(this, EventObserver(IntegerObserver(2, this)))
-        viewModel.authRecovery.e(this, EventObserver(RecoverableAuthHandler(this)))
-        viewModel.error.e(this, EventObserver(ErrorMessageHandler(this)))
-        viewModel.imported.e(this, EventObserver(UnitObserver(0, this)))
+        viewModel.empty.observe(this, EventObserver(BooleanObserver(1, this)))
+        viewModel.progress.observe(this, EventObserver(IntegerObserver(2, this)))
+        viewModel.authRecovery.observe(this, EventObserver(RecoverableAuthHandler(this)))
+        viewModel.error.observe(this, EventObserver(ErrorMessageHandler(this)))
+        viewModel.imported.observe(this, EventObserver(UnitObserver(0, this)))
 
         // Without Google Play Services only a toast is shown; the screen stays open with nothing
         // loaded.
@@ -411,7 +412,7 @@ class GCalImportActivity : BaseActivity() {
      * The action mode and any showing dialog are closed when the screen is paused.
      */
     public override fun onPause() {
-        actionMode?.c()
+        actionMode?.finish()
         dialog?.let {
             if (it.isShowing) {
                 dialog?.dismiss()
@@ -450,6 +451,11 @@ class GCalImportActivity : BaseActivity() {
     }
 
     companion object {
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(Intent(context, GCalImportActivity::class.java))
+        }
+
         /**
          * Lets the nested observer classes reach the private binding.
          */

@@ -1,13 +1,13 @@
 package com.cytatro.ux.imprt
 
-import core.app.provider.BzzzContract
-import core.app.util.BzzzHelper.CalendarValue
-import core.app.util.Prefs
-import core.app.util.ui.DialogHelper
-import core.app.ux.base.BaseFragment
+import com.cytatro.provider.BzzzContract
+import app.common.util.BzzzHelper.CalendarValue
+import com.cytatro.utils.Prefs
+import com.cytatro.utils.DialogUtils
+import app.decor.BaseFragment
 import core.app.ux.importing.ImportAdapter
 import core.app.ux.importing.ImportItem
-import core.app.widget.ItemClickListener
+import app.calendar.ItemClickListener
 
 import android.Manifest
 import android.accounts.AccountManager
@@ -45,7 +45,8 @@ import com.cytatro.R
 import com.cytatro.io.model.Bzzz
 import com.cytatro.service.LocalService
 import com.cytatro.service.MessageBox
-import com.cytatro.ux.BDayDetailsActivity
+import com.cytatro.utils.DateUtils
+import com.cytatro.ux.bday.BDayDetailsActivity
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
@@ -109,7 +110,7 @@ class GCalImportFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor>
 					val eventsToAdd = ArrayList<Bzzz>()
 					for (itemPosition in selectedItems) {
 						val activity = activity ?: continue
-						val bday = BDayDetailsActivity.getBzzz(activity, CalendarValue())
+						val bday = BDayDetailsActivity.getDefaultBday(activity, DateUtils.TimeWrapper())
 						// Items with a missing or empty name or date are skipped silently rather
 						// than failing the whole import.
 						val desc = importItems[itemPosition].name?.takeIf { it.isNotEmpty() } ?: continue
@@ -117,27 +118,27 @@ class GCalImportFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor>
 						val phone = importItems[itemPosition].phone
 						// A date that cannot be parsed drops the item, so "not detected" rows
 						// shown in the list are never saved.
-						val parsedCal = CalendarValue.getCalendarFromString(dates, activity)
+						val parsedCal = CalendarValue.parse(dates, activity)
 						if (parsedCal != null) {
 							parsedCal.setHour(0)
-							bday.dateBirth = parsedCal.timeInMillis
+							bday.dateBirth = parsedCal.calendar
 							// Today keeps its current hour but loses minutes and seconds; the
 							// parsed date sits at hour zero, so a birthday falling on today rolls
 							// to next year.
 							val today = CalendarValue()
 							today.setMinute(0)
-							today.setSecond(0)
+							today.calendar.set(java.util.Calendar.SECOND, 0)
 							// For example, a 1990-03-05 birth date checked on 2024-06-10 ends up
 							// as 2025-03-05, while dateBirth keeps 1990.
 							val bzzzCal = CalendarValue(parsedCal)
 							// Move the date forward a year at a time until it lies after today
 							do {
-								if (!bzzzCal.isAfter(today)) {
+								if (!bzzzCal.matches(today)) {
 									bzzzCal.addYears(1)
 								} else break
 							} while (true)
-							bday.dateBzzz = bzzzCal.timeInMillis
-							bday.dateCreated = CalendarValue().timeInMillis
+							bday.dateBzzz = bzzzCal.calendar
+							bday.dateCreated = CalendarValue().calendar
 							bday.description = desc
 							if (phone != null) {
 								bday.extraAction = Intent.ACTION_DIAL
@@ -154,12 +155,12 @@ class GCalImportFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor>
 						// Handler() binds to the calling thread's looper, so onReceiveResult runs
 						// on the UI thread and may show a Toast and finish the activity.
 						object : MessageBox(Handler()) {
-							override fun onReceiveResult(code: Int, result: Int, resultData: Bundle) {
+							override fun onReceiveMessage(code: Int, result: Int, resultData: Bundle) {
 								// Only a result of 2 takes the success path; any other result
 								// leaves the screen open with no message.
 								if (result == 2) {
 									Toast.makeText(d.applicationContext, R.string.successfully_imported, Toast.LENGTH_SHORT).show()
-									prefsWrapper.setBDayImported(true)
+									prefsWrapper.setFirstBzzzSet(true)
 									// One analytics event is logged per saved birthday. The name
 									// is shorter than 32 characters, so the cut never changes it.
 									for (i in eventsToAdd.indices) {
@@ -171,7 +172,7 @@ class GCalImportFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor>
 								}
 							}
 						}.run {
-							LocalService.saveBzzzs(d, this, -1, eventsToAdd, true, true)
+							LocalService.applyBzzzList(d, this, -1, eventsToAdd, true, true)
 						}
 					} else {
 						Toast.makeText(this@GCalImportFragment.activity?.applicationContext, R.string.not_detected,
@@ -329,7 +330,7 @@ class GCalImportFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor>
 			1 -> {
 				val cursorLoader = CursorLoader(
 						activity,
-						BzzzContract.contentUriBirthday, null, "date_birth is not null", null, null)
+						BzzzContract.Bzzz_.URI_CONTENT, null, "date_birth is not null", null, null)
 				return cursorLoader
 			}
 			else -> throw UnsupportedOperationException("no such loader with id=$id")
@@ -342,7 +343,7 @@ class GCalImportFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor>
 	private fun checkPlayServices(): Boolean {
 		// This throws if the fragment is not attached to an activity.
 		val connectionStatusCode = googleApiAvailability.isGooglePlayServicesAvailable(activity!!)
-		if (googleApiAvailability.isUserRecoverableError(connectionStatusCode)) {
+		if (googleApiAvailability.isUserResolvableError(connectionStatusCode)) {
 			activity?.runOnUiThread(java.lang.Runnable {
 				// Request code 1002 routes the dialog's outcome to onActivityResult, which retries
 				// or checks again.
@@ -436,15 +437,15 @@ class GCalImportFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor>
 						item.name = bday.summary
 						val dates = bday.start.date.toStringRfc3339()
 
-						val parsedCal = CalendarValue.getCalendarFromString(dates, activity!!)
+						val parsedCal = CalendarValue.parse(dates, activity!!)
 
 						if (parsedCal != null) {
 							parsedCal.setHour(0)
-							item.dateText = parsedCal.getDisplayStringDetailed(activity!!)
+							item.dateText = parsedCal.format(activity!!)
 						} else {
 							// An unparsed date is still listed, with its raw text and a marker, so
 							// the user can see it.
-							item.dateText = dates + " - " + getString(R.string.not_detected).toUpperCase()
+							item.dateText = dates + " - " + getString(R.string.not_detected).uppercase()
 						}
 						item.date = dates
 						item.imported = false
@@ -460,7 +461,7 @@ class GCalImportFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor>
 
 		override fun onPostExecute(error: String?) {
 			swipeRefreshLayout.isRefreshing = false
-			error?.let { DialogHelper.showMessage(this@GCalImportFragment, -1, it) }
+			error?.let { DialogUtils.showError(activity, it) }
 
 			// An empty result shows the hint and hides "select all".
 			if (importItems.size == 0) {
