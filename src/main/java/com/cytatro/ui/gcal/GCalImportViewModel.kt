@@ -24,7 +24,7 @@ import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.calendar.Calendar
 import core.app.ux.importing.ImportAdapter
 import core.app.ux.importing.ImportItem
-import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
@@ -48,7 +48,7 @@ class GCalImportViewModel(application: Application) : AndroidViewModel(applicati
     val jsonFactory: JsonFactory = GsonFactory.getDefaultInstance()
 
     /** Runs one load, reload or save at a time, in the order queued. */
-    val executor: Executor = Executors.newSingleThreadExecutor()
+    val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
     val mainHandler = Handler(Looper.getMainLooper())
 
@@ -92,7 +92,7 @@ class GCalImportViewModel(application: Application) : AndroidViewModel(applicati
         GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(app) == ConnectionResult.SUCCESS
 
     override fun onCleared() {
-        (executor as java.util.concurrent.ExecutorService).shutdown()
+        executor.shutdown()
     }
 
     /**

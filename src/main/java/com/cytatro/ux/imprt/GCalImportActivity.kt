@@ -451,11 +451,6 @@ class GCalImportActivity : BaseThemedActivity() {
     }
 
     companion object {
-        @JvmStatic
-        fun start(context: Context) {
-            context.startActivity(Intent(context, GCalImportActivity::class.java))
-        }
-
         /**
          * Lets the nested observer classes reach the private binding.
          */
