@@ -23,7 +23,7 @@ public final class ContactEventsViewModel extends a1_2 {
     public final DateTimeFacade dateService;
     public final PridaTorAdapter eventStore = new PridaTorAdapter();
     public final ReminderActionModeCallback cache = new ReminderActionModeCallback();
-    public final ArrayList contacts = new ArrayList();
+    public final ArrayList<ContactEvent> contacts = new ArrayList<>();
     public final e0_2 mutableLoading = new e0_2();
     /**
      * loading, result and error are the same objects as their mutable fields, not copies.

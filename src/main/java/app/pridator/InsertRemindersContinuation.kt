@@ -4,7 +4,7 @@ import app.settings2.Event
 import com.cytatro.core.data.db.Reminder
 
 internal suspend fun ContactEventsViewModel.insertReminders(reminders: List<Reminder>) {
-    reminderPrefs.saveAll(reminders, true)
+    this.reminders.save(reminders, true)
     // The event is posted only after saveAll has returned.
-    eventRelay.j(Event(Unit))
+    mutableError.j(Event(Unit))
 }

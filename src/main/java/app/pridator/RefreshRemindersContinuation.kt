@@ -1,10 +1,10 @@
 package app.pridator
 
-import app.reminder.data.ReminderFilter
+import app.reminder.data.ReminderFilterKind
 import app.settings2.Event
 
 internal suspend fun ContactEventsViewModel.createContactsData() {
-    val bdays = prefs.getReminders(ReminderFilter.BIRTHDAYS)
+    val bdays = prefs.getReminders(ReminderFilterKind.BIRTHDAY_ALL)
 
     // contacts that already have a reminder with their name count as imported
     for (bday in bdays) {
@@ -19,5 +19,5 @@ internal suspend fun ContactEventsViewModel.createContactsData() {
 
     eventStore.items = contacts
 
-    emptyEvent.j(Event(contacts.size == 0))
+    mutableLoading.j(Event(contacts.size == 0))
 }

@@ -1,12 +1,12 @@
 package com.cytatro.ux.imprt
 
-import app.common.data.BzzzContract
-import app.common.listener.ItemClickListener
-import app.common.ui.base.BaseFragment
+import com.cytatro.provider.BzzzContract
+import app.calendar.ItemClickListener
+import app.decor.BaseFragment
 import app.common.ui.importer.ImportAdapter
 import app.common.ui.importer.ImportItem
 import app.common.util.BzzzHelper.CalendarValue
-import app.common.util.Preferences.PrefsWrapper
+import com.cytatro.utils.Prefs.PrefsWrapper
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -35,7 +35,8 @@ import com.cytatro.R
 import com.cytatro.io.model.Bzzz
 import com.cytatro.service.LocalService
 import com.cytatro.service.MessageBox
-import com.cytatro.ux.BDayDetailsActivity
+import com.cytatro.utils.DateUtils
+import com.cytatro.ux.bday.BDayDetailsActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.ArrayList
 import java.util.Collections
@@ -164,7 +165,7 @@ class PridaTorFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor>, 
                         null)
             }
             2 -> {
-                val uri = BzzzContract.CONTENT_URI
+                val uri = BzzzContract.Bzzz_.URI_CONTENT
                 // Any saved reminder with a birth date counts as an earlier import when names are
                 // compared under loader 2.
                 val selection = "date_birth is not null"
@@ -373,7 +374,7 @@ class PridaTorFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor>, 
                         val activity = activity
 
                         if (activity != null) {
-                            val b = BDayDetailsActivity.create(activity, CalendarValue())
+                            val b = BDayDetailsActivity.getDefaultBday(activity, DateUtils.TimeWrapper())
                             val name = importItems[id].displayName
                             val phone = importItems[id].phone
                             val waNumber = importItems[id].phoneNumber
@@ -412,13 +413,13 @@ class PridaTorFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor>, 
 
                     if (bzzzList.size > 0) {
                         val d = activity ?: return true
-                        LocalService.start(d, object : MessageBox(Handler()) {
-                            override fun onReceiveResult(requestCode: Int, resultCode: Int, resultData: Bundle) {
+                        LocalService.applyBzzzList(d, object : MessageBox(Handler()) {
+                            override fun onReceiveMessage(requestCode: Int, resultCode: Int, resultData: Bundle) {
                                 // Only result code 2 is handled. Any other result leaves the
                                 // screen open with no message.
                                 if (resultCode == 2) {
                                     Toast.makeText(d.applicationContext, R.string.successfully_imported, Toast.LENGTH_SHORT).show()
-                                    prefsWrapper.contactsImported = true
+                                    prefsWrapper.firstBzzzSet = true
                                     // One analytics event is logged per reminder created.
                                     for (i in bzzzList.indices){
                                         // event names are cut to 32 characters
