@@ -13,28 +13,28 @@ import com.cytatro.core.model.dto.BZResponse
 import com.cytatro.core.model.dto.Bzzz
 import com.cytatro.core.model.dto.User
 
-import dao.ReminderDaoImpl
+import app.reminder.data.FilterUseCase
 
-import filter.ReminderFilter
+import app.reminder.data.ReminderFilterKind
 
-import json.JsonConverter
+import com.google.gson.Gson
 
-import prefs.PrefsManager
+import com.cytatro.utils.Prefs
 
-import repository.Repository
+import app.reminder.repository.ReminderRepository
 
-import session.SessionStoreImpl
+import com.cytatro.utils.AccountUtils
 
-import time.DateTime
+import com.cytatro.utils.DateUtils
 
 @SuppressLint("StaticFieldLeak")
 class BackupVM(
     private val context: Context,
-    private val prefsManager: PrefsManager,
-    private val reminderDao: ReminderDaoImpl,
-    private val sessionStore: SessionStoreImpl,
-    private val repository: Repository,
-    private val gson: JsonConverter,
+    private val prefsManager: Prefs.PrefsWrapper,
+    private val reminderDao: FilterUseCase,
+    private val sessionStore: AccountUtils,
+    private val repository: ReminderRepository,
+    private val gson: Gson,
 ) : ViewModel() {
 
     private val _progress = MutableLiveData<Int>()
@@ -66,11 +66,11 @@ class BackupVM(
 
         @JvmStatic
         suspend fun BackupVM.createBackupJson(): String {
-            val reminders = reminderDao.getReminders(ReminderFilter.ALL)
+            val reminders = reminderDao.getReminders(ReminderFilterKind.ALL)
             val dbData = mutableListOf<Bzzz>()
             // Despite the name, this ends up holding the earliest creation date, and stays null
             // when there are no reminders.
-            var lastModified: DateTime? = null
+            var lastModified: DateUtils.TimeWrapper? = null
             for (reminder in reminders) {
                 val bzzz = Bzzz(reminder).apply {
                     // The user and creator are attached only when their ids are present.
@@ -81,7 +81,7 @@ class BackupVM(
                         creator = User().apply { userId = it.toLong() }
                     }
                 }
-                val dt = DateTime(bzzz.dateCreated)
+                val dt = DateUtils.TimeWrapper(bzzz.dateCreated)
                 when {
                     lastModified == null -> lastModified = dt
                     dt.isBefore(lastModified) -> lastModified = dt
@@ -92,7 +92,7 @@ class BackupVM(
             val response = BZResponse().apply {
                 bzzzs = dbData.toTypedArray()
                 // Falls back to 7 days when the preference was never set.
-                autoDeleteDays = prefsManager.preferences.getInt("auto_delete_days", 7)
+                autoDeleteDays = prefsManager.prefs.getInt("auto_delete_days", 7)
                 // Must run before the hash line, which reads this same timestamp back from the
                 // response.
                 this.timestamp = timeStamp
@@ -106,17 +106,17 @@ class BackupVM(
 
         @JvmStatic
         suspend fun BackupVM.updateInstallDate() {
-            val reminders = reminderDao.getReminders(ReminderFilter.ALL)
+            val reminders = reminderDao.getReminders(ReminderFilterKind.ALL)
             // Starts from the stored install date, so the saved value can only move earlier, never
             // later.
             var lastModified = prefsManager.getInstallDate()
             for (reminder in reminders) {
-                val dt = DateTime(reminder.dateCreate)
+                val dt = DateUtils.TimeWrapper(reminder.dateCreate)
                 if (dt.isBefore(lastModified)) {
                     lastModified = dt
                 }
             }
-            prefsManager.preferences.edit().putString("install_date2", lastModified.format()).apply()
+            prefsManager.prefs.edit().putString("install_date2", lastModified.format()).apply()
         }
     }
 }

@@ -222,7 +222,7 @@ class PridaTorFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor>, 
                                 if (birthDate != null) {
                                     item.details = birthDate.format(activity)
                                 } else {
-                                    item.details = source + " " + "-" + " " + this.getString(R.string.not_detected).toUpperCase()
+                                    item.details = source + " " + "-" + " " + this.getString(R.string.not_detected).uppercase()
                                 }
                                 // item.phone holds the raw birth-date string, not a phone number.
                                 // The import parses it again.
