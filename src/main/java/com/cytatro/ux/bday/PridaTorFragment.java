@@ -551,7 +551,7 @@ public class PridaTorFragment extends BaseFragment
                     // If no entry survived the checks, only the not-detected toast is shown and
                     // the action mode stays open.
                     if (bzzzList.size() > 0) {
-                        LocalService.setBzzzList(getActivity(), new MessageBox(new Handler()) {
+                        LocalService.Companion.applyBzzzList(getActivity(), new MessageBox(new Handler()) {
                             @Override
                             public void onReceiveMessage(int tag_id, int resultCode, Bundle resultData) {
                                 // Only result code 2 shows the success toast, logs one analytics

@@ -7,15 +7,15 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.Button
 import android.widget.LinearLayout
-import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.di.AppComponentImpl
+import app.pridator.BackupActivityCallback
 import app.reminder.repository.ReminderRepository
 import app.ui.GeneratedActivityBase
+import app.ui.binding.BackupBinding
 import com.cytatro.R
 import com.cytatro.core.data.db.Reminder
 import com.cytatro.utils.ParserUtils
-import com.cytatro.ux.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -30,6 +30,10 @@ class BackupActivity : GeneratedActivityBase(7) {
     private lateinit var backupButton: Button
     private lateinit var restoreButton: Button
 
+    /** The two buttons, as [BackupActivityCallback] reaches them. */
+    @JvmField
+    var binding: BackupBinding? = null
+
     private val repository: ReminderRepository
         get() = (generatedComponent() as AppComponentImpl).applicationImpl.sharedPrefsProvider.get() as ReminderRepository
 
@@ -38,36 +42,22 @@ class BackupActivity : GeneratedActivityBase(7) {
         val padding = (16 * resources.displayMetrics.density).toInt()
         backupButton = Button(this).apply {
             setText(R.string.backup)
-            setOnClickListener { pickBackupFile() }
+            tag = "binding_1"
+            setOnClickListener { BackupActivityCallback(this@BackupActivity, 0).invoke(Unit) }
         }
         restoreButton = Button(this).apply {
             setText(R.string.restore)
-            setOnClickListener { pickRestoreFile() }
+            tag = "binding_2"
+            setOnClickListener { BackupActivityCallback(this@BackupActivity, 1).invoke(Unit) }
         }
-        setContentView(LinearLayout(this).apply {
+        val root = LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(padding, padding, padding, padding)
             addView(backupButton)
             addView(restoreButton)
-        })
-    }
-
-    private fun pickBackupFile() {
-        val intent = Intent(Intent.ACTION_CREATE_DOCUMENT)
-            .addCategory(Intent.CATEGORY_OPENABLE)
-            .setType("*/*")
-            // Only a suggested name; the user can change it in the picker.
-            .putExtra(Intent.EXTRA_TITLE, "backup.bzr")
-        @Suppress("DEPRECATION")
-        startActivityForResult(intent, REQUEST_CREATE)
-    }
-
-    private fun pickRestoreFile() {
-        val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
-            .addCategory(Intent.CATEGORY_OPENABLE)
-            .setType("*/*")
-        @Suppress("DEPRECATION")
-        startActivityForResult(intent, REQUEST_OPEN)
+        }
+        setContentView(root)
+        binding = BackupBinding(root)
     }
 
     @Deprecated("Deprecated in Java")
@@ -83,7 +73,7 @@ class BackupActivity : GeneratedActivityBase(7) {
     }
 
     private fun backup(uri: Uri) {
-        setBusy(backupButton, true, R.string.backup)
+        BackupActivityCallback(this, 2).invoke(true)
         lifecycleScope.launch {
             val done = withContext(Dispatchers.IO) {
                 runCatching {
@@ -91,13 +81,13 @@ class BackupActivity : GeneratedActivityBase(7) {
                     contentResolver.openOutputStream(uri)!!.use { it.write(json.toByteArray()) }
                 }.isSuccess
             }
-            setBusy(backupButton, false, R.string.backup)
-            finishWith(done, R.string.backup_success)
+            BackupActivityCallback(this@BackupActivity, 2).invoke(false)
+            BackupActivityCallback(this@BackupActivity, 4).invoke(done)
         }
     }
 
     private fun restore(uri: Uri) {
-        setBusy(restoreButton, true, R.string.restore)
+        BackupActivityCallback(this, 3).invoke(true)
         lifecycleScope.launch {
             val done = withContext(Dispatchers.IO) {
                 runCatching {
@@ -114,31 +104,17 @@ class BackupActivity : GeneratedActivityBase(7) {
                     }
                 }.isSuccess
             }
-            setBusy(restoreButton, false, R.string.restore)
-            finishWith(done, R.string.restore_success)
-        }
-    }
-
-    /** Disabled while busy, so the button cannot be pressed again mid-operation. */
-    private fun setBusy(button: Button, busy: Boolean, idleText: Int) {
-        button.isEnabled = !busy
-        button.setText(if (busy) R.string.loading else idleText)
-    }
-
-    /** On success the screen closes and the main screen opens; on failure the screen stays. */
-    private fun finishWith(done: Boolean, successText: Int) {
-        if (done) {
-            Toast.makeText(applicationContext, successText, Toast.LENGTH_SHORT).show()
-            finish()
-            MainActivity.start(this)
-        } else {
-            Toast.makeText(applicationContext, R.string.error, Toast.LENGTH_SHORT).show()
+            BackupActivityCallback(this@BackupActivity, 3).invoke(false)
+            BackupActivityCallback(this@BackupActivity, 5).invoke(done)
         }
     }
 
     companion object {
         const val REQUEST_OPEN = 3
         const val REQUEST_CREATE = 4
+
+        /** Read by [BackupActivityCallback] before each action; it holds no state. */
+        const val classInit = 0
 
         @JvmStatic
         fun start(context: Context) {

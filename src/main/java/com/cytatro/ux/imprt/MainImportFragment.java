@@ -1,6 +1,7 @@
 package com.cytatro.ux.imprt;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -64,7 +65,7 @@ public class MainImportFragment extends BaseFragment {
                     PridaTorActivity.start(getActivity());
                     break;
                 case 1:
-                    GCalImportActivity.start(getActivity());
+                    startActivity(new Intent(getActivity(), GCalImportActivity.class));
                     break;
             }
         }
