@@ -5,6 +5,6 @@ import com.cytatro.core.data.db.Reminder
 
 internal suspend fun ContactEventsViewModel.insertReminders(reminders: List<Reminder>) {
     this.reminders.save(reminders, true)
-    // The event is posted only after saveAll has returned.
+    // The event is posted only after save has returned.
     mutableError.j(Event(Unit))
 }
