@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.common.BaseCallback;
+import com.google.android.material.snackbar.BaseTransientBottomBar.BaseCallback;
 
 /**
  * Adds nothing to BaseCallback; only gives it a distinct type here.

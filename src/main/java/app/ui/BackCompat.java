@@ -4,8 +4,6 @@ import android.content.pm.PackageManager;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import app.common.BackCallback;
-
 public abstract class BackCompat {
     /**
      * ApplicationInfoFlags and OnBackInvokedDispatcher exist only from API 33, so callers must
@@ -21,7 +19,7 @@ public abstract class BackCompat {
         return (OnBackInvokedCallback) obj;
     }
 
-    public static final void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, BackCallback backCallback) {
+    public static final void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, OnBackInvokedCallback backCallback) {
         // 1000000 is OnBackInvokedDispatcher.PRIORITY_OVERLAY
         onBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, backCallback);
     }

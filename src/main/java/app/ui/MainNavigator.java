@@ -5,11 +5,14 @@ import android.content.Context;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.e0_2;
 
+import app.calendar.AnimationEndListener;
 import app.calendar.EventChannel;
+import app.decor.ReminderActionModeCallback;
 import app.receiver.DateChangeReceiver;
 import app.reminder.reschedule.UseCase;
 import app.settings2.Event;
 import app.settings2.SettingsPrefs;
+import config.RemoteConfig;
 import lang.VoidResult;
 
 /**
@@ -51,4 +54,13 @@ public final class MainNavigator extends ViewModel {
     public final void finishActionMode() {
         finishActionModeEvents.i(new Event(VoidResult.INSTANCE));
     }
+
+    /** The remote settings the main screen copies into its preferences. */
+    public final RemoteConfig remoteConfig = RemoteConfig.getInstance();
+
+    /** The selection (action) mode's callbacks, as events: created, prepared, item clicked, destroyed. */
+    public final ReminderActionModeCallback actionModeCallback = new ReminderActionModeCallback();
+
+    /** Posts an Event on finished when the bottom bar's slide-out animation ends. */
+    public final AnimationEndListener bottomBarHideListener = new AnimationEndListener();
 }

@@ -27,15 +27,14 @@ import java.util.List;
 import unit.UnitValue;
 import intrinsics.KotlinIntrinsics;
 import app.functions.ValueHandler;
-import app.permissions.PermissionRequester;
-import app.remote.HostInterceptor;
+import androidx.appcompat.view.ActionMode;
+import androidx.core.app.ActivityCompat;
+import app.api.HostInterceptor;
 import app.reminders.TimeWrapper;
 import app.settings2.Event;
 import app.settings2.SettingsPrefs;
-import app.target.ImagePreloadTarget;
-import app.ui.binding.MainBinding;
+import app.ui.binding.MainActivityBinding;
 import app.ui.dialogs.AddOptionsFragment;
-import app.view.SelectionActionMode;
 import app.widget.ToolbarController;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -71,7 +70,7 @@ public final class MainTabHandler implements ValueHandler {
                 // if it runs before binding is set.
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
-                SelectionActionMode actionMode = activity.actionMode;
+                ActionMode actionMode = activity.getMenuHelper();
                 if (actionMode != null) {
                     actionMode.finish();
                 }
@@ -82,7 +81,7 @@ public final class MainTabHandler implements ValueHandler {
                 MainActivity.Companion companion = MainActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
-                MainBinding binding = activity.binding;
+                MainActivityBinding binding = activity.binding;
                 if (binding == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -91,7 +90,7 @@ public final class MainTabHandler implements ValueHandler {
                 Property property = ViewGroup.TRANSLATION_Y;
                 float[] values = new float[2];
                 values[0] = 0f;
-                View bottomBar = binding.bottomBar;
+                View bottomBar = binding.bottomActionBar;
                 values[1] = (float) bottomBar.getHeight();
                 // The slide distance is the bar's current laid-out height, so it moves exactly out
                 // of view. It takes 300 ms and speeds up as it goes.
@@ -100,22 +99,22 @@ public final class MainTabHandler implements ValueHandler {
                 animator.setInterpolator(new AccelerateInterpolator());
                 // The shared hide listener is attached here and not on the show animation in the
                 // narrow-screen branch.
-                animator.addListener(activity.getSyncHolder().bottomBarHideListener);
+                animator.addListener(activity.binding.navigator.bottomBarHideListener);
                 animator.start();
                 // Clearing the adapter's positions and refreshing visible rows removes the
                 // highlight from items that stay on screen.
-                activity.getCurrentListModel().getRecyclerAdapter().selectedPositions.clear();
-                activity.getCurrentListModel().refreshVisibleItems();
+                activity.getCurrentModel().getRecyclerAdapter().selectedIds.clear();
+                activity.getCurrentModel().getRecyclerAdapter().notifyDataSetChanged();
                 // Dropping the reference lets the next selection start a fresh action mode instead
                 // of invalidating a finished one.
-                activity.actionMode = null;
+                activity.setMenuHelper(null);
                 break;
             }
             case 11: {
                 int itemId = (Integer) arg;
                 MainActivity.Companion companion = MainActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
-                ReminderListViewModel listModel = activity.getCurrentListModel();
+                ReminderListViewModel3 listModel = activity.getCurrentModel();
                 // Ids not listed below are ignored. Delete, done and more only post one-shot
                 // events and leave the action to observers of those live values.
                 if (itemId == R.id.menu_bzlist_am_call) {
@@ -157,20 +156,20 @@ public final class MainTabHandler implements ValueHandler {
                 // bottom bar is slid in instead. The more item is left as it is.
                 if (activity.getResources().getBoolean(R.bool.screen_is_narrow)) {
                     // On narrow screens the selection actions live in the bottom bar
-                    MainBinding binding = activity.binding;
+                    MainActivityBinding binding = activity.binding;
                     if (binding == null) {
                         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Only a GONE bar is animated in. If it is already shown, a repeated prepare
                     // does not replay the slide.
-                    if (binding.bottomBar.getVisibility() == 8) {
+                    if (binding.bottomActionBar.getVisibility() == 8) {
                         binding = activity.binding;
                         if (binding == null) {
                             KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        binding.bottomBar.setVisibility(0);
+                        binding.bottomActionBar.setVisibility(0);
                         binding = activity.binding;
                         if (binding == null) {
                             KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
@@ -178,13 +177,13 @@ public final class MainTabHandler implements ValueHandler {
                         }
                         // The bar was GONE, so it has never been laid out and getHeight() would be
                         // 0. Measuring here gives a height to start the slide from.
-                        binding.bottomBar.measure(-1, -2);
+                        binding.bottomActionBar.measure(-1, -2);
                         binding = activity.binding;
                         if (binding == null) {
                             KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        int measuredHeight = binding.bottomBar.getMeasuredHeight();
+                        int measuredHeight = binding.bottomActionBar.getMeasuredHeight();
                         binding = activity.binding;
                         if (binding == null) {
                             KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
@@ -193,7 +192,7 @@ public final class MainTabHandler implements ValueHandler {
                         float height = (float) measuredHeight;
                         // Move the bar fully below its resting place before the animator starts,
                         // so it never shows at the final position for a frame.
-                        binding.bottomBar.setTranslationY(height);
+                        binding.bottomActionBar.setTranslationY(height);
                         binding = activity.binding;
                         if (binding == null) {
                             KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
@@ -201,7 +200,7 @@ public final class MainTabHandler implements ValueHandler {
                         }
                         Property property = ViewGroup.TRANSLATION_Y;
                         float[] values = {height, 0f};
-                        ObjectAnimator animator = ObjectAnimator.ofFloat(binding.bottomBar, property, values);
+                        ObjectAnimator animator = ObjectAnimator.ofFloat(binding.bottomActionBar, property, values);
                         animator.setDuration(300L);
                         animator.setInterpolator(new AccelerateDecelerateInterpolator());
                         animator.start();
@@ -216,13 +215,13 @@ public final class MainTabHandler implements ValueHandler {
                     menu.findItem(R.id.menu_bzlist_am_send).setVisible(false);
                 }
                 else {
-                    ArrayList selectedPositions = activity.getCurrentListModel().getRecyclerAdapter().selectedPositions;
+                    ArrayList selectedPositions = activity.getCurrentModel().getRecyclerAdapter().selectedIds;
                     // True for an empty selection too, so edit and call stay eligible until a
                     // second item is picked.
                     boolean singleSelection = selectedPositions.size() < 2;
                     boolean hasExtraAction;
                     if (!selectedPositions.isEmpty()) {
-                        List reminders = activity.getCurrentListModel().getRecyclerAdapter().reminders;
+                        List reminders = activity.getCurrentModel().getRecyclerAdapter().reminders;
                         Object firstPosition = selectedPositions.get(0);
                         KotlinIntrinsics.checkNotNullExpressionValue(firstPosition, "get(...)");
                         // Only the first selected reminder decides whether call is offered. The
@@ -263,9 +262,9 @@ public final class MainTabHandler implements ValueHandler {
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
                 AddOptionsFragment dialog = new AddOptionsFragment();
-                dialog.X(new Bundle());
+                dialog.setArguments(new Bundle());
                 // Shown under tag "1", so a lookup by that tag finds this dialog.
-                dialog.e0(activity.getSupportFragmentManager(), "1");
+                dialog.show(activity.getSupportFragmentManager(), "1");
                 break;
             }
             case 7: {
@@ -275,7 +274,7 @@ public final class MainTabHandler implements ValueHandler {
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
                 // Reads the tab id saved when a tab is selected. Tab id 2 opens birthday details,
                 // and any other id, including an unset preference, opens reminder details.
-                if (activity.getSettingsPrefs().prefs.getInt("main_tab", 0) == 2) {
+                if (activity.getPrefsManager().prefs.getInt("main_tab", 0) == 2) {
                     com.bumptech.glide.manager.a_2 bDayCompanion = BDayDetailsActivity.Companion;
                     com.bumptech.glide.manager.a_2.E(activity, null, com.bumptech.glide.manager.a_2.r(activity, new TimeWrapper()));
                 }
@@ -316,7 +315,7 @@ public final class MainTabHandler implements ValueHandler {
                         int defaultPosition = CalendarFragment.DEFAULT_POSITION;
                         // The calendar opens at the last position kept in the sync holder, not at
                         // DEFAULT_POSITION.
-                        int calendarPosition = activity.getSyncHolder().calendarPosition;
+                        int calendarPosition = activity.binding.navigator.weekOffset;
                         fragment = new CalendarFragment();
                         Bundle arguments = new Bundle();
                         arguments.putInt("extra_position", calendarPosition);
@@ -336,7 +335,7 @@ public final class MainTabHandler implements ValueHandler {
                 // The new fragment replaces whatever is in fragment_content.
                 transaction.e(R.id.fragment_content, fragment, null, 2);
                 transaction.d(true);
-                MainBinding binding = activity.binding;
+                MainActivityBinding binding = activity.binding;
                 if (binding == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -344,56 +343,56 @@ public final class MainTabHandler implements ValueHandler {
 
                 // Clear every tab's icon and label first, then select only the chosen tab below.
                 // Otherwise an earlier tab would stay highlighted.
-                binding.tab1Icon.setSelected(false);
+                binding.remindersImage.setSelected(false);
                 binding = activity.binding;
                 if (binding == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.tab1Label.setSelected(false);
+                binding.remindersText.setSelected(false);
                 binding = activity.binding;
                 if (binding == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.tab2Icon.setSelected(false);
+                binding.birthdaysImage.setSelected(false);
                 binding = activity.binding;
                 if (binding == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.tab2Label.setSelected(false);
+                binding.birthdaysText.setSelected(false);
                 binding = activity.binding;
                 if (binding == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.tab3Icon.setSelected(false);
+                binding.calendarImage.setSelected(false);
                 binding = activity.binding;
                 if (binding == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.tab3Label.setSelected(false);
+                binding.calendarText.setSelected(false);
                 binding = activity.binding;
                 if (binding == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.tab4Icon.setSelected(false);
+                binding.moreImage.setSelected(false);
                 binding = activity.binding;
                 if (binding == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.tab4Label.setSelected(false);
+                binding.moreText.setSelected(false);
                 switch (tabMapping[tab.ordinal()]) {
                     case 1: {
                         binding = activity.binding;
@@ -402,7 +401,7 @@ public final class MainTabHandler implements ValueHandler {
                             throw null;
                         }
 
-                        binding.tab1Icon.setSelected(true);
+                        binding.remindersImage.setSelected(true);
                         break;
                     }
                     case 2: {
@@ -412,7 +411,7 @@ public final class MainTabHandler implements ValueHandler {
                             throw null;
                         }
 
-                        binding.tab2Icon.setSelected(true);
+                        binding.birthdaysImage.setSelected(true);
                         break;
                     }
                     case 3: {
@@ -422,7 +421,7 @@ public final class MainTabHandler implements ValueHandler {
                             throw null;
                         }
 
-                        binding.tab3Icon.setSelected(true);
+                        binding.calendarImage.setSelected(true);
                         break;
                     }
                     case 4: {
@@ -432,7 +431,7 @@ public final class MainTabHandler implements ValueHandler {
                             throw null;
                         }
 
-                        binding.tab4Icon.setSelected(true);
+                        binding.moreImage.setSelected(true);
                         break;
                     }
                     default: {
@@ -448,7 +447,7 @@ public final class MainTabHandler implements ValueHandler {
                             throw null;
                         }
 
-                        binding.tab1Label.setSelected(true);
+                        binding.remindersText.setSelected(true);
                         break;
                     }
                     case 2: {
@@ -458,7 +457,7 @@ public final class MainTabHandler implements ValueHandler {
                             throw null;
                         }
 
-                        binding.tab2Label.setSelected(true);
+                        binding.birthdaysText.setSelected(true);
                         break;
                     }
                     case 3: {
@@ -468,7 +467,7 @@ public final class MainTabHandler implements ValueHandler {
                             throw null;
                         }
 
-                        binding.tab3Label.setSelected(true);
+                        binding.calendarText.setSelected(true);
                         break;
                     }
                     case 4: {
@@ -478,7 +477,7 @@ public final class MainTabHandler implements ValueHandler {
                             throw null;
                         }
 
-                        binding.tab4Label.setSelected(true);
+                        binding.moreText.setSelected(true);
                         break;
                     }
                     default: {
@@ -493,15 +492,15 @@ public final class MainTabHandler implements ValueHandler {
                 }
 
                 // The add button shows the birthday icon only on the birthdays tab.
-                binding.fab.setImageResource((tab == MainTab.Birthdays ? R.drawable.ic_nav_add_birthday : R.drawable.ic_nav_add));
-                SettingsPrefs settingsPrefs = activity.getSettingsPrefs();
+                binding.addImage.setImageResource((tab == MainTab.Birthdays ? R.drawable.ic_nav_add_birthday : R.drawable.ic_nav_add));
+                SettingsPrefs settingsPrefs = activity.getPrefsManager();
                 int tabId = tab.getTabId();
                 SharedPreferences.Editor editor = settingsPrefs.prefs.edit();
                 editor.putInt("main_tab", tabId);
                 // apply() writes asynchronously. The value is readable at once from the same
                 // preferences, but a crash right after may lose it.
                 editor.apply();
-                ToolbarController toolbarController = activity.getToolbarController();
+                ToolbarController toolbarController = ToolbarController.of(activity.getSupportActionBar());
                 if (toolbarController != null) {
                     toolbarController.setTitle(tab.getTitle());
                 }
@@ -516,13 +515,13 @@ public final class MainTabHandler implements ValueHandler {
                             throw null;
                         }
 
-                        ReminderListViewModel remindersModel = activity.remindersModel;
+                        ReminderListViewModel3 remindersModel = activity.remindersModel;
                         if (remindersModel == null) {
                             KotlinIntrinsics.throwUninitializedPropertyAccessException("remindersModel");
                             throw null;
                         }
 
-                        binding.setViewModel(remindersModel);
+                        binding.setReminderListViewModel(remindersModel);
                         break;
                     }
                     case 2: {
@@ -532,13 +531,13 @@ public final class MainTabHandler implements ValueHandler {
                             throw null;
                         }
 
-                        ReminderListViewModel birthdaysModel = activity.birthdaysModel;
+                        ReminderListViewModel3 birthdaysModel = activity.birthdaysModel;
                         if (birthdaysModel == null) {
                             KotlinIntrinsics.throwUninitializedPropertyAccessException("birthdaysModel");
                             throw null;
                         }
 
-                        binding.setViewModel(birthdaysModel);
+                        binding.setReminderListViewModel(birthdaysModel);
                         break;
                     }
                     default: {
@@ -548,13 +547,13 @@ public final class MainTabHandler implements ValueHandler {
                             throw null;
                         }
 
-                        ReminderListViewModel remindersModel = activity.remindersModel;
+                        ReminderListViewModel3 remindersModel = activity.remindersModel;
                         if (remindersModel == null) {
                             KotlinIntrinsics.throwUninitializedPropertyAccessException("remindersModel");
                             throw null;
                         }
 
-                        binding.setViewModel(remindersModel);
+                        binding.setReminderListViewModel(remindersModel);
                         break;
                     }
                 }
@@ -569,58 +568,53 @@ public final class MainTabHandler implements ValueHandler {
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
                 // Copy remote config values into the local preferences
-                SettingsPrefs skuPrefs = activity.getSettingsPrefs();
+                SettingsPrefs skuPrefs = activity.getPrefsManager();
                 // Each remote config value is copied into its own preference key, so the rest of
                 // the app reads it without the remote config.
-                String subscriptionSku = activity.getSyncHolder().remoteConfig.getString("subscription_sku");
+                String subscriptionSku = activity.binding.navigator.remoteConfig.getString("subscription_sku");
                 SharedPreferences.Editor skuEditor = skuPrefs.prefs.edit();
                 skuEditor.putString("SubscriptionSku", subscriptionSku);
                 skuEditor.apply();
-                SettingsPrefs skuListPrefs = activity.getSettingsPrefs();
-                String subscriptionSkuList = activity.getSyncHolder().remoteConfig.getString("subscription_sku_list");
+                SettingsPrefs skuListPrefs = activity.getPrefsManager();
+                String subscriptionSkuList = activity.binding.navigator.remoteConfig.getString("subscription_sku_list");
                 SharedPreferences.Editor skuListEditor = skuListPrefs.prefs.edit();
                 skuListEditor.putString("SubscriptionSkuList", subscriptionSkuList);
                 skuListEditor.apply();
-                SettingsPrefs noticePrefs = activity.getSettingsPrefs();
-                boolean subscriptionNotice = activity.getSyncHolder().remoteConfig.getBoolean("subscription_notice");
+                SettingsPrefs noticePrefs = activity.getPrefsManager();
+                boolean subscriptionNotice = activity.binding.navigator.remoteConfig.getBoolean("subscription_notice");
                 SharedPreferences.Editor noticeEditor = noticePrefs.prefs.edit();
                 noticeEditor.putBoolean("SubscriptionNotice", subscriptionNotice);
                 noticeEditor.apply();
-                long noticeVersion = activity.getSyncHolder().remoteConfig.getLong("subscription_notice_version");
+                long noticeVersion = activity.binding.navigator.remoteConfig.getLong("subscription_notice_version");
                 // A newer notice version has to be shown again
-                if (activity.getSettingsPrefs().prefs.getLong("SubscriptionNoticeVersion", 0L) < noticeVersion) {
-                    SharedPreferences.Editor completedEditor = activity.getSettingsPrefs().prefs.edit();
+                if (activity.getPrefsManager().prefs.getLong("SubscriptionNoticeVersion", 0L) < noticeVersion) {
+                    SharedPreferences.Editor completedEditor = activity.getPrefsManager().prefs.edit();
                     completedEditor.putBoolean("SubscriptionNoticeCompleted", false);
                     completedEditor.apply();
                 }
                 // This is written even when the remote value is lower, so the stored version can
                 // go down and a later raise will reset the flag again.
-                SharedPreferences.Editor versionEditor = activity.getSettingsPrefs().prefs.edit();
+                SharedPreferences.Editor versionEditor = activity.getPrefsManager().prefs.edit();
                 versionEditor.putLong("SubscriptionNoticeVersion", noticeVersion);
                 versionEditor.apply();
-                SettingsPrefs hostPrefs = activity.getSettingsPrefs();
-                String customHost = activity.getSyncHolder().remoteConfig.getString("custom_host");
+                SettingsPrefs hostPrefs = activity.getPrefsManager();
+                String customHost = activity.binding.navigator.remoteConfig.getString("custom_host");
                 SharedPreferences.Editor hostEditor = hostPrefs.prefs.edit();
                 hostEditor.putString("custom_host", customHost);
                 hostEditor.apply();
-                HostInterceptor customHostInterceptor = activity.customHostInterceptor;
+                HostInterceptor customHostInterceptor = activity.localStore;
                 if (customHostInterceptor == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("customHostInterceptor");
                     throw null;
                 }
                 // The interceptor gets the host straight from remote config, so it takes effect
                 // without waiting for the preference write.
-                customHostInterceptor.host = activity.getSyncHolder().remoteConfig.getString("custom_host");
+                customHostInterceptor.setHost(activity.binding.navigator.remoteConfig.getString("custom_host"));
                 // Preload the discount picture into the image cache
-                com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.b(activity).c(activity);
-                String discountPicture = activity.getSyncHolder().remoteConfig.getString("discount_picture");
-                Context context = requestManager.z;
-                com.bumptech.glide.b_2 glide = requestManager.y;
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
+                String discountPicture = activity.binding.navigator.remoteConfig.getString("discount_picture");
                 // Loads the discount picture into the image cache only. Nothing is displayed here.
-                com.bumptech.glide.k_2 request = new com.bumptech.glide.k_2(glide, requestManager, Drawable.class, context).z(discountPicture);
-                Object shared = ImagePreloadTarget.SHARED;
-                com.bumptech.glide.m_2 targetManager = request.Z;
-                request.y(new ImagePreloadTarget(targetManager), request);
+                requestManager.asDrawable().load(discountPicture).preload();
                 break;
             }
             case 4: {
@@ -644,7 +638,7 @@ public final class MainTabHandler implements ValueHandler {
                 }
                 else if (resultCode == 1004) {
                     // Request code 3 identifies the notification permission answer.
-                    PermissionRequester.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 3);
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 3);
                 }
 
                 break;
@@ -654,7 +648,7 @@ public final class MainTabHandler implements ValueHandler {
                 MainActivity.Companion companion = MainActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
-                SendReminderPreviewActivity.Companion.launch(activity);
+                SendReminderPreviewActivity.companion.show(activity);
                 break;
             }
             case 2: {
@@ -671,7 +665,7 @@ public final class MainTabHandler implements ValueHandler {
                 MainActivity.Companion companion = MainActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
-                MainBinding binding = activity.binding;
+                MainActivityBinding binding = activity.binding;
                 if (binding == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -679,7 +673,7 @@ public final class MainTabHandler implements ValueHandler {
 
                 // Setting GONE is what lets the narrow-screen menu prepare slide the bar in again
                 // next time.
-                binding.bottomBar.setVisibility(8);
+                binding.bottomActionBar.setVisibility(8);
                 break;
             }
             default: {
@@ -693,13 +687,13 @@ public final class MainTabHandler implements ValueHandler {
                 boolean hasSelection = selectedCount > 0;
                 // Start or refresh the action mode while items are selected, close it otherwise
                 if (hasSelection) {
-                    SelectionActionMode actionMode = activity.actionMode;
+                    ActionMode actionMode = activity.getMenuHelper();
                     if (actionMode == null) {
-                        SyncHolder syncHolder = activity.getSyncHolder();
+                        MainNavigator syncHolder = activity.binding.navigator;
                         // startActionMode may return null. actionMode then stays null and the next
                         // non-empty selection tries again.
-                        SelectionActionMode started = activity.getActionModeHost().startActionMode(syncHolder.actionModeCallback);
-                        activity.actionMode = started;
+                        ActionMode started = activity.startSupportActionMode(syncHolder.actionModeCallback);
+                        activity.setMenuHelper(started);
                         if (started != null) {
                             // Invalidate right after starting so the menu is prepared for the
                             // current selection, not an empty one.
@@ -711,7 +705,7 @@ public final class MainTabHandler implements ValueHandler {
                     }
                 }
                 else {
-                    SelectionActionMode actionMode = activity.actionMode;
+                    ActionMode actionMode = activity.getMenuHelper();
                     // With nothing selected, finish any open mode. If no mode is open, this does
                     // nothing.
                     if (actionMode != null) {
@@ -725,7 +719,7 @@ public final class MainTabHandler implements ValueHandler {
                     singleSelection = 0;
                 }
 
-                MainBinding binding = activity.binding;
+                MainActivityBinding binding = activity.binding;
                 if (binding == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -734,7 +728,7 @@ public final class MainTabHandler implements ValueHandler {
                 // The overlay shows for zero or one selected item and hides from two up. Example:
                 // count 0 or 1 makes it VISIBLE, count 3 makes it GONE.
                 int overlayVisibility = singleSelection != 0 ? 0 : 8;
-                binding.overlay.setVisibility(overlayVisibility);
+                binding.editFirstText.setVisibility(overlayVisibility);
                 binding = activity.binding;
                 if (binding == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
@@ -744,7 +738,7 @@ public final class MainTabHandler implements ValueHandler {
                 // The hint needs both a single (or empty) selection and a call action. Example:
                 // count 1 with hasCallAction shows it, and count 1 without it hides it.
                 int hintVisibility = singleSelection == 0 || !params.hasCallAction ? 8 : 0;
-                binding.hint.setVisibility(hintVisibility);
+                binding.openFirstText.setVisibility(hintVisibility);
                 break;
             }
         }
