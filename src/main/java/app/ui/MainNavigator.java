@@ -63,4 +63,7 @@ public final class MainNavigator extends ViewModel {
 
     /** Posts an Event on finished when the bottom bar's slide-out animation ends. */
     public final AnimationEndListener bottomBarHideListener = new AnimationEndListener();
+
+    /** An Event with the list's ActionModeParams each time its selection changes. */
+    public final e0_2 mutableSelectEvent = new e0_2();
 }

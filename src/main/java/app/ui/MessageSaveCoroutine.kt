@@ -9,3 +9,18 @@ private suspend fun ReminderListViewModel3.messageSaveCoroutine(selection: List<
         mutableScroll.value = Event(Unit)
         mutableUndo.value = Event(Unit)
     }
+
+/**
+ * The job in the form the list screen launches it (a coroutine block): runs
+ * [messageSaveCoroutine] on [viewModel] for [reminders] and [message]. [completion] is not used.
+ */
+class MessageSaveCoroutine(
+    private val viewModel: ReminderListViewModel3,
+    private val reminders: List<Reminder>,
+    private val message: String,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        viewModel.messageSaveCoroutine(reminders, message)
+    }
+}

@@ -22,7 +22,7 @@ import app.settings2.Event;
 import app.text.ViewModelScopes;
 import app.ui.binding.RecyclerRefreshBindingBase;
 import app.ui.dialogs.ExtendedActionsDialogFragment;
-import app.ui.dialogs.MessageHelper;
+import app.ui.dialogs.NumberPickerSetup;
 import app.ui.dialogs.SnoozeData;
 import app.ui.dialogs.SnoozeDialogFragment;
 import app.ui.dialogs.TimePickerDialogFragment2;
@@ -30,7 +30,7 @@ import dates.DateUtils;
 import functions.ValueCallback;
 import intrinsics.KotlinIntrinsics;
 import lang.VoidResult;
-import messages.MessageBar;
+import app.widget.MessageBar;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -77,8 +77,8 @@ public final class ReminderActionLambda implements ValueCallback {
                 int state = BZListFragment.INITIAL_STATE;
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(snoozeData, "it");
-                ReminderListViewModel model = fragment.getModel();
-                TimeWrapper date = snoozeData.date;
+                ReminderListViewModel3 model = fragment.getModel();
+                TimeWrapper date = snoozeData.time;
                 KotlinIntrinsics.checkNotNullParameter(date, "date");
                 List reminders = snoozeData.reminders;
                 KotlinIntrinsics.checkNotNullParameter(reminders, "reminders");
@@ -96,7 +96,7 @@ public final class ReminderActionLambda implements ValueCallback {
                 Object[] formatArgs = {NotificationUtils.formatDate(model.dateService, date, true, false, 252)};
                 String message = model.resources.getString(R.string.snoozed_to_x, formatArgs);
                 KotlinIntrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                KotlinIntrinsics.launch(ViewModelScopes.getViewModelScope(model), null, null, new SnoozeToDateCoroutine(date, model, message, reminders, null), 3);
+                KotlinIntrinsics.launch(ViewModelScopes.getViewModelScope(model), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new ReminderCompletionTask(date, model, message, reminders).invoke((kotlin.coroutines.Continuation) c), 3);
                 return unit;
             }
             case 27: {
@@ -115,8 +115,8 @@ public final class ReminderActionLambda implements ValueCallback {
                 int state = BZListFragment.INITIAL_STATE;
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(list, "it");
-                ReminderListViewModel model = fragment.getModel();
-                TimeWrapper snoozeUntil = model.prefsManager.getSnoozeUntil();
+                ReminderListViewModel3 model = fragment.getModel();
+                TimeWrapper snoozeUntil = model.prefsManager.getLastSnoozeDate();
                 // When no snooze time is stored, nothing happens and no message is posted.
                 if (snoozeUntil != null) {
                     Iterator iterator = list.iterator();
@@ -144,8 +144,8 @@ public final class ReminderActionLambda implements ValueCallback {
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(list, "it");
                 Object[] formatArgs = new Object[1];
-                ReminderListViewModel model = fragment.getModel();
-                float hour = model.prefsManager.getLateHour();
+                ReminderListViewModel3 model = fragment.getModel();
+                float hour = model.prefsManager.getEmphasizedLunchTime();
                 // The preference holds hours with a fraction. For example, 19.5 gives 19:30,
                 // because the fraction is multiplied by 60 and cast to whole minutes. The cast
                 // truncates, so 19.999 gives 19:59.
@@ -168,8 +168,8 @@ public final class ReminderActionLambda implements ValueCallback {
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(list, "it");
                 Object[] formatArgs = new Object[1];
-                ReminderListViewModel model = fragment.getModel();
-                float hour = model.prefsManager.getEveningHour();
+                ReminderListViewModel3 model = fragment.getModel();
+                float hour = model.prefsManager.getEmphasizedEveningTime();
                 // The evening hour uses the same split as above. For example, 18.25 gives 18:15.
                 int wholeHour = (int) hour;
                 Calendar calendar = Calendar.getInstance();
@@ -179,7 +179,7 @@ public final class ReminderActionLambda implements ValueCallback {
                 formatArgs[0] = ((ReminderTimeHelper) model.dateService).formatByStyle(time, TimeFormatStyle.TIME);
                 String message = model.resources.getString(R.string.snoozed_evening, formatArgs);
                 KotlinIntrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                KotlinIntrinsics.launch(ViewModelScopes.getViewModelScope(model), null, null, new ReminderCompletionTask(model, list, message, null), 3);
+                KotlinIntrinsics.launch(ViewModelScopes.getViewModelScope(model), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new ReminderCompletionTask(time, model, message, list).invoke((kotlin.coroutines.Continuation) c), 3);
                 return unit;
             }
             case 23: {
@@ -188,8 +188,8 @@ public final class ReminderActionLambda implements ValueCallback {
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(list, "it");
                 Object[] formatArgs = new Object[1];
-                ReminderListViewModel model = fragment.getModel();
-                float hour = model.prefsManager.getMorningHour();
+                ReminderListViewModel3 model = fragment.getModel();
+                float hour = model.prefsManager.getEmphasizedMorningTime();
                 // The morning hour uses the same split. The calendar keeps today's date, and only
                 // its formatted time reaches the message.
                 int wholeHour = (int) hour;
@@ -200,7 +200,7 @@ public final class ReminderActionLambda implements ValueCallback {
                 formatArgs[0] = ((ReminderTimeHelper) model.dateService).formatByStyle(time, TimeFormatStyle.TIME);
                 String message = model.resources.getString(R.string.snoozed_tomorrow_morning, formatArgs);
                 KotlinIntrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                KotlinIntrinsics.launch(ViewModelScopes.getViewModelScope(model), null, null, new ReminderNoteUpdateTask(model, list, message, null), 3);
+                KotlinIntrinsics.launch(ViewModelScopes.getViewModelScope(model), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new ReminderNoteUpdateTask(model, list, message).invoke((kotlin.coroutines.Continuation) c), 3);
                 return unit;
             }
             case 22: {
@@ -211,7 +211,7 @@ public final class ReminderActionLambda implements ValueCallback {
                 // The text is only null-checked and is otherwise unused. This case does the same
                 // work as case 11.
                 fragment.hasQuery = false;
-                ReminderListViewModel.reloadItems(fragment.getModel(), fragment.type, 0L, 6);
+                ReminderListViewModel3.handleActionDefault(fragment.getModel(), fragment.type, 0L, 6);
                 return unit;
             }
             case 21: {
@@ -268,7 +268,7 @@ public final class ReminderActionLambda implements ValueCallback {
                 int state = BZListFragment.INITIAL_STATE;
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
-                MessageHelper.INSTANCE.showInfoDialog(fragment, R.string.unable_to_snooze_back);
+                NumberPickerSetup.instance.showInfoDialog(fragment, R.string.unable_to_snooze_back);
                 return unit;
             }
             case 15: {
@@ -310,8 +310,8 @@ public final class ReminderActionLambda implements ValueCallback {
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
                 // This is captured before the toggle, so it records whether a selection existed
                 // before this tap.
-                int hadSelection = fragment.getModel().getRecyclerAdapter().selectedPositions.size() > 0 ? 1 : 0;
-                ArrayList positions = fragment.getModel().getRecyclerAdapter().selectedPositions;
+                int hadSelection = fragment.getModel().getRecyclerAdapter().selectedIds.size() > 0 ? 1 : 0;
+                ArrayList positions = fragment.getModel().getRecyclerAdapter().selectedIds;
                 if (positions.contains(intValue)) {
                     // Integer.valueOf makes this remove(Object), which removes by value.
                     // remove(int) would remove the element at that index instead.
@@ -319,8 +319,8 @@ public final class ReminderActionLambda implements ValueCallback {
                 } else {
                     positions.add(Integer.valueOf(intValue));
                 }
-                ArrayList selected = fragment.getModel().getRecyclerAdapter().selectedPositions;
-                int size = fragment.getModel().getRecyclerAdapter().selectedPositions.size();
+                ArrayList selected = fragment.getModel().getRecyclerAdapter().selectedIds;
+                int size = fragment.getModel().getRecyclerAdapter().selectedIds.size();
                 int hasExtraAction = 0;
                 if (size > 0) {
                     List reminders = fragment.getModel().getRecyclerAdapter().reminders;
@@ -337,9 +337,9 @@ public final class ReminderActionLambda implements ValueCallback {
                 // If something was already selected, only the tapped row is redrawn. If the
                 // selection was empty before this tap, clearSelection is called instead.
                 if (hadSelection != 0) {
-                    fragment.getModel().getRecyclerAdapter().notifier.notifyItemChanged(intValue, 1, null);
+                    fragment.getModel().getRecyclerAdapter().notifyItemRangeChanged(intValue, 1, null);
                 } else {
-                    fragment.getModel().clearSelection();
+                    fragment.getModel().getRecyclerAdapter().notifyDataSetChanged();
                 }
                 return unit;
             }
@@ -362,7 +362,7 @@ public final class ReminderActionLambda implements ValueCallback {
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
                 fragment.hasQuery = false;
-                ReminderListViewModel.reloadItems(fragment.getModel(), fragment.type, 0L, 6);
+                ReminderListViewModel3.handleActionDefault(fragment.getModel(), fragment.type, 0L, 6);
                 return unit;
             }
             case 10: {
@@ -383,7 +383,7 @@ public final class ReminderActionLambda implements ValueCallback {
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
                 // Cases 7, 8 and 9 do the same work. Case 6 also ends action mode before
                 // reloading.
-                ReminderListViewModel.reloadItems(fragment.getModel(), fragment.type, 300L, 4);
+                ReminderListViewModel3.handleActionDefault(fragment.getModel(), fragment.type, 300L, 4);
                 return unit;
             }
             case 8: {
@@ -391,7 +391,7 @@ public final class ReminderActionLambda implements ValueCallback {
                 int state = BZListFragment.INITIAL_STATE;
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
-                ReminderListViewModel.reloadItems(fragment.getModel(), fragment.type, 300L, 4);
+                ReminderListViewModel3.handleActionDefault(fragment.getModel(), fragment.type, 300L, 4);
                 return unit;
             }
             case 7: {
@@ -399,7 +399,7 @@ public final class ReminderActionLambda implements ValueCallback {
                 int state = BZListFragment.INITIAL_STATE;
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
-                ReminderListViewModel.reloadItems(fragment.getModel(), fragment.type, 300L, 4);
+                ReminderListViewModel3.handleActionDefault(fragment.getModel(), fragment.type, 300L, 4);
                 return unit;
             }
             case 6: {
@@ -408,14 +408,14 @@ public final class ReminderActionLambda implements ValueCallback {
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
                 fragment.getTabsViewModel().finishActionMode();
-                ReminderListViewModel.reloadItems(fragment.getModel(), fragment.type, 300L, 4);
+                ReminderListViewModel3.handleActionDefault(fragment.getModel(), fragment.type, 300L, 4);
                 return unit;
             }
             case 5: {
                 int intValue = (Integer) value;
                 int state = BZListFragment.INITIAL_STATE;
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
-                ReminderListViewModel model = fragment.getModel();
+                ReminderListViewModel3 model = fragment.getModel();
                 // The reminder is read before it is removed, so intValue must still index the
                 // adapter list at this point.
                 Reminder reminder = (Reminder) model.getRecyclerAdapter().reminders.get(intValue);
@@ -424,7 +424,7 @@ public final class ReminderActionLambda implements ValueCallback {
                 // removeAll drops every element equal to this reminder, not just the one at
                 // intValue.
                 model.getRecyclerAdapter().reminders.removeAll(list);
-                model.getRecyclerAdapter().selectItem(intValue);
+                model.getRecyclerAdapter().notifyItemRemoved(intValue);
                 reminder.setStatus("DISMISSED");
                 // The synced value is reset to 0 after the status changes, so the change is not
                 // treated as synced.
@@ -433,16 +433,16 @@ public final class ReminderActionLambda implements ValueCallback {
                 // between the two parts.
                 StringBuilder builder = new StringBuilder(model.resources.getString(R.string.complete)).append(" ")
                         .append(reminder.getDescription());
-                KotlinIntrinsics.launch(ViewModelScopes.getViewModelScope(model), null, null, new ReminderSaver(model, reminder, builder, null), 3);
+                KotlinIntrinsics.launch(ViewModelScopes.getViewModelScope(model), null, null, (kotlin.jvm.functions.Function2) (scope, c) -> new ReminderSaver(model, reminder, builder).invoke((kotlin.coroutines.Continuation) c), 3);
                 return unit;
             }
             case 4: {
                 int intValue = (Integer) value;
                 int state = BZListFragment.INITIAL_STATE;
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
-                ReminderListViewModel model = fragment.getModel();
-                model.getRecyclerAdapter().selectItem(intValue);
-                model.getRecyclerAdapter().notifier.notifyItemsRemoved(intValue, 1);
+                ReminderListViewModel3 model = fragment.getModel();
+                model.getRecyclerAdapter().notifyItemChanged(intValue);
+                model.getRecyclerAdapter().notifyItemRangeChanged(intValue, 1);
                 model.mutableDone.j(new Event(unit));
                 Reminder reminder = (Reminder) model.getRecyclerAdapter().reminders.get(intValue);
                 ArrayList list = new ArrayList<>();
@@ -474,14 +474,14 @@ public final class ReminderActionLambda implements ValueCallback {
                 return unit;
             }
             case 1: {
-                DateFormatUtilsResult dataToSend = (DateFormatUtilsResult) value;
+                ResultData dataToSend = (ResultData) value;
                 int state = BZListFragment.INITIAL_STATE;
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(dataToSend, "dataToSend");
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     a_2 helper = BZDetailsActivity.Companion.getHelper();
-                    a_2.L(activity, dataToSend.intent, dataToSend.time);
+                    a_2.L(activity, dataToSend.id, dataToSend.reminder);
                 }
                 return unit;
             }
@@ -492,7 +492,7 @@ public final class ReminderActionLambda implements ValueCallback {
         KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
         KotlinIntrinsics.checkNotNullParameter(list, "reminderList");
         // The list is submitted sorted by date. notifyDataSetChanged then redraws every row.
-        fragment.getModel().getRecyclerAdapter().submit(list, SortOrder.DATE);
+        fragment.getModel().getRecyclerAdapter().submitReminders(list, SortOrder.DATE);
         fragment.getModel().getRecyclerAdapter().notifyDataSetChanged();
         boolean empty = list.isEmpty();
         int type = fragment.type;
