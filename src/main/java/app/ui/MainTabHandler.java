@@ -41,8 +41,9 @@ import kotlin.NoWhenBranchMatchedException;
 
 /**
  * One callback object whose behaviour is chosen by caseIndex, fixed at construction. Each case
- * casts arg to its own type: UnitValue, Integer, Menu, MainTab or ActionModeParams. Passing
- * another type for a given index throws ClassCastException.
+ * casts arg to its own type: Integer, Menu, MainTab or ActionModeParams; the cases with no
+ * payload take any non-null unit value (the app posts several kinds). Passing another type for a
+ * given index throws ClassCastException.
  */
 public final class MainTabHandler implements ValueHandler {
     public final MainActivity activity;
@@ -64,7 +65,7 @@ public final class MainTabHandler implements ValueHandler {
         MainActivity activity = this.activity;
         switch (caseIndex) {
             case 0: {
-                UnitValue it = (UnitValue) arg;
+                Object it = arg;
                 MainActivity.Companion companion = MainActivity.Companion;
                 // Every case checks the captured activity first. Any case touching binding throws
                 // if it runs before binding is set.
@@ -77,7 +78,7 @@ public final class MainTabHandler implements ValueHandler {
                 break;
             }
             case 12: {
-                UnitValue it = (UnitValue) arg;
+                Object it = arg;
                 MainActivity.Companion companion = MainActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
@@ -257,7 +258,7 @@ public final class MainTabHandler implements ValueHandler {
                 break;
             }
             case 8: {
-                UnitValue it = (UnitValue) arg;
+                Object it = arg;
                 MainActivity.Companion companion = MainActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
@@ -268,7 +269,7 @@ public final class MainTabHandler implements ValueHandler {
                 break;
             }
             case 7: {
-                UnitValue it = (UnitValue) arg;
+                Object it = arg;
                 MainActivity.Companion companion = MainActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
@@ -313,7 +314,7 @@ public final class MainTabHandler implements ValueHandler {
                     }
                     case 3: {
                         int defaultPosition = CalendarFragment.DEFAULT_POSITION;
-                        // The calendar opens at the last position kept in the sync holder, not at
+                        // The calendar opens at the last position kept in the navigator, not at
                         // DEFAULT_POSITION.
                         int calendarPosition = activity.binding.navigator.weekOffset;
                         fragment = new CalendarFragment();
@@ -563,7 +564,7 @@ public final class MainTabHandler implements ValueHandler {
                 break;
             }
             case 5: {
-                UnitValue it = (UnitValue) arg;
+                Object it = arg;
                 MainActivity.Companion companion = MainActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
@@ -644,7 +645,7 @@ public final class MainTabHandler implements ValueHandler {
                 break;
             }
             case 3: {
-                UnitValue it = (UnitValue) arg;
+                Object it = arg;
                 MainActivity.Companion companion = MainActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
@@ -652,7 +653,7 @@ public final class MainTabHandler implements ValueHandler {
                 break;
             }
             case 2: {
-                UnitValue it = (UnitValue) arg;
+                Object it = arg;
                 MainActivity.Companion companion = MainActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
@@ -661,7 +662,7 @@ public final class MainTabHandler implements ValueHandler {
                 break;
             }
             case 1: {
-                UnitValue it = (UnitValue) arg;
+                Object it = arg;
                 MainActivity.Companion companion = MainActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");

@@ -17,8 +17,9 @@ import com.cytatro.core.data.db.Reminder;
 
 /**
  * One callback type whose behavior is chosen by index. BZListFragment.onViewCreated registers
- * indexes 0 to 10, and each index casts obj to a different type (Unit, Intent, String or
- * Reminder). A stream must carry the type its case casts to, or a ClassCastException is thrown.
+ * indexes 0 to 10, and each index casts obj to a different type (Intent, String or Reminder;
+ * the cases with no payload take any non-null unit value). A stream must carry the type its case
+ * casts to, or a ClassCastException is thrown.
  */
 public final class ReminderActionHandler implements ValueCallback {
     public final int index;
@@ -39,12 +40,12 @@ public final class ReminderActionHandler implements ValueCallback {
         switch (this.index) {
             case 0:
                 KotlinIntrinsics.checkNotNullParameter(bZListFragment, "this$0");
-                KotlinIntrinsics.checkNotNullParameter((Unit) obj, "it");
+                KotlinIntrinsics.checkNotNullParameter(obj, "it");
                 bZListFragment.getModel().shareSelected();
                 return unit;
             case 1:
                 KotlinIntrinsics.checkNotNullParameter(bZListFragment, "this$0");
-                KotlinIntrinsics.checkNotNullParameter((Unit) obj, "it");
+                KotlinIntrinsics.checkNotNullParameter(obj, "it");
                 bZListFragment.getModel().copyDescriptions();
                 return unit;
             case 2:
@@ -119,7 +120,7 @@ public final class ReminderActionHandler implements ValueCallback {
                 return unit;
             case 5:
                 KotlinIntrinsics.checkNotNullParameter(bZListFragment, "this$0");
-                KotlinIntrinsics.checkNotNullParameter((Unit) obj, "it");
+                KotlinIntrinsics.checkNotNullParameter(obj, "it");
                 bZListFragment.getTabsViewModel().finishActionMode();
                 return unit;
             case 6:
@@ -138,7 +139,7 @@ public final class ReminderActionHandler implements ValueCallback {
                 return unit;
             case 7:
                 KotlinIntrinsics.checkNotNullParameter(bZListFragment, "this$0");
-                KotlinIntrinsics.checkNotNullParameter((Unit) obj, "it");
+                KotlinIntrinsics.checkNotNullParameter(obj, "it");
                 bZListFragment.getTabsViewModel().finishActionMode();
                 return unit;
             case 8:
@@ -161,7 +162,7 @@ public final class ReminderActionHandler implements ValueCallback {
                 return unit;
             case 9:
                 KotlinIntrinsics.checkNotNullParameter(bZListFragment, "this$0");
-                KotlinIntrinsics.checkNotNullParameter((Unit) obj, "it");
+                KotlinIntrinsics.checkNotNullParameter(obj, "it");
                 SettingsPrefs settingsPrefs = bZListFragment.prefsManager;
                 if (settingsPrefs == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("prefsManager");
@@ -180,7 +181,7 @@ public final class ReminderActionHandler implements ValueCallback {
             // shown instead.
             default:
                 KotlinIntrinsics.checkNotNullParameter(bZListFragment, "this$0");
-                KotlinIntrinsics.checkNotNullParameter((Unit) obj, "it");
+                KotlinIntrinsics.checkNotNullParameter(obj, "it");
                 SettingsPrefs settingsPrefs2 = bZListFragment.prefsManager;
                 if (settingsPrefs2 == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("prefsManager");

@@ -38,9 +38,10 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * One callback that does a different job for each caseId. Each case casts value to its own type,
- * so the caseId given to the constructor must match the payload type, or the cast throws
- * ClassCastException. Every path returns VoidResult.INSTANCE.
+ * One callback that does a different job for each caseId. Each case casts value to its own type
+ * (the cases with no payload take any non-null unit value), so the caseId given to the
+ * constructor must match the payload type, or the cast throws ClassCastException. Every path
+ * returns VoidResult.INSTANCE.
  */
 public final class ReminderActionLambda implements ValueCallback {
     public final int caseId;
@@ -264,7 +265,7 @@ public final class ReminderActionLambda implements ValueCallback {
                 return unit;
             }
             case 16: {
-                VoidResult it = (VoidResult) value;
+                Object it = value;
                 int state = BZListFragment.INITIAL_STATE;
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
@@ -335,7 +336,7 @@ public final class ReminderActionLambda implements ValueCallback {
                 }
                 fragment.getTabsViewModel().mutableSelectEvent.i(new Event(new ActionModeParams(size, hasExtraAction != 0)));
                 // If something was already selected, only the tapped row is redrawn. If the
-                // selection was empty before this tap, clearSelection is called instead.
+                // selection was empty before this tap, every row is redrawn instead.
                 if (hadSelection != 0) {
                     fragment.getModel().getRecyclerAdapter().notifyItemRangeChanged(intValue, 1, null);
                 } else {
@@ -357,7 +358,7 @@ public final class ReminderActionLambda implements ValueCallback {
                 return unit;
             }
             case 11: {
-                VoidResult it = (VoidResult) value;
+                Object it = value;
                 int state = BZListFragment.INITIAL_STATE;
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
@@ -366,7 +367,7 @@ public final class ReminderActionLambda implements ValueCallback {
                 return unit;
             }
             case 10: {
-                VoidResult it = (VoidResult) value;
+                Object it = value;
                 int state = BZListFragment.INITIAL_STATE;
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
@@ -377,7 +378,7 @@ public final class ReminderActionLambda implements ValueCallback {
                 return unit;
             }
             case 9: {
-                VoidResult it = (VoidResult) value;
+                Object it = value;
                 int state = BZListFragment.INITIAL_STATE;
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
@@ -387,7 +388,7 @@ public final class ReminderActionLambda implements ValueCallback {
                 return unit;
             }
             case 8: {
-                VoidResult it = (VoidResult) value;
+                Object it = value;
                 int state = BZListFragment.INITIAL_STATE;
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
@@ -395,7 +396,7 @@ public final class ReminderActionLambda implements ValueCallback {
                 return unit;
             }
             case 7: {
-                VoidResult it = (VoidResult) value;
+                Object it = value;
                 int state = BZListFragment.INITIAL_STATE;
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
@@ -403,7 +404,7 @@ public final class ReminderActionLambda implements ValueCallback {
                 return unit;
             }
             case 6: {
-                VoidResult it = (VoidResult) value;
+                Object it = value;
                 int state = BZListFragment.INITIAL_STATE;
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
@@ -463,7 +464,7 @@ public final class ReminderActionLambda implements ValueCallback {
                 return unit;
             }
             case 2: {
-                VoidResult it = (VoidResult) value;
+                Object it = value;
                 int state = BZListFragment.INITIAL_STATE;
                 KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(it, "it");
