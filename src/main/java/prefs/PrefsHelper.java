@@ -12,4 +12,18 @@ public final class PrefsHelper {
     public PrefsHelper(SettingsPrefs settings) {
         this.settings = settings;
     }
+
+    /**
+     * Delay from the given time until the next morning time of the settings, read as fractional
+     * hours, as DelegatingAdapter.computeDelayMillis does for lunch: a morning time in the same
+     * hour or earlier counts as tomorrow.
+     */
+    public final long toMillis(app.reminders.TimeWrapper from) {
+        float morningTime = settings.getMorningTime();
+        int h = (int) morningTime;
+        int m = (int) ((morningTime - h) * 60);
+        int hourDiff = h - from.getHourOfDay();
+        if (hourDiff <= 0) { hourDiff += 24; }
+        return hourDiff * 3600000L + (m - from.getMinuteOfHour()) * 60 * 1000L;
+    }
 }

@@ -33,4 +33,18 @@ public final class DiscountSource {
 
     /** Runs the activation step on the calling thread. */
     public final Executor executor = Runnable::run;
+
+    /**
+     * Activates the values last fetched: they become the values in force. Hands back the finished
+     * step, successful when there were fetched values to activate.
+     */
+    public final z6.h_2 load() {
+        Object fetched = defaultSource.fetch().getResult();
+        if (fetched != null) {
+            activeSource.put(fetched);
+        }
+        z6.i_2 done = new z6.i_2();
+        done.b(fetched != null);
+        return done.a;
+    }
 }

@@ -1,7 +1,8 @@
 package app.ui
 
 import app.decor.ListItemType
-import app.reminder.codec.ReminderSupport
+import app.datetime.NotificationUtils.Companion.setViewHolderType
+import app.reminder.data.ReminderFilterKind
 import app.settings2.Event
 import com.cytatro.core.data.db.Reminder
 import kotlinx.coroutines.delay
@@ -10,10 +11,10 @@ import java.util.ArrayList
 class FilterRemindersByTextAll(private val delayMillis: Long, private val owner: ReminderListViewModel3, private val text: String) {
   suspend operator fun invoke() {
     delay(delayMillis)
-    val items = owner.reminderSource.execute(ReminderSupport.septenary)
+    val items = owner.reminderSource.execute(ReminderFilterKind.BIRTHDAY_ALL)
     val list = ArrayList<Reminder>()
     items.forEach { reminder ->
-      reminder.setViewHolderType(type = ListItemType.REMINDER)
+      reminder.setViewHolderType(ListItemType.REMINDER)
       val length = text.length
       // Empty text keeps all; a null description never matches, and case is ignored.
       val contains = if (length == 0) true else reminder.description?.contains(text, ignoreCase = true) == true
@@ -21,6 +22,6 @@ class FilterRemindersByTextAll(private val delayMillis: Long, private val owner:
         list.add(reminder)
       }
     }
-    owner.mutableRefresh.post(Event(list))
+    owner.mutableRefresh.postValue(Event(list))
   }
 }

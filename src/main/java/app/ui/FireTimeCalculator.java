@@ -11,9 +11,9 @@ import refs.LongHolder;
  */
 public final class FireTimeCalculator implements FireTimeProvider {
     public final int kind;
-    public final ReminderScheduler owner;
+    public final ReminderListViewModel owner;
 
-    public FireTimeCalculator(ReminderScheduler reminderScheduler, int n) {
+    public FireTimeCalculator(ReminderListViewModel reminderScheduler, int n) {
         this.kind = n;
         this.owner = reminderScheduler;
     }

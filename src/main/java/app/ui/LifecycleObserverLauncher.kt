@@ -1,17 +1,17 @@
 package app.ui
 
-import androidx.lifecycle.o_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import app.decor.BaseThemedActivity
 import com.cytatro.ux.MainActivity
-import app.lifecycle.DateUtils
 
 /**
- * Runs an [ActivityObserver] for [activity] through [DateUtils.repeatOnLifecycle]
- * on the presenter's lifecycle.
+ * Runs an [ActivityObserver] for [activity] through repeatOnLifecycle on the presenter's
+ * lifecycle, while it is at least in [state].
  */
 internal class LifecycleObserverLauncher(
     private val presenter: BaseThemedActivity,
-    private val lifecycleOwner: o_2,
+    private val state: Lifecycle.State,
     private val activity: MainActivity
 ) {
     /**
@@ -20,7 +20,7 @@ internal class LifecycleObserverLauncher(
      */
     suspend operator fun invoke() {
         presenter.lifecycle.also { lifecycle ->
-            DateUtils.repeatOnLifecycle(lifecycle, lifecycleOwner) {
+            lifecycle.repeatOnLifecycle(state) {
                 // Each run of the block builds its own observer, so no collector state carries
                 // between runs.
                 ActivityObserver(activity = activity).invoke()

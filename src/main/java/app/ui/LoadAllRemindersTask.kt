@@ -5,8 +5,8 @@ import app.widget2.WidgetUtils
 
 class LoadAllRemindersTask(private val owner: MonthListViewModel) {
   suspend operator fun invoke() {
-    val items = owner.filterUseCase.execute(WidgetUtils.reminderFilter)
+    val items = owner.reminderFilter.execute(WidgetUtils.reminderFilter)
     // Posts whatever the filter use case returns, including an empty list.
-    owner.reminderEvents.post(Event(items))
+    owner.reminderEvents.postValue(Event(items))
   }
 }

@@ -103,4 +103,7 @@ public final class MonthListViewModel extends ViewModel {
     public final MutableLiveData<Event<String>> errorEvents = new MutableLiveData<>();
     public final MutableLiveData<Event<String>> messageEvents = new MutableLiveData<>();
     public final MutableLiveData<Event<Boolean>> refreshEvents = new MutableLiveData<>();
+
+    /** Every reminder of the month grid, as LoadAllRemindersTask loads it. */
+    public final MutableLiveData<Event<java.util.List<com.cytatro.core.data.db.Reminder>>> reminderEvents = new MutableLiveData<>();
 }

@@ -13,8 +13,9 @@ import scopes.TaskScope;
 import suspension.SuspendMarkers;
 
 /**
- * Stores in $result the millis at which the reminder next fires. That is its own fire date, or the
- * reference time when the fire date has already passed. The coroutine itself returns Unit.
+ * Stores in $result the delay, in millis, from the reminder's base time until the lunch time of
+ * the settings. The base is its own fire date, or the reference time when the fire date has
+ * already passed. The coroutine itself returns Unit.
  */
 public final class NextFireTimeCoroutine extends SuspendTask implements BiValueCallback {
     public final LongHolder $result;
@@ -54,12 +55,12 @@ public final class NextFireTimeCoroutine extends SuspendTask implements BiValueC
         Calendar dateFire = reminder.getDateFire();
         TimeWrapper timeWrapper = this.$this_nextFireTime_1;
         // Strictly before: a fire date equal to the reference time keeps the fire date. With a
-        // reference of 10:00, a 09:00 fire date gives 10:00's millis and 11:00 gives 11:00's.
+        // reference of 10:00, a 09:00 fire date is measured from 10:00 and 11:00 from 11:00.
         boolean before = dateFire.before(timeWrapper.calendar);
         ReminderListViewModel reminderListViewModel = this.this$0;
         long millis = before
-                ? reminderListViewModel.calendarHelper.toMillis(timeWrapper)
-                : reminderListViewModel.calendarHelper.toMillis(new TimeWrapper(reminder.getDateFire()));
+                ? reminderListViewModel.calendarHelper.computeDelayMillis(timeWrapper)
+                : reminderListViewModel.calendarHelper.computeDelayMillis(new TimeWrapper(reminder.getDateFire()));
         this.$result.value = millis;
         return Unit.INSTANCE;
     }

@@ -49,10 +49,10 @@ public final class ReminderAlarmCoroutine extends SuspendLambda implements Funct
         // from a past time.
         if (reminder.getDateFire().before(this.dateFire.calendar)) {
             ReminderViewModel reminderViewModel = this.service;
-            jNextAlarm = reminderViewModel.purchaseManager.nextAlarm(this.dateFire);
+            jNextAlarm = reminderViewModel.purchaseManager.computeDelayMillis(this.dateFire);
         } else {
             ReminderViewModel reminderViewModel2 = this.service;
-            jNextAlarm = reminderViewModel2.purchaseManager.nextAlarm(new TimeWrapper(reminder.getDateFire()));
+            jNextAlarm = reminderViewModel2.purchaseManager.computeDelayMillis(new TimeWrapper(reminder.getDateFire()));
         }
         // The caller reads this only after the block has run.
         this.result.element = jNextAlarm;

@@ -6,12 +6,13 @@ import com.cytatro.core.data.db.Reminder
 
 class ReminderCleanup(private val owner: ReminderListViewModel3) {
     suspend fun run(reminders: ArrayList<Reminder>, ids: List<Long>) {
-        owner.calendarRepository.delete(reminders)
-        owner.alarmScheduler.cancel(ids, true)
+        reminders.forEach { owner.reminderSource.repository.delete(it) }
+        owner.userRepository.delete(ids)
+        owner.alarmScheduler.save(emptyList(), true)
         // The deleted event fires first; refresh and list-changed are posted only after rows and
         // alarms are removed.
-        owner.deletedEvent.j(Event(Unit))
-        DateFormatUtils.postEvent(Unit, owner.refreshEvent)
-        DateFormatUtils.postEvent(Unit, owner.listChangedEvent)
+        owner.mutableDone.j(Event(Unit))
+        DateFormatUtils.postEvent(Unit, owner.mutableScroll)
+        DateFormatUtils.postEvent(Unit, owner.mutableFilter)
     }
 }

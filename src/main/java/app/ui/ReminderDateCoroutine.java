@@ -42,7 +42,7 @@ public final class ReminderDateCoroutine extends qa.g_2 implements wa.p_2 {
         pa.a_2 suspended = pa.a_2.COROUTINE_SUSPENDED;
         xb.l_2.x(obj);
         // A fire date already in the past is calculated from the given time instead
-        this.result.y = this.reminder.getDateFire().before(this.time.calendar) ? this.viewModel.snoozeCalculator.calculate(this.time) : this.viewModel.snoozeCalculator.calculate(new TimeWrapper(this.reminder.getDateFire()));
+        this.result.y = this.reminder.getDateFire().before(this.time.calendar) ? this.viewModel.snoozeCalculator.toMillis(this.time) : this.viewModel.snoozeCalculator.toMillis(new TimeWrapper(this.reminder.getDateFire()));
         return ka.i_2.a;
     }
 }

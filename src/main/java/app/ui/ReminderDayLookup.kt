@@ -16,6 +16,6 @@ class ReminderDayLookup(private val owner: ReminderViewModel, private val remind
     } else {
       ReminderLookupResult(null, true)
     }
-    owner.mutableSync.post(Event(result))
+    owner.mutableSync.postValue(Event(result))
   }
 }

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.reminder.data.DeltaCalculator
 import app.settings2.Event
 import com.cytatro.core.data.db.Reminder
 
@@ -12,9 +13,9 @@ class ReminderDelayUpdater(
     suspend fun update() {
         // Minutes become milliseconds as a Long, so large values don't overflow Int: 15 gives
         // 900000.
-        owner.reminderService.reschedule(reminders, minutes * 60000L, null, true)
-        owner.messageEvent.j(Event(message))
-        owner.refreshEvent.j(Event(Unit))
-        owner.dismissEvent.j(Event(Unit))
+        owner.snoozeScheduler.reschedule(reminders, minutes * 60000L, DeltaCalculator { _, _ -> 0L }, true)
+        owner.mutableError.j(Event(message))
+        owner.mutableScroll.j(Event(Unit))
+        owner.mutableUndo.j(Event(Unit))
     }
 }

@@ -6,7 +6,7 @@ import com.cytatro.core.data.db.Reminder
 
 class ReminderFilterLookup(private val owner: ReminderViewModel, private val reminders: List<Reminder>, private val filter: TimeWrapper) {
   suspend operator fun invoke() {
-    owner.snoozeStore.execute(reminders, 0, ReminderLookupByFilter(filter, 0), false)
+    owner.snoozeStore.execute(reminders, 0, DateDifference(filter, 0), false)
 
     // Only a one-element list yields a concrete result; otherwise null is posted with the flag
     // set.
@@ -15,6 +15,6 @@ class ReminderFilterLookup(private val owner: ReminderViewModel, private val rem
     } else {
       ReminderLookupResult(null, true)
     }
-    owner.mutableSync.post(Event(result))
+    owner.mutableSync.postValue(Event(result))
   }
 }

@@ -160,4 +160,7 @@ public final class ReminderListViewModel2 extends a1_2 {
     /** Posted after the reminder of the form is saved: redraw the visible form and the list. */
     public final e0_2 refreshVisible = new e0_2();
     public final e0_2 refreshList = new e0_2();
+
+    /** Posted 1.5 seconds after a change, once DelayedUpdate's wait is over. */
+    public final e0_2 delayedEvent = new e0_2();
 }

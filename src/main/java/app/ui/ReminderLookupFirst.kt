@@ -15,6 +15,6 @@ class ReminderLookupFirst(private val owner: ReminderViewModel, private val remi
     } else {
       ReminderLookupResult(null, true)
     }
-    owner.mutableSync.post(Event(result))
+    owner.mutableSync.postValue(Event(result))
   }
 }

@@ -2,7 +2,7 @@ package app.ui
 
 import app.settings2.Event
 import com.cytatro.core.data.db.Reminder
-import app.util.ReminderMapper
+import app.mapping.ReminderMapper
 
 class ReminderSaver(
     private val viewModel: ReminderListViewModel3,
@@ -13,7 +13,7 @@ class ReminderSaver(
 
         // Scroll and filter are posted before loading, which carries the builder text.
         viewModel.alarmScheduler.save(
-            list = ReminderMapper.toList(reminder),
+            list = ReminderMapper.map(reminder),
             isUpdateNotification = true
         )
 

@@ -7,8 +7,8 @@ class ReminderTextUpdateTask(private val owner: ReminderListViewModel3, private 
   suspend operator fun invoke() {
     // Callback variant 1; error, scroll and undo events post only after execute returns.
     owner.snoozeScheduler.execute(reminders, 0, ReminderListUpdateCallback(owner, 1), true)
-    owner.mutableError.post(Event(text))
-    owner.mutableScroll.post(Event(Unit))
-    owner.mutableUndo.post(Event(Unit))
+    owner.mutableError.postValue(Event(text))
+    owner.mutableScroll.postValue(Event(Unit))
+    owner.mutableUndo.postValue(Event(Unit))
   }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.cytatro.core.data.db.Reminder;
 
-import app.common.Router;
+import prefs.PrefsHelper;
 import app.reminders.TimeWrapper;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -18,11 +18,11 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ReminderTimeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Ref.LongRef result;
-    public final ReminderListViewModel owner;
+    public final ReminderListViewModel3 owner;
     public final Reminder reminder;
     public final TimeWrapper dateFire;
 
-    public ReminderTimeCoroutine(Ref.LongRef longRef, ReminderListViewModel reminderListViewModel, Reminder reminder, TimeWrapper timeWrapper, Continuation continuation) {
+    public ReminderTimeCoroutine(Ref.LongRef longRef, ReminderListViewModel3 reminderListViewModel, Reminder reminder, TimeWrapper timeWrapper, Continuation continuation) {
         super(2, continuation);
         this.result = longRef;
         this.owner = reminderListViewModel;
@@ -44,7 +44,7 @@ public final class ReminderTimeCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Router router;
+        PrefsHelper router;
         TimeWrapper timeWrapper;
         // Rethrows if the coroutine was resumed with a failure, before any work is done.
         ResultKt.throwOnFailure(obj);
@@ -58,7 +58,7 @@ public final class ReminderTimeCoroutine extends SuspendLambda implements Functi
         }
         // A reminder due yesterday, checked now, is timed from now. A reminder due tomorrow is
         // timed from its own fire date.
-        this.result.element = router.computeTime(timeWrapper);
+        this.result.element = router.toMillis(timeWrapper);
         return Unit.INSTANCE;
     }
 }

@@ -5,14 +5,14 @@ import androidx.lifecycle.ViewModel;
 import app.common.DateFormatUtils;
 import kotlin.Unit;
 import intrinsics.KotlinIntrinsics;
-import results.CallbackResult;
-import results.ResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Tag 0 expects a MainNavigator; every other tag expects a StateViewModel. A mismatch throws
  * ClassCastException on the first result.
  */
-public final class ResultDispatcher implements ResultCallback {
+public final class ResultDispatcher implements ActivityResultCallback {
     public final ViewModel viewModel;
     public final int tag;
 
@@ -22,14 +22,14 @@ public final class ResultDispatcher implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(Object obj) {
         Unit unit = Unit.INSTANCE;
         int tag = this.tag;
         ViewModel viewModel = this.viewModel;
         switch (tag) {
             case 0:
                 MainNavigator mainNavigator = (MainNavigator) viewModel;
-                CallbackResult result = (CallbackResult) obj;
+                ActivityResult result = (ActivityResult) obj;
                 KotlinIntrinsics.checkNotNullParameter(mainNavigator, "this$0");
                 // The result's content is not used. Observers only learn that a result arrived,
                 // not what it was.
@@ -37,7 +37,7 @@ public final class ResultDispatcher implements ResultCallback {
                 return;
             default:
                 StateViewModel stateViewModel = (StateViewModel) viewModel;
-                CallbackResult result2 = (CallbackResult) obj;
+                ActivityResult result2 = (ActivityResult) obj;
                 KotlinIntrinsics.checkNotNullParameter(stateViewModel, "this$0");
                 DateFormatUtils.publish(unit, stateViewModel.resultEvents);
                 return;

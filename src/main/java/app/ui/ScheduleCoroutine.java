@@ -4,7 +4,7 @@ import com.cytatro.core.data.db.Reminder;
 
 import java.util.Calendar;
 
-import app.analytics.AnalyticsManager;
+import app.compat.DelegatingAdapter;
 import app.coroutines.CoroutineBlock;
 import app.functions.PairCallback;
 import refs.LongHolder;
@@ -49,7 +49,7 @@ public final class ScheduleCoroutine extends CoroutineBlock implements PairCallb
         SuspendMarkers suspendMarkers = SuspendMarkers.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown before any work is done.
         Failures.throwOnFailure(obj);
-        AnalyticsManager analyticsManager = this.viewModel.analytics;
+        DelegatingAdapter analyticsManager = this.viewModel.analytics;
         Reminder reminder = this.reminder;
         Calendar calendar = reminder.getDateFire();
         TimeWrapper timeWrapper = this.startDate;

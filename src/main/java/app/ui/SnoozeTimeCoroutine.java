@@ -1,12 +1,12 @@
 package app.ui;
 
+import app.common.SettingsPrefsHolder;
 import app.reminders.TimeWrapper;
 import com.cytatro.core.data.db.Reminder;
 import oa.d_2;
 import functions.TwoArgFunction;
 import refs.LongHolder;
 import results.ResultChecks;
-import snooze.SnoozeCalculator;
 import suspendfn.SuspendBlock;
 import suspension.SuspendMarkers;
 import unit.UnitValue;
@@ -54,7 +54,7 @@ public final class SnoozeTimeCoroutine extends SuspendBlock implements TwoArgFun
         final SuspendMarkers coroutine_SUSPENDED = SuspendMarkers.COROUTINE_SUSPENDED;
         // If the resumed value carries a failure, it is rethrown here before any work is done.
         ResultChecks.throwOnFailure(o);
-        final SnoozeCalculator duration = this.duration.duration;
+        final SettingsPrefsHolder duration = this.duration.duration;
         final Reminder reminder = this.reminder;
         final Calendar dateFire = reminder.getDateFire();
         TimeWrapper timeWrapper;
@@ -62,13 +62,13 @@ public final class SnoozeTimeCoroutine extends SuspendBlock implements TwoArgFun
         // 09:30 uses 10:00, while one firing at 09:00 uses 09:30.
         if (!dateFire.before(this.fireTime.calendar)) {
             // The reminder's calendar is wrapped in a new TimeWrapper instead of being passed
-            // directly to duration.calculate.
+            // directly to duration.toMillis.
             timeWrapper = new TimeWrapper(reminder.getDateFire());
         }
         else {
             timeWrapper = this.fireTime;
         }
-        final long fireTime = duration.calculate(timeWrapper);
+        final long fireTime = duration.toMillis(timeWrapper);
         snoozeTimeRef.value = fireTime;
         return UnitValue.INSTANCE;
     }

@@ -49,4 +49,7 @@ public final class StateViewModel extends androidx.lifecycle.a1_2 {
         this.mutableNinth = new androidx.lifecycle.e0_2();
         this.ninthLive = this.mutableNinth;
     }
+
+    /** An Event per result handed to this screen (ResultDispatcher). */
+    public final androidx.lifecycle.e0_2 resultEvents = new androidx.lifecycle.e0_2();
 }

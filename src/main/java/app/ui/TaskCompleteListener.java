@@ -1,15 +1,15 @@
 package app.ui;
 
 import intrinsics.KotlinIntrinsics;
-import discounts.DiscountSource;
-import tasks.GmsTask;
-import tasks.OnCompleteListener;
+import app.config.DiscountSource;
+import z6.d_2;
+import z6.h_2;
 
 /**
  * Reacts only to a successful task by loading the discount source. A failed task is dropped: no
  * retry and no error is reported.
  */
-public final class TaskCompleteListener implements OnCompleteListener {
+public final class TaskCompleteListener implements d_2 {
     public final DiscountSource source;
     public final MainNavigator navigator;
 
@@ -19,14 +19,14 @@ public final class TaskCompleteListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(GmsTask gmsTask) {
+    public final void onComplete(h_2 gmsTask) {
         DiscountSource discountSource = this.source;
         KotlinIntrinsics.checkNotNullParameter(discountSource, "$this_apply");
         MainNavigator mainNavigator = this.navigator;
         KotlinIntrinsics.checkNotNullParameter(mainNavigator, "this$0");
         KotlinIntrinsics.checkNotNullParameter(gmsTask, "task");
-        if (gmsTask.isSuccessful()) {
-            discountSource.load().addListener(new DecorViewListener(mainNavigator, 3));
+        if (gmsTask.i()) {
+            discountSource.load().k(new DecorViewListener(mainNavigator, 3));
         }
     }
 }

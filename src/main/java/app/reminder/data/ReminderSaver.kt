@@ -5,8 +5,8 @@ import com.cytatro.core.data.db.Reminder
 
 /**
  * Saves a set of reminders: each non-null-id reminder is an update, every
- * other reminder an insert, and — when [replaceAll] — the repository and the
- * scheduler are then asked to reschedule.
+ * other reminder an insert, and — when [replaceAll] — the repository is then
+ * refreshed and the scheduler asked to reschedule.
  */
 class ReminderSaver(
     private val dependencies: ReminderUseCase,
@@ -29,7 +29,7 @@ class ReminderSaver(
         // Rescheduling runs once, after every reminder is written; without replaceAll nothing is
         // rescheduled.
         if (replaceAll) {
-            dependencies.repository.reschedule()
+            dependencies.repository.refresh()
             dependencies.scheduler.reschedule()
         }
     }
