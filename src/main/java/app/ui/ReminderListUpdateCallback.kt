@@ -6,18 +6,18 @@ import app.reminders.TimeWrapper
 import com.cytatro.core.data.db.Reminder
 
 /**
- * How far the main lists' snoozes to a time of day move a reminder: [kind] 0 to the next
- * morning, 1 to lunch and 2 to the evening of the settings, measured from the reminder's fire
- * time, or from now when that has passed (as [ReminderCallback] does for the older list model).
+ * How far the main lists' snoozes to a time of day move a reminder: [kind] 2 to the next
+ * morning, 1 to the evening and any other to lunch of the settings (the kinds the calendar day's
+ * snooze choices use), measured from the reminder's fire time, or from now when that has passed.
  */
 class ReminderListUpdateCallback(private val owner: ReminderListViewModel3, private val kind: Int) : DeltaCalculator {
     override fun computeDelta(reminder: Reminder, now: TimeWrapper): Long {
         val start = if (reminder.dateFire.before(now.calendar)) now.calendar else reminder.dateFire
         val from = BzzzHelper.CalendarValue(start, true)
         return when (kind) {
-            0 -> BzzzHelper.Calc.untilFirstLimit(owner.context, from)
-            1 -> BzzzHelper.Calc.untilSecondLimit(owner.context, from)
-            else -> BzzzHelper.Calc.untilThirdLimit(owner.context, from)
+            2 -> BzzzHelper.Calc.untilFirstLimit(owner.context, from)
+            1 -> BzzzHelper.Calc.untilThirdLimit(owner.context, from)
+            else -> BzzzHelper.Calc.untilSecondLimit(owner.context, from)
         }
     }
 }

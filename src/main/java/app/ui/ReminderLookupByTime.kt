@@ -6,17 +6,17 @@ import com.cytatro.core.data.db.Reminder
 import java.util.Calendar
 
 /**
- * How far a snooze to a time of day of the settings moves a reminder: [kind] 0 to the morning,
- * 1 to lunch and any other to the evening time, the next time the clock shows it (a time already
- * past today means tomorrow), measured from the reminder's fire time, or from now when that has
- * passed.
+ * How far a snooze to a time of day of the settings moves a reminder: [kind] 2 to the morning,
+ * 1 to the evening and any other to lunch time (the kinds the calendar day's snooze choices use),
+ * the next time the clock shows it (a time already past today means tomorrow), measured from the
+ * reminder's fire time, or from now when that has passed.
  */
 class ReminderLookupByTime(private val owner: ReminderViewModel, private val kind: Int) : DeltaCalculator {
     override fun computeDelta(reminder: Reminder, now: TimeWrapper): Long {
         val hours = when (kind) {
-            0 -> owner.prefsManager.morningTime
-            1 -> owner.prefsManager.lunchTime
-            else -> owner.prefsManager.eveningTime
+            2 -> owner.prefsManager.morningTime
+            1 -> owner.prefsManager.eveningTime
+            else -> owner.prefsManager.lunchTime
         }
         val target = now.calendar.clone() as Calendar
         val wholeHour = hours.toInt()
