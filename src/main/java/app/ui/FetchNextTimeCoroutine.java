@@ -44,14 +44,15 @@ public final class FetchNextTimeCoroutine extends SuspendLambda implements Funct
         return unit;
     }
 
-    // Uses the given time if the reminder fires before it, else the reminder's own fire time.
+    // Measures the delay to the settings' morning time from the given time if the reminder fires
+    // before it, else from the reminder's own fire time.
     @Override
     public final Object invokeSuspend(final Object o) {
         final SuspendMarkers coroutine_SUSPENDED = SuspendMarkers.COROUTINE_SUSPENDED;
         Failures.throwOnFailure(o);
         long millis;
-        // before() is strict, so the result is the later of the two times. For example, a reminder
-        // firing at 09:00 with 10:00 given yields 10:00, and one firing at 11:00 yields 11:00.
+        // before() is strict, so the base is the later of the two times. For example, a reminder
+        // firing at 09:00 with 10:00 given is measured from 10:00, and one firing at 11:00 from 11:00.
         if (this.$it.getDateFire().before(this.$timeW.calendar)) {
             millis = this.$viewModel.timeProvider.toMillis(this.$timeW);
         }
