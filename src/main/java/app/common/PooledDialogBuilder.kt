@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ListAdapter
 import android.widget.TextView
-import androidx.appcompat.app.AlertController.RecycleListView
+import android.widget.ListView as RecycleListView
 import com.google.android.gms.internal.play_billing.j_2
 import com.google.android.gms.internal.play_billing.r5_2
 import com.google.android.gms.internal.play_billing.x_2
@@ -84,7 +84,7 @@ class PooledDialogBuilder : e0.c_2, t3.b_2, g0.q {
     }
 
     override fun a(view: View?): Boolean {
-        (payload as BottomSheetBehavior<*>).B(size)
+        (payload as BottomSheetBehavior<*>).setState(size)
         return true
     }
 
