@@ -18,4 +18,13 @@ public interface ColorReaderInput {
     boolean hasNext() throws IOException;
 
     double nextDouble() throws IOException;
+
+    /** The position of the next name among the given names, or -1 when it is none of them. */
+    int selectName(com.google.android.gms.internal.measurement.j3_2 names) throws IOException;
+
+    boolean nextBoolean() throws IOException;
+
+    void skipName() throws IOException;
+
+    void skipValue() throws IOException;
 }

@@ -44,4 +44,14 @@ public final class c_2 {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * The consent tool's close callback (the ad consent SDK is not rebuilt): runs the listener,
+     * when one is given, once the consent screen has closed.
+     */
+    public static void I(android.content.Context context, Runnable onClosed) {
+        if (onClosed != null) {
+            onClosed.run();
+        }
+    }
 }

@@ -34,7 +34,7 @@ public final class LanguageSelectHandler implements wa.l_2 {
 			StatusViewModel statusViewModel = (StatusViewModel) settingsLangActivity.langViewModelLazy.getValue();
 			// position indexes LANGUAGE_TAGS directly. A value outside the array throws
 			// ArrayIndexOutOfBoundsException.
-			String langTag = LanguageListAdapter.LANGUAGE_TAGS[position];
+			String langTag = LanguageListAdapter.Companion.getLANGUAGE_TAGS()[position];
 			ma.d_2.n(langTag, "langTag");
 			g_2 local = g_2.a(langTag);
 			w_2 appCompatDelegate = y_2.y;

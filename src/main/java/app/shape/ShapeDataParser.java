@@ -2,10 +2,10 @@ package app.shape;
 
 import android.graphics.PointF;
 
-import app.content.ShapeData;
+import com.airbnb.lottie.model.content.ShapeData;
 import app.json.ColorParseException;
 import app.json.ColorReaderInput;
-import app.model.CubicCurve;
+import com.airbnb.lottie.model.CubicCurveData;
 import app.graphics.PointUtils;
 import com.google.android.gms.internal.measurement.j3_2;
 
@@ -26,7 +26,7 @@ public final class ShapeDataParser implements AlarmSerializer {
   public static final j3_2 PROPERTY_NAMES = j3_2.h("c", "v", "i", "o");
 
   @Override
-  public final Object parse(ColorReaderInput reader, float scale) throws ColorParseException {
+  public final Object parse(ColorReaderInput reader, float scale) throws java.io.IOException {
     // The object may come wrapped in an array; it is entered here and left again after the object
     // is read.
     if (reader.peek() == 1) {
@@ -72,12 +72,12 @@ public final class ShapeDataParser implements AlarmSerializer {
 
     // An empty vertex list gives an open shape at the origin with no curves, even if "c" was true.
     if (points.isEmpty()) {
-      return new ShapeData(new PointF(), false, Collections.<CubicCurve>emptyList());
+      return new ShapeData(new PointF(), false, Collections.<CubicCurveData>emptyList());
     }
 
     int length = points.size();
     PointF vertex = points.get(0);
-    List<CubicCurve> cubicCurves = new ArrayList(length);
+    List<CubicCurveData> cubicCurves = new ArrayList(length);
     // Curve i runs from vertex i-1 to vertex i. Tangents are stored relative to their vertex, so a
     // vertex at (10,0) with out tangent (5,0) gives control point (15,0). Both tangent lists must
     // hold at least as many entries as there are vertices.
@@ -90,7 +90,7 @@ public final class ShapeDataParser implements AlarmSerializer {
 
       PointF shapeCp1 = PointUtils.add(previousVertex, cp1);
       PointF shapeCp2 = PointUtils.add(vertex2, cp2);
-      cubicCurves.add(new CubicCurve(shapeCp1, shapeCp2, vertex2));
+      cubicCurves.add(new CubicCurveData(shapeCp1, shapeCp2, vertex2));
     }
     // The closing curve runs from the last vertex back to the first, so n vertices give n-1
     // curves, or n when closed.
@@ -104,7 +104,7 @@ public final class ShapeDataParser implements AlarmSerializer {
       PointF shapeCp1 = PointUtils.add(previousVertex, cp1);
       PointF shapeCp2 = PointUtils.add(vertex2, cp2);
 
-      cubicCurves.add(new CubicCurve(shapeCp1, shapeCp2, vertex2));
+      cubicCurves.add(new CubicCurveData(shapeCp1, shapeCp2, vertex2));
     }
 
     return new ShapeData(vertex, closed, cubicCurves);

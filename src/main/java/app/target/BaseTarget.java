@@ -4,8 +4,8 @@ import app.io.Preconditions;
 
 import android.graphics.drawable.Drawable;
 
-import app.request.Request;
-import app.request.SizeCallback;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
 public abstract class BaseTarget implements SizedTarget {
     public final int width;
@@ -55,12 +55,11 @@ public abstract class BaseTarget implements SizedTarget {
     }
 
     /**
-     * Answers at once with the fixed size. The receiver must be a SizeCallback, or the cast throws
-     * ClassCastException.
+     * Answers at once with the fixed size, through the receiver's SizeReadyCallback side.
      */
     @Override
     public final void getSize(SizeReceiver receiver) {
-        ((SizeCallback) receiver).onSizeReady(width, height);
+        ((SizeReadyCallback) receiver).onSizeReady(width, height);
     }
 
     /**

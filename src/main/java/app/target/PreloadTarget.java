@@ -8,7 +8,7 @@ import com.bumptech.glide.m_2;
 
 import app.handler.MainThreadCallback;
 
-import app.request.Request;
+import com.bumptech.glide.request.Request;
 
 public final class PreloadTarget extends BaseTarget {
     public final m_2 requestManager;

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.manager.j_2;
 
-import app.request.Request;
+import com.bumptech.glide.request.Request;
 
 /**
  * The target contract covers size lookup, the request it holds, and the load lifecycle callbacks.

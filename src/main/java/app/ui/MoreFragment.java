@@ -13,8 +13,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
 
-import binding.FragmentMoreBinding;
-import binding.FragmentMoreBindingImpl;
+import app.ui.binding.SyncSettingsBinding;
 import core.LazyValue;
 import app.ui.dialogs.NumberPickerSetup;
 import intrinsics.KotlinIntrinsics;
@@ -25,7 +24,7 @@ import app.reminder.repository.CalendarRepository;
 import app.reminder.repository.ReminderScheduler;
 import app.settings2.EventObserver;
 import app.settings2.SettingsPrefs;
-import viewmodels.ThemeUtils;
+import theme.ThemeUtils;
 
 import com.cytatro.R;
 
@@ -39,7 +38,7 @@ public final class MoreFragment extends BaseHiltFragment {
     public static final int DEFAULT_VALUE = 0;
 
     public int accentColor;
-    public FragmentMoreBinding binding;
+    public SyncSettingsBinding binding;
     public SettingsPrefs prefsManager;
     public ReminderScheduler userRepository;
     public final ViewModelLazy moreViewModel;
@@ -51,9 +50,9 @@ public final class MoreFragment extends BaseHiltFragment {
         // One lazy owner is shared by the store, extras and factory providers, so all three
         // resolve the same ViewModelStoreOwner.
         LazyValue lazy = EventChannelFactory.lazyOf(new OwnerProducer(ownerFactory, 2));
-        this.moreViewModel = ThemeUtils.createViewModelLazy(this, KotlinReflection.getOrCreateKotlinClass(StateViewModel.class), new ViewModelStoreProvider(lazy, 0), new CreationExtrasProvider(lazy, 0), new ViewModelOwnerSupplier(this, lazy, 0));
-        this.accountViewModel = ThemeUtils.createViewModelLazy(this, KotlinReflection.getOrCreateKotlinClass(MainNavigator.class), new androidx.fragment.app.e1_2(7, this), new DefaultFactoryProvider(this, 3), new androidx.fragment.app.e1_2(8, this));
-        this.supportViewModel = ThemeUtils.createViewModelLazy(this, KotlinReflection.getOrCreateKotlinClass(dialogs.ReminderViewModel.class), new androidx.fragment.app.e1_2(9, this), new DefaultFactoryProvider(this, 4), new androidx.fragment.app.e1_2(10, this));
+        this.moreViewModel = ThemeUtils.lazyViewModel(this, KotlinReflection.getOrCreateKotlinClass(StateViewModel.class), new ViewModelStoreProvider(lazy, 0), new CreationExtrasProvider(lazy, 0), new ViewModelOwnerSupplier(this, lazy, 0));
+        this.accountViewModel = ThemeUtils.lazyViewModel(this, KotlinReflection.getOrCreateKotlinClass(MainNavigator.class), new androidx.fragment.app.e1_2(7, this), new DefaultFactoryProvider(this, 3), new androidx.fragment.app.e1_2(8, this));
+        this.supportViewModel = ThemeUtils.lazyViewModel(this, KotlinReflection.getOrCreateKotlinClass(app.ui.dialogs.ReminderViewModel.class), new androidx.fragment.app.e1_2(9, this), new DefaultFactoryProvider(this, 4), new androidx.fragment.app.e1_2(10, this));
     }
 
     @Override
@@ -74,7 +73,7 @@ public final class MoreFragment extends BaseHiltFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
-        FragmentMoreBinding viewCreation = (FragmentMoreBinding) androidx.databinding.b_2.b(inflater, R.layout.fragment_more, container);
+        SyncSettingsBinding viewCreation = (SyncSettingsBinding) androidx.databinding.b_2.b(inflater, R.layout.fragment_more, container);
         binding = viewCreation;
         // Binding must be set before the view model is bound below.
         if (viewCreation == null) {
@@ -82,14 +81,14 @@ public final class MoreFragment extends BaseHiltFragment {
             throw null;
         }
         StateViewModel viewModel = getMoreViewModel();
-        FragmentMoreBindingImpl viewBinding = (FragmentMoreBindingImpl) viewCreation;
-        viewBinding.vm = viewModel;
+        SyncSettingsBinding viewBinding = (SyncSettingsBinding) viewCreation;
+        viewBinding.viewModel = viewModel;
         // The dirty flag is set under the binding's own lock, so the rebind below sees the new vm.
         synchronized (viewBinding) {
-            viewBinding.dirtyFlags |= 1L;
+            viewBinding.mDirtyFlags |= 1L;
         }
-        viewBinding.notifyVmChanged();
-        viewBinding.requestRebind();
+        viewBinding.C();
+        viewBinding.Q();
         androidx.databinding.e_2 dataBinding = binding;
         if (dataBinding == null) {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
@@ -105,20 +104,20 @@ public final class MoreFragment extends BaseHiltFragment {
         KotlinIntrinsics.checkNotNullParameter(view, "view");
         // Non-pro users get a pro tag as the end drawable of the support row.
         if (!getPrefsManager().isAvailable()) {
-            FragmentMoreBinding viewBinding = binding;
+            SyncSettingsBinding viewBinding = binding;
             if (viewBinding == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            viewBinding.tvMoreSupport.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_pro_support_24px, 0,
+            viewBinding.mboundView7.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_pro_support_24px, 0,
                     R.drawable.ic_pro_tag_48px24px, 0);
-            FragmentMoreBinding viewBinding2 = binding;
+            SyncSettingsBinding viewBinding2 = binding;
             if (viewBinding2 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // Tint the pro tag with the theme accent colour
-            viewBinding2.tvMoreSupport.getCompoundDrawablesRelative()[2]
+            viewBinding2.mboundView7.getCompoundDrawablesRelative()[2]
                     .setColorFilter(new PorterDuffColorFilter(accentColor, PorterDuff.Mode.SRC_IN));
         }
         bindViews();
@@ -134,8 +133,8 @@ public final class MoreFragment extends BaseHiltFragment {
         getMoreViewModel().seventhLive.observe(getViewLifecycleOwner(), new EventObserver(new SettingsActionHandler(this, 7)));
         getMoreViewModel().eighthLive.observe(getViewLifecycleOwner(), new EventObserver(new SettingsActionHandler(this, 8)));
         getMoreViewModel().fifthLive.observe(getViewLifecycleOwner(), new EventObserver(new SettingsActionHandler(this, 9)));
-        ((LiveData) ((MainNavigator) accountViewModel.getValue()).eventSource.liveData).observe(getViewLifecycleOwner(), new EventObserver(new SettingsActionHandler(this, 10)));
-        ((dialogs.ReminderViewModel) supportViewModel.getValue()).dismissEvents.observe(getViewLifecycleOwner(), new EventObserver(new SettingsActionHandler(this, 1)));
+        ((LiveData) ((MainNavigator) accountViewModel.getValue()).syncStatusReceiver.liveData).observe(getViewLifecycleOwner(), new EventObserver(new SettingsActionHandler(this, 10)));
+        ((app.ui.dialogs.ReminderViewModel) supportViewModel.getValue()).dismissEvents.observe(getViewLifecycleOwner(), new EventObserver(new SettingsActionHandler(this, 1)));
     }
 
     public final StateViewModel getMoreViewModel() {
@@ -164,7 +163,7 @@ public final class MoreFragment extends BaseHiltFragment {
         // For pro users adsBlocked is always false and the stored flag is not read.
         boolean isPro = getPrefsManager().isAvailable();
         boolean adsBlocked = !isPro ? getPrefsManager().prefs.getBoolean("is_ads_blocked", false) : false;
-        FragmentMoreBinding viewBinding = binding;
+        SyncSettingsBinding viewBinding = binding;
         String lastSync = null;
         if (viewBinding == null) {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
@@ -172,15 +171,15 @@ public final class MoreFragment extends BaseHiltFragment {
         }
         // 0 is View.VISIBLE and 8 is View.GONE, the same for every visibility below.
         int i2 = adsBlocked ? 0 : 8;
-        viewBinding.tvAdsBlocked.setVisibility(i2);
-        FragmentMoreBinding viewBinding2 = binding;
+        viewBinding.subsNoticeContainer.setVisibility(i2);
+        SyncSettingsBinding viewBinding2 = binding;
         if (viewBinding2 == null) {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Remove-ads is shown only to non-pro users whose ads are not already blocked.
-        viewBinding2.tvRemoveAds.setVisibility(!adsBlocked && !getPrefsManager().isAvailable() ? 0 : 8);
-        FragmentMoreBinding viewBinding3 = binding;
+        viewBinding2.goProContainer.setVisibility(!adsBlocked && !getPrefsManager().isAvailable() ? 0 : 8);
+        SyncSettingsBinding viewBinding3 = binding;
         if (viewBinding3 == null) {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -188,15 +187,15 @@ public final class MoreFragment extends BaseHiltFragment {
         // Sign-in and account rows are mutually exclusive: exactly one shows, depending on the
         // connection.
         int i3 = ((CalendarRepository) getUserRepository()).isConnected() ? 8 : 0;
-        viewBinding3.tvSignIn.setVisibility(i3);
-        FragmentMoreBinding viewBinding4 = binding;
+        viewBinding3.enableSyncContainer.setVisibility(i3);
+        SyncSettingsBinding viewBinding4 = binding;
         if (viewBinding4 == null) {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         int i4 = ((CalendarRepository) getUserRepository()).isConnected() ? 0 : 8;
-        viewBinding4.tvAccount.setVisibility(i4);
-        FragmentMoreBinding viewBinding5 = binding;
+        viewBinding4.card.setVisibility(i4);
+        SyncSettingsBinding viewBinding5 = binding;
         if (viewBinding5 == null) {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -204,8 +203,8 @@ public final class MoreFragment extends BaseHiltFragment {
         String storedEmail = getPrefsManager().prefs.getString("account_email", null);
         // A missing stored email is shown as empty text.
         String email = storedEmail == null ? "" : storedEmail;
-        viewBinding5.tvMoreProStatus.setText(email);
-        FragmentMoreBinding viewBinding6 = binding;
+        viewBinding5.textEmail.setText(email);
+        SyncSettingsBinding viewBinding6 = binding;
         if (viewBinding6 == null) {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -213,8 +212,8 @@ public final class MoreFragment extends BaseHiltFragment {
         String syncTime = ((CalendarRepository) getUserRepository()).getLastSync();
         // Hidden when there has been no sync yet
         int i6 = syncTime == null || syncTime.length() == 0 ? 8 : 0;
-        viewBinding6.tvSyncContainer.setVisibility(i6);
-        FragmentMoreBinding viewBinding7 = binding;
+        viewBinding6.textLastSync.setVisibility(i6);
+        SyncSettingsBinding viewBinding7 = binding;
         if (viewBinding7 == null) {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -227,7 +226,7 @@ public final class MoreFragment extends BaseHiltFragment {
             lastSync = rawSync.toLowerCase(Locale.ROOT);
             KotlinIntrinsics.checkNotNullExpressionValue(lastSync, "toLowerCase(...)");
         }
-        viewBinding7.tvSyncContainer.setText(append.append(lastSync).toString());
+        viewBinding7.textLastSync.setText(append.append(lastSync).toString());
     }
 
     @Override

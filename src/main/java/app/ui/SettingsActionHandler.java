@@ -18,10 +18,10 @@ import com.cytatro.ux.sync.SyncPreviewActivity;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 
-import app.account.AccountRepository;
 import app.decor.BDayCountdownUpdater;
+import app.reminder.repository.CalendarRepository;
 import app.settings2.SettingsPrefs;
-import app.ui.binding.MoreFragmentBinding;
+import app.ui.binding.SyncSettingsBinding;
 import app.ui.dialogs.NumberPickerSetup;
 
 /**
@@ -57,7 +57,7 @@ public final class SettingsActionHandler implements wa.l_2 {
                 // way.
                 FragmentActivity activity = moreFragment.getActivity();
                 if (activity != null) {
-                    SettingsActivity.Companion.start(activity);
+                    activity.startActivity(new Intent(activity, SettingsActivity.class));
                 }
                 return unit;
             case 1:
@@ -68,7 +68,7 @@ public final class SettingsActionHandler implements wa.l_2 {
                 // views as they are.
                 if (intValue == 1) {
                     // Clears the stored account and switches to the signed-out views
-                    SettingsPrefs prefs = ((AccountRepository) moreFragment.getAccountRepository()).prefs;
+                    SettingsPrefs prefs = ((CalendarRepository) moreFragment.getUserRepository()).prefs;
                     // Each apply() updates the in-memory values at once and writes to disk later.
                     // The user id is reset first and the privileged flag last.
                     SharedPreferences.Editor editor = prefs.preferences.edit();
@@ -78,11 +78,11 @@ public final class SettingsActionHandler implements wa.l_2 {
                     SharedPreferences.Editor editor2 = preferences.edit();
                     editor2.putString("account_token", null);
                     editor2.apply();
-                    prefs.setAccountList(la.q.y);
+                    prefs.setRemovedIds(la.q.y);
                     SharedPreferences.Editor editor3 = preferences.edit();
                     editor3.putBoolean("is_privileged", false);
                     editor3.apply();
-                    MoreFragmentBinding signOutBinding = moreFragment.binding;
+                    SyncSettingsBinding signOutBinding = moreFragment.binding;
                     // A null binding throws here, so this branch must only run while the
                     // fragment's view exists. The same holds for every binding read below.
                     if (signOutBinding == null) {
@@ -91,13 +91,13 @@ public final class SettingsActionHandler implements wa.l_2 {
                     }
                     // 0 is View.VISIBLE and 8 is View.GONE, so the signed-out view is shown and
                     // the signed-in view is removed from layout.
-                    signOutBinding.signedOutView.setVisibility(0);
-                    MoreFragmentBinding signOutBinding2 = moreFragment.binding;
+                    signOutBinding.enableSyncContainer.setVisibility(0);
+                    SyncSettingsBinding signOutBinding2 = moreFragment.binding;
                     if (signOutBinding2 == null) {
                         ma.d_2.E("binding");
                         throw null;
                     }
-                    signOutBinding2.signedInView.setVisibility(8);
+                    signOutBinding2.card.setVisibility(8);
                 }
                 return unit;
             case 2:
@@ -117,7 +117,7 @@ public final class SettingsActionHandler implements wa.l_2 {
                 ma.d_2.n(unit4, "it");
                 ComponentActivity activity3 = moreFragment.getActivity();
                 if (activity3 != null) {
-                    int initialState = HelpUsTranslateActivity.INITIAL_STATE;
+                    int initialState = HelpUsTranslateActivity.$stable;
                     // Started from the activity, not the fragment, so the result with request code
                     // 0 reaches the activity's onActivityResult rather than this fragment's.
                     activity3.startActivityForResult(new Intent(activity3, HelpUsTranslateActivity.class), 0);
@@ -130,7 +130,7 @@ public final class SettingsActionHandler implements wa.l_2 {
                 ma.d_2.n(unit5, "it");
                 FragmentActivity activity4 = moreFragment.getActivity();
                 if (activity4 != null) {
-                    int defaultCode = SubscriptionActivity.defaultCode;
+                    int defaultCode = SubscriptionActivity.$stable;
                     BDayCountdownUpdater.showSubscription(activity4, null, false);
                 }
                 return unit;
@@ -151,7 +151,7 @@ public final class SettingsActionHandler implements wa.l_2 {
                 ma.d_2.n(unit7, "it");
                 Context context = moreFragment.getActivity();
                 if (context != null) {
-                    int previewValue = SyncPreviewActivity.DEFAULT_VALUE;
+                    int previewValue = SyncPreviewActivity.defaultValue;
                     context.startActivity(new Intent(context, SyncPreviewActivity.class));
                 }
                 return unit;
@@ -191,7 +191,7 @@ public final class SettingsActionHandler implements wa.l_2 {
                 } else {
                     FragmentActivity activity7 = moreFragment.getActivity();
                     if (activity7 != null) {
-                        int defaultCode = SubscriptionActivity.defaultCode;
+                        int defaultCode = SubscriptionActivity.$stable;
                         BDayCountdownUpdater.showSubscription(activity7, null, false);
                     }
                 }
@@ -208,7 +208,7 @@ public final class SettingsActionHandler implements wa.l_2 {
                 if (intExtra != 1) {
                     if (intExtra != 2) {
                         if (intExtra == 3) {
-                            MoreFragmentBinding binding = moreFragment.binding;
+                            SyncSettingsBinding binding = moreFragment.binding;
                             if (binding == null) {
                                 ma.d_2.E("binding");
                                 throw null;
@@ -216,18 +216,18 @@ public final class SettingsActionHandler implements wa.l_2 {
                             View view = binding.progressSync;
                             ma.d_2.m(view, "progressSync");
                             view.setVisibility(8);
-                            MoreFragmentBinding binding2 = moreFragment.binding;
+                            SyncSettingsBinding binding2 = moreFragment.binding;
                             if (binding2 == null) {
                                 ma.d_2.E("binding");
                                 throw null;
                             }
-                            binding2.syncButton.setText(R.string.sync);
-                            MoreFragmentBinding binding3 = moreFragment.binding;
+                            binding2.mboundView6.setText(R.string.sync);
+                            SyncSettingsBinding binding3 = moreFragment.binding;
                             if (binding3 == null) {
                                 ma.d_2.E("binding");
                                 throw null;
                             }
-                            binding3.syncButton.setEnabled(true);
+                            binding3.mboundView6.setEnabled(true);
                             String str;
                             // The error text comes from the BUG_REPORT extra. It falls back to the
                             // error_unknown string when the intent or the extra is absent.
@@ -242,7 +242,7 @@ public final class SettingsActionHandler implements wa.l_2 {
                             }
                         }
                     } else {
-                        MoreFragmentBinding binding4 = moreFragment.binding;
+                        SyncSettingsBinding binding4 = moreFragment.binding;
                         if (binding4 == null) {
                             ma.d_2.E("binding");
                             throw null;
@@ -250,23 +250,23 @@ public final class SettingsActionHandler implements wa.l_2 {
                         View view2 = binding4.progressSync;
                         ma.d_2.m(view2, "progressSync");
                         view2.setVisibility(8);
-                        MoreFragmentBinding binding5 = moreFragment.binding;
+                        SyncSettingsBinding binding5 = moreFragment.binding;
                         if (binding5 == null) {
                             ma.d_2.E("binding");
                             throw null;
                         }
-                        binding5.syncButton.setText(R.string.sync);
-                        MoreFragmentBinding binding6 = moreFragment.binding;
+                        binding5.mboundView6.setText(R.string.sync);
+                        SyncSettingsBinding binding6 = moreFragment.binding;
                         if (binding6 == null) {
                             ma.d_2.E("binding");
                             throw null;
                         }
-                        binding6.syncButton.setEnabled(true);
+                        binding6.mboundView6.setEnabled(true);
                         // Only status 2 rebinds the views; status 3 leaves them as they were.
                         moreFragment.bindViews();
                     }
                 } else {
-                    MoreFragmentBinding binding9 = moreFragment.binding;
+                    SyncSettingsBinding binding9 = moreFragment.binding;
                     if (binding9 == null) {
                         ma.d_2.E("binding");
                         throw null;
@@ -274,15 +274,15 @@ public final class SettingsActionHandler implements wa.l_2 {
                     View view5 = binding9.progressSync;
                     ma.d_2.m(view5, "progressSync");
                     view5.setVisibility(0);
-                    MoreFragmentBinding binding10 = moreFragment.binding;
+                    SyncSettingsBinding binding10 = moreFragment.binding;
                     if (binding10 == null) {
                         ma.d_2.E("binding");
                         throw null;
                     }
-                    binding10.syncButton.setText(R.string.loading);
-                    MoreFragmentBinding binding11 = moreFragment.binding;
+                    binding10.mboundView6.setText(R.string.loading);
+                    SyncSettingsBinding binding11 = moreFragment.binding;
                     if (binding11 != null) {
-                        binding11.syncButton.setEnabled(false);
+                        binding11.mboundView6.setEnabled(false);
                     } else {
                         ma.d_2.E("binding");
                         throw null;

@@ -12,7 +12,7 @@ import actionbar.ActionBarHelper;
 
 import app.decor.BaseThemedActivity;
 
-import bindings.SettingsLangBinding;
+import app.ui.binding.SettingsLangBinding;
 
 import com.cytatro.R;
 
@@ -80,7 +80,7 @@ public final class SettingsLangActivity extends BaseThemedActivity {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        LinearLayoutManager manager = new LinearLayoutManager(1);
+        LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
         binding2.recyclerView.setLayoutManager(manager);
         SettingsLangBinding binding3 = binding;
         if (binding3 == null) {
@@ -90,14 +90,16 @@ public final class SettingsLangActivity extends BaseThemedActivity {
         // The divider inset is 16dp in pixels: 32 at density 2.0 and 28 at 1.75, truncated toward
         // zero.
         DividerDecoration decoration = new DividerDecoration(this, (int) (16 * getResources().getDisplayMetrics().density));
-        binding3.recyclerView.g(decoration);
+        binding3.recyclerView.addItemDecoration(decoration);
         LanguageListAdapter currentAdapter = this.adapter;
         if (currentAdapter == null) {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // Index 0 handles the adapter's language data and 1 the view model's state.
-        currentAdapter.languageData.d(this, new EventObserver(new LanguageSelectHandler(this, 0)));
+        currentAdapter.getLanguageData().observe(this, new EventObserver(new LanguageSelectHandler(this, 0)));
         ((StatusViewModel) langViewModelLazy.getValue()).state.observe(this, new EventObserver(new LanguageSelectHandler(this, 1)));
     }
+
+    public static final int INITIAL_STATE = 0;
 }
