@@ -43,4 +43,9 @@ public class PrefsManager {
             return defaultMinutes;
         }
     }
+
+    /** Whether the app's signature passed the last check: "v", as Prefs.SIGNED stores it. */
+    public void setSignatureValid(boolean valid) {
+        preferences.edit().putBoolean("v", valid).apply();
+    }
 }

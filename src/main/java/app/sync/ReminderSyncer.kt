@@ -6,9 +6,8 @@ import androidx.core.content.edit
 import app.datetime.NotificationUtils
 import app.reminder.repository.ReminderRepository2
 import app.reminder.repository.ReminderScheduler
-import app.reminder.repository.UserRepository
+import app.reminder.repository.CalendarRepository as UserRepository
 import app.reminders.TimeWrapper
-import common.ReminderRefresher
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -17,7 +16,7 @@ import java.util.TimeZone
 class ReminderSyncer(val context: Context, val repository: ReminderRepository2,
                      val userRepository: ReminderScheduler, val cleaner: RemindersSyncer,
                      val creator: ReminderUploader, val updater: ReminderUpdater,
-                     val deleter: RemoteReminderRefresher, val refresher: ReminderRefresher) : SyncTask {
+                     val deleter: RemoteReminderRefresher, val refresher: RemoteReminderRefresher) : SyncTask {
 
     /**
      * Writes the install date once, then moves it back to the earliest reminder creation date
@@ -60,12 +59,12 @@ class ReminderSyncer(val context: Context, val repository: ReminderRepository2,
         val reminders = repository.findAll()
 
         val toRemove = ArrayList<Long>()
-        // Each scheduled id is refreshed once and the list is then cleared so later runs do not
-        // repeat it.
-        for (reminderId in (userRepository as UserRepository).prefsManager.scheduledIds) {
-            refresher.refresh(reminderId)
+        // Each server id recorded as deleted here is deleted on the server once and the list is
+        // then cleared so later runs do not repeat it.
+        for (reminderId in (userRepository as UserRepository).prefsManager.removedIds) {
+            refresher.refreshReminder(reminderId as Long)
         }
-        (userRepository as UserRepository).prefsManager.scheduledIds = emptyList()
+        (userRepository as UserRepository).prefsManager.setRemovedIds(emptyList<Long>())
         for (reminder in reminders) {
             // Synced rows go to the cleaner; unsynced rows with a server id are deleted when
             // dismissed and updated otherwise; rows without a server id are uploaded unless

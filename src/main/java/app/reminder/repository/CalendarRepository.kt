@@ -55,4 +55,12 @@ class CalendarRepository(
         }
         prefs.setRemovedIds(removed)
     }
+
+    /** The settings that hold the account, as the sync reads them. */
+    val prefsManager: SettingsPrefs
+        get() = prefs
+
+    /** The formatter of the dates the sync stores. */
+    val tz: TimeFormatter
+        get() = clock
 }

@@ -1,8 +1,8 @@
 package com.cytatro.provider
 
-import app.data.db.Bzzzs
-import app.data.db.DatabaseHelper
-import app.data.util.SelectionBuilder
+import com.cytatro.provider.BzzzContract.Bzzz_ as Bzzzs
+import com.cytatro.provider.BzzzDatabase as DatabaseHelper
+import com.cytatro.utils.SelectionBuilder
 
 import android.content.ContentProvider
 import android.content.ContentProviderOperation
@@ -39,7 +39,7 @@ class BzzzProvider : ContentProvider() {
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         val db = bzzzDatabase.writableDatabase
         val builder = buildQuery(uri)
-        builder.where(selection, selectionArgs)
+        builder.where(selection, *(selectionArgs ?: arrayOf()))
         builder.prepare()
         val rowsAffected = db.delete(builder.table, builder.selection(), builder.selectionArgs())
         // Observers of this uri are told of the change; false means no network sync is requested.
@@ -87,11 +87,11 @@ class BzzzProvider : ContentProvider() {
             BZZZS -> builder.table = "bzzz"
             BZZZ_ID -> {
                 builder.table = "bzzz"
-                builder.where("_id=?", arrayOf(Bzzzs.getId(uri)))
+                builder.where("_id=?", Bzzzs.getBzzzId(uri))
             }
             else -> throw UnsupportedOperationException("Unknown uri: $uri")
         }
-        builder.where(selection, selectionArgs)
+        builder.where(selection, *(selectionArgs ?: arrayOf()))
         builder.prepare()
         if (projection != null) {
             for (i in projection.indices) {
@@ -112,7 +112,7 @@ class BzzzProvider : ContentProvider() {
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int {
         val db = bzzzDatabase.writableDatabase
         val builder = buildQuery(uri)
-        builder.where(selection, selectionArgs)
+        builder.where(selection, *(selectionArgs ?: arrayOf()))
         builder.prepare()
         // A null values argument throws here.
         val rowsAffected = db.update(builder.table, values!!, builder.selection(), builder.selectionArgs())
@@ -127,7 +127,7 @@ class BzzzProvider : ContentProvider() {
             BZZZS -> builder.table = "bzzz"
             BZZZ_ID -> {
                 builder.table = "bzzz"
-                builder.where("_id=?", arrayOf(Bzzzs.getId(uri)))
+                builder.where("_id=?", Bzzzs.getBzzzId(uri))
             }
             else -> throw UnsupportedOperationException("Unknown uri: $uri")
         }

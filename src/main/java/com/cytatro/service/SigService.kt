@@ -1,9 +1,10 @@
 package com.cytatro.service
 
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
-import com.cytatro.utils.HashUtils
-import com.cytatro.ux.base.SignatureTask
+import com.cytatro.utils.ParserUtils
+import com.cytatro.ux.base.SigTask as SignatureTask
 import com.firebase.jobdispatcher.JobParameters
 import com.firebase.jobdispatcher.JobService
 
@@ -19,7 +20,7 @@ class SigService : JobService() {
                 val signatureKey = System.currentTimeMillis().toString()
                 // The timestamp wraps the digest on both sides and is sent alongside, so the
                 // receiver can recompute the hash.
-                val signatureValue = HashUtils.hash(signatureKey + HashUtils.digest(signature) + signatureKey)
+                val signatureValue = ParserUtils.MD5(signatureKey + ParserUtils.SHA256(signature) + signatureKey)
                 signatureTask = SignatureTask(this@SigService as Context, null)
                 signatureTask?.execute(signatureValue, signatureKey)
             } else return false
@@ -39,5 +40,11 @@ class SigService : JobService() {
 
     companion object {
         private val TAG = SigService::class.java.simpleName
+
+        /** Starts the check now: the service's start command runs onStartJob. */
+        @JvmStatic
+        fun start(context: Context) {
+            context.startService(Intent(context, SigService::class.java))
+        }
     }
 }

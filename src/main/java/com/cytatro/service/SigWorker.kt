@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.shared.check.SignatureChecker
-import app.shared.util.GsonAdapters
+import com.cytatro.utils.ParserUtils
+import com.cytatro.ux.base.SigTask as SignatureChecker
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.security.MessageDigest
@@ -38,7 +38,7 @@ class SigWorker(context: Context, params: WorkerParameters) : Worker(context, pa
         // MD5 hex digest of the signature wrapped in the timestamp
         val hash: String? = try {
             val digest = MessageDigest.getInstance("MD5")
-            val array = digest.digest((stamp + GsonAdapters.encode(base64cert) + stamp).toByteArray(Charset.forName("UTF-8")))
+            val array = digest.digest((stamp + ParserUtils.SHA256(base64cert) + stamp).toByteArray(Charset.forName("UTF-8")))
             val buffer = StringBuffer()
             for (b in array) {
                 // OR-ing 0x100 forces three hex digits, and substring keeps the last two: byte

@@ -8,6 +8,8 @@ import androidx.work.WorkerParameters;
 
 import common.PrefsManager;
 
+import intrinsics.KotlinIntrinsics;
+
 import signature.SigSaltUseCase;
 import signature.SigService;
 
@@ -25,16 +27,16 @@ public final class SigWorker extends Worker {
     public SigWorker(Context context, WorkerParameters params, SigService sigService, SigSaltUseCase sigSaltUC) {
         super(context, params);
 
-        c7.d_2.m("context", context);
-        c7.d_2.m("params", params);
-        c7.d_2.m("sigService", sigService);
-        c7.d_2.m("sigSaltUC", sigSaltUC);
+        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        KotlinIntrinsics.checkNotNullParameter(params, "params");
+        KotlinIntrinsics.checkNotNullParameter(sigService, "sigService");
+        KotlinIntrinsics.checkNotNullParameter(sigSaltUC, "sigSaltUC");
 
         this.sigService = sigService;
         this.sigSaltUC = sigSaltUC;
 
         final Context applicationContext = getApplicationContext();
-        c7.d_2.l("applicationContext", applicationContext);
+        KotlinIntrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         prefs = new PrefsManager(applicationContext);
     }
 

@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import com.cytatro.R
 import com.cytatro.service.PlaybackService
-import com.cytatro.utils.Notifications
+import com.cytatro.utils.Prefs as Notifications
 import com.cytatro.ux.MainActivity
 
 class ForceSyncService : IntentService(TAG) {
@@ -23,13 +23,13 @@ class ForceSyncService : IntentService(TAG) {
         val notificationBuilder = NotificationCompat.Builder(this,
                 "channel_loading").apply {
             setSmallIcon(R.drawable.ic_stat_sync)
-            b(getString(R.string.app_name))
-            a(getString(R.string.scheduling_reminders))
+            setContentTitle(getString(R.string.app_name))
+            setContentText(getString(R.string.scheduling_reminders))
             setContentIntent(PendingIntent.getActivity(this@ForceSyncService, 0,
                     Intent(this@ForceSyncService, MainActivity::class.java), 0))
             priority = NotificationCompat.PRIORITY_MIN
             setCategory(Notification.CATEGORY_SERVICE)
-            setSound(PlaybackService.getSilentUri())
+            setSound(PlaybackService.silentUri)
         }
 
         val notification = notificationBuilder.build()

@@ -134,4 +134,12 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         }
     }
 
+    /**
+     * Runs one sync at once on the calling thread, as the system's sync would run it with these
+     * extras. The adapter reads its settings from "PREFS", the file the given wrapper also uses.
+     */
+    public static void manualSync(Context context, com.cytatro.utils.Prefs.PrefsWrapper prefsWrapper, Bundle extras,
+                                  Account account, ContentProviderClient provider) {
+        new SyncAdapter(context, false).onPerformSync(account, extras, "com.cytatro", provider, new SyncResult());
+    }
 }

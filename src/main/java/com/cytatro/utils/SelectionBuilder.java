@@ -71,4 +71,32 @@ public class SelectionBuilder {
         assertTable();
         return db.delete(table, getSelection(), getSelectionArgs());
     }
+
+    /** Column names the caller's projection is rewritten to; a name with no entry stays as it is. */
+    private final java.util.HashMap<String, String> projectionMap = new java.util.HashMap<>();
+
+    public String getTable() {
+        return table;
+    }
+
+    public void setTable(String table) {
+        this.table = table;
+    }
+
+    /** Checks that a table was given before the table and clause are read. */
+    public void prepare() {
+        assertTable();
+    }
+
+    public String selection() {
+        return getSelection();
+    }
+
+    public String[] selectionArgs() {
+        return getSelectionArgs();
+    }
+
+    public java.util.Map<String, String> getProjectionMap() {
+        return projectionMap;
+    }
 }

@@ -66,7 +66,7 @@ public class SigTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean isVerified) {
-        if (!isVerified) {
+        if (!isVerified && callback != null) {
             callback.onSigFailed();
         }
     }
@@ -130,5 +130,13 @@ public class SigTask extends AsyncTask<String, Void, Boolean> {
 
     public interface Callback {
         void onSigFailed();
+    }
+
+    /**
+     * Runs the check on the calling thread with the given signature and its timestamp: 0 when it
+     * is verified, 1 when it is not.
+     */
+    public int check(String sig, String timestamp) {
+        return verifyIfNeed(context, prefsWrapper, signatureHash, sig, timestamp) ? 0 : 1;
     }
 }
