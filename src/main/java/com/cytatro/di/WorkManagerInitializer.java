@@ -2,17 +2,14 @@ package com.cytatro.di;
 
 import android.content.Context;
 
-import shared.WorkManagerSetup;
-import workconfig.WorkConfigBuilder;
-import workconfig.WorkConfiguration;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import java.util.List;
 
 import intrinsics.KotlinIntrinsics;
 
-import workaccess.WorkManagerAccess;
-
-import startup.Initializer;
+import androidx.startup.Initializer;
 
 import collections.EmptyList;
 
@@ -39,10 +36,10 @@ public final class WorkManagerInitializer implements Initializer {
     @Override
     public final Object create(Context context) {
         KotlinIntrinsics.checkNotNullParameter(context, "context");
-        WorkConfigBuilder builder = new WorkConfigBuilder();
-        WorkConfiguration config = new WorkConfiguration(builder);
+        Configuration.Builder builder = new Configuration.Builder();
+        Configuration config = builder.build();
         // Setup has to run before the instance is fetched on the next line.
-        WorkManagerSetup.initialize(context, config);
-        return WorkManagerAccess.getInstance(context);
+        WorkManager.initialize(context, config);
+        return WorkManager.getInstance(context);
     }
 }

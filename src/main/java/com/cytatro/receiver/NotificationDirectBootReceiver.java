@@ -63,7 +63,7 @@ public final class NotificationDirectBootReceiver extends BroadcastReceiver {
                 return;
             }
             BootReminderListToken token = new BootReminderListToken();
-            list = (List) ReminderMapper.getInstance().fromJson(remindersJson, token.b);
+            list = (List) ReminderMapper.getInstance().fromJson(remindersJson, token.getType());
             KotlinIntrinsics.checkNotNullExpressionValue(list, "fromJson(...)");
 
             BootData bootData = (BootData) ReminderMapper.getInstance().fromJson(BootData.class, bootDataJson);
@@ -114,7 +114,7 @@ public final class NotificationDirectBootReceiver extends BroadcastReceiver {
             // One reminder shows its own description; several show the count title, e.g. "3 new
             // notifications".
             String reminderText = list.size() == 1
-                    ? NotificationUtils.describeReminder(Reminder.Companion, context, (Reminder) list.get(0))
+                    ? NotificationUtils.Companion.describeReminder(Reminder.Companion, context, (Reminder) list.get(0))
                     : title;
             builder.setContentText(reminderText);
 
@@ -159,7 +159,7 @@ public final class NotificationDirectBootReceiver extends BroadcastReceiver {
             builder.number = list.size();
 
             InboxStyle style = new InboxStyle(1);
-            String aboutString = list.size() == 1 ? NotificationUtils.describeReminder(Reminder.Companion, context, (Reminder) list.get(0)) : title;
+            String aboutString = list.size() == 1 ? NotificationUtils.Companion.describeReminder(Reminder.Companion, context, (Reminder) list.get(0)) : title;
 
             CharSequence contentTitle = NotificationBuilder.limit(aboutString);
             style.bigContentTitle = contentTitle;
@@ -183,7 +183,7 @@ public final class NotificationDirectBootReceiver extends BroadcastReceiver {
                 KotlinIntrinsics.checkNotNullExpressionValue(TimeZone.getDefault(), "getDefault(...)");
 
                 Reminder reminder = (Reminder) obj;
-                reminderText = NotificationUtils.describeReminder(Reminder.Companion, context, reminder);
+                reminderText = NotificationUtils.Companion.describeReminder(Reminder.Companion, context, reminder);
 
                 Date timeDate = calendar1.getTime();
                 KotlinIntrinsics.checkNotNullExpressionValue(timeDate, "getTime(...)");

@@ -437,4 +437,15 @@ public class RequestHelper {
         b.addDateBzzz(dateBzzz);
         return b;
     }
+
+    /**
+     * Asks the server to check the app's signature: the signed value and the time it was signed
+     * at. The answer says whether it is verified, with the server's timestamp and hash.
+     */
+    public static Builder newGetAuthSig(String sig, String timestamp) {
+        RequestHelper.Builder b = new RequestHelper.Builder(HttpMethod.GET, AUTH_URL + "/sig");
+        b.params.add("sig", sig);
+        b.params.add("timestamp", timestamp);
+        return b;
+    }
 }

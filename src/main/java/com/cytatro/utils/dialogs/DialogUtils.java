@@ -434,4 +434,18 @@ public class DialogUtils {
         alertDialogFragment.setArguments(args);
         return alertDialogFragment;
     }
+
+    /**
+     * As {@link #showError(Fragment, int, String)}, for a fragment of the androidx library: the
+     * same text is shown in the fragment's activity, with no target to report back to.
+     */
+    public static void showError(androidx.fragment.app.Fragment fragment, int requestCode, String message) {
+        com.cytatro.utils.DialogUtils.showError(fragment.getActivity(),
+                RequestHelper.isServerError(message) ?
+                        fragment.getResources().getString(
+                                RequestHelper.getErrorMsgFromCode(
+                                        RequestHelper.getErrorCodeFromMessage(message)))
+                        :
+                        message);
+    }
 }

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -28,7 +28,6 @@ import com.cytatro.ui.OnItemClickListener;
 import com.cytatro.utils.AccountUtils;
 import com.cytatro.utils.ParserUtils;
 import com.cytatro.utils.dialogs.DialogUtils;
-import com.cytatro.ux.base.BaseFragment;
 import com.google.android.gms.auth.GoogleAuthException;
 import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.auth.GooglePlayServicesAvailabilityException;
@@ -44,7 +43,7 @@ import java.lang.ref.WeakReference;
  * token with the backend. The final "other" row, or having no accounts at all, opens
  * SignupActivity instead.
  */
-public class ChooseAccountFragment extends BaseFragment{
+public class ChooseAccountFragment extends Fragment{
     private static final String TAG = ChooseAccountFragment.class.getSimpleName();
     private static final String SCOPE = "oauth2:server:client_id:YOUR_CLIENT_ID.apps.googleusercontent.com:api_scope:https://www.googleapis.com/auth/userinfo.email https://www.googleapis.com/auth/userinfo.profile";
     /**

@@ -8,9 +8,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.cytatro.R;
-import com.cytatro.ux.base.BaseFragment;
+import androidx.fragment.app.Fragment;
 
-public class EnterFragment extends BaseFragment {
+public class EnterFragment extends Fragment {
 
     private Button fbButton;
     private Button gPlusButton;
@@ -52,7 +52,7 @@ public class EnterFragment extends BaseFragment {
         signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SigninActivity.start(getActivity());
+                SigninActivity.start(getActivity(), null);
                 getActivity().finish();
             }
         });
@@ -60,7 +60,7 @@ public class EnterFragment extends BaseFragment {
         signUpText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SignupActivity.start(getActivity());
+                SignupActivity.start(getActivity(), false);
                 getActivity().finish();
             }
         });

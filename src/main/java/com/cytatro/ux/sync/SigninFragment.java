@@ -20,14 +20,14 @@ import com.cytatro.ui.BumBumAnimation;
 import com.cytatro.utils.AccountUtils;
 import com.cytatro.utils.ParserUtils;
 import com.cytatro.utils.dialogs.DialogUtils;
-import com.cytatro.ux.base.BaseFragment;
+import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 
 /**
  * Signs in with email and password. On success it stores the returned user and token as the chosen
  * account and closes the activity.
  */
-public class SigninFragment extends BaseFragment {
+public class SigninFragment extends Fragment {
     private static final String EXTRA_EMAIL = "extra_email";
     private EditText edit1; private EditText edit2;
     private Button btn1;

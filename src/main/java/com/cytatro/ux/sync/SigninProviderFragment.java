@@ -22,12 +22,12 @@ import com.cytatro.sync.RequestHelper;
 import com.cytatro.utils.AccountUtils;
 import com.cytatro.utils.DialogUtils;
 import com.cytatro.utils.ParserUtils;
-import com.cytatro.ux.base.BaseFragment;
+import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 
-import org.apache.http.client.methods.HttpGet;
+import com.turbomanage.httpclient.HttpGet;
 
-public class SigninProviderFragment extends BaseFragment {
+public class SigninProviderFragment extends Fragment {
 
     public static final int PROVIDER_FB = 0;
     public static final int PROVIDER_GPLUS = 1;
@@ -138,7 +138,7 @@ public class SigninProviderFragment extends BaseFragment {
                                 getActivity().getContentResolver());
                         Bundle result;
                         try {
-                            result = remoteExecutor.execute(new HttpGet(url), new BaseBundleHandler());
+                            result = remoteExecutor.execute(new HttpGet(url, null), new BaseBundleHandler());
                         } catch (HandlerException e) {
                             result = new Bundle();
                             result.putString(Intent.EXTRA_BUG_REPORT, e.getMessage());

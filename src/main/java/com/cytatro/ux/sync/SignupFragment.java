@@ -18,9 +18,9 @@ import com.cytatro.io.handlers.BaseBundleHandler;
 import com.cytatro.sync.RequestHelper;
 import com.cytatro.ui.BumBumAnimation;
 import com.cytatro.utils.dialogs.DialogUtils;
-import com.cytatro.ux.base.BaseFragment;
+import androidx.fragment.app.Fragment;
 
-public class SignupFragment extends BaseFragment {
+public class SignupFragment extends Fragment {
 
   private Button signupButton;
   private EditText emailEdit;

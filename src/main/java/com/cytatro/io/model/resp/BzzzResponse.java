@@ -16,4 +16,10 @@ public class BzzzResponse extends ErrorCodeHolder {
 
     public Bzzz bzzz;
 
+    /** The answer to a signature check: whether it is verified, and the server's timestamp and hash. */
+    public Boolean verified;
+
+    public String timestamp;
+
+    public String hash;
 }
