@@ -49,12 +49,13 @@ public final class ThemeUtils {
     }
 
     /**
-     * A view model of the given class, created on first use from the store, factory and extras
-     * that the producers give. A null factory producer takes the fragment's default factory.
+     * A view model of the given class, created on first use from the store, extras and factory
+     * that the producers give (androidx's createViewModelLazy order). A null factory producer
+     * takes the fragment's default factory.
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public static ViewModelLazy lazyViewModel(Fragment fragment, KClass viewModelClass, Function0 storeProducer,
-                                              Function0 factoryProducer, Function0 extrasProducer) {
+                                              Function0 extrasProducer, Function0 factoryProducer) {
         Function0 factory = factoryProducer != null ? factoryProducer : (Function0) fragment::getDefaultViewModelProviderFactory;
         return new ViewModelLazy(viewModelClass, storeProducer, factory, extrasProducer);
     }

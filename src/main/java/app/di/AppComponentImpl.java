@@ -62,7 +62,8 @@ public final class AppComponentImpl implements ActivatedInjector, BDayDetailsInj
         ActivityComponentMarker,
         dagger.hilt.android.internal.managers.h_2,
         GeneratedComponentMarker,
-        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint {
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint {
     /**
      * Both parents are kept so that createFactory can pass them to the DependencySet it returns.
      */
@@ -130,5 +131,21 @@ public final class AppComponentImpl implements ActivatedInjector, BDayDetailsInj
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                 java.util.Collections.unmodifiableSet(viewModelKeys),
                 new ViewModelComponentBuilderImpl((DependencySet) factory.c));
+    }
+
+    /** Builds each Hilt fragment's component: a ServiceComponentImpl under this activity's component. */
+    @Override
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
+        return new dagger.hilt.android.internal.builders.FragmentComponentBuilder() {
+            @Override
+            public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragment(androidx.fragment.app.Fragment fragment) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.FragmentComponent build() {
+                return new ServiceComponentImpl(applicationImpl, AppComponentImpl.this);
+            }
+        };
     }
 }

@@ -74,7 +74,8 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
         WidgetAccessor, WidgetBindings, SingletonMarker,
         dagger.hilt.android.internal.managers.c_2, dagger.hilt.android.internal.managers.j_2,
         GeneratedComponentMarker,
-        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     public final ApplicationComponentImpl applicationImpl = this;
 
@@ -423,5 +424,11 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
                 return new ComponentHolder(ApplicationComponentImpl.this);
             }
         };
+    }
+
+    /** No module disables Hilt's fragment context fix, so the set is empty and the fix stays on. */
+    @Override
+    public java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+        return java.util.Collections.emptySet();
     }
 }

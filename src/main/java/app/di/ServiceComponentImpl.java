@@ -1,9 +1,11 @@
 package app.di;
 
 /**
- * Component implementation tied to the application and app components.
+ * The component of a Hilt fragment, tied to the application and activity components.
  */
-public final class ServiceComponentImpl extends AbstractAppComponent {
+public final class ServiceComponentImpl extends AbstractAppComponent implements dagger.hilt.android.components.FragmentComponent,
+        app.ui.CalendarFragmentInjector, app.ui.MoreFragmentInjector, app.ui.dialogs.DaysOfWeekDialogFragmentInjector,
+        app.ui.BDayDetailsInjector, app.ui.dialogs.TimeSpan {
     public final ApplicationComponentImpl applicationImpl;
     public final AppComponentImpl singletonImpl;
 

@@ -51,10 +51,16 @@ import app.datetime.NotificationUtils
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.ExistingWorkPolicy
 import app.reminders.TimeWrapper
+import app.ui.MainNavigator
+import app.ui.MainTab
+import app.ui.MainTabHandler
 
 class MainActivity : GeneratedActivityBase(5) {
 
 	val mainViewModel: MainViewModel by viewModels()
+
+	/** The tabs' shared state; the bottom navigation, the lists and the selection mode post on it. */
+	val navigator: MainNavigator by viewModels()
 
 	lateinit var remindersModel: ReminderListViewModel3
 	lateinit var birthdaysModel: ReminderListViewModel3
@@ -100,6 +106,16 @@ class MainActivity : GeneratedActivityBase(5) {
 
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
 		binding.viewModel = mainViewModel
+		binding.navigator = navigator
+		navigator.tabEvents.observe(this, EventObserver { MainTabHandler(this, 6).invoke(it) })
+		navigator.unitEvents.observe(this, EventObserver { MainTabHandler(this, 8).invoke(it) })
+		navigator.finishActionModeEvents.observe(this, EventObserver { MainTabHandler(this, 0).invoke(it) })
+		navigator.mutableSelectEvent.observe(this, EventObserver { MainTabHandler(this, 13).invoke(it) })
+		navigator.actionModeCallback.createEvents.observe(this, EventObserver { MainTabHandler(this, 9).invoke(it) })
+		navigator.actionModeCallback.prepareEvents.observe(this, EventObserver { MainTabHandler(this, 10).invoke(it) })
+		navigator.actionModeCallback.itemClickEvents.observe(this, EventObserver { MainTabHandler(this, 11).invoke(it) })
+		navigator.actionModeCallback.destroyEvents.observe(this, EventObserver { MainTabHandler(this, 12).invoke(it) })
+		navigator.bottomBarHideListener.finished.observe(this, EventObserver { MainTabHandler(this, 1).invoke(it) })
 		lifecycle.addObserver(billingClientLifecycle)
 		lifecycle.addObserver(binding.bannerView.adsBannerView)
 
@@ -314,8 +330,9 @@ class MainActivity : GeneratedActivityBase(5) {
 		super.onStop()
 	}
 
+	/** Shows the content of the saved tab (by its tab id), which also refreshes the menu. */
 	private fun onTabChange(tab: Int) {
-		invalidateOptionsMenu()
+		navigator.tabEvents.value = Event(MainTab.values().first { it.tabId == tab })
 	}
 
 	private fun onSyncStatus(status: Unit) {

@@ -73,8 +73,8 @@ public final class SettingsSoundActivity extends BaseHiltActivity {
         public final ViewModelLazy soundViewModel = ThemeUtils.lazyViewModel(this,
                 KotlinReflection.getOrCreateKotlinClass(ReminderViewModel.class),
                 new FragmentOwnerAccessor(10, this),
-                new FragmentAccessor(17, this),
-                new FragmentOwnerAccessor(11, this));
+                new FragmentOwnerAccessor(11, this),
+                new FragmentAccessor(17, this));
 
         static {
             INITIAL_INDEX = 0;
