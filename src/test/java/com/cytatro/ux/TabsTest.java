@@ -1,0 +1,88 @@
+package com.cytatro.ux;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.manager.a_2;
+import com.cytatro.BZApplication;
+import com.cytatro.R;
+import com.cytatro.core.data.db.Reminder;
+import com.cytatro.core.data.db.ReminderDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.di.ApplicationComponentImpl;
+import app.reminders.TimeWrapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The main screen's tabs show what the app's database holds. */
+@RunWith(RobolectricTestRunner.class)
+public class TabsTest {
+
+    /** Stores the reminder in the database that the app's DI graph hands out (off the main thread, as Room asks). */
+    private static void store(Reminder reminder) throws InterruptedException {
+        BZApplication app = (BZApplication) RuntimeEnvironment.getApplication();
+        ReminderDatabase db = (ReminderDatabase) ((ApplicationComponentImpl) app.generatedComponent()).reminderDatabaseProvider.get();
+        Thread writer = new Thread(() -> db.reminderDao().insert(reminder));
+        writer.start();
+        writer.join();
+    }
+
+    /** The texts of the rows that the shown list has laid out, once its load has arrived. */
+    private static List<String> rows(MainActivity main) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 50 && texts.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            RecyclerView list = main.findViewById(android.R.id.list);
+            if (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0) continue;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            collect(list, texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) texts.add(String.valueOf(((TextView) view).getText()));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    @Test
+    public void eachTabListsItsOwnKindOfStoredReminder() throws InterruptedException {
+        BZApplication app = (BZApplication) RuntimeEnvironment.getApplication();
+        store(a_2.t(app, "Buy milk", null));
+        Reminder birthday = a_2.r(app, new TimeWrapper());
+        birthday.setDescription("Ann");
+        store(birthday);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<String> reminders = rows(main);
+        assertTrue(reminders.toString(), reminders.contains("Buy milk"));
+        assertFalse(reminders.toString(), reminders.contains("Ann"));
+
+        ((View) main.findViewById(R.id.bottom_navigation_birthdays_text).getParent().getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, main.getPrefsManager().prefs.getInt("main_tab", 0));
+        List<String> birthdays = rows(main);
+        assertTrue(birthdays.toString(), birthdays.stream().anyMatch(t -> t.contains("Ann")));
+        assertFalse(birthdays.toString(), birthdays.contains("Buy milk"));
+    }
+}
