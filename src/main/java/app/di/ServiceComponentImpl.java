@@ -5,7 +5,8 @@ package app.di;
  */
 public final class ServiceComponentImpl extends AbstractAppComponent implements dagger.hilt.android.components.FragmentComponent,
         app.ui.CalendarFragmentInjector, app.ui.MoreFragmentInjector, app.ui.dialogs.DaysOfWeekDialogFragmentInjector,
-        app.ui.BDayDetailsInjector, app.ui.dialogs.TimeSpan {
+        app.ui.BDayDetailsInjector, app.ui.dialogs.TimeSpan,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint {
     public final ApplicationComponentImpl applicationImpl;
     public final AppComponentImpl singletonImpl;
 
@@ -18,4 +19,10 @@ public final class ServiceComponentImpl extends AbstractAppComponent implements 
         this.singletonImpl = singletonImpl;
     }
 
+
+    /** A fragment's view models come from its activity's factory. */
+    @Override
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return singletonImpl.getHiltInternalFactoryFactory();
+    }
 }

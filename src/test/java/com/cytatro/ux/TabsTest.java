@@ -85,4 +85,20 @@ public class TabsTest {
         assertTrue(birthdays.toString(), birthdays.stream().anyMatch(t -> t.contains("Ann")));
         assertFalse(birthdays.toString(), birthdays.contains("Buy milk"));
     }
+
+    @Test
+    public void calendarAndMoreTabsReplaceTheList() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        ((View) main.findViewById(R.id.bottom_navigation_calendar_text).getParent().getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, main.getPrefsManager().prefs.getInt("main_tab", 0));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof app.ui.CalendarFragment);
+
+        ((View) main.findViewById(R.id.bottom_navigation_more_text).getParent().getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, main.getPrefsManager().prefs.getInt("main_tab", 0));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof app.ui.MoreFragment);
+    }
 }
