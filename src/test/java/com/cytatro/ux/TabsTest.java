@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.manager.a_2;
@@ -100,5 +102,53 @@ public class TabsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(3, main.getPrefsManager().prefs.getInt("main_tab", 0));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof app.ui.MoreFragment);
+    }
+
+    /** The stored reminders, read off the main thread. */
+    private static List<Reminder> stored() throws InterruptedException {
+        BZApplication app = (BZApplication) RuntimeEnvironment.getApplication();
+        ReminderDatabase db = (ReminderDatabase) ((ApplicationComponentImpl) app.generatedComponent()).reminderDatabaseProvider.get();
+        List<Reminder> all = new ArrayList<>();
+        Thread reader = new Thread(() -> all.addAll(db.reminderDao().findAll()));
+        reader.start();
+        reader.join();
+        return all;
+    }
+
+    /** Taps the row that shows the text, as a person would, and returns the selection mode it opens. */
+    private static ActionMode select(MainActivity main, String text) throws InterruptedException {
+        rows(main);
+        RecyclerView list = main.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.contains(text)) list.getChildAt(i).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        return main.getMenuHelper();
+    }
+
+    private static void choose(MainActivity main, ActionMode mode, int itemId) throws InterruptedException {
+        MenuItem item = mode.getMenu().findItem(itemId);
+        main.getNavigator().actionModeCallback.onActionItemClicked(mode, item);
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
+    public void aTappedReminderIsCompletedThenDeletedFromTheSelectionMode() throws InterruptedException {
+        store(a_2.t(RuntimeEnvironment.getApplication(), "Pay rent", null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        ActionMode mode = select(main, "Pay rent");
+        assertTrue("a tap starts the selection mode", mode != null);
+        choose(main, mode, R.id.menu_bzlist_am_done);
+        assertEquals(Reminder.STATUS_COMPLETED, stored().get(0).getStatus());
+
+        mode = select(main, "Pay rent");
+        choose(main, mode, R.id.menu_bzlist_am_delete);
+        assertTrue(stored().isEmpty());
     }
 }
