@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewReminderFormTest {
@@ -41,5 +42,19 @@ public class NewReminderFormTest {
         typed.get().bindings.editText.setText("Call mum");
         typed.pause();
         assertFalse("a typed text keeps the form", typed.get().isFinishing());
+    }
+
+    @Test
+    public void theFormSavesATypedReminder() throws InterruptedException {
+        ActivityController<BZDetailsActivity> form =
+                Robolectric.buildActivity(BZDetailsActivity.class, longPressAdd()).setup();
+        form.get().bindings.editText.setText("Water the plants");
+        form.get().bindings.firstImage.performClick();
+        for (int i = 0; i < 30 && !form.get().isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals("Water the plants", TabsTest.stored().get(0).getDescription());
+        assertTrue(form.get().isFinishing());
     }
 }

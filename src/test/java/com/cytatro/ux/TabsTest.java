@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class TabsTest {
 
     /** Stores the reminder in the database that the app's DI graph hands out (off the main thread, as Room asks). */
-    private static void store(Reminder reminder) throws InterruptedException {
+    static void store(Reminder reminder) throws InterruptedException {
         BZApplication app = (BZApplication) RuntimeEnvironment.getApplication();
         ReminderDatabase db = (ReminderDatabase) ((ApplicationComponentImpl) app.generatedComponent()).reminderDatabaseProvider.get();
         Thread writer = new Thread(() -> db.reminderDao().insert(reminder));
@@ -105,7 +105,7 @@ public class TabsTest {
     }
 
     /** The stored reminders, read off the main thread. */
-    private static List<Reminder> stored() throws InterruptedException {
+    static List<Reminder> stored() throws InterruptedException {
         BZApplication app = (BZApplication) RuntimeEnvironment.getApplication();
         ReminderDatabase db = (ReminderDatabase) ((ApplicationComponentImpl) app.generatedComponent()).reminderDatabaseProvider.get();
         List<Reminder> all = new ArrayList<>();
