@@ -151,4 +151,18 @@ public class TabsTest {
         choose(main, mode, R.id.menu_bzlist_am_delete);
         assertTrue(stored().isEmpty());
     }
+
+    @Test
+    public void theSearchBoxKeepsOnlyMatchingReminders() throws InterruptedException {
+        store(a_2.t(RuntimeEnvironment.getApplication(), "Buy milk", null));
+        store(a_2.t(RuntimeEnvironment.getApplication(), "Pay rent", null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(rows(main).contains("Pay rent"));
+
+        main.getSearchView().setQuery("MILK", false);
+        List<String> shown = rows(main);
+        for (int i = 0; i < 20 && shown.contains("Pay rent"); i++) shown = rows(main);
+        assertTrue(shown.toString(), shown.contains("Buy milk"));
+        assertFalse(shown.toString(), shown.contains("Pay rent"));
+    }
 }
