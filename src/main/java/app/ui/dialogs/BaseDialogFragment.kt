@@ -18,11 +18,11 @@ abstract class BaseDialogFragment : DialogFragment() {
         get() = tag?.toIntOrNull() ?: -1
 
     /**
-     * The parent fragment if it listens, else the activity. A host that does not listen is a
-     * programming error.
+     * The parent fragment if it listens, else the activity if it does, else the activity's
+     * ReminderViewModel, whose events the screens observe.
      */
     fun getDialogListener(): DialogListener =
         parentFragment as? DialogListener
             ?: activity as? DialogListener
-            ?: throw IllegalStateException("${parentFragment ?: activity} does not implement DialogListener")
+            ?: androidx.lifecycle.ViewModelProvider(requireActivity())[ReminderViewModel::class.java]
 }

@@ -11,7 +11,7 @@ import app.settings2.Event;
  * durationSelected carries Integer[]{requestCode, totalMinutes}, and monthYearSelected carries a
  * YearMonthDay whose day is -1.
  */
-public final class ReminderViewModel extends ViewModel {
+public final class ReminderViewModel extends ViewModel implements DialogListener {
 
     public final e0_2<Event<Object>> dateSelected = new e0_2<>();
     public final e0_2<Event<Object>> timeSelected = new e0_2<>();
@@ -114,4 +114,18 @@ public final class ReminderViewModel extends ViewModel {
     public final e0_2<Event<Object>> dismissEvents = new e0_2<>();
     /** Asks the host screen to reload its list. */
     public final e0_2<Event<Object>> refreshEvents = new e0_2<>();
+
+    /**
+     * The snooze dialog's choices, in its order (the four preset lengths, morning, lunch, evening,
+     * the last snooze time; 8 is another time), each posted with the dialog's reminders. Buttons
+     * that report no reminders are not snooze choices and post nothing here.
+     */
+    @Override
+    public void onDialogResult(int requestCode, int option, Object value) {
+        e0_2<Event<Object>>[] byOption = new e0_2[]{okEvents, resetEvents, intervalEvents, nameEvents,
+                colorEvents, vibrateEvents, soundEvents, repeatEvents, endEvents};
+        if (value != null && option >= 0 && option < byOption.length) {
+            byOption[option].setValue(new Event<>(value));
+        }
+    }
 }

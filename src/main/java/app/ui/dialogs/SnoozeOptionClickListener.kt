@@ -3,7 +3,8 @@ package app.ui.dialogs
 import android.view.View
 
 /**
- * An option row of the dialog: reports the option to the dialog's listener and closes the dialog.
+ * An option row of the dialog: reports the option, with the snooze dialog's reminders, to the
+ * dialog's listener and closes the dialog.
  */
 class SnoozeOptionClickListener(
     private val listener: DialogListener,
@@ -11,7 +12,7 @@ class SnoozeOptionClickListener(
     private val option: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        listener.onDialogResult(fragment.requestCode, option, null)
+        listener.onDialogResult(fragment.requestCode, option, (fragment as? SnoozeDialogFragment)?.reminderList)
         fragment.dismiss()
     }
 }

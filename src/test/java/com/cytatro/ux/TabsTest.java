@@ -165,4 +165,22 @@ public class TabsTest {
         assertTrue(shown.toString(), shown.contains("Buy milk"));
         assertFalse(shown.toString(), shown.contains("Pay rent"));
     }
+
+    @Test
+    public void aSelectedReminderIsSnoozedFromTheSnoozeDialog() throws InterruptedException {
+        store(a_2.t(RuntimeEnvironment.getApplication(), "Pay rent", null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        choose(main, select(main, "Pay rent"), R.id.menu_bzlist_am_snooze);
+        androidx.fragment.app.DialogFragment dialog =
+                (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("0");
+        dialog.getDialog().findViewById(R.id.dialog_snooze_15min).performClick();
+        for (int i = 0; i < 30 && !Reminder.STATUS_SNOOZED.equals(stored().get(0).getStatus()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        Reminder snoozed = stored().get(0);
+        assertEquals(Reminder.STATUS_SNOOZED, snoozed.getStatus());
+        assertTrue(snoozed.getDateSnooze().getTimeInMillis() > System.currentTimeMillis());
+    }
 }
