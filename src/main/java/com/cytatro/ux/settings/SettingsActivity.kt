@@ -22,6 +22,7 @@ import app.settings2.SettingsPrefs
 import app.ui.dialogs.ReminderViewModel
 import app.settings.BaseHiltActivity
 import app.settings.SettingsPrefsViewModel
+import app.settings.SettingsActionHandler
 import alarms.AlarmUtils
 
 class SettingsActivity : BaseHiltActivity(1) {
@@ -96,9 +97,7 @@ class SettingsActivity : BaseHiltActivity(1) {
             vibrationPreference =
                 (findPreference<Preference>("notification_vibration"))!!
             vibrationPreference.onPreferenceChangeListener = viewModel.fifthClick
-            viewModel.prefChangeState.observe(viewLifecycleOwner, EventObserver { _: Unit ->
-                updateSummaries()
-            })
+            viewModel.prefChangeState.observe(viewLifecycleOwner, EventObserver(SettingsActionHandler(this, 4)))
 
             viewModel.sixthState.observe(viewLifecycleOwner, EventObserver { messageRes: Int ->
                 Toast.makeText(requireContext(), messageRes, Toast.LENGTH_SHORT).show()
@@ -117,9 +116,7 @@ class SettingsActivity : BaseHiltActivity(1) {
             bzzzingScreenPreference.apply {
                 onPreferenceClickListener = viewModel.eighthClick
             }
-            viewModel.seventhState.observe(viewLifecycleOwner, {
-                bzzzingScreenPreference.isChecked = it as Boolean
-            })
+            viewModel.seventhState.observe(viewLifecycleOwner, EventObserver(SettingsActionHandler(this, 8)))
 
             return v
         }
