@@ -431,4 +431,25 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
     public java.util.Set<Boolean> getDisableFragmentGetContextFix() {
         return java.util.Collections.emptySet();
     }
+
+    /** Fills the date formatter of the receiver that shows a fired alarm's notification. */
+    public final void injectNotificationReceiver(com.cytatro.receiver.NotificationReceiver receiver) {
+        receiver.dateFormatter = (TimeFormatter) clockProvider.get();
+    }
+
+    /** Fills the formatter of the receiver that repeats the notification of ringing reminders. */
+    public final void injectMissedNotificationReceiver(com.cytatro.receiver.MissedNotificationReceiver receiver) {
+        receiver.formatter = (TimeFormatter) clockProvider.get();
+    }
+
+    /** Fills gson, scheduler and dateFormatter (the completer) as the snooze receiver's are filled. */
+    public final void injectNotificationCompleteReceiver(com.cytatro.receiver.NotificationCompleteReceiver receiver) {
+        receiver.gson = (JsonParser) settingsProvider.get();
+        receiver.scheduler = (ReminderCanceller) networkHelperProvider.get();
+        Context context = applicationContextModule.context;
+        EventChannelFactory.checkNotNull(context);
+        HandlerDispatcher mainDispatcher = ((HandlerDispatcher) MainLoader.dispatcher).immediate;
+        EventChannelFactory.checkNotNull(mainDispatcher);
+        receiver.dateFormatter = new ReminderDateFormatter(context, createStatsBuilder(), mainDispatcher);
+    }
 }

@@ -14,14 +14,16 @@ import com.bumptech.glide.manager.a_2
 import com.cytatro.core.data.db.Reminder
 import com.cytatro.core.utils.BootData
 import java.util.Date
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class ReminderRescheduler(
     private val reminderRepository: ReminderRepository,
     private val scheduler: ReminderCanceller,
 ) {
     suspend fun reschedule() {
-        val sortedReminders = reminderRepository
-            .findActive()
+        // The read blocks, so it runs on the IO dispatcher (the main screen calls this on main).
+        val sortedReminders = withContext(Dispatchers.IO) { reminderRepository.findActive() }
             .sortedWith(FunctionComparator(ReminderComparator(3), 3))
 
         val bzzzingReminders = ArrayList<Reminder>()
