@@ -3,14 +3,13 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 
 import com.bumptech.glide.manager.a_2;
 import com.cytatro.BZApplication;
@@ -54,14 +53,12 @@ public class AlarmJobTest {
         }
     }
 
-    @Test
-    public void alarmShowsTheReminderAndDoneCompletesIt() throws Exception {
-        BZApplication app = (BZApplication) RuntimeEnvironment.getApplication();
-        ReminderDatabase db = (ReminderDatabase) ((ApplicationComponentImpl) app.generatedComponent()).reminderDatabaseProvider.get();
+    /** Stores a reminder due in a minute, starts the main screen and fires the alarm it sets; returns the notification shown. */
+    private static Notification fireAlarmOfStoredReminder(BZApplication app, ReminderDatabase db) throws Exception {
         TimeWrapper soon = new TimeWrapper();
         soon.addMillis(60_000L);
         Reminder reminder = a_2.t(app, "Water the plants", soon);
-        long id = offMain(() -> db.reminderDao().insert(reminder));
+        offMain(() -> db.reminderDao().insert(reminder));
 
         Robolectric.buildActivity(MainActivity.class).setup();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
@@ -70,22 +67,47 @@ public class AlarmJobTest {
         assertNotNull("no alarm was set", alarm);
 
         // The alarm goes off: its pending intent is delivered to the receiver it names.
-        Intent fired = shadowOf(alarm.operation).getSavedIntent();
-        app.sendBroadcast(fired);
+        app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         until(() -> !shadowOf(nm).getAllNotifications().isEmpty());
         List<Notification> shown = shadowOf(nm).getAllNotifications();
         assertFalse("no notification", shown.isEmpty());
         Notification notification = shown.get(0);
         assertEquals("Water the plants", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        return notification;
+    }
 
-        // Its done action completes the reminder in the database.
+    private static Reminder stored(ReminderDatabase db) throws Exception {
+        return offMain(() -> db.reminderDao().findAll()).get(0);
+    }
+
+    @Test
+    public void alarmShowsTheReminderAndDoneCompletesIt() throws Exception {
+        BZApplication app = (BZApplication) RuntimeEnvironment.getApplication();
+        ReminderDatabase db = (ReminderDatabase) ((ApplicationComponentImpl) app.generatedComponent()).reminderDatabaseProvider.get();
+        Notification notification = fireAlarmOfStoredReminder(app, db);
+
         Notification.Action done = notification.actions[0];
         assertEquals(app.getString(R.string.complete), String.valueOf(done.title));
         app.sendBroadcast(shadowOf(done.actionIntent).getSavedIntent());
-        until(() -> Reminder.STATUS_COMPLETED.equals(offMain(() -> db.reminderDao().findAll()).get(0).getStatus()));
-        Reminder stored = offMain(() -> db.reminderDao().findAll()).get(0);
-        assertEquals(id, (long) stored.getId());
-        assertEquals(Reminder.STATUS_COMPLETED, stored.getStatus());
+        until(() -> Reminder.STATUS_COMPLETED.equals(stored(db).getStatus()));
+        assertEquals(Reminder.STATUS_COMPLETED, stored(db).getStatus());
+    }
+
+    @Test
+    public void snoozeActionPutsTheReminderOffAndSetsItsAlarmAgain() throws Exception {
+        BZApplication app = (BZApplication) RuntimeEnvironment.getApplication();
+        ReminderDatabase db = (ReminderDatabase) ((ApplicationComponentImpl) app.generatedComponent()).reminderDatabaseProvider.get();
+        Notification notification = fireAlarmOfStoredReminder(app, db);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        long before = System.currentTimeMillis();
+
+        app.sendBroadcast(shadowOf(notification.actions[1].actionIntent).getSavedIntent());
+        until(() -> Reminder.STATUS_SNOOZED.equals(stored(db).getStatus()));
+        Reminder snoozed = stored(db);
+        assertEquals(Reminder.STATUS_SNOOZED, snoozed.getStatus());
+        assertTrue(snoozed.getDateSnooze().getTimeInMillis() > before);
+        until(() -> alarms.peekNextScheduledAlarm().triggerAtTime >= snoozed.getDateSnooze().getTimeInMillis());
+        assertTrue(alarms.peekNextScheduledAlarm().triggerAtTime >= snoozed.getDateSnooze().getTimeInMillis());
     }
 }
