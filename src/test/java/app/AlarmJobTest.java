@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The main screen sets the alarm of a stored reminder; the alarm shows its notification; done completes it. */
+/** The main screen sets the alarm of a stored reminder; the alarm shows its notification, whose actions complete or snooze it. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmJobTest {
 
