@@ -138,18 +138,20 @@ public class TabsTest {
     }
 
     @Test
-    public void aTappedReminderIsCompletedThenDeletedFromTheSelectionMode() throws InterruptedException {
+    public void tappedRemindersAreCompletedAndDeletedFromTheSelectionMode() throws InterruptedException {
         store(a_2.t(RuntimeEnvironment.getApplication(), "Pay rent", null));
+        store(a_2.t(RuntimeEnvironment.getApplication(), "Buy milk", null));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         ActionMode mode = select(main, "Pay rent");
         assertTrue("a tap starts the selection mode", mode != null);
         choose(main, mode, R.id.menu_bzlist_am_done);
-        assertEquals(Reminder.STATUS_COMPLETED, stored().get(0).getStatus());
+        choose(main, select(main, "Buy milk"), R.id.menu_bzlist_am_delete);
 
-        mode = select(main, "Pay rent");
-        choose(main, mode, R.id.menu_bzlist_am_delete);
-        assertTrue(stored().isEmpty());
+        List<Reminder> left = stored();
+        assertEquals(1, left.size());
+        assertEquals("Pay rent", left.get(0).getDescription());
+        assertEquals(Reminder.STATUS_COMPLETED, left.get(0).getStatus());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.cytatro.ux.imprt;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.databinding.DataBindingUtil;
@@ -19,8 +18,7 @@ import app.ui.GeneratedActivityBase;
 import app.ui.binding.ToolbarListBinding;
 
 /**
- * The import screen: a list whose row opens the birthday import from the contacts; its menu
- * opens the backup screen.
+ * The import screen: a list whose row opens the birthday import from the contacts.
  */
 public final class MainImportActivity extends GeneratedActivityBase {
 
@@ -57,19 +55,9 @@ public final class MainImportActivity extends GeneratedActivityBase {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.main_import, menu);
-        return true;
-    }
-
-    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();
-            return true;
-        }
-        if (item.getItemId() == R.id.menu_main_import_backup) {
-            BackupActivity.start(this);
             return true;
         }
         return super.onOptionsItemSelected(item);

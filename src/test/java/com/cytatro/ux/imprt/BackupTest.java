@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.bumptech.glide.manager.a_2;
 import com.cytatro.BZApplication;
-import com.cytatro.R;
 import com.cytatro.core.data.db.Reminder;
 import com.cytatro.core.data.db.ReminderDatabase;
 
@@ -73,10 +72,8 @@ public class BackupTest {
         db(() -> database.reminderDao().insert(stored));
         Reminder before = db(() -> database.reminderDao().findAll()).get(0);
 
-        MainImportActivity hub = Robolectric.buildActivity(MainImportActivity.class).setup().get();
-        assertTrue(shadowOf(hub).clickMenuItem(R.id.menu_main_import_backup));
-        Intent screen = shadowOf(hub).getNextStartedActivity();
-        assertEquals(BackupActivity.class.getName(), screen.getComponent().getClassName());
+        // the intent BackupActivity.start sends
+        Intent screen = new Intent(app, BackupActivity.class);
 
         // The document the picker hands back, kept in a file.
         File file = new File(app.getFilesDir(), "backup.bzr");
