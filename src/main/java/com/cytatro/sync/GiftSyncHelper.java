@@ -23,7 +23,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.client.methods.HttpUriRequest;
+import com.turbomanage.httpclient.HttpRequest;
 
 /**
  * Синхронизация.
@@ -41,7 +41,7 @@ public class GiftSyncHelper implements GoogleApiClient.ConnectionCallbacks, Goog
     /**
      * This keeps the latest request handed to the executor so onSyncCancel can abort it.
      */
-    private HttpUriRequest lastRequest;
+    private HttpRequest lastRequest;
 
     public GiftSyncHelper(Context context) {
         this.context = context;
@@ -132,10 +132,8 @@ public class GiftSyncHelper implements GoogleApiClient.ConnectionCallbacks, Goog
      */
     public void onSyncCancel() {
         isSyncCanceled = true;
-        // Abort reaches only the last built request, and the flag stops requests not yet built.
-        if (lastRequest != null) {
-            lastRequest.abort();
-        }
+        // The flag stops requests not yet built; one already sent runs to its end (the HTTP client
+        // has no abort).
     }
 
     public List<Zone> getAvailableZones() {

@@ -425,6 +425,41 @@ public class RequestHelper {
 
             return request;
         }
+
+        public Builder addSkipDeleted(boolean skipDeleted) {
+            params.add(PARAM_SKIP_DELETED, String.valueOf(skipDeleted));
+            return this;
+        }
+
+        public Builder addComment(String comment) {
+            params.add(PARAM_COMMENT, comment);
+            return this;
+        }
+
+        public Builder addGiftId(String giftId) {
+            params.add(PARAM_GIFT_ID, giftId);
+            return this;
+        }
+
+        public Builder addZoneId(String zoneId) {
+            params.add(PARAM_ZONE_ID, zoneId);
+            return this;
+        }
+
+        public Builder addContactPhone(String contactPhone) {
+            params.add(PARAM_CONTACT_PHONE, contactPhone);
+            return this;
+        }
+
+        public Builder addPresenteeName(String presenteeName) {
+            params.add(PARAM_PRESENTEE_NAME, presenteeName);
+            return this;
+        }
+
+        public Builder addPresenteeAge(String presenteeAge) {
+            params.add(PARAM_PRESENTEE_AGE, presenteeAge);
+            return this;
+        }
     }
 
     /**
@@ -447,5 +482,33 @@ public class RequestHelper {
         b.params.add("sig", sig);
         b.params.add("timestamp", timestamp);
         return b;
+    }
+
+    /**
+     * The gift zones (GiftSyncHelper.performSyncZones).
+     */
+    public static Builder newGetZones() {
+        return new RequestHelper.Builder(HttpMethod.GET, BASE_URL + "/gifts/zones");
+    }
+
+    /**
+     * The tags of one gift zone (GiftSyncHelper.performSyncTags).
+     */
+    public static Builder newGetZoneTags(Long zoneId) {
+        return new RequestHelper.Builder(HttpMethod.GET, BASE_URL + "/gifts/zones/" + zoneId + "/tags");
+    }
+
+    /**
+     * An order of one gift, sent from the gift details screen.
+     */
+    public static Builder newPostGiftOrder() {
+        return new RequestHelper.Builder(HttpMethod.POST, BASE_URL + "/gifts/orders");
+    }
+
+    /**
+     * A wish comment, sent from the gift screens.
+     */
+    public static Builder newPostGiftComment() {
+        return new RequestHelper.Builder(HttpMethod.POST, BASE_URL + "/gifts/comments");
     }
 }

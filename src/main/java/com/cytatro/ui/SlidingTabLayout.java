@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.LayoutInflater;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -76,16 +77,17 @@ public class SlidingTabLayout extends HorizontalScrollView {
         PagerAdapter adapter = pager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
-            TextView tab = createTabView(getContext());
+            View tabView = tabViewLayoutId != 0 ? LayoutInflater.from(getContext()).inflate(tabViewLayoutId, tabStrip, false) : null;
+            TextView tab = tabView != null ? (TextView) tabView.findViewById(tabViewTextViewId) : createTabView(getContext());
             tab.setText(adapter.getPageTitle(i));
             final int position = i;
-            tab.setOnClickListener(new OnClickListener() {
+            (tabView != null ? tabView : tab).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     viewPager.setCurrentItem(position);
                 }
             });
-            tabStrip.addView(tab);
+            tabStrip.addView(tabView != null ? tabView : tab);
         }
         tabStrip.onPageScrolled(pager.getCurrentItem(), 0f);
     }
@@ -159,5 +161,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 canvas.drawLine(child.getRight(), dividerMargin, child.getRight(), height - dividerMargin, paint);
             }
         }
+    }
+
+    private int tabViewLayoutId;
+    private int tabViewTextViewId;
+
+    /** Tabs are inflated from this layout, with the page title in its TextView of this id. */
+    public void setCustomTabView(int layoutResId, int textViewId) {
+        tabViewLayoutId = layoutResId;
+        tabViewTextViewId = textViewId;
     }
 }

@@ -184,4 +184,22 @@ public class AccountUtils {
             // Not logged in anyway
         }
     }
+
+    /**
+     * The chosen account, or else the stub account of this type that lets the gift sync run for a
+     * user who is not logged in (added on first use); null when neither can be had.
+     */
+    public Account getChosenOrStubAccount() {
+        try {
+            return getChosenAccount();
+        } catch (AuthenticatorException e) {
+            final Account stub = new Account("stub", ACCOUNT_TYPE);
+            for (Account acc : am.getAccountsByType(ACCOUNT_TYPE)) {
+                if (acc.equals(stub)) {
+                    return acc;
+                }
+            }
+            return am.addAccountExplicitly(stub, null, null) ? stub : null;
+        }
+    }
 }

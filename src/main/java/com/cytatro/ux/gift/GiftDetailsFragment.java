@@ -5,10 +5,10 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.Currency;
 import java.util.List;
 
-public class GiftDetailsFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<Cursor> {
+public class GiftDetailsFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor> {
     private static final String TAG = GiftDetailsFragment.class.getSimpleName();
 
     private static final String EXTRA_URI = "extra_uri";
