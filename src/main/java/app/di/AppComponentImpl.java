@@ -58,7 +58,7 @@ public final class AppComponentImpl implements ActivatedInjector, BDayDetailsInj
         SubscriptionSettingsInjector, AppearanceInjector, FontSizeInjector, PeriodicPickerListener,
         SwipeRightSetupInjector, SettingsSnoozeInjector, TimeSpan, SubDiscountInjector, SubsNoticeInjector,
         SubscriptionInjector, SendReminderPreviewInjector, SyncAuthInjector, SyncPreviewInjector,
-        BZReceiveInjector, WidgetConfigureInjector, app.settings.ActivatedInjector,
+        BZReceiveInjector, WidgetConfigureInjector, app.settings.ActivatedInjector, app.ui.CompletedInjector,
         ActivityComponentMarker,
         dagger.hilt.android.internal.managers.h_2,
         GeneratedComponentMarker,
