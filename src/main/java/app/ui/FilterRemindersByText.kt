@@ -9,7 +9,7 @@ class FilterRemindersByText(private val delayMillis: Long, private val owner: Da
   suspend operator fun invoke() {
     // Cancelling the coroutine during this delay skips both the query and the post.
     delay(delayMillis)
-    val list = owner.dataRepository.execute(ReminderFilterKind.ALL)
+    val list = owner.dataRepository.execute(ReminderFilterKind.DISMISSED)
     val list1 = ArrayList<Reminder>()
     list.forEach { reminder ->
       val length = text.length
