@@ -452,4 +452,23 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
         EventChannelFactory.checkNotNull(mainDispatcher);
         receiver.dateFormatter = new ReminderDateFormatter(context, createStatsBuilder(), mainDispatcher);
     }
+
+    /**
+     * Hilt's ServiceComponentManager builds the component of a widget's list service here: the
+     * receiver component, which injects those services.
+     */
+    @Override
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
+        return new dagger.hilt.android.internal.builders.ServiceComponentBuilder() {
+            @Override
+            public dagger.hilt.android.internal.builders.ServiceComponentBuilder service(android.app.Service service) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ServiceComponent build() {
+                return new ReceiverComponentImpl(ApplicationComponentImpl.this);
+            }
+        };
+    }
 }

@@ -11,7 +11,7 @@ import generated.GeneratedComponentMarker;
  * Component implementation tied to the application component.
  */
 public final class ReceiverComponentImpl implements WidgetReceiverInjector, WidgetServiceInjector,
-        ReceiverInjector, GeneratedComponentMarker {
+        ReceiverInjector, GeneratedComponentMarker, dagger.hilt.android.components.ServiceComponent {
     public final ApplicationComponentImpl applicationImpl;
 
     /**
