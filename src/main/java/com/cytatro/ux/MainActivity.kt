@@ -121,11 +121,14 @@ class MainActivity : GeneratedActivityBase(5) {
 
 		setSupportActionBar(binding.toolbar)
 
-		// Tab 0 opens the form for a new reminder, other tabs the same form at the current time.
+		// Tab 0 opens the form for a new reminder, tab 2 the birthday screen for a new birthday,
+		// other tabs the reminder form at the current time.
 		// Returning true consumes the long press, so no click follows.
 		binding.fab.setOnLongClickListener {
 			if (prefsManager.preferences.getInt("main_tab", 0) == 0) {
 				BZDetailsActivity.helper.D(this)
+			} else if (prefsManager.preferences.getInt("main_tab", 0) == 2) {
+				MainTabHandler(this, 7).invoke(Unit)
 			} else {
 				BZDetailsActivity.helper.I(this, TimeWrapper())
 			}
