@@ -452,4 +452,35 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
         EventChannelFactory.checkNotNull(mainDispatcher);
         receiver.dateFormatter = new ReminderDateFormatter(context, createStatsBuilder(), mainDispatcher);
     }
+
+    /**
+     * The sync worker as WorkManager asks for it (binding 30): the settings, the account, the
+     * rescheduling of the alarms once the sync ends, and the sync of the reminders with the server.
+     */
+    public final androidx.work.ListenableWorker createSyncWorker(Context context, androidx.work.WorkerParameters params) {
+        SettingsPrefs store = (SettingsPrefs) storeProvider.get();
+        ReminderScheduler reminderScheduler = (ReminderScheduler) schedulerProvider.get();
+        ReminderRepository repository = (ReminderRepository) sharedPrefsProvider.get();
+        IoScheduler io2 = DispatcherSet.ioScheduler;
+        EventChannelFactory.checkNotNull(io2);
+        app.reminder.reschedule.SyncUseCase statusUseCase =
+                new app.reminder.reschedule.SyncUseCase(repository, createStatsBuilder(), io2);
+        return new com.cytatro.sync.SyncWorker(context, params, store, reminderScheduler, statusUseCase, createSyncTask());
+    }
+
+    /** One full sync of the reminders with the server, each step with its own client of the server. */
+    public final app.sync.ReminderSyncer createSyncTask() {
+        Context context = applicationContextModule.context;
+        EventChannelFactory.checkNotNull(context);
+        SettingsPrefs store = (SettingsPrefs) storeProvider.get();
+        ReminderRepository repository = (ReminderRepository) sharedPrefsProvider.get();
+        app.mapper.BzzzMapper mapper = new app.mapper.BzzzMapper();
+        app.sync.RemindersSyncer cleaner = new app.sync.RemindersSyncer((app.api.AtlasApi) wakeLockProvider.get(), store, mapper,
+                repository, (ReminderCanceller) networkHelperProvider.get());
+        app.sync.ReminderUploader creator = new app.sync.ReminderUploader((app.api.AtlasApi) wakeLockProvider.get(), store, mapper, repository);
+        app.sync.ReminderUpdater updater = new app.sync.ReminderUpdater((app.api.AtlasApi) wakeLockProvider.get(), store, mapper, repository);
+        app.sync.RemoteReminderRefresher deleter = new app.sync.RemoteReminderRefresher((app.api.AtlasApi) wakeLockProvider.get(), store, repository);
+        return new app.sync.ReminderSyncer(context, repository, (ReminderScheduler) schedulerProvider.get(), cleaner, creator,
+                updater, deleter, deleter);
+    }
 }

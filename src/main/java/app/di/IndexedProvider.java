@@ -1,11 +1,19 @@
 package app.di;
 
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
+
 import factory.IndexedFactory;
 
 /**
- * Pairs a provider with the index of the binding it stands for.
+ * Pairs a provider with the index of the binding it stands for. As a worker factory it builds the
+ * worker of its binding (index 5: the sync worker); for the others it builds none, and WorkManager
+ * falls back to its default factory.
  */
-public final class IndexedProvider implements IndexedFactory {
+public final class IndexedProvider extends WorkerFactory implements IndexedFactory {
 
 	public final int index;
 	public final ServiceProvider owner;
@@ -16,6 +24,14 @@ public final class IndexedProvider implements IndexedFactory {
 	public IndexedProvider(ServiceProvider owner, int index) {
 		this.index = index;
 		this.owner = owner;
+	}
+
+	@Override
+	public ListenableWorker createWorker(Context appContext, String workerClassName, WorkerParameters workerParameters) {
+		if (index == 5) {
+			return owner.getModule().createSyncWorker(appContext, workerParameters);
+		}
+		return null;
 	}
 
 }

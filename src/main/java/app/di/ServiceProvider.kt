@@ -46,7 +46,7 @@ import v9.o_2
  * Builds the object for one binding, chosen by id. An id with no branch throws AssertionError
  * carrying that id. This class keeps no cache, so each get() builds or fetches again.
  */
-class ServiceProvider(private val module: ApplicationComponentImpl, private val id: Int) : c_2 {
+class ServiceProvider(val module: ApplicationComponentImpl, private val id: Int) : c_2 {
     public override fun get(): Any {
         when (id) {
             0 -> {

@@ -1,0 +1,271 @@
+// Stands in for the app's own sync server (the host that app.api.AtlasApi and AtlasHostApi call),
+// which cannot be had: a small HTTP server on 127.0.0.1 with an ephemeral port that keeps the
+// accounts and each account's reminders in memory. Point the app at it with the "custom_host"
+// setting (url()). Every answer is a BZResponse in JSON; a failed call answers an HTTP error whose
+// body carries the error (the reminder calls give the status code as the error text, as the app
+// reads it).
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class SyncServer {
+
+    /** One account: its sign-in, the token its sessions carry and its stored reminders by id. */
+    public static final class Account {
+        public final long userId;
+        public final String email;
+        public final String password;
+        public final String token;
+        public final boolean privileged;
+        public final Map<Long, JsonObject> reminders = new LinkedHashMap<>();
+
+        Account(long userId, String email, String password, boolean privileged) {
+            this.userId = userId;
+            this.email = email;
+            this.password = password;
+            this.privileged = privileged;
+            this.token = UUID.randomUUID().toString();
+        }
+    }
+
+    /** The form fields of a reminder and the names the app reads them back under (Bzzz). */
+    private static final String[][] FIELDS = {
+            {"date_created", "dateCreated"}, {"date_fired", "dateBzzz"},
+            {"date_snoozed", "dateBzzzSnoozed"}, {"date_birth", "dateBirth"},
+            {"alarm", "alarm"}, {"alarm_data", "extraAlarmData"},
+            {"alarm_days_of_week", "extraDaysOfWeek"}, {"description", "description"},
+            {"status", "status"}, {"status_data", "statusData"}, {"color", "colorId"},
+            {"sound", "sound"}, {"sound_data", "soundData"}, {"extra_uri", "extraUri"},
+            {"extra_action", "extraAction"}, {"extra_data1", "extraData1"},
+            {"extra_data2", "extraData2"}, {"extra_data3", "extraData3"},
+    };
+    /** The numeric form fields and their names in Bzzz. */
+    private static final String[][] NUMBERS = {
+            {"in_advance_interval", "inAdvanceInterval"}, {"alarm_interval", "extraAlarmInterval"},
+            {"alarm_times", "extraAlarmTimes"}, {"alarm_interval2", "extraAlarmInterval2"},
+            {"alarm_times2", "extraAlarmTimes2"},
+    };
+
+    private static final Pattern REMINDERS = Pattern.compile("/users/(\\d+)/reminders(?:/(\\d+))?");
+
+    private final Gson gson = new Gson();
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final List<Map<String, String>> supportMessages = new ArrayList<>();
+    private long nextUserId = 1;
+    private long nextReminderId = 1;
+    private HttpServer http;
+
+    /** Starts serving on the loopback address, on a port the system picks. */
+    public synchronized SyncServer start() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        return this;
+    }
+
+    public synchronized void stop() {
+        if (http != null) {
+            http.stop(0);
+            http = null;
+        }
+    }
+
+    /** The base URL to give the app as its "custom_host". */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** Opens an account, as the server's sign-up would. */
+    public synchronized Account createAccount(String email, String password, boolean privileged) {
+        Account account = new Account(nextUserId++, email, password, privileged);
+        accounts.put(email, account);
+        return account;
+    }
+
+    /** Stores a reminder for the account from the same form fields the app uploads; returns its id. */
+    public synchronized long addReminder(Account account, Map<String, String> form) {
+        return save(account, null, form).get("bzzzId").getAsLong();
+    }
+
+    /** Copies of the account's stored reminders, as the server sends them. */
+    public synchronized List<JsonObject> reminders(Account account) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject bzzz : account.reminders.values()) {
+            list.add(bzzz.deepCopy());
+        }
+        return list;
+    }
+
+    /** The support messages received, each as its form. */
+    public synchronized List<Map<String, String>> supportMessages() {
+        return new ArrayList<>(supportMessages);
+    }
+
+    private JsonObject save(Account account, Long id, Map<String, String> form) {
+        JsonObject bzzz = new JsonObject();
+        long reminderId = id != null ? id : nextReminderId++;
+        bzzz.addProperty("bzzzId", reminderId);
+        bzzz.addProperty("userId", account.userId);
+        bzzz.addProperty("creatorId", account.userId);
+        for (String[] field : FIELDS) {
+            if (form.containsKey(field[0])) {
+                bzzz.addProperty(field[1], form.get(field[0]));
+            }
+        }
+        for (String[] field : NUMBERS) {
+            String value = form.get(field[0]);
+            if (value != null && !value.isEmpty()) {
+                bzzz.addProperty(field[1], Long.parseLong(value));
+            }
+        }
+        account.reminders.put(reminderId, bzzz);
+        return bzzz;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int status;
+        JsonObject body;
+        try {
+            Map<String, String> form = parse(exchange.getRequestURI().getRawQuery());
+            if (!"GET".equals(exchange.getRequestMethod()) && !"DELETE".equals(exchange.getRequestMethod())) {
+                form.putAll(parse(read(exchange.getRequestBody())));
+            }
+            synchronized (this) {
+                Object[] answer = route(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), form);
+                status = (Integer) answer[0];
+                body = (JsonObject) answer[1];
+            }
+        } catch (RuntimeException e) {
+            status = 400;
+            body = error("400");
+        }
+        byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Object[] route(String method, String path, Map<String, String> form) {
+        if ("POST".equals(method) && "/login".equals(path)) {
+            String email = form.get("email");
+            if (email == null || email.isEmpty()) {
+                return answer(400, error("Enter your e-mail"));
+            }
+            Account account = accounts.get(email);
+            if (account == null || !account.password.equals(form.get("password"))) {
+                return answer(401, error("Wrong e-mail or password"));
+            }
+            JsonObject user = new JsonObject();
+            user.addProperty("userId", account.userId);
+            user.addProperty("email", account.email);
+            user.addProperty("token", account.token);
+            user.addProperty("isPrivileged", account.privileged);
+            JsonObject ok = new JsonObject();
+            ok.addProperty("token", account.token);
+            ok.add("user", user);
+            return answer(200, ok);
+        }
+        if ("POST".equals(method) && "/password/reset".equals(path)) {
+            if (!accounts.containsKey(form.get("email"))) {
+                return answer(404, error("No account with this e-mail"));
+            }
+            return answer(200, new JsonObject());
+        }
+        if ("POST".equals(method) && ("/support/translation".equals(path) || "/support/contact".equals(path))) {
+            supportMessages.add(form);
+            return answer(200, new JsonObject());
+        }
+        Matcher m = REMINDERS.matcher(path);
+        if (!m.matches()) {
+            return answer(404, error("404"));
+        }
+        Account account = null;
+        for (Account candidate : accounts.values()) {
+            if (candidate.userId == Long.parseLong(m.group(1))) {
+                account = candidate;
+            }
+        }
+        if (account == null || !account.token.equals(form.get("access_token"))) {
+            return answer(401, error("401"));
+        }
+        Long reminderId = m.group(2) != null ? Long.parseLong(m.group(2)) : null;
+        if (reminderId == null && "GET".equals(method)) {
+            JsonArray list = new JsonArray();
+            for (JsonObject bzzz : account.reminders.values()) {
+                list.add(bzzz);
+            }
+            JsonObject ok = new JsonObject();
+            ok.add("bzzzs", list);
+            return answer(200, ok);
+        }
+        if (reminderId == null && "POST".equals(method)) {
+            return answer(200, reminder(save(account, null, form)));
+        }
+        if (reminderId != null && !account.reminders.containsKey(reminderId)) {
+            return answer(404, error("404"));
+        }
+        if (reminderId != null && "POST".equals(method)) {
+            return answer(200, reminder(save(account, reminderId, form)));
+        }
+        if (reminderId != null && "DELETE".equals(method)) {
+            account.reminders.remove(reminderId);
+            return answer(200, new JsonObject());
+        }
+        return answer(405, error("405"));
+    }
+
+    private static Object[] answer(int status, JsonObject body) {
+        return new Object[] {status, body};
+    }
+
+    private static JsonObject reminder(JsonObject bzzz) {
+        JsonObject ok = new JsonObject();
+        ok.add("bzzz", bzzz);
+        return ok;
+    }
+
+    private static JsonObject error(String text) {
+        JsonObject body = new JsonObject();
+        body.addProperty("error", text);
+        return body;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> parse(String encoded) {
+        Map<String, String> form = new LinkedHashMap<>();
+        if (encoded == null || encoded.isEmpty()) {
+            return form;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            form.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return form;
+    }
+}
