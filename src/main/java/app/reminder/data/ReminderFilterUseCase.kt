@@ -27,8 +27,8 @@ class ReminderFilterUseCase(
     override suspend fun getReminders(filter: ReminderFilterKind): List<Reminder> = execute(filter)
 
     companion object {
-        /** What the reminder lists load: every reminder; the lists filter by state themselves. */
+        /** What the fired-reminder screen loads (ReminderFilterLoader, ReminderListLoader): the ringing reminders. */
         @JvmField
-        val DEFAULT = ReminderFilterKind.ALL
+        val DEFAULT = ReminderFilterKind.BZZZING
     }
 }

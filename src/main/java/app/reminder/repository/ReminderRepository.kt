@@ -1,6 +1,7 @@
 package app.reminder.repository
 
 import app.dao.ReminderStore
+import app.reminder.codec.ReminderSupport
 import com.cytatro.core.data.db.Reminder
 import com.cytatro.core.data.db.ReminderDatabase
 
@@ -29,7 +30,20 @@ class ReminderRepository(val database: ReminderDatabase) : ReminderRepository2 {
 
     fun delete(reminder: Reminder) = store.delete(reminder)
 
+    /**
+     * Active reminders whose alarm time (the later of fire and snooze time) has come start ringing
+     * (BZZZING), so the rescheduler and the fired-reminder screen see them as ringing; then the
+     * table's readers are brought up to date.
+     */
     override fun refresh() {
+        for (reminder in store.findActive()) {
+            if ((reminder.status == Reminder.STATUS_NEW || reminder.status == Reminder.STATUS_SNOOZED) &&
+                !ReminderSupport.earliestAlarmTime(reminder).isInFuture
+            ) {
+                reminder.status = Reminder.STATUS_ACTIVATED
+                store.update(reminder)
+            }
+        }
         database.invalidationTracker.refreshVersionsSync()
     }
 }

@@ -17,6 +17,6 @@ interface ReminderRepository2 {
     /** Completed reminders that do not repeat. */
     fun findDismissedOnce(): List<Reminder>
 
-    /** Brings the readers of the table up to date with writes made so far. */
+    /** Marks the reminders whose alarm time has come as ringing and brings the table's readers up to date. */
     fun refresh()
 }

@@ -1,0 +1,123 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.bumptech.glide.manager.a_2;
+import com.cytatro.BZApplication;
+import com.cytatro.R;
+import com.cytatro.core.data.db.Reminder;
+import com.cytatro.core.data.db.ReminderDatabase;
+import com.cytatro.ux.ActivatedActivity;
+import com.cytatro.ux.MainActivity;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import app.di.ApplicationComponentImpl;
+import app.reminders.TimeWrapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A ringing reminder opens the fired-reminder screen, whose done control completes it; after a reboot its alarm is set again. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmScreensTest {
+
+    private static <T> T offMain(Callable<T> work) throws Exception {
+        Object[] out = new Object[1];
+        Thread t = new Thread(() -> { try { out[0] = work.call(); } catch (Exception e) { throw new RuntimeException(e); } });
+        t.start();
+        t.join();
+        @SuppressWarnings("unchecked") T result = (T) out[0];
+        return result;
+    }
+
+    private static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 50 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+    }
+
+    private final BZApplication app = (BZApplication) RuntimeEnvironment.getApplication();
+    private final ReminderDatabase db = (ReminderDatabase) ((ApplicationComponentImpl) app.generatedComponent()).reminderDatabaseProvider.get();
+    private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+
+    private final TimeWrapper due = new TimeWrapper();
+
+    /**
+     * Stores a reminder due in {@code millis}, starts the main screen and returns the first alarm
+     * it sets, once the reminders of that alarm are kept for a reboot.
+     */
+    private ShadowAlarmManager.ScheduledAlarm storeAndSchedule(long millis) throws Exception {
+        due.addMillis(millis);
+        Reminder reminder = a_2.t(app, "Water the plants", due);
+        offMain(() -> db.reminderDao().insert(reminder));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        File bootData = app.createDeviceProtectedStorageContext().getFileStreamPath("com.cytatro.boot_data");
+        until(() -> bootData.exists());
+        assertNotNull("no alarm was set", alarms.peekNextScheduledAlarm());
+        return alarms.peekNextScheduledAlarm();
+    }
+
+    private Reminder stored() throws Exception {
+        return offMain(() -> db.reminderDao().findAll()).get(0);
+    }
+
+    @Test
+    public void ringingReminderOpensTheScreenWhoseDoneCompletesIt() throws Exception {
+        ShadowAlarmManager.ScheduledAlarm alarm = storeAndSchedule(2_000L);
+        // The reminder's time passes, and its alarm goes off.
+        Thread.sleep(Math.max(0L, due.calendar.getTimeInMillis() - System.currentTimeMillis() + 200L));
+        app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        until(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        Notification notification = shadowOf(nm).getAllNotifications().get(0);
+
+        // Tapping the notification opens the fired-reminder screen with the ringing reminder.
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(ActivatedActivity.class.getName(), open.getComponent().getClassName());
+        ActivatedActivity screen = Robolectric.buildActivity(ActivatedActivity.class, open).setup().get();
+        until(() -> screen.findChildForReminder(stored()) != null);
+        View row = screen.findChildForReminder(stored());
+        assertNotNull("the ringing reminder is not shown", row);
+        assertEquals(Reminder.STATUS_ACTIVATED, stored().getStatus());
+
+        row.findViewById(R.id.text4).performClick();
+        until(() -> Reminder.STATUS_COMPLETED.equals(stored().getStatus()));
+        assertEquals(Reminder.STATUS_COMPLETED, stored().getStatus());
+    }
+
+    @Test
+    public void bootSetsTheAlarmOfTheActiveReminderAgain() throws Exception {
+        ShadowAlarmManager.ScheduledAlarm alarm = storeAndSchedule(3_600_000L);
+        // A reboot clears every alarm.
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            am.cancel(a.operation);
+        }
+        ShadowLooper.idleMainLooper();
+        assertNull(alarms.peekNextScheduledAlarm());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        until(() -> alarms.peekNextScheduledAlarm() != null);
+        ShadowAlarmManager.ScheduledAlarm again = alarms.peekNextScheduledAlarm();
+        assertNotNull("no alarm after boot", again);
+        assertEquals(alarm.triggerAtTime, again.triggerAtTime);
+    }
+}
