@@ -26,6 +26,6 @@ class TodayReminderFilter(
             }
         }
         owner.dateService.updateReminders(reminders)
-        owner.editReminder.j(Event(reminders))
+        owner.loadingEvent.j(Event(reminders))
     }
 }

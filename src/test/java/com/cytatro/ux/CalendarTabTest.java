@@ -1,0 +1,93 @@
+package com.cytatro.ux;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.manager.a_2;
+import com.cytatro.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import app.reminders.TimeWrapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The calendar tab marks the days that hold reminders, and a tapped day lists its reminders. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarTabTest {
+
+    private static void settle(View view) throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) texts.add(String.valueOf(((TextView) view).getText()));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /** The grid cell that shows the day number. */
+    private static View cell(RecyclerView grid, int day) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView date = grid.getChildAt(i).findViewById(R.id.date);
+            if (String.valueOf(day).equals(String.valueOf(date.getText()))) return grid.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void theMarkedDayOpensTheDayScreenWithItsReminder() throws InterruptedException {
+        TimeWrapper day = new TimeWrapper();
+        day.calendar.set(Calendar.DAY_OF_MONTH, 15);
+        day.setHour(10);
+        day.setMinute(0);
+        TabsTest.store(a_2.t(RuntimeEnvironment.getApplication(), "Dentist", day));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((View) main.findViewById(R.id.bottom_navigation_calendar_text).getParent().getParent()).performClick();
+        settle(main.getWindow().getDecorView());
+        RecyclerView grid = main.findViewById(R.id.recyclerView1);
+
+        View marked = cell(grid, 15);
+        assertNotNull("the grid shows the 15th", marked);
+        assertEquals("one dot for the stored reminder", 1, ((ViewGroup) marked.findViewById(R.id.linear1)).getChildCount());
+        assertEquals(0, ((ViewGroup) cell(grid, 14).findViewById(R.id.linear1)).getChildCount());
+
+        marked.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(CalendarDayActivity.class.getName(), opened.getComponent().getClassName());
+
+        CalendarDayActivity dayScreen = Robolectric.buildActivity(CalendarDayActivity.class, opened).setup().get();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 30 && !texts.contains("Dentist"); i++) {
+            settle(dayScreen.getWindow().getDecorView());
+            texts.clear();
+            collect(dayScreen.getWindow().getDecorView(), texts);
+        }
+        assertTrue(texts.toString(), texts.contains("Dentist"));
+    }
+}
