@@ -16,10 +16,15 @@ public class BzzzDatabase extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION_INIT = 28;
 
     /**
-     * This is the version passed to SQLiteOpenHelper. Raising it runs onUpgrade on existing
-     * databases, and onUpgrade only migrates from version 28.
+     * The version that added the extra alarm times. onUpgrade only migrates from version 28.
      */
     private static final int DATABASE_VERSION_ETXRA_ALARM_TIMES = 29;
+
+    /**
+     * The app's Room database (app.database.DatabaseFactory) keeps this file at version 30 with the
+     * table unchanged from 29, so this helper opens it at that version; onUpgrade passes 29 through.
+     */
+    private static final int DATABASE_VERSION_ROOM = 30;
 
     private static final String DATABASE_NAME = "com.cytatro.db";
 
@@ -90,7 +95,7 @@ public class BzzzDatabase extends SQLiteOpenHelper {
             + "UNIQUE (bzzz_id) ON CONFLICT REPLACE)";
 
     public BzzzDatabase(Context context) {
-        super(context, DATABASE_NAME, null, DATABASE_VERSION_ETXRA_ALARM_TIMES);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION_ROOM);
     }
 
     /**

@@ -238,14 +238,14 @@ class LocalService : IntentService(serviceName) {
                 builder.withValue("date_bzzz_snoozed", if (item.dateBzzzSnoozed != null) DateUtils.TimeWrapper(item.dateBzzzSnoozed!!).format() else null)
                 builder.withValue("date_birth", if (item.dateBirth != null) DateUtils.TimeWrapper(item.dateBirth!!).format() else null)
                 builder.withValue("in_advance_interval", item.inAdvanceInterval)
-                builder.withValue("alarm", item.alarm)
+                builder.withValue("alarm", item.alarm!!.name)
                 builder.withValue("extra_alarm_interval", item.extraAlarmInterval)
                 builder.withValue("extra_alarm_times", item.extraAlarmTimes)
                 builder.withValue("extra_alarm_interval2", item.extraAlarmInterval2)
                 builder.withValue("extra_alarm_times2", item.extraAlarmTimes2)
                 builder.withValue("extra_alarm_data", item.extraAlarmData)
                 builder.withValue("extra_days_of_week", item.extraDaysOfWeek)
-                builder.withValue("status", item.status)
+                builder.withValue("status", item.status!!.name)
                 builder.withValue("status_data", item.statusData)
                 builder.withValue("sound", item.sound)
                 builder.withValue("sound_data", item.soundData)
@@ -269,7 +269,7 @@ class LocalService : IntentService(serviceName) {
                 // Only inserts mark the row as local; updates never change local, bzzz_id or
                 // date_created.
                 builder.withValue("local", true)
-                builder.withValue("synced", item.synced)
+                builder.withValue("synced", item.synced ?: false)
                 operations.add(builder.build())
             }
         }
