@@ -11,6 +11,7 @@ import android.speech.RecognizerIntent;
 
 import com.cytatro.core.data.db.Reminder;
 import com.cytatro.core.data.db.ReminderDatabase;
+import com.cytatro.service.AlarmService;
 import com.cytatro.wear.WearListenerService;
 
 import org.junit.Test;
@@ -43,7 +44,7 @@ public class WatchToPhoneTest {
 
     @Test
     public void aTextSpokenOnTheWatchIsStoredAsAReminderOnThePhone() throws Exception {
-        assertEquals(0, stored().size());
+        assertEquals("the phone app's database is open and empty", 0, stored().size());
         MainActivity watch = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(watch);
         Intent speech = shadow.getNextStartedActivityForResult().intent;
@@ -66,5 +67,9 @@ public class WatchToPhoneTest {
         List<Reminder> reminders = stored();
         assertEquals(1, reminders.size());
         assertEquals("Water the plants", reminders.get(0).getDescription());
+
+        // Its alarm is set next: the alarm broadcast starts AlarmService.
+        Intent alarm = shadowOf(watch.getApplication()).getNextStartedService();
+        assertEquals(AlarmService.class.getName(), alarm.getComponent().getClassName());
     }
 }
