@@ -45,8 +45,8 @@ import app.ui.binding.ProgressDetailBinding;
 
 /**
  * One callback whose behaviour is fixed by caseIndex at construction. Each branch casts p
- * differently, so index and argument must agree: 0, 2, 3 and the default take Unit, 1 takes a
- * DiscountOffer, 4 takes a Map of products keyed by product id. Any other index runs the default
+ * differently, so index and argument must agree: 0, 2, 3 and the default take a unit (kotlin.Unit,
+ * or its shrunk ka.i_2 that the screen's Java senders post), 1 takes a DiscountOffer, 4 takes a Map of products keyed by product id. Any other index runs the default
  * branch.
  */
 public class SubscriptionUiHandler implements ValueCallback {
@@ -70,7 +70,7 @@ public class SubscriptionUiHandler implements ValueCallback {
             case 0 -> {
                 int code = SubscriptionActivity.$stable;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter((Unit) p, "it");
+                KotlinIntrinsics.checkNotNullParameter(p, "it");
                 FirebaseAnalytics analytics = AnalyticsProvider.get();
                 Bundle bundle = Bundle.EMPTY;
                 analytics.a.b(null, "SubscriptionClickBuy", bundle, false);
@@ -170,7 +170,7 @@ public class SubscriptionUiHandler implements ValueCallback {
             case 2 -> {
                 int code = SubscriptionActivity.$stable;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter((Unit) p, "it");
+                KotlinIntrinsics.checkNotNullParameter(p, "it");
                 DialogBuilder materialAlertDialogBuilder =
                         new DialogBuilder(activity, 0);
                 DialogParams dialogParams = (DialogParams) materialAlertDialogBuilder.params;
@@ -185,7 +185,7 @@ public class SubscriptionUiHandler implements ValueCallback {
             case 3 -> {
                 int code = SubscriptionActivity.$stable;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter((Unit) p, "it");
+                KotlinIntrinsics.checkNotNullParameter(p, "it");
                 activity.finish();
                 yield unit;
             }
@@ -259,7 +259,8 @@ public class SubscriptionUiHandler implements ValueCallback {
                     } else {
                         List pricingPhases = offer.pricingInfo.pricingPhases;
                         KotlinIntrinsics.checkNotNullExpressionValue(pricingPhases, "getPricingPhaseList(...)");
-                        lastPricingPhase = (PricingPhase) ListUtils.last(pricingPhases);
+                        // The trial is the offer's first phase; the last one is the recurring price.
+                        lastPricingPhase = (PricingPhase) ListUtils.first(pricingPhases);
                     }
                     String billingPeriod = lastPricingPhase == null ? null : lastPricingPhase.billingPeriod;
                     if (billingPeriod == null) {
@@ -340,7 +341,7 @@ public class SubscriptionUiHandler implements ValueCallback {
             default -> {
                 int code = SubscriptionActivity.$stable;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
-                KotlinIntrinsics.checkNotNullParameter((Unit) p, "it");
+                KotlinIntrinsics.checkNotNullParameter(p, "it");
                 ProductInfo selectedProduct = activity.analyticsHelper;
 
                 String productId = selectedProduct != null

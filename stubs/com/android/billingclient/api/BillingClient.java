@@ -1,16 +1,24 @@
 // Stand-in for Play Billing's BillingClient (com.android.billingclient:billing, not served on
-// Maven Central; the store's billing service is not rebuilt). The connection never comes up: setup
-// answers BILLING_UNAVAILABLE, queries answer the same with no products and no purchases, and a
-// purchase flow does not start. So the app stays unpaid. Only a test's own call
-// (reportPurchaseForTest) hands a purchase to the clients' listeners, as the store would.
+// Maven Central; the store's billing service is not rebuilt). With no store the connection never
+// comes up: setup answers BILLING_UNAVAILABLE, queries answer the same with no products and no
+// purchases, and a purchase flow does not start. Only a test's own call lists products to an app
+// (listProductsForTest): then setup and product queries answer OK with those products, purchase
+// queries answer OK with none, and a purchase flow opens the store's sheet (ProxyBillingActivity),
+// which nobody pays in, so it answers USER_CANCELED. So the app stays unpaid. Only a test's own
+// call (reportPurchaseForTest) hands a purchase to the clients' listeners, as the store would.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.ResultReceiver;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.text.BillingOutcome;
@@ -40,7 +48,10 @@ public final class BillingClient {
         void onPurchases(BillingOutcome result, List<Purchase> purchases);
     }
 
-    private static final List<BillingClient> CLIENTS = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<BillingClient> CLIENTS = new CopyOnWriteArrayList<>();
+
+    /** The products the store lists, by app (application context); set only by tests. */
+    private static final Map<Context, List<ProductInfo>> CATALOG = new WeakHashMap<>();
 
     private final Context context;
     private final PurchaseListener listener;
@@ -59,9 +70,20 @@ public final class BillingClient {
         return connected;
     }
 
+    private List<ProductInfo> catalog() {
+        synchronized (CATALOG) {
+            return CATALOG.get(context);
+        }
+    }
+
+    private static BillingOutcome ok() {
+        return new BillingOutcome(BillingOutcome.OK, "");
+    }
+
     public void startConnection(StateListener stateListener) {
-        CLIENTS.add(this);
-        stateListener.onBillingSetupFinished(unavailable());
+        CLIENTS.addIfAbsent(this);
+        connected = catalog() != null;
+        stateListener.onBillingSetupFinished(connected ? ok() : unavailable());
     }
 
     public void endConnection() {
@@ -70,7 +92,18 @@ public final class BillingClient {
     }
 
     public void queryProductDetails(String productType, List<String> productIds, ProductDetailsCallback callback) {
-        callback.onProductDetails(unavailable(), Collections.emptyList());
+        List<ProductInfo> catalog = catalog();
+        if (!connected || catalog == null) {
+            callback.onProductDetails(unavailable(), Collections.emptyList());
+            return;
+        }
+        List<ProductInfo> found = new ArrayList<>();
+        for (ProductInfo product : catalog) {
+            if (product.productType.equals(productType) && productIds.contains(product.productId)) {
+                found.add(product);
+            }
+        }
+        callback.onProductDetails(ok(), found);
     }
 
     public void querySkuDetails(String skuType, List<String> skus, SkuDetailsCallback callback) {
@@ -78,16 +111,38 @@ public final class BillingClient {
     }
 
     public void queryPurchases(String productType, PurchasesCallback callback) {
-        callback.onPurchases(unavailable(), Collections.emptyList());
+        callback.onPurchases(connected ? ok() : unavailable(), Collections.emptyList());
     }
 
-    /** Starts no purchase: with no billing service the flow cannot be shown. */
+    /**
+     * With no billing service the flow cannot be shown. Else the store's sheet opens; its answer
+     * comes back to this client's listener through the result receiver.
+     */
     public BillingOutcome launchBillingFlow(Activity activity, Object flowParams) {
-        return unavailable();
+        if (!connected) {
+            return unavailable();
+        }
+        ResultReceiver answer = new ResultReceiver(null) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle resultData) {
+                listener.onPurchasesUpdated(new BillingOutcome(resultCode, ""), null);
+            }
+        };
+        activity.startActivity(new Intent(activity, ProxyBillingActivity.class)
+                .putExtra(ProxyBillingActivity.RESULT_RECEIVER, answer));
+        return ok();
     }
 
     public void acknowledgePurchase(String purchaseToken, PurchasesCallback callback) {
         callback.onPurchases(unavailable(), Collections.emptyList());
+    }
+
+    /** For tests only: the store lists these products to the app of this context. */
+    public static void listProductsForTest(Context context, ProductInfo... products) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        synchronized (CATALOG) {
+            CATALOG.put(app, new ArrayList<>(java.util.Arrays.asList(products)));
+        }
     }
 
     /** For tests only: every connected client's listener hears that the purchase was made. */

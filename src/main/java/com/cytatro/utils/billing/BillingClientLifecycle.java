@@ -66,6 +66,9 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
     public final e0_2<Boolean> isPurchasedEvent = new e0_2<>();
 
     private BillingClient billingClient;
+    private final Map<String, ProductInfo> knownProducts = new HashMap<>();
+    private final Map<String, e3.p_2> knownOtherForm = new HashMap<>();
+    private final Map<String, SkuDetails> knownSkus = new HashMap<>();
 
     public BillingClientLifecycle(Context context, SettingsPrefs prefs) {
         this.context = context;
@@ -116,19 +119,17 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
                 Log.w(TAG, "queryProductDetails: " + result);
                 return;
             }
-            Map<String, ProductInfo> products = new HashMap<>();
-            Map<String, ProductInfo> known = connectionState.getValue();
-            if (known != null) {
-                products.putAll(known);
-            }
-            Map<String, e3.p_2> otherForm = new HashMap<>();
-            Map<String, e3.p_2> knownOtherForm = productDetailsMap.getValue();
-            if (knownOtherForm != null) {
-                otherForm.putAll(knownOtherForm);
-            }
-            for (ProductInfo product : details) {
-                products.put(product.productId, product);
-                otherForm.put(product.productId, toOtherForm(product));
+            // The answers of both product types add to what is known here: a value that was
+            // posted but not yet delivered is not in the LiveData yet, and would be lost.
+            Map<String, ProductInfo> products;
+            Map<String, e3.p_2> otherForm;
+            synchronized (knownProducts) {
+                for (ProductInfo product : details) {
+                    knownProducts.put(product.productId, product);
+                    knownOtherForm.put(product.productId, toOtherForm(product));
+                }
+                products = new HashMap<>(knownProducts);
+                otherForm = new HashMap<>(knownOtherForm);
             }
             connectionState.postValue(products);
             productDetailsMap.postValue(otherForm);
@@ -138,13 +139,12 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
                 Log.w(TAG, "querySkuDetails: " + result);
                 return;
             }
-            Map<String, SkuDetails> skus = new HashMap<>();
-            Map<String, SkuDetails> known = skusWithSkuDetails.getValue();
-            if (known != null) {
-                skus.putAll(known);
-            }
-            for (SkuDetails sku : details) {
-                skus.put(sku.getSku(), sku);
+            Map<String, SkuDetails> skus;
+            synchronized (knownSkus) {
+                for (SkuDetails sku : details) {
+                    knownSkus.put(sku.getSku(), sku);
+                }
+                skus = new HashMap<>(knownSkus);
             }
             skusWithSkuDetails.postValue(skus);
         });
