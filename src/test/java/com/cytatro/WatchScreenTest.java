@@ -41,7 +41,9 @@ public class WatchScreenTest {
         for (int i = 0; i < 500 && confirmation == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            confirmation = shadow.getNextStartedActivity();
+            Intent next = shadow.getNextStartedActivity();
+            // only a screen named by its component is the confirmation (not a repeated speech request)
+            if (next != null && next.getComponent() != null) confirmation = next;
         }
         assertNotNull("the confirmation screen opens", confirmation);
         assertEquals("android.support.wearable.activity.ConfirmationActivity",
