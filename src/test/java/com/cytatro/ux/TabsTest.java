@@ -185,4 +185,26 @@ public class TabsTest {
         assertEquals(Reminder.STATUS_SNOOZED, snoozed.getStatus());
         assertTrue(snoozed.getDateSnooze().getTimeInMillis() > System.currentTimeMillis());
     }
+
+    @Test
+    public void aReminderSwipedRightIsCompleted() throws InterruptedException {
+        store(a_2.t(RuntimeEnvironment.getApplication(), "Pay rent", null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        rows(main);
+        RecyclerView list = main.findViewById(android.R.id.list);
+        app.ui.BZListFragment tab = (app.ui.BZListFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.contains("Pay rent")) {
+                // what the list's ItemTouchHelper calls when the row is swiped to the right
+                tab.getModel().imageLoader.onSwiped(list.getChildViewHolder(list.getChildAt(i)), androidx.recyclerview.widget.ItemTouchHelper.RIGHT);
+            }
+        }
+        for (int i = 0; i < 30 && !Reminder.STATUS_COMPLETED.equals(stored().get(0).getStatus()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals(Reminder.STATUS_COMPLETED, stored().get(0).getStatus());
+    }
 }
