@@ -1,7 +1,8 @@
 // Stands in for com.google.android.gms.common.api.GoogleApiClient of the old play-services under
 // its shrunk name c.c.a.a.c.k.e (play-services-wearable is not served on Maven Central). The watch
-// data layer it connects to is this machine itself: connecting always succeeds, and the calls
-// given to a(...) (c.c.a.a.h.h.j1, d1) run at once.
+// data layer it connects to is this machine itself: connecting succeeds (unless a test's own call,
+// failConnectionForTest, makes it fail for one app), and the calls given to a(...)
+// (c.c.a.a.h.h.j1, d1) run at once.
 package c.c.a.a.c.k;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 public class e {
     /** ConnectionCallbacks: a(Bundle) = onConnected, a(int) = onConnectionSuspended. */
@@ -42,7 +44,7 @@ public class e {
         }
 
         public final e a() {
-            return new e(context.getApplicationContext(), new HashMap<>(g), new ArrayList<>(l));
+            return new e(context.getApplicationContext(), new HashMap<>(g), new ArrayList<>(l), new ArrayList<>(m));
         }
     }
 
@@ -53,16 +55,29 @@ public class e {
     public final Context context;
     public final Map<c.c.a.a.c.k.a_2, Object> apis;
     private final ArrayList<b_2> connectionCallbacks;
+    private final ArrayList<c_2> failedListeners;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private volatile int state = DISCONNECTED;
 
-    e(Context context, Map<c.c.a.a.c.k.a_2, Object> apis, ArrayList<b_2> connectionCallbacks) {
+    /** For tests only: the connections of an app's clients fail with these results. */
+    private static final Map<Context, c.c.a.a.c.a_2> FAILURES = new WeakHashMap<>();
+
+    e(Context context, Map<c.c.a.a.c.k.a_2, Object> apis, ArrayList<b_2> connectionCallbacks,
+            ArrayList<c_2> failedListeners) {
         this.context = context;
         this.apis = apis;
         this.connectionCallbacks = connectionCallbacks;
+        this.failedListeners = failedListeners;
     }
 
-    /** connect(): the callbacks hear of the connection on the main thread. */
+    /** For tests only: every connect() of the clients of this context's app fails with result. */
+    public static void failConnectionForTest(Context context, c.c.a.a.c.a_2 result) {
+        synchronized (FAILURES) {
+            FAILURES.put(context.getApplicationContext(), result);
+        }
+    }
+
+    /** connect(): the callbacks (or, when it fails, the failure listeners) hear of it on the main thread. */
     public void a() {
         if (state != DISCONNECTED) {
             return;
@@ -72,6 +87,17 @@ public class e {
             @Override
             public void run() {
                 if (state != CONNECTING) {
+                    return;
+                }
+                c.c.a.a.c.a_2 failure;
+                synchronized (FAILURES) {
+                    failure = FAILURES.get(context);
+                }
+                if (failure != null) {
+                    state = DISCONNECTED;
+                    for (c_2 listener : new ArrayList<>(failedListeners)) {
+                        listener.a(failure);
+                    }
                     return;
                 }
                 state = CONNECTED;
