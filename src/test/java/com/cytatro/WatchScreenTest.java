@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.wearable.WearableListenerService;
 
 import org.junit.Test;
@@ -90,7 +91,7 @@ public class WatchScreenTest {
     public void aFailedConnectionWithAResolutionStartsTheResolution() {
         PendingIntent resolution = PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0,
                 new Intent("resolve"), PendingIntent.FLAG_IMMUTABLE);
-        e.failConnectionForTest(RuntimeEnvironment.getApplication(), new c.c.a.a.c.a_2(6, resolution));
+        e.failConnectionForTest(RuntimeEnvironment.getApplication(), new c.c.a.a.c.a_2(ConnectionResult.RESOLUTION_REQUIRED, resolution));
 
         // onStart connects; the failure comes back on the main looper, which setup() runs.
         MainActivity watch = Robolectric.buildActivity(MainActivity.class).setup().get();
