@@ -38,8 +38,8 @@ public class u_2 extends Fragment implements androidx.lifecycle.o_2 {
         return (androidx.activity.n_2) requireActivity();
     }
 
-    public final x_2 i() {
-        return (x_2) getActivity();
+    public final FragmentActivity i() {
+        return getActivity();
     }
 
     public final void X(Bundle args) {

@@ -185,4 +185,19 @@ public class TabsTest {
         assertEquals(Reminder.STATUS_SNOOZED, snoozed.getStatus());
         assertTrue(snoozed.getDateSnooze().getTimeInMillis() > System.currentTimeMillis());
     }
+
+    @Test
+    public void theEditItemOpensTheTappedReminderInItsForm() throws InterruptedException {
+        store(a_2.t(RuntimeEnvironment.getApplication(), "Buy milk", null));
+        store(a_2.t(RuntimeEnvironment.getApplication(), "Pay rent", null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        long id = stored().stream().filter(r -> "Pay rent".equals(r.getDescription())).findFirst().get().getId();
+
+        choose(main, select(main, "Pay rent"), R.id.menu_bzlist_am_edit);
+        android.content.Intent form = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(BZDetailsActivity.class.getName(), form.getComponent().getClassName());
+        BZDetailsActivity details = Robolectric.buildActivity(BZDetailsActivity.class, form).setup().get();
+        assertEquals(id, (long) details.reminder.getId());
+        assertEquals("Pay rent", details.bindings.editText.getText().toString());
+    }
 }
