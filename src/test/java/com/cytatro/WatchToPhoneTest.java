@@ -1,6 +1,7 @@
 package com.cytatro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,5 +72,9 @@ public class WatchToPhoneTest {
         // Its alarm is set next: the alarm broadcast starts AlarmService.
         Intent alarm = shadowOf(watch.getApplication()).getNextStartedService();
         assertEquals(AlarmService.class.getName(), alarm.getComponent().getClassName());
+
+        // and the phone app lists it
+        com.cytatro.ux.MainActivity phone = Robolectric.buildActivity(com.cytatro.ux.MainActivity.class).setup().get();
+        assertTrue(com.cytatro.ux.TabsTest.rows(phone).contains("Water the plants"));
     }
 }

@@ -45,7 +45,7 @@ public class TabsTest {
     }
 
     /** The texts of the rows that the shown list has laid out, once its load has arrived. */
-    private static List<String> rows(MainActivity main) throws InterruptedException {
+    public static List<String> rows(MainActivity main) throws InterruptedException {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < 50 && texts.isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
