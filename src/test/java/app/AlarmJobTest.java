@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmJobTest {
 
-    private static <T> T offMain(Callable<T> work) throws Exception {
+    static <T> T offMain(Callable<T> work) throws Exception {
         Object[] out = new Object[1];
         Thread t = new Thread(() -> { try { out[0] = work.call(); } catch (Exception e) { throw new RuntimeException(e); } });
         t.start();
@@ -46,7 +46,7 @@ public class AlarmJobTest {
     }
 
     /** Idles the main looper (and lets background work run) until {@code done} holds, for up to 5 s. */
-    private static void until(Callable<Boolean> done) throws Exception {
+    static void until(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 50 && !done.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);

@@ -21,7 +21,6 @@ import com.cytatro.ux.ActivatedActivity;
 import com.cytatro.ux.MainActivity;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import app.di.ApplicationComponentImpl;
 import app.reminders.TimeWrapper;
@@ -38,22 +37,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmScreensTest {
 
-    private static <T> T offMain(Callable<T> work) throws Exception {
-        Object[] out = new Object[1];
-        Thread t = new Thread(() -> { try { out[0] = work.call(); } catch (Exception e) { throw new RuntimeException(e); } });
-        t.start();
-        t.join();
-        @SuppressWarnings("unchecked") T result = (T) out[0];
-        return result;
-    }
-
-    private static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 50 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-    }
-
     private final BZApplication app = (BZApplication) RuntimeEnvironment.getApplication();
     private final ReminderDatabase db = (ReminderDatabase) ((ApplicationComponentImpl) app.generatedComponent()).reminderDatabaseProvider.get();
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
@@ -67,16 +50,16 @@ public class AlarmScreensTest {
     private ShadowAlarmManager.ScheduledAlarm storeAndSchedule(long millis) throws Exception {
         due.addMillis(millis);
         Reminder reminder = a_2.t(app, "Water the plants", due);
-        offMain(() -> db.reminderDao().insert(reminder));
+        AlarmJobTest.offMain(() -> db.reminderDao().insert(reminder));
         Robolectric.buildActivity(MainActivity.class).setup();
         File bootData = app.createDeviceProtectedStorageContext().getFileStreamPath("com.cytatro.boot_data");
-        until(() -> bootData.exists());
+        AlarmJobTest.until(() -> bootData.exists());
         assertNotNull("no alarm was set", alarms.peekNextScheduledAlarm());
         return alarms.peekNextScheduledAlarm();
     }
 
     private Reminder stored() throws Exception {
-        return offMain(() -> db.reminderDao().findAll()).get(0);
+        return AlarmJobTest.offMain(() -> db.reminderDao().findAll()).get(0);
     }
 
     @Test
@@ -86,20 +69,20 @@ public class AlarmScreensTest {
         Thread.sleep(Math.max(0L, due.calendar.getTimeInMillis() - System.currentTimeMillis() + 200L));
         app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        until(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        AlarmJobTest.until(() -> !shadowOf(nm).getAllNotifications().isEmpty());
         Notification notification = shadowOf(nm).getAllNotifications().get(0);
 
         // Tapping the notification opens the fired-reminder screen with the ringing reminder.
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ActivatedActivity.class.getName(), open.getComponent().getClassName());
         ActivatedActivity screen = Robolectric.buildActivity(ActivatedActivity.class, open).setup().get();
-        until(() -> screen.findChildForReminder(stored()) != null);
+        AlarmJobTest.until(() -> screen.findChildForReminder(stored()) != null);
         View row = screen.findChildForReminder(stored());
         assertNotNull("the ringing reminder is not shown", row);
         assertEquals(Reminder.STATUS_ACTIVATED, stored().getStatus());
 
         row.findViewById(R.id.text4).performClick();
-        until(() -> Reminder.STATUS_COMPLETED.equals(stored().getStatus()));
+        AlarmJobTest.until(() -> Reminder.STATUS_COMPLETED.equals(stored().getStatus()));
         assertEquals(Reminder.STATUS_COMPLETED, stored().getStatus());
     }
 
@@ -115,7 +98,7 @@ public class AlarmScreensTest {
         assertNull(alarms.peekNextScheduledAlarm());
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
-        until(() -> alarms.peekNextScheduledAlarm() != null);
+        AlarmJobTest.until(() -> alarms.peekNextScheduledAlarm() != null);
         ShadowAlarmManager.ScheduledAlarm again = alarms.peekNextScheduledAlarm();
         assertNotNull("no alarm after boot", again);
         assertEquals(alarm.triggerAtTime, again.triggerAtTime);

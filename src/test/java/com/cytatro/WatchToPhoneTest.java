@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.speech.RecognizerIntent;
 
 import com.cytatro.core.data.db.Reminder;
-import com.cytatro.core.data.db.ReminderDatabase;
 import com.cytatro.service.AlarmService;
 import com.cytatro.wear.WearListenerService;
 
@@ -19,33 +18,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.di.ApplicationComponentImpl;
 
 /** A text spoken on the watch screen becomes a reminder in the phone app's database. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchToPhoneTest {
 
-    /** The stored reminders, read off the main thread. */
-    private static List<Reminder> stored() throws InterruptedException {
-        BZApplication app = (BZApplication) RuntimeEnvironment.getApplication();
-        ReminderDatabase db = (ReminderDatabase) ((ApplicationComponentImpl) app.generatedComponent()).reminderDatabaseProvider.get();
-        List<Reminder> all = new ArrayList<>();
-        Thread reader = new Thread(() -> all.addAll(db.reminderDao().findAll()));
-        reader.start();
-        reader.join();
-        return all;
-    }
-
     @Test
     public void aTextSpokenOnTheWatchIsStoredAsAReminderOnThePhone() throws Exception {
-        assertEquals("the phone app's database is open and empty", 0, stored().size());
+        assertEquals("the phone app's database is open and empty", 0, com.cytatro.ux.TabsTest.stored().size());
         MainActivity watch = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(watch);
         Intent speech = shadow.getNextStartedActivityForResult().intent;
@@ -65,7 +51,7 @@ public class WatchToPhoneTest {
         Robolectric.buildService(WearListenerService.class, message).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<Reminder> reminders = stored();
+        List<Reminder> reminders = com.cytatro.ux.TabsTest.stored();
         assertEquals(1, reminders.size());
         assertEquals("Water the plants", reminders.get(0).getDescription());
 

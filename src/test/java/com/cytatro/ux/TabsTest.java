@@ -105,7 +105,7 @@ public class TabsTest {
     }
 
     /** The stored reminders, read off the main thread. */
-    static List<Reminder> stored() throws InterruptedException {
+    public static List<Reminder> stored() throws InterruptedException {
         BZApplication app = (BZApplication) RuntimeEnvironment.getApplication();
         ReminderDatabase db = (ReminderDatabase) ((ApplicationComponentImpl) app.generatedComponent()).reminderDatabaseProvider.get();
         List<Reminder> all = new ArrayList<>();
