@@ -1265,4 +1265,46 @@ public abstract class GeneratedActivityBase extends BaseThemedActivity implement
                 return this.widgetConfigureComponentManager();
         }
     }
+
+    /**
+     * Hides the screen's floating action buttons, as a reminder list asks while its selection
+     * mode is open.
+     */
+    public void hideAllFab() {
+        setFabsShown(getWindow().getDecorView(), false);
+    }
+
+    /**
+     * Shows the screen's floating action buttons again once a reminder list's selection mode is
+     * closed.
+     */
+    public void syncFab() {
+        setFabsShown(getWindow().getDecorView(), true);
+    }
+
+    /**
+     * The reminder list's Today item: each reminder list of the screen scrolls back to today.
+     */
+    public void onTodayClick(android.view.View view) {
+        for (androidx.fragment.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.cytatro.ux.base.BZListFragment) {
+                ((com.cytatro.ux.base.BZListFragment) fragment).scrollToToday();
+            }
+        }
+    }
+
+    private static void setFabsShown(android.view.View view, boolean shown) {
+        if (view instanceof com.google.android.material.floatingactionbutton.FloatingActionButton) {
+            if (shown) {
+                ((com.google.android.material.floatingactionbutton.FloatingActionButton) view).show();
+            } else {
+                ((com.google.android.material.floatingactionbutton.FloatingActionButton) view).hide();
+            }
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                setFabsShown(group.getChildAt(i), shown);
+            }
+        }
+    }
 }

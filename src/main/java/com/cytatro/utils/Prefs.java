@@ -1029,6 +1029,22 @@ public class Prefs {
         public SharedPreferences getPrefs() {
             return prefs;
         }
+
+        /**
+         * The extended settings' "archive_completed" switch: completed reminders leave the main
+         * lists for the archive. Unset, it is off.
+         */
+        public boolean isArchiveCompleted() {
+            return prefs.getBoolean("archive_completed", false);
+        }
+
+        /**
+         * Whether the snooze toolbar shows its third row of intervals on narrow screens. No
+         * screen sets it yet, so it is off unless the key is stored.
+         */
+        public boolean isSnoozeToolbarExtended() {
+            return prefs.getBoolean("snooze_toolbar_extended", false);
+        }
     }
 
     /**

@@ -266,4 +266,7 @@ class CalendarDayActivity : GeneratedActivityBase(3) {
 
   /** The settings the day screen's handlers read. */
   fun getSettings(): SettingsPrefs = prefsManager
+
+  /** Hides the day's floating action buttons while a reminder list's selection mode is open. */
+  fun hideAllFabs() = hideAllFab()
 }

@@ -463,4 +463,17 @@ class MainActivatedActivity : BaseActivity() {
     /** Whether the user has paid, which takes the ads away. */
     val isAdFree: Boolean
         get() = app.settings2.SettingsPrefs(this).isPremium
+
+    /** The activated list has no ringing reminder left, so the screen closes. */
+    fun onListIsEmpty() {
+        finish()
+    }
+
+    /** The full-screen ad's view is shown; no impression is counted for it. */
+    fun handleAdImpression(adNativWrapper: ViewGroup) {
+    }
+
+    /** The full-screen ad's view goes away; nothing is held for it. */
+    fun handleAdViewDestroyed() {
+    }
 }

@@ -137,7 +137,7 @@ public class DialogUtils {
         }
     }
 
-    public static void showDateChooseDialog(Fragment fragment,
+    public static void showDateChooseDialog(androidx.fragment.app.Fragment fragment,
             DateUtils.TimeWrapper initTimeWrapper, List<Bzzz> bzzzs) {
         DateChooseDialogFragment dialogFragment = new DateChooseDialogFragment();
         Bundle args = new Bundle();
@@ -447,5 +447,64 @@ public class DialogUtils {
                                         RequestHelper.getErrorCodeFromMessage(message)))
                         :
                         message);
+    }
+
+    /**
+     * As {@link #showAlert(Fragment, int, String, String)}, for a fragment of the androidx library:
+     * the same dialog is shown in the fragment's activity, and its buttons report the request code
+     * to the fragment when it is an {@link AlertDialogFragment.Callback}, as AlertDialogFragment's do.
+     */
+    public static void showAlert(androidx.fragment.app.Fragment fragment, int requestCode, String message, String positiveBtn) {
+        showAlertInActivity(fragment, requestCode, message, positiveBtn, null,
+                fragment.getResources().getString(R.string.cancel));
+    }
+
+    public static void showAlert(androidx.fragment.app.Fragment fragment, int requestCode, int message, int positiveBtn) {
+        showAlert(fragment, requestCode, fragment.getResources().getString(message),
+                fragment.getResources().getString(positiveBtn));
+    }
+
+    public static void showAlert(androidx.fragment.app.Fragment fragment, int requestCode, int message) {
+        showAlertInActivity(fragment, requestCode, fragment.getResources().getString(message), null,
+                fragment.getResources().getString(R.string.ok), null);
+    }
+
+    private static void showAlertInActivity(final androidx.fragment.app.Fragment fragment, final int requestCode,
+            String message, String positiveBtn, String neutralBtn, String negativeBtn) {
+        final AlertDialogFragment.Callback callback = fragment instanceof AlertDialogFragment.Callback
+                ? (AlertDialogFragment.Callback) fragment : null;
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(fragment.getActivity());
+        builder.setMessage(message);
+        if (positiveBtn != null) {
+            builder.setPositiveButton(positiveBtn, new android.content.DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(android.content.DialogInterface dialog, int which) {
+                    if (callback != null) {
+                        callback.onDialogPositiveBtnClick(requestCode);
+                    }
+                }
+            });
+        }
+        if (neutralBtn != null) {
+            builder.setNeutralButton(neutralBtn, new android.content.DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(android.content.DialogInterface dialog, int which) {
+                    if (callback != null) {
+                        callback.onDialogNeutralBtnClick(requestCode);
+                    }
+                }
+            });
+        }
+        if (negativeBtn != null) {
+            builder.setNegativeButton(negativeBtn, new android.content.DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(android.content.DialogInterface dialog, int which) {
+                    if (callback != null) {
+                        callback.onDialogNegativeBtnClick(requestCode);
+                    }
+                }
+            });
+        }
+        builder.show();
     }
 }

@@ -12,17 +12,17 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.view.ActionMode;
-import android.support.v7.view.menu.ActionMenuItem;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.menu.ActionMenuItem;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -65,7 +65,7 @@ import java.util.List;
  * and opens an action mode with complete, delete, edit, call, copy and snooze actions.
  */
 public class BZListFragment
-        extends BaseFragment
+        extends Fragment
         implements LoaderManager.LoaderCallbacks<Cursor>,
         Toolbar.OnMenuItemClickListener,
         AlertDialogFragment.Callback,
@@ -303,7 +303,7 @@ public class BZListFragment
                 syncTodayButton();
             }
         });
-        listView.addItemDecoration(new BZListItemDecoration(getActivity()));
+        listView.addItemDecoration(new app.decor.DividerItemDecoration(getActivity()));
         textViewHint = (TextView) root.findViewById(R.id.hint);
         toolbarMain = (Toolbar) root.findViewById(R.id.toolbar_am_main);
         toolbarMain.inflateMenu(R.menu.bzlist_am_toolbar);
@@ -938,7 +938,8 @@ public class BZListFragment
             }
             case DIALOG_CONFIRM_MOVE_TO_DATE: {
                 // positionTimeWrapper was set by the item tap that opened this dialog.
-                CalendarDayActivity.start(getActivity(), positionTimeWrapper);
+                CalendarDayActivity.launcher.start(getActivity(), null,
+                        new app.reminders.TimeWrapper(positionTimeWrapper.getCalendar()));
                 break;
             }
             case DIALOG_CONFIRM_DELETE_ALL: {
@@ -1718,6 +1719,16 @@ public class BZListFragment
         accountUtils.addRemovedIds(cloudIds);
         GaiUtils.trackEvent(getActivity(), "Пользователь выбрал удалить на Bzzzing листе");
         closeActionModes();
+    }
+
+    /**
+     * Scrolls the list back to today's row, when it has one; the Today item is then hidden.
+     */
+    public void scrollToToday() {
+        if (listAdapter != null && listAdapter.getTodayPosition() != -1) {
+            listView.scrollToPosition(listAdapter.getTodayPosition());
+            setTodayVisibility(false);
+        }
     }
 
 }
