@@ -1,0 +1,90 @@
+package com.cytatro.ux;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.manager.a_2;
+import com.cytatro.R;
+import com.cytatro.core.data.db.Reminder;
+import com.cytatro.utils.Prefs;
+import com.cytatro.ux.settings.BlockAdsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Screens of the app's older version: the archive and the ad-removal purchase. */
+@RunWith(RobolectricTestRunner.class)
+public class OldScreensTest {
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view instanceof TextView) into.add(String.valueOf(((TextView) view).getText()));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    /** Opens the screen with the intent its own start() sends from another screen. */
+    private static Intent startedBy(java.util.function.Consumer<Activity> start) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        start.accept(host);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void theArchiveListsTheCompletedRemindersOnly() throws InterruptedException {
+        Reminder done = a_2.t(RuntimeEnvironment.getApplication(), "Pay rent", null);
+        done.setStatus(Reminder.STATUS_COMPLETED);
+        TabsTest.store(done);
+        TabsTest.store(a_2.t(RuntimeEnvironment.getApplication(), "Buy milk", null));
+
+        ArchiveActivity archive = Robolectric.buildActivity(ArchiveActivity.class,
+                startedBy(ArchiveActivity::start)).setup().get();
+        RecyclerView list = archive.findViewById(android.R.id.list);
+        for (int i = 0; i < 50 && list.getChildCount() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+        }
+        List<String> shown = texts(list, new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("Pay rent"));
+        assertFalse(shown.toString(), shown.contains("Buy milk"));
+        assertTrue(String.valueOf(archive.getSupportActionBar().getTitle()),
+                String.valueOf(archive.getSupportActionBar().getTitle()).startsWith(archive.getString(R.string.archive) + " ("));
+    }
+
+    @Test
+    public void blockAdsOpensUnpaidAndStaysUnpaidWhenNothingIsBought() {
+        BlockAdsActivity screen = Robolectric.buildActivity(BlockAdsActivity.class,
+                startedBy(BlockAdsActivity::start)).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn1).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.progressBar1).getVisibility());
+        assertFalse(new Prefs.PrefsWrapper(screen).isAdsBlocked());
+
+        screen.findViewById(R.id.btn1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse("a purchase flow with no store buys nothing", new Prefs.PrefsWrapper(screen).isAdsBlocked());
+        assertFalse(screen.isFinishing());
+    }
+}
