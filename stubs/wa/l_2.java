@@ -9,7 +9,8 @@ public interface l_2 extends functions.ValueCallback {
 
     @Override
     default Object invoke(Object value) {
-        // Kotlin callers hand in kotlin.Unit where the shrunk code expects its own ka.i_2.
-        return g(value == kotlin.Unit.INSTANCE ? ka.i_2.a : value);
+        // Kotlin callers hand in kotlin.Unit (and Java callers its unit.UnitValue stand-in) where
+        // the shrunk code expects its own ka.i_2.
+        return g(value == kotlin.Unit.INSTANCE || value == unit.UnitValue.INSTANCE ? ka.i_2.a : value);
     }
 }
