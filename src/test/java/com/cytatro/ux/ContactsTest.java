@@ -1,6 +1,8 @@
 package com.cytatro.ux;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Birthdays taken from the phone's contacts: the birthday form's contact pick and the contacts import. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,8 +120,8 @@ public class ContactsTest {
         assertEquals(14, born.get(Calendar.DAY_OF_MONTH));
     }
 
-    @Test
-    public void theChosenContactBirthdayIsImported() throws InterruptedException {
+    /** Opens the import hub, taps its contacts row and opens the birthday import that it starts. */
+    private static PridaTorActivity openImport() throws InterruptedException {
         MainImportActivity hub = Robolectric.buildActivity(MainImportActivity.class).setup().get();
         RecyclerView sources = hub.findViewById(R.id.recyclerView1);
         sources.measure(0, 0);
@@ -127,19 +130,33 @@ public class ContactsTest {
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(hub).getNextStartedActivity();
         assertEquals(PridaTorActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(PridaTorActivity.class, started).setup().get();
+    }
 
-        PridaTorActivity screen = Robolectric.buildActivity(PridaTorActivity.class, started).setup().get();
+    /** Waits for the contacts list, taps the row naming [name] and imports the selection. */
+    private static String importRow(PridaTorActivity screen, String name) throws InterruptedException {
         RecyclerView list = screen.findViewById(android.R.id.list);
         for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) settle(screen, 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        String row = "";
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains("Ann Lee")) list.getChildAt(i).performClick();
+            if (texts(list.getChildAt(i)).contains(name)) {
+                row = texts(list.getChildAt(i));
+                list.getChildAt(i).performClick();
+            }
         }
         ShadowLooper.idleMainLooper();
         screen.getWindow().getDecorView().findViewById(R.id.menu_bday_import).performClick();
         ShadowLooper.idleMainLooper();
+        return row;
+    }
+
+    @Test
+    public void theChosenContactBirthdayIsImported() throws InterruptedException {
+        PridaTorActivity screen = openImport();
+        importRow(screen, "Ann Lee");
         // The import hands its batch to LocalService, which the system would start.
         Intent batch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(LocalService.class, batch).create().startCommand(0, 1);
@@ -151,6 +168,18 @@ public class ContactsTest {
         assertEquals("Ann Lee", stored.get(0).getDescription());
         assertEquals(1990, stored.get(0).getDateBirth().get(Calendar.YEAR));
         assertEquals("tel:+15550007", stored.get(0).getExtraUri());
+    }
+
+    @Test
+    public void aContactBirthdayThatCannotBeReadIsMarkedAndNotImported() throws InterruptedException {
+        contacts.add(9, "Cy Doe", "someday", null);
+        PridaTorActivity screen = openImport();
+        String row = importRow(screen, "Cy Doe");
+
+        assertTrue(row, row.contains("someday - NOT DETECTED"));
+        assertEquals("Not detected", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertFalse(screen.isFinishing());
     }
 
     private static String texts(View view) {
