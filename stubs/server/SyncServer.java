@@ -3,7 +3,8 @@
 // accounts and each account's reminders in memory. Point the app at it with the "custom_host"
 // setting (url()). Every answer is a BZResponse in JSON; a failed call answers an HTTP error whose
 // body carries the error (the reminder calls give the status code as the error text, as the app
-// reads it).
+// reads it). It also stands in for the link shortener that app.api.DynamicLinkApi calls (the same
+// client, so the host setting sends it here): its short links redirect to their long links.
 package server;
 
 import com.google.gson.Gson;
@@ -33,7 +34,7 @@ public final class SyncServer {
     public static final class Account {
         public final long userId;
         public final String email;
-        public final String password;
+        public String password;
         public final String token;
         public final boolean privileged;
         public final Map<Long, JsonObject> reminders = new LinkedHashMap<>();
@@ -65,11 +66,19 @@ public final class SyncServer {
             {"alarm_times2", "extraAlarmTimes2"},
     };
 
+    /** The form key a JSON request body is kept under. */
+    private static final String JSON_BODY = "\u0000json";
+
     private static final Pattern REMINDERS = Pattern.compile("/users/(\\d+)/reminders(?:/(\\d+))?");
 
     private final Gson gson = new Gson();
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final List<Map<String, String>> supportMessages = new ArrayList<>();
+    /** The passwords the server has sent, by e-mail address (the last one each). */
+    private final Map<String, String> sentPasswords = new LinkedHashMap<>();
+    /** The long links behind the short links it has made, by the short link's key. */
+    private final Map<String, String> shortLinks = new LinkedHashMap<>();
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
     private long nextUserId = 1;
     private long nextReminderId = 1;
     private HttpServer http;
@@ -115,6 +124,16 @@ public final class SyncServer {
         return list;
     }
 
+    /** The last password the server sent to this address (sign-up or reset), or null. */
+    public synchronized String sentPassword(String email) {
+        return sentPasswords.get(email);
+    }
+
+    /** The long link a short link that this server made stands for, or null. */
+    public synchronized String longLink(String shortLink) {
+        return shortLinks.get(shortLink.substring(shortLink.lastIndexOf('/') + 1));
+    }
+
     /** The support messages received, each as its form. */
     public synchronized List<Map<String, String>> supportMessages() {
         return new ArrayList<>(supportMessages);
@@ -147,7 +166,22 @@ public final class SyncServer {
         try {
             Map<String, String> form = parse(exchange.getRequestURI().getRawQuery());
             if (!"GET".equals(exchange.getRequestMethod()) && !"DELETE".equals(exchange.getRequestMethod())) {
-                form.putAll(parse(read(exchange.getRequestBody())));
+                String text = read(exchange.getRequestBody());
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                if (type != null && type.startsWith("application/json")) {
+                    form.put(JSON_BODY, text);
+                } else {
+                    form.putAll(parse(text));
+                }
+            }
+            String target = exchange.getRequestURI().getPath().startsWith("/l/")
+                    ? longLink(exchange.getRequestURI().getPath()) : null;
+            if (target != null) {
+                // A short link opens as a redirect to its long link.
+                exchange.getResponseHeaders().add("Location", target);
+                exchange.sendResponseHeaders(302, -1);
+                exchange.close();
+                return;
             }
             synchronized (this) {
                 Object[] answer = route(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), form);
@@ -187,10 +221,33 @@ public final class SyncServer {
             return answer(200, ok);
         }
         if ("POST".equals(method) && "/password/reset".equals(path)) {
-            if (!accounts.containsKey(form.get("email"))) {
-                return answer(404, error("No account with this e-mail"));
+            // Sign-up and reset alike: an unknown address gets an account, and either way the
+            // server sends a new six-character password to the address.
+            String email = form.get("email");
+            if (email == null || email.isEmpty()) {
+                return answer(400, error("Enter your e-mail"));
             }
+            StringBuilder password = new StringBuilder();
+            for (int i = 0; i < 6; i++) {
+                password.append((char) ('0' + random.nextInt(10)));
+            }
+            Account account = accounts.get(email);
+            if (account == null) {
+                createAccount(email, password.toString(), false);
+            } else {
+                account.password = password.toString();
+            }
+            sentPasswords.put(email, password.toString());
             return answer(200, new JsonObject());
+        }
+        if ("POST".equals(method) && "/v1/shortLinks".equals(path)) {
+            // The link shortener: keeps the long link under a new key and answers its short link.
+            String longLink = gson.fromJson(form.get(JSON_BODY), JsonObject.class).get("longDynamicLink").getAsString();
+            String key = Long.toString(shortLinks.size() + 1, 36);
+            shortLinks.put(key, longLink);
+            JsonObject ok = new JsonObject();
+            ok.addProperty("shortLink", url() + "l/" + key);
+            return answer(200, ok);
         }
         if ("POST".equals(method) && ("/support/translation".equals(path) || "/support/contact".equals(path))) {
             supportMessages.add(form);

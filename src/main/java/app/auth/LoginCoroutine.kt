@@ -59,7 +59,7 @@ suspend fun SyncAuthViewModel.loginCoroutine(email: String, password: String) {
     } catch (e: ApiException) {
         e.printStackTrace()
         DateFormatUtils.postEvent(Unit, loadingEvent)
-        messageEvent.setValue(Event(e.message ?: ""))
+        DateFormatUtils.postEvent(e.message ?: "", doneEvent)
     }
 }
 
@@ -70,11 +70,12 @@ private fun SyncAuthViewModel.handleLogin(email: String, response: BZResponse) {
     prefs.sharedPreferences.edit {
         putString("last_account_email", email)
     }
-    loadingEvent.setValue(Event(Unit))
-    // A non-null error, even an empty one, goes to messageEvent instead of resultEvent.
+    DateFormatUtils.postEvent(Unit, loadingEvent)
+    // A non-null error, even an empty one, goes to doneEvent (the message) instead of errorEvent
+    // (the response that signs in), the events SyncAuthActivity shows them from.
     if (response.error != null) {
-        messageEvent.setValue(Event(response.error ?: ""))
+        DateFormatUtils.postEvent(response.error ?: "", doneEvent)
     } else {
-        resultEvent.setValue(Event(response))
+        DateFormatUtils.postEvent(response, errorEvent)
     }
 }

@@ -10,7 +10,7 @@ import java.util.Calendar
 import java.util.GregorianCalendar
 
 /**
- * Failures post to loadingEvent and messageEvent, while parsed responses post to the reset events.
+ * Failures and parsed responses post to the reset events.
  */
 suspend fun SyncAuthViewModel.passwordResetCoroutine(email: String) {
     try {
@@ -57,17 +57,17 @@ suspend fun SyncAuthViewModel.passwordResetCoroutine(email: String) {
         passwordResetEvent(response)
     } catch (e: ApiException) {
         e.printStackTrace()
-        DateFormatUtils.postEvent(Unit, loadingEvent)
-        messageEvent.setValue(Event(e.message ?: ""))
+        DateFormatUtils.postEvent(Unit, resetLoadingEvent)
+        DateFormatUtils.postEvent(e.message ?: "", resetMessageEvent)
     }
 }
 
 private fun SyncAuthViewModel.passwordResetEvent(response: BZResponse) {
-    resetLoadingEvent.setValue(Event(Unit))
+    DateFormatUtils.postEvent(Unit, resetLoadingEvent)
     // A non-null error, even an empty one, means the reset is not reported as done.
     if (response.error != null) {
-        resetMessageEvent.setValue(Event(response.error ?: ""))
+        DateFormatUtils.postEvent(response.error ?: "", resetMessageEvent)
     } else {
-        resetDoneEvent.setValue(Event(Unit))
+        DateFormatUtils.postEvent(Unit, resetDoneEvent)
     }
 }

@@ -112,9 +112,12 @@ public final class a_2 {
         start(activity, view, intent);
     }
 
-    /** Opens the details form for a new reminder with {@code text} at {@code time}. */
+    /**
+     * Opens the details form in send mode for a new reminder with {@code text} at {@code time}
+     * (the send items of the selection modes and the main menu).
+     */
     public static void L(Activity activity, String text, TimeWrapper time) {
-        F(activity, null, t(activity, text, time), false, false);
+        F(activity, null, t(activity, text, time), false, true);
     }
 
     private static void start(Activity activity, View view, Intent intent) {
