@@ -8,18 +8,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytatro.BZApplication;
 import com.cytatro.R;
+import com.bumptech.glide.manager.a_2;
+import com.cytatro.core.data.db.Reminder;
+import com.cytatro.core.data.db.ReminderDatabase;
+import com.cytatro.ux.BZDetailsActivity;
 import com.cytatro.ux.MainActivity;
+import com.cytatro.ux.TabsTest;
+import com.cytatro.ux.widget.BZReceiveActivity;
 import com.cytatro.ux.sync.SyncAuthActivity;
 import com.cytatro.ux.sync.SyncPreviewActivity;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import app.di.ApplicationComponentImpl;
 import app.settings2.SettingsPrefs;
@@ -56,8 +70,13 @@ public class AccountTest {
         server.stop();
     }
 
+    private static ReminderDatabase db() {
+        BZApplication app = (BZApplication) RuntimeEnvironment.getApplication();
+        return (ReminderDatabase) ((ApplicationComponentImpl) app.generatedComponent()).reminderDatabaseProvider.get();
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
@@ -113,5 +132,43 @@ public class AccountTest {
         DialogFragment dialog = (DialogFragment) auth.getSupportFragmentManager().findFragmentByTag("-1");
         assertNotNull("an error dialog is shown", dialog);
         assertNull(prefs.prefs.getString("account_token", null));
+    }
+
+    @Test
+    public void aSentReminderIsAddedByTheReceiverFromItsShortLink() throws Exception {
+        Reminder sent = a_2.t(RuntimeEnvironment.getApplication(), "Call mom", null);
+        Thread writer = new Thread(() -> db().reminderDao().insert(sent));
+        writer.start();
+        writer.join();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(TabsTest.rows(main).contains("Call mom"));
+        RecyclerView list = main.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, "Call mom", View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) list.getChildAt(i).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        ActionMode mode = main.getMenuHelper();
+        main.getNavigator().actionModeCallback.onActionItemClicked(mode, mode.getMenu().findItem(R.id.menu_bzlist_am_send));
+        await(() -> false); // lets the coroutines and the list settle
+
+        Intent form = shadowOf(main).getNextStartedActivity();
+        assertTrue(form.getBooleanExtra("extra_start_send", false));
+        BZDetailsActivity details = Robolectric.buildActivity(BZDetailsActivity.class, form).setup().get();
+        details.bindings.firstImage.performClick();
+        await(details::isFinishing);
+        Intent chooser = shadowOf(details).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Call mom " + server.url()));
+
+        HttpURLConnection open = (HttpURLConnection) new URL(text.substring("Call mom ".length())).openConnection();
+        open.setInstanceFollowRedirects(false);
+        Uri link = Uri.parse(Uri.parse(open.getHeaderField("Location")).getQueryParameter("link"));
+        Robolectric.buildActivity(BZReceiveActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
+        await(() -> false); // lets the coroutines and the list settle
+        List<Reminder> calls = TabsTest.stored().stream().filter(r -> "Call mom".equals(r.getDescription())).collect(Collectors.toList());
+        assertEquals(2, calls.size());
+        assertEquals(calls.get(0).getDateFire().getTimeInMillis() / 1000, calls.get(1).getDateFire().getTimeInMillis() / 1000);
     }
 }
