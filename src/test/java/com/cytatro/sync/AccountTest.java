@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.DialogFragment;
@@ -33,8 +32,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Collectors;
 
+import app.calendar.ShakeAnimation;
 import app.di.ApplicationComponentImpl;
 import app.settings2.SettingsPrefs;
 import app.ui.MoreFragment;
@@ -75,6 +74,16 @@ public class AccountTest {
         return (ReminderDatabase) ((ApplicationComponentImpl) app.generatedComponent()).reminderDatabaseProvider.get();
     }
 
+    private static List<Reminder> calls(List<Reminder> into) {
+        into.clear();
+        try {
+            TabsTest.stored().stream().filter(r -> "Call mom".equals(r.getDescription())).forEach(into::add);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return into;
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
@@ -109,7 +118,7 @@ public class AccountTest {
     }
 
     @Test
-    public void aNewAddressSignsUpWithTheMailedPasswordAndSignsOut() throws Exception {
+    public void aNewAddressSignsUpAndSignsInWithTheMailedPassword() throws Exception {
         SyncAuthActivity auth = openSignIn();
         submit(auth, "ann@example.org", null);
         String password = server.sentPassword("ann@example.org");
@@ -118,19 +127,24 @@ public class AccountTest {
 
         submit(auth, "ann@example.org", password);
         await(auth::isFinishing);
-        assertTrue(auth.isFinishing());
+        assertTrue("signed in, the screen closes and opens the main screen to sync", auth.isFinishing());
+        assertTrue(shadowOf(auth).getNextStartedActivity().getBooleanExtra("extra_sync", false));
         assertEquals("ann@example.org", prefs.prefs.getString("account_email", null));
         assertNotNull(prefs.prefs.getString("account_token", null));
     }
 
     @Test
-    public void aWrongPasswordShowsTheServersError() throws Exception {
+    public void anEmptyAddressShakesAndAWrongPasswordShowsTheServersError() throws Exception {
         SyncAuthActivity auth = openSignIn();
+        auth.binding.firstInput.setText("");
+        auth.binding.submitButton.performClick();
+        assertTrue(auth.binding.firstInput.getAnimation() instanceof ShakeAnimation);
+        assertNull(server.sentPassword(""));
         submit(auth, "bob@example.org", null);
         submit(auth, "bob@example.org", "wrong!");
         await(() -> auth.getSupportFragmentManager().findFragmentByTag("-1") != null);
         DialogFragment dialog = (DialogFragment) auth.getSupportFragmentManager().findFragmentByTag("-1");
-        assertNotNull("an error dialog is shown", dialog);
+        assertEquals("Wrong e-mail or password", dialog.requireArguments().getString("extra_message"));
         assertNull(prefs.prefs.getString("account_token", null));
     }
 
@@ -151,7 +165,7 @@ public class AccountTest {
         ShadowLooper.idleMainLooper();
         ActionMode mode = main.getMenuHelper();
         main.getNavigator().actionModeCallback.onActionItemClicked(mode, mode.getMenu().findItem(R.id.menu_bzlist_am_send));
-        await(() -> false); // lets the coroutines and the list settle
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
 
         Intent form = shadowOf(main).getNextStartedActivity();
         assertTrue(form.getBooleanExtra("extra_start_send", false));
@@ -166,8 +180,8 @@ public class AccountTest {
         open.setInstanceFollowRedirects(false);
         Uri link = Uri.parse(Uri.parse(open.getHeaderField("Location")).getQueryParameter("link"));
         Robolectric.buildActivity(BZReceiveActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
-        await(() -> false); // lets the coroutines and the list settle
-        List<Reminder> calls = TabsTest.stored().stream().filter(r -> "Call mom".equals(r.getDescription())).collect(Collectors.toList());
+        List<Reminder> calls = new ArrayList<>();
+        await(() -> calls(calls).size() == 2);
         assertEquals(2, calls.size());
         assertEquals(calls.get(0).getDateFire().getTimeInMillis() / 1000, calls.get(1).getDateFire().getTimeInMillis() / 1000);
     }
