@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -31,7 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import app.calendar.ShakeAnimation;
 import app.di.ApplicationComponentImpl;
@@ -49,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Signing in, up and out through the sync screens, and sending a reminder, against the stand-in server. */
+/** Signing up and in through the sync screens, and sending and receiving a reminder, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -69,30 +68,21 @@ public class AccountTest {
         server.stop();
     }
 
-    private static ReminderDatabase db() {
-        BZApplication app = (BZApplication) RuntimeEnvironment.getApplication();
-        return (ReminderDatabase) ((ApplicationComponentImpl) app.generatedComponent()).reminderDatabaseProvider.get();
-    }
+    private interface Check { boolean ok() throws Exception; }
 
-    private static List<Reminder> calls(List<Reminder> into) {
-        into.clear();
-        try {
-            TabsTest.stored().stream().filter(r -> "Call mom".equals(r.getDescription())).forEach(into::add);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        return into;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+    private static void await(Check done) throws Exception {
+        for (int i = 0; i < 50 && !done.ok(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
     }
 
+    private static List<Reminder> named(String text) throws InterruptedException {
+        return TabsTest.stored().stream().filter(r -> text.equals(r.getDescription())).collect(Collectors.toList());
+    }
+
     /** Opens the sign-in screen as the more tab's sign-in item does, through the sync preview's button. */
-    private SyncAuthActivity openSignIn() throws InterruptedException {
+    private SyncAuthActivity openSignIn() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((View) main.findViewById(R.id.bottom_navigation_more_text).getParent().getParent()).performClick();
         ShadowLooper.idleMainLooper();
@@ -109,7 +99,7 @@ public class AccountTest {
         return Robolectric.buildActivity(SyncAuthActivity.class, auth).setup().get();
     }
 
-    private static void submit(SyncAuthActivity auth, String email, String password) throws InterruptedException {
+    private static void submit(SyncAuthActivity auth, String email, String password) throws Exception {
         auth.binding.firstInput.setText(email);
         if (password != null) auth.binding.secondInput.setText(password);
         auth.binding.submitButton.performClick();
@@ -150,8 +140,9 @@ public class AccountTest {
 
     @Test
     public void aSentReminderIsAddedByTheReceiverFromItsShortLink() throws Exception {
-        Reminder sent = a_2.t(RuntimeEnvironment.getApplication(), "Call mom", null);
-        Thread writer = new Thread(() -> db().reminderDao().insert(sent));
+        ReminderDatabase db = (ReminderDatabase) ((ApplicationComponentImpl) ((BZApplication) RuntimeEnvironment.getApplication())
+                .generatedComponent()).reminderDatabaseProvider.get();
+        Thread writer = new Thread(() -> db.reminderDao().insert(a_2.t(RuntimeEnvironment.getApplication(), "Call mom", null)));
         writer.start();
         writer.join();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -180,9 +171,9 @@ public class AccountTest {
         open.setInstanceFollowRedirects(false);
         Uri link = Uri.parse(Uri.parse(open.getHeaderField("Location")).getQueryParameter("link"));
         Robolectric.buildActivity(BZReceiveActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
-        List<Reminder> calls = new ArrayList<>();
-        await(() -> calls(calls).size() == 2);
-        assertEquals(2, calls.size());
+        await(() -> named("Call mom").size() == 2);
+        List<Reminder> calls = named("Call mom");
+        assertEquals("the receiver adds the sent reminder", 2, calls.size());
         assertEquals(calls.get(0).getDateFire().getTimeInMillis() / 1000, calls.get(1).getDateFire().getTimeInMillis() / 1000);
     }
 }
