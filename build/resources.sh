@@ -47,7 +47,8 @@ extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${resdirs[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
-  --extra-packages "$extra" -J "$t/staged-src" -F "$t/resources.ap_"
+  --extra-packages "$extra" -J "$t/staged-src" -F "$t/resources.ap_" \
+  $([ -d "$root/src/main/assets" ] && echo -A "$root/src/main/assets")
 # the same attr in the R classes: androidx.core reads ColorStateListItem_android_lStar (API 31's
 # android:lStar, 0x01010647), which aapt v1 cannot link; add it to the styleable in its sorted place
 grep -rl 'int\[\] ColorStateListItem = {' "$t/staged-src" | xargs -r perl -0777 -pi -e '

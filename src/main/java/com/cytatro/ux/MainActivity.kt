@@ -173,6 +173,8 @@ class MainActivity : GeneratedActivityBase(5) {
 		mainViewModel.menuEvents.filterMenu.observe(this, EventObserver { onMenuFilter(Unit) })
 		mainViewModel.menuEvents.sortMenu.observe(this, EventObserver { onMenuSort(Unit) })
 		mainViewModel.importEvents.observe(this, EventObserver { onImportEvent(Unit) })
+		mainViewModel.previewEvents.observe(this, EventObserver { MainTabHandler(this, 3).invoke(it) })
+		mainViewModel.sendReminderEvents.observe(this, EventObserver { MainTabHandler(this, 2).invoke(it) })
 		mainViewModel.finishEvents.observe(this, EventObserver {
 			setResult(Activity.RESULT_OK)
 			finish()

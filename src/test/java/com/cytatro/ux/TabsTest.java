@@ -222,4 +222,25 @@ public class TabsTest {
         assertEquals(id, (long) details.reminder.getId());
         assertEquals("Pay rent", details.bindings.editText.getText().toString());
     }
+
+    @Test
+    public void theMenuSendItemOpensThePreviewOrElseTheFormInSendMode() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(main);
+        android.content.Intent next = null;
+        shadow.clickMenuItem(R.id.menu_main_send_reminder);
+        for (int i = 0; i < 50 && next == null; i++) { // the preview waits for its animation to load
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            next = shadow.getNextStartedActivity();
+        }
+        assertEquals(com.cytatro.ux.sync.SendReminderPreviewActivity.class.getName(), next.getComponent().getClassName());
+
+        new app.settings2.SettingsPrefs(main).preferences.edit().putBoolean("show_send_reminder_preview", false).commit();
+        shadow.clickMenuItem(R.id.menu_main_send_reminder);
+        ShadowLooper.idleMainLooper();
+        next = shadow.getNextStartedActivity();
+        assertEquals(BZDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("extra_start_send", false));
+    }
 }
