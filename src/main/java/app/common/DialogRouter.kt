@@ -22,10 +22,14 @@ class DialogRouter(
 }
 
 /**
- * The refresh of [DialogRouter] over the parts that the DI hands a day list in [router]: the
- * reminder repository and the alarm canceller.
+ * The completed screen's delete-all (ActivityBackgroundSync, after its confirmation), over the
+ * parts that the DI hands a day list in [router]: every completed reminder the screen lists
+ * (completed, not repeating) has its alarms cancelled and is deleted.
  */
 suspend fun refreshReminders(router: factory.EventFactory) {
-    DialogRouter(router.repository as ReminderRepository, router.canceller as ReminderCanceller, router.dispatcher)
-        .refreshReminders()
+    val repository = router.repository as ReminderRepository
+    for (reminder in repository.findDismissedOnce()) {
+        (router.canceller as ReminderCanceller).cancelReminder(reminder)
+        repository.delete(reminder)
+    }
 }

@@ -184,14 +184,14 @@ public final class NumberPickerPanelBinding extends NumberPickerFormBinding impl
             case 6:
                 ReminderListViewModel2 viewModel6 = this.viewModel;
                 if ((viewModel6 == null ? 0 : 1) != 0) {
-                    viewModel6.mutable20.j(new Event<>(unit));
+                    viewModel6.mutable6.j(new Event<>(unit));
                     return;
                 }
                 return;
             case 7:
                 ReminderListViewModel2 viewModel7 = this.viewModel;
                 if ((viewModel7 == null ? 0 : 1) != 0) {
-                    viewModel7.mutable24.j(new Event<>(unit));
+                    viewModel7.mutable7.j(new Event<>(unit));
                     return;
                 }
                 return;

@@ -6,16 +6,16 @@ import androidx.appcompat.app.AlertDialog
 
 /**
  * A message with up to three buttons, built from the arguments NumberPickerSetup.newDialog puts
- * under extra_ keys. A null text leaves that part out. A button press goes to the host, if it is a
- * DialogListener, as (request code, which button, the extra_reminder JSON or null).
+ * under extra_ keys. A null text leaves that part out. A button press goes to getDialogListener()
+ * (the listening host, else the activity's ReminderViewModel) as (request code, which button, the
+ * extra_reminder JSON or null).
  */
 class MessageDialogFragment : BaseDialogFragment() {
 
     override fun onCreateDialog2(): Dialog {
         val args = arguments
         val listener = DialogInterface.OnClickListener { _, which ->
-            val host = parentFragment as? DialogListener ?: activity as? DialogListener
-            host?.onDialogResult(requestCode, which, args?.getString("extra_reminder"))
+            getDialogListener().onDialogResult(requestCode, which, args?.getString("extra_reminder"))
         }
         return AlertDialog.Builder(requireContext()).apply {
             args?.getString("extra_title")?.let { setTitle(it) }

@@ -116,12 +116,18 @@ public final class ReminderViewModel extends ViewModel implements DialogListener
     public final e0_2<Event<Object>> refreshEvents = new e0_2<>();
 
     /**
-     * The snooze dialog's choices, in its order (the four preset lengths, morning, lunch, evening,
+     * A confirmation's OK goes to dismissEvents. The snooze dialog's choices, in its order (the four preset lengths, morning, lunch, evening,
      * the last snooze time; 8 is another time), each posted with the dialog's reminders. Buttons
      * that report no reminders are not snooze choices and post nothing here.
      */
     @Override
     public void onDialogResult(int requestCode, int option, Object value) {
+        // A confirmation dialog's OK (MessageDialogFragment, no reminder with it) posts its
+        // request code to dismissEvents, where the screen that asked acts on it.
+        if (option == android.content.DialogInterface.BUTTON_POSITIVE && value == null) {
+            dismissEvents.setValue(new Event<>(requestCode));
+            return;
+        }
         e0_2<Event<Object>>[] byOption = new e0_2[]{okEvents, resetEvents, intervalEvents, nameEvents,
                 colorEvents, vibrateEvents, soundEvents, repeatEvents, endEvents};
         if (value != null && option >= 0 && option < byOption.length) {

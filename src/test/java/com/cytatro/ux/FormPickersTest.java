@@ -1,0 +1,183 @@
+package com.cytatro.ux;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ActionMode;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.DialogFragment;
+
+import com.bumptech.glide.manager.a_2;
+import com.cytatro.R;
+import com.cytatro.core.data.db.Reminder;
+
+import java.util.Calendar;
+
+import net.simonvt.numberpicker.NumberPicker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The details form's date, repeat and in-advance pickers, opened from the form's own views, are saved with the reminder. */
+@RunWith(RobolectricTestRunner.class)
+public class FormPickersTest {
+
+    private static DialogFragment shown(BZDetailsActivity form, String tag) {
+        ShadowLooper.idleMainLooper();
+        return (DialogFragment) form.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static void pickItem(BZDetailsActivity form, int position) {
+        ListView items = ((AlertDialog) shown(form, "0").getDialog()).getListView();
+        items.performItemClick(items.getChildAt(position), position, items.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void datesRepeatAndAdvanceChosenInTheDialogsAreSaved() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((View) main.findViewById(R.id.bottom_navigation_add).getParent()).performLongClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        BZDetailsActivity form = Robolectric.buildActivity(BZDetailsActivity.class, open).setup().get();
+        form.bindings.editText.setText("Dentist");
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+
+        form.bindings.secondImage.performClick();
+        DatePickerDialog date = (DatePickerDialog) shown(form, "0").getDialog();
+        date.updateDate(year, Calendar.MARCH, 14);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        form.bindings.labelText1.performClick();     // repeat: "Custom" asks for an interval
+        pickItem(form, 7);
+        android.app.Dialog every = shown(form, "1").getDialog();
+        ((NumberPicker) every.findViewById(R.id.numberPicker1)).setValue(2);
+        ((NumberPicker) every.findViewById(R.id.numberPicker2)).setValue(3);
+        ((NumberPicker) every.findViewById(R.id.numberPicker3)).setValue(0);
+        ((AlertDialog) every).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        form.bindings.labelText2.performClick();     // in advance: the first choice, 15 minutes
+        pickItem(form, 0);
+
+        form.bindings.firstImage.performClick();
+        for (int i = 0; i < 30 && !form.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        Reminder saved = TabsTest.stored().get(0);
+        assertEquals("Dentist", saved.getDescription());
+        assertEquals(year, saved.getDateFire().get(Calendar.YEAR));
+        assertEquals(Calendar.MARCH, saved.getDateFire().get(Calendar.MONTH));
+        assertEquals(14, saved.getDateFire().get(Calendar.DAY_OF_MONTH));
+        assertEquals("CUSTOM", saved.getAlarm());
+        assertEquals(Long.valueOf(2 * 1440 + 3 * 60), saved.getAlarmInterval());
+        assertEquals(Long.valueOf(15), saved.getInAdvanceInterval());
+    }
+    private static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return true;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** Taps the "Call mum" row, as TabsTest.select does (unless the selection mode is still open), and runs the item of the selection mode it opens. */
+    private static void choose(MainActivity main, int itemId) throws InterruptedException {
+        TabsTest.rows(main);
+        RecyclerView list = main.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (main.getMenuHelper() == null && shows(list.getChildAt(i), "Call mum")) list.getChildAt(i).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        ActionMode mode = main.getMenuHelper();
+        main.getNavigator().actionModeCallback.onActionItemClicked(mode, mode.getMenu().findItem(itemId));
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
+    public void theSelectionModeCopiesCallsSendsAndOpensMore() throws InterruptedException {
+        Reminder call = a_2.t(RuntimeEnvironment.getApplication(), "Call mum", null);
+        call.setExtraAction(Intent.ACTION_DIAL);
+        call.setExtraUri("tel:12345");
+        TabsTest.store(call);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        choose(main, R.id.menu_bzlist_am_copy);
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(String.valueOf(clipboard.getPrimaryClip()), clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("Call mum"));
+
+        choose(main, R.id.menu_bzlist_am_call);
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:12345", dial.getDataString());
+
+        choose(main, R.id.menu_bzlist_am_send);
+        Intent send = shadowOf(main).getNextStartedActivity();
+        assertEquals(BZDetailsActivity.class.getName(), send.getComponent().getClassName());
+        assertTrue(send.getStringExtra("extra_reminder"), send.getStringExtra("extra_reminder").contains("Call mum"));
+
+        choose(main, R.id.menu_bzlist_am_more);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("0") instanceof app.ui.dialogs.ExtendedActionsDialogFragment);
+    }
+
+    @Test
+    public void deleteAllOnTheCompletedScreenDeletesTheCompletedOnceConfirmed() throws InterruptedException {
+        Reminder done = a_2.t(RuntimeEnvironment.getApplication(), "Pay rent", null);
+        done.setStatus(Reminder.STATUS_COMPLETED);
+        TabsTest.store(done);
+        TabsTest.store(a_2.t(RuntimeEnvironment.getApplication(), "Buy milk", null));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CompletedActivity.Companion.J(host);
+        CompletedActivity screen = Robolectric.buildActivity(CompletedActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        shadowOf(screen).clickMenuItem(R.id.menu_completed_delete_all);
+        ShadowLooper.idleMainLooper();
+        DialogFragment confirm = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("2");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 30 && TabsTest.stored().size() > 1; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals(1, TabsTest.stored().size());
+        assertEquals("Buy milk", TabsTest.stored().get(0).getDescription());
+    }
+
+    /** The rule a custom repeat rests on: a passed fire time moves on by whole intervals to the first one after now. */
+    @Test
+    public void aCustomRepeatFiresAtTheNextWholeIntervalAfterNow() {
+        Reminder every15 = a_2.t(RuntimeEnvironment.getApplication(), "Stretch", null);
+        Calendar fire = Calendar.getInstance();
+        fire.set(2030, Calendar.JANUARY, 7, 10, 0, 0);
+        fire.set(Calendar.MILLISECOND, 0);
+        every15.setDateFire(fire);
+        every15.setAlarm("CUSTOM");
+        every15.setAlarmInterval(15L);
+        Calendar now = (Calendar) fire.clone();
+        now.add(Calendar.MINUTE, 40);
+
+        Calendar next = app.reminder.codec.ReminderSupport.nextAlarmTime(every15, new app.reminders.TimeWrapper(now)).calendar;
+        assertEquals(10, next.get(Calendar.HOUR_OF_DAY));
+        assertEquals(45, next.get(Calendar.MINUTE));
+    }
+}
