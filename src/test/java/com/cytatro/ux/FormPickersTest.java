@@ -137,7 +137,9 @@ public class FormPickersTest {
         assertTrue(send.getStringExtra("extra_reminder"), send.getStringExtra("extra_reminder").contains("Call mum"));
 
         choose(main, R.id.menu_bzlist_am_more);
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("0") instanceof app.ui.dialogs.ExtendedActionsDialogFragment);
+        androidx.fragment.app.Fragment more = main.getSupportFragmentManager().findFragmentByTag("0");
+        assertTrue(String.valueOf(more), more instanceof app.ui.dialogs.ExtendedActionsDialogFragment);
+        assertTrue(more.getView().findViewById(R.id.dialog_send_reminder).hasOnClickListeners());
     }
 
     @Test
