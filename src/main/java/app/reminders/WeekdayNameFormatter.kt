@@ -35,9 +35,12 @@ class WeekdayNameFormatter : DayNameProvider {
         return Array(7) { all[dayAt(firstDayOfWeek, it)] }
     }
 
-    /** The Calendar day constant of column [index] in a week starting on [firstDayOfWeek]. */
+    /**
+     * The Calendar day constant of column [index] in a week starting on [firstDayOfWeek], which
+     * counts from Sunday = 0 as the stored setting and DaysOfWeekHolder do (1 Monday, 6 Saturday).
+     */
     private fun dayAt(firstDayOfWeek: Int, index: Int): Int {
-        val first = if (firstDayOfWeek in Calendar.SUNDAY..Calendar.SATURDAY) firstDayOfWeek else Calendar.SUNDAY
-        return (first - 1 + index) % 7 + 1
+        val first = if (firstDayOfWeek in 0..6) firstDayOfWeek else 0
+        return (first + index) % 7 + 1
     }
 }

@@ -182,4 +182,28 @@ public class FormPickersTest {
         assertEquals(10, next.get(Calendar.HOUR_OF_DAY));
         assertEquals(45, next.get(Calendar.MINUTE));
     }
+
+    @Test
+    public void daysPickedInTheDaysOfWeekDialogAreSavedAndNamedOnTheForm() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((View) main.findViewById(R.id.bottom_navigation_add).getParent()).performLongClick();
+        BZDetailsActivity form = Robolectric.buildActivity(BZDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        form.bindings.labelText1.performClick();
+        pickItem(form, 3);                            // repeat: "Days of week"
+        AlertDialog days = (AlertDialog) shown(form, "0").getDialog();
+        days.getListView().performItemClick(days.getListView().getChildAt(1), 1, 1);
+        days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("REPEAT_DAY_OF_WEEK", form.reminder.getAlarm());
+        boolean[] fromSunday = ((com.cytatro.core.utils.DaysOfWeekHolder) form.getGson().fromJson(
+                com.cytatro.core.utils.DaysOfWeekHolder.class, form.reminder.getAlarmDaysOfWeek())).getCheckedPositions(0);
+        String[] shortNames = new java.text.DateFormatSymbols(java.util.Locale.getDefault()).getShortWeekdays();
+        StringBuilder named = new StringBuilder();
+        for (int column = 0; column < 7; column++) {
+            int day = (form.firstDayOfWeek + column) % 7; // the form lists the days from its first day of week, Sunday = 0
+            if (fromSunday[day]) named.append(named.length() > 0 ? ", " : "").append(shortNames[day + 1]);
+        }
+        assertEquals(named.toString().toUpperCase(java.util.Locale.ROOT), form.bindings.labelText1.getText().toString());
+    }
 }
