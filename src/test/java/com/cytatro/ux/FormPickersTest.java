@@ -1,7 +1,6 @@
 package com.cytatro.ux;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The details form's date, repeat and in-advance pickers, opened from the form's own views, are saved with the reminder. */
+/**
+ * The details form's date, repeat, days-of-week and in-advance pickers, opened from the form's own views, reach the
+ * saved reminder; the main list's selection mode copies, calls, sends and opens more; the completed screen's
+ * delete-all deletes once confirmed; and the rule a custom repeat's next time rests on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FormPickersTest {
 
@@ -49,12 +52,16 @@ public class FormPickersTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void datesRepeatAndAdvanceChosenInTheDialogsAreSaved() throws InterruptedException {
+    /** The form the main screen's add button opens (a long press, as NewReminderFormTest does). */
+    private static BZDetailsActivity openForm() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((View) main.findViewById(R.id.bottom_navigation_add).getParent()).performLongClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        BZDetailsActivity form = Robolectric.buildActivity(BZDetailsActivity.class, open).setup().get();
+        return Robolectric.buildActivity(BZDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void datesRepeatAndAdvanceChosenInTheDialogsAreSaved() throws InterruptedException {
+        BZDetailsActivity form = openForm();
         form.bindings.editText.setText("Dentist");
         int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
 
@@ -185,9 +192,7 @@ public class FormPickersTest {
 
     @Test
     public void daysPickedInTheDaysOfWeekDialogAreSavedAndNamedOnTheForm() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((View) main.findViewById(R.id.bottom_navigation_add).getParent()).performLongClick();
-        BZDetailsActivity form = Robolectric.buildActivity(BZDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        BZDetailsActivity form = openForm();
         form.bindings.labelText1.performClick();
         pickItem(form, 3);                            // repeat: "Days of week"
         AlertDialog days = (AlertDialog) shown(form, "0").getDialog();
