@@ -128,17 +128,17 @@ class AlarmService : IntentService(TAG) {
                     if (r.status == "DISMISSED") {
 
                         // dismissed one-time reminders keep their state
-                    } else if (dateFire.isBefore(now)) {
+                    } else if (now.isBefore(dateFire)) {
 
                         // snoozed
-                        if (nextFire.isBefore(dateFire)) {
+                        if (dateFire.isBefore(nextFire)) {
                             r.status = "SNOOZED"
                         } else {
                             r.status = "NEW"
                         }
                     } else {
 
-                        if (nextFire.isBefore(now)) {
+                        if (now.isBefore(nextFire)) {
 
                             // set right state
                             if (r.status == "NEW") {
@@ -196,9 +196,9 @@ class AlarmService : IntentService(TAG) {
                         // Dismissed repeating reminders become NEW whether or not a new time was
                         // found; dateFire and snoozeCount change only when one was.
                         r.status = "NEW"
-                    } else if (dateFire.isBefore(now)) {
+                    } else if (now.isBefore(dateFire)) {
 
-                        if (nextFire.isBefore(dateFire)) {
+                        if (dateFire.isBefore(nextFire)) {
                             r.status = "SNOOZED"
                         } else {
                             r.status = "NEW"
@@ -206,7 +206,7 @@ class AlarmService : IntentService(TAG) {
                     } else {
 
                         // rely on snooze time, not firing time
-                        if (nextFire.isBefore(now)) {
+                        if (now.isBefore(nextFire)) {
                             r.status = "SNOOZED"
                         } else {
                             r.status = "BZZZING"
@@ -246,7 +246,7 @@ class AlarmService : IntentService(TAG) {
                         zeroCalendar, true
                     )
                 timeWrapperListForRepeat +=
-                    if (dateFireRepeat.isBefore(nextFireRepeat)) dateFireRepeat else nextFireRepeat
+                    if (nextFireRepeat.isBefore(dateFireRepeat)) dateFireRepeat else nextFireRepeat
             }
 
             // if reminder has advance notification and is still in new state, then add advance time fire
@@ -728,7 +728,7 @@ class AlarmService : IntentService(TAG) {
             val time2 = o2 as TimeWrapper
             if (time1.isInFuture(time2)) {
                 return if (ascending) -1 else 1
-            } else if (time1.isBefore(time2)) {
+            } else if (time2.isBefore(time1)) {
                 return if (ascending) 1 else -1
             }
             return 0
@@ -785,9 +785,9 @@ class AlarmService : IntentService(TAG) {
         }
 
         /**
-         * For ONCE, returns whichever of dateFire and nextFire isBefore says is earlier. For
-         * repeating types, a nextFire that isBefore nowTimeWrapper is returned as is; otherwise
-         * the result starts from dateFire and is advanced by whole periods when isInFuture holds.
+         * For ONCE, returns the later of dateFire and nextFire. For repeating types, a nextFire
+         * later than nowTimeWrapper is returned as is; otherwise the result starts from dateFire
+         * and is advanced by whole periods when isInFuture holds.
          */
         fun computeNextFire(reminder: Reminder, nowTimeWrapper: TimeWrapper): TimeWrapper {
 
@@ -800,10 +800,10 @@ class AlarmService : IntentService(TAG) {
                     zeroCalendar, true
                 )
             when (reminder.alarm) {
-                "ONCE" -> return if (originalTime.isBefore(nextFire)) originalTime else nextFire
+                "ONCE" -> return if (nextFire.isBefore(originalTime)) originalTime else nextFire
                 "REPEAT_DAY" -> {
                     var repeatTime = nextFire
-                    if (!repeatTime.isBefore(nowTimeWrapper)) {
+                    if (!nowTimeWrapper.isBefore(repeatTime)) {
                         repeatTime =
                             TimeWrapper(reminder.dateFire, true)
                         if (repeatTime.isInFuture(nowTimeWrapper)) {
@@ -817,7 +817,7 @@ class AlarmService : IntentService(TAG) {
                 }
                 "REPEAT_WEEK" -> {
                     var repeatTime = nextFire
-                    if (!repeatTime.isBefore(nowTimeWrapper)) {
+                    if (!nowTimeWrapper.isBefore(repeatTime)) {
                         repeatTime =
                             TimeWrapper(reminder.dateFire, true)
                         if (repeatTime.isInFuture(nowTimeWrapper)) {
@@ -830,7 +830,7 @@ class AlarmService : IntentService(TAG) {
                 }
                 "REPEAT_DAY_OF_WEEK" -> {
                     var repeatTime = nextFire
-                    if (!repeatTime.isBefore(nowTimeWrapper)) {
+                    if (!nowTimeWrapper.isBefore(repeatTime)) {
                         repeatTime =
                             TimeWrapper(reminder.dateFire, true)
                         if (repeatTime.isInFuture(nowTimeWrapper)) {
@@ -876,7 +876,7 @@ class AlarmService : IntentService(TAG) {
                 }
                 "REPEAT_MONTH" -> {
                     var repeatTime = nextFire
-                    if (!repeatTime.isBefore(nowTimeWrapper)) {
+                    if (!nowTimeWrapper.isBefore(repeatTime)) {
                         repeatTime =
                             TimeWrapper(reminder.dateFire, true)
                         if (repeatTime.isInFuture(nowTimeWrapper)) {
@@ -909,7 +909,7 @@ class AlarmService : IntentService(TAG) {
                 }
                 "REPEAT_YEAR" -> {
                     var repeatTime = nextFire
-                    if (!repeatTime.isBefore(nowTimeWrapper)) {
+                    if (!nowTimeWrapper.isBefore(repeatTime)) {
                         repeatTime = TimeWrapper(reminder.dateFire, true)
                         if (repeatTime.isInFuture(nowTimeWrapper)) {
                             // find how many years have to be added to pass the firing time
@@ -938,7 +938,7 @@ class AlarmService : IntentService(TAG) {
                 }
                 "CUSTOM" -> {
                     var repeatTime = nextFire
-                    if (!repeatTime.isBefore(nowTimeWrapper)) {
+                    if (!nowTimeWrapper.isBefore(repeatTime)) {
                         repeatTime =
                             TimeWrapper(reminder.dateFire, true)
                         val repeatMinutes = reminder.alarmInterval ?: 0L
