@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +27,6 @@ import com.cytatro.receiver.AlarmReceiver;
 import com.cytatro.receiver.MissedNotificationReceiver;
 import com.cytatro.service.AlarmService;
 import com.cytatro.ux.MainActivity;
-
-import java.util.List;
 
 import app.di.ApplicationComponentImpl;
 import app.reminders.TimeWrapper;
@@ -69,6 +68,11 @@ public class AlarmEngineTest {
         return reminder;
     }
 
+    private Reminder stored(String text) throws Exception {
+        return AlarmJobTest.offMain(() -> db.reminderDao().findAll()).stream()
+                .filter(r -> text.equals(r.getDescription())).findFirst().orElse(null);
+    }
+
     private ShadowAlarmManager.ScheduledAlarm alarmTo(Class<?> receiver) throws Exception {
         AlarmJobTest.until(() -> alarms.getScheduledAlarms().stream().anyMatch(a -> a.operation != null
                 && receiver.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())));
@@ -84,6 +88,7 @@ public class AlarmEngineTest {
     public void theServiceSetsItsAlarmForAOneOffReminderRingsItAndPostsItsInAdvanceAlert() throws Exception {
         Reminder oneOff = store("Water the plants", 2_000L, Reminder.STATUS_NEW, null);
         store("Call the dentist", 31 * 60_000L, Reminder.STATUS_NEW, 30L);
+        store("Old errand", -10 * 86_400_000L, Reminder.STATUS_COMPLETED, null);
         AlarmService.start(app);
         runStartedServices();
 
@@ -98,7 +103,7 @@ public class AlarmEngineTest {
 
         ShadowAlarmManager.ScheduledAlarm early = alarmTo(AlarmInAdvanceReceiver.class);
         assertNotNull("no in-advance alarm", early);
-        Reminder dentist = AlarmJobTest.offMain(() -> db.reminderDao().findAll()).get(1);
+        Reminder dentist = stored("Call the dentist");
         assertEquals(dentist.getDateFire().getTimeInMillis() - 30 * 60_000L, early.triggerAtTime);
         app.sendBroadcast(shadowOf(early.operation).getSavedIntent());
         runStartedServices();
@@ -106,27 +111,33 @@ public class AlarmEngineTest {
         AlarmJobTest.until(() -> shadowOf(nm).getNotification(earlyId) != null);
         assertTrue(title(shadowOf(nm).getNotification(earlyId)).startsWith(app.getString(R.string.in_advance_exclame)));
         assertEquals("Call the dentist", String.valueOf(shadowOf(nm).getNotification(earlyId).extras.getCharSequence(Notification.EXTRA_TEXT)));
-
+        // Each pass of the service also starts the archive, which drops reminders over a week past.
+        AlarmJobTest.until(() -> { runStartedServices(); return stored("Old errand") == null; });
+        assertNull(stored("Old errand"));
     }
 
     @Test
     public void aRingingReminderIsRepeatedAndAnOldCompletedOneArchived() throws Exception {
+        // WorkManager's instance outlives each test's application: give this one its own, with
+        // the configuration (and worker factory) the application hands WorkManager.
         Configuration config = app.getWorkManagerConfiguration();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
         store("Feed the cat", -60_000L, Reminder.STATUS_ACTIVATED, null);
         store("Old errand", -10 * 86_400_000L, Reminder.STATUS_COMPLETED, null);
+        store("Done yesterday", -86_400_000L, Reminder.STATUS_COMPLETED, null);
         Robolectric.buildActivity(MainActivity.class).setup();
 
         ShadowAlarmManager.ScheduledAlarm repeat = alarmTo(MissedNotificationReceiver.class);
         assertNotNull("no repeat alarm", repeat);
+        assertNull(shadowOf(nm).getNotification(MissedNotificationReceiver.DEFAULT_ID));
         app.sendBroadcast(shadowOf(repeat.operation).getSavedIntent());
         AlarmJobTest.until(() -> shadowOf(nm).getNotification(MissedNotificationReceiver.DEFAULT_ID) != null);
         assertEquals("Feed the cat", title(shadowOf(nm).getNotification(MissedNotificationReceiver.DEFAULT_ID)));
 
-        AlarmJobTest.until(() -> AlarmJobTest.offMain(() -> db.reminderDao().findAll()).size() == 1);
-        System.out.println("DBG " + androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork("ArchiveWorker").get());
-        List<Reminder> left = AlarmJobTest.offMain(() -> db.reminderDao().findAll());
-        assertEquals(1, left.size());
-        assertEquals("Feed the cat", left.get(0).getDescription());
+        // The archive worker the main screen queues deletes completed reminders over a week old only.
+        AlarmJobTest.until(() -> stored("Old errand") == null);
+        assertNull(stored("Old errand"));
+        assertNotNull(stored("Done yesterday"));
+        assertNotNull(stored("Feed the cat"));
     }
 }

@@ -502,4 +502,15 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
         return new app.sync.ReminderSyncer(context, repository, (ReminderScheduler) schedulerProvider.get(), cleaner, creator,
                 updater, deleter, deleter);
     }
+
+    /**
+     * The archive worker as WorkManager asks for it (binding 19): the settings, the account, the
+     * completed reminders, their store and the alarms to cancel.
+     */
+    public final androidx.work.ListenableWorker createArchiveWorker(Context context, androidx.work.WorkerParameters params) {
+        return new com.cytatro.service.ArchiveWorker(context, params, (SettingsPrefs) storeProvider.get(),
+                (ReminderScheduler) schedulerProvider.get(), createReminderStore(),
+                ((com.cytatro.core.data.db.ReminderDatabase) reminderDatabaseProvider.get()).reminderDao(),
+                (app.reminder.alarm.ReminderAlarmCanceller) networkHelperProvider.get());
+    }
 }
