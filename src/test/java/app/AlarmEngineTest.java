@@ -28,6 +28,8 @@ import com.cytatro.receiver.MissedNotificationReceiver;
 import com.cytatro.service.AlarmService;
 import com.cytatro.ux.MainActivity;
 
+import java.util.concurrent.Callable;
+
 import app.di.ApplicationComponentImpl;
 import app.reminders.TimeWrapper;
 
@@ -73,11 +75,13 @@ public class AlarmEngineTest {
                 .filter(r -> text.equals(r.getDescription())).findFirst().orElse(null);
     }
 
+    /** The alarm set for {@code receiver}, once there is one. */
     private ShadowAlarmManager.ScheduledAlarm alarmTo(Class<?> receiver) throws Exception {
-        AlarmJobTest.until(() -> alarms.getScheduledAlarms().stream().anyMatch(a -> a.operation != null
-                && receiver.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())));
-        return alarms.getScheduledAlarms().stream().filter(a -> a.operation != null
+        Callable<ShadowAlarmManager.ScheduledAlarm> find = () -> alarms.getScheduledAlarms().stream().filter(a -> a.operation != null
                 && receiver.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())).findFirst().orElse(null);
+        AlarmJobTest.until(() -> find.call() != null);
+        assertNotNull("no alarm for " + receiver.getSimpleName(), find.call());
+        return find.call();
     }
 
     private static String title(Notification notification) {
@@ -98,11 +102,9 @@ public class AlarmEngineTest {
         app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
         runStartedServices();
         AlarmJobTest.until(() -> shadowOf(nm).getNotification(1) != null);
-        assertNotNull("no notification", shadowOf(nm).getNotification(1));
         assertEquals("Water the plants", title(shadowOf(nm).getNotification(1)));
 
         ShadowAlarmManager.ScheduledAlarm early = alarmTo(AlarmInAdvanceReceiver.class);
-        assertNotNull("no in-advance alarm", early);
         Reminder dentist = stored("Call the dentist");
         assertEquals(dentist.getDateFire().getTimeInMillis() - 30 * 60_000L, early.triggerAtTime);
         app.sendBroadcast(shadowOf(early.operation).getSavedIntent());
@@ -128,7 +130,6 @@ public class AlarmEngineTest {
         Robolectric.buildActivity(MainActivity.class).setup();
 
         ShadowAlarmManager.ScheduledAlarm repeat = alarmTo(MissedNotificationReceiver.class);
-        assertNotNull("no repeat alarm", repeat);
         assertNull(shadowOf(nm).getNotification(MissedNotificationReceiver.DEFAULT_ID));
         app.sendBroadcast(shadowOf(repeat.operation).getSavedIntent());
         AlarmJobTest.until(() -> shadowOf(nm).getNotification(MissedNotificationReceiver.DEFAULT_ID) != null);
