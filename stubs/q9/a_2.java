@@ -1,7 +1,8 @@
 // Stand-in for Firebase Remote Config under a shrunk name (plain stand-in: no Firebase server is
 // reached, so no remote value ever arrives). e takes the fetch settings, f fetches and activates
 // (completes at once with false: nothing new was activated), d, c and b read a string, a number
-// and a flag, which are Remote Config's static defaults ("", 0 and false) for every key.
+// and a flag from the same config that its other name, config.RemoteConfig, holds (its defaults;
+// a missing key reads as "", 0 and false).
 package q9;
 
 public class a_2 {
@@ -33,15 +34,15 @@ public class a_2 {
     }
 
     public String d(String key) {
-        return "";
+        return config.RemoteConfig.getInstance().getString(key);
     }
 
     public long c(String key) {
-        return 0L;
+        return config.RemoteConfig.getInstance().getLong(key);
     }
 
-    /** getBoolean: Remote Config's static default (false) for every key. */
+    /** getBoolean: the flag config.RemoteConfig holds (false when missing). */
     public boolean b(String key) {
-        return false;
+        return config.RemoteConfig.getInstance().getBoolean(key);
     }
 }

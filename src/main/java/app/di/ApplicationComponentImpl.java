@@ -198,7 +198,7 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
         binding11Provider = TextFormat.provider(this, 11);
         binding12Provider = TextFormat.provider(this, 12);
         binding13Provider = TextFormat.provider(this, 13);
-        // Indices 4, 14, 15, 22, 24, 25 and 26 use ScopedProvider, and 19, 23 and 27 to 30 use
+        // Indices 4, 14, 15, 22, 24, 25, 26 and 37 use ScopedProvider, and 19, 23 and 27 to 30 use
         // SingleScopedProvider. Each wraps its own ServiceProvider; all other indices come from
         // TextFormat.provider.
         clockProvider = ScopedProvider.of(new ServiceProvider(this, 4));
@@ -225,7 +225,9 @@ public final class ApplicationComponentImpl implements ApplicationEntryPoint, Ap
         binding31Provider = TextFormat.provider(this, 31);
         binding30Provider = SingleScopedProvider.of(new ServiceProvider(this, 30));
         appResources = TextFormat.provider(this, 36);
-        binding37Provider = TextFormat.provider(this, 37);
+        // One billing lifecycle for the app: the screens, their view models and BZApplication share
+        // its connection and the products it lists.
+        binding37Provider = ScopedProvider.of(new ServiceProvider(this, 37));
         binding38Provider = TextFormat.provider(this, 38);
         binding39Provider = TextFormat.provider(this, 39);
         binding40Provider = TextFormat.provider(this, 40);

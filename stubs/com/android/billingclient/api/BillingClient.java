@@ -2,7 +2,7 @@
 // Maven Central; the store's billing service is not rebuilt). With no store the connection never
 // comes up: setup answers BILLING_UNAVAILABLE, queries answer the same with no products and no
 // purchases, and a purchase flow does not start. Only a test's own call lists products to an app
-// (listProductsForTest): then setup and product queries answer OK with those products, purchase
+// (listProductsForTest): then setup and product (and SKU) queries answer OK with those products, purchase
 // queries answer OK with none, and a purchase flow opens the store's sheet (ProxyBillingActivity),
 // which nobody pays in, so it answers USER_CANCELED. So the app stays unpaid. Only a test's own
 // call (reportPurchaseForTest) hands a purchase to the clients' listeners, as the store would.
@@ -107,7 +107,23 @@ public final class BillingClient {
     }
 
     public void querySkuDetails(String skuType, List<String> skus, SkuDetailsCallback callback) {
-        callback.onSkuDetails(unavailable(), Collections.emptyList());
+        List<ProductInfo> catalog = catalog();
+        if (!connected || catalog == null) {
+            callback.onSkuDetails(unavailable(), Collections.emptyList());
+            return;
+        }
+        // The listed products in the older form, read from the same JSON.
+        List<SkuDetails> found = new ArrayList<>();
+        for (ProductInfo product : catalog) {
+            if (product.productType.equals(skuType) && skus.contains(product.productId)) {
+                try {
+                    found.add(new SkuDetails(product.originalJson));
+                } catch (org.json.JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        callback.onSkuDetails(ok(), found);
     }
 
     public void queryPurchases(String productType, PurchasesCallback callback) {
