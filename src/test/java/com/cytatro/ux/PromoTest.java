@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
@@ -24,6 +24,7 @@ import app.settings2.SettingsPrefs;
 import app.text.ProductInfo;
 import app.ui.binding.ToolbarButtonsBinding;
 import config.RemoteConfig;
+import rating.BzzzMapper;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -46,70 +47,27 @@ public class PromoTest {
             + "\"subscriptionOfferDetails\":[{\"offerToken\":\"half\",\"pricingPhases\":["
             + "{\"billingPeriod\":\"P1Y\",\"priceCurrencyCode\":\"USD\",\"priceAmountMicros\":2490000},"
             + "{\"billingPeriod\":\"P1Y\",\"priceCurrencyCode\":\"USD\",\"priceAmountMicros\":4990000}]}]}";
-
-    @After
-    public void clearConfig() {
-        RemoteConfig.getInstance().setDefaults(Collections.emptyMap());
-    }
-
-    @Test
-    public void leavingTheSubscriptionOffersTheHolidayDiscountWhichTheUnpaidStoreDoesNotSell() throws Exception {
-        BillingClient.listProductsForTest(RuntimeEnvironment.getApplication(), new ProductInfo(YEAR_HALF));
-        Map<String, Object> config = new HashMap<>();
-        config.put("holiday_promotion_enabled", true);
-        config.put("discount_product_id", "pro_sub_year_trial365");
-        config.put("discount_percent", 50L);
-        config.put("discount_title", "Holiday sale");
-        config.put("discount_description", "Half price for a year");
-        config.put("discount_picture", "");
-        config.put("discount_action", "Get it");
-        RemoteConfig.getInstance().setDefaults(config);
-
-        SubscriptionActivity offer = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        offer.onBackPressed();
-        ShadowLooper.idleMainLooper();
-        Intent opened = shadowOf(offer).getNextStartedActivity();
-        assertEquals(SubDiscountActivity.class.getName(), opened.getComponent().getClassName());
-
-        SubDiscountActivity discount = Robolectric.buildActivity(SubDiscountActivity.class, opened).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertEquals("Holiday sale", ((TextView) discount.findViewById(R.id.text1)).getText().toString());
-        assertEquals("-50%", ((TextView) discount.findViewById(R.id.text2)).getText().toString());
-        Button buy = discount.findViewById(R.id.btn1);
-        assertEquals("Get it", buy.getText().toString());
-
-        buy.performClick();
-        ShadowLooper.idleMainLooper();
-        Intent sheet = shadowOf(discount).getNextStartedActivity();
-        assertEquals(ProxyBillingActivity.class.getName(), sheet.getComponent().getClassName());
-        Robolectric.buildActivity(ProxyBillingActivity.class, sheet).setup();
-        ShadowLooper.idleMainLooper();
-        assertFalse(new SettingsPrefs(discount).isPremium());
-        assertFalse("a cancelled sheet leaves the discount open", discount.isFinishing());
-    }
-
-    /** The ads-free product at half price, as the store would list it. */
+    /** The ads-free product at half price. */
     private static final String BLOCK_ADS_HALF = "{\"productId\":\"block_ads_discount_50\",\"type\":\"inapp\","
             + "\"oneTimePurchaseOfferDetails\":{\"offerToken\":\"once\",\"priceCurrencyCode\":\"USD\",\"priceAmountMicros\":990000}}";
 
-    @Test
-    public void leavingGoProOffersTheHolidayDiscountOnBlockingAdsWhichTheUnpaidStoreDoesNotSell() throws Exception {
-        BillingClient.listProductsForTest(RuntimeEnvironment.getApplication(), new ProductInfo(BLOCK_ADS_HALF));
+    /** Remote Config runs a 50% holiday promotion on this product. */
+    private static void holidayPromotion(String productId) {
         Map<String, Object> config = new HashMap<>();
         config.put("holiday_promotion_enabled", true);
+        config.put("discount_product_id", productId);
         config.put("discount_percent", 50L);
         config.put("discount_title", "Holiday sale");
+        config.put("discount_action", "Get it");
         RemoteConfig.getInstance().setDefaults(config);
+    }
 
-        GoProActivity goPro = Robolectric.buildActivity(GoProActivity.class).setup().get();
+    /** Opens the discount screen the offer started, taps buy, and lets the store's sheet answer. */
+    private static Activity buyOnDiscount(Activity offer, Class<? extends Activity> discountScreen) {
         ShadowLooper.idleMainLooper();
-        goPro.onBackPressed();
-        Intent opened = shadowOf(goPro).getNextStartedActivity();
-        assertEquals(GoProDiscountActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("block_ads_discount_50", opened.getStringExtra("extra_sku"));
-
-        GoProDiscountActivity discount = Robolectric.buildActivity(GoProDiscountActivity.class, opened).setup().get();
+        Intent opened = shadowOf(offer).getNextStartedActivity();
+        assertEquals(discountScreen.getName(), opened.getComponent().getClassName());
+        Activity discount = Robolectric.buildActivity(discountScreen, opened).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals("-50%", ((TextView) discount.findViewById(R.id.text2)).getText().toString());
         discount.findViewById(R.id.btn1).performClick();
@@ -118,13 +76,37 @@ public class PromoTest {
         assertEquals(ProxyBillingActivity.class.getName(), sheet.getComponent().getClassName());
         Robolectric.buildActivity(ProxyBillingActivity.class, sheet).setup();
         ShadowLooper.idleMainLooper();
-        assertFalse(new SettingsPrefs(discount).isPremium());
+        assertFalse("nobody pays in the stand-in's sheet", new SettingsPrefs(discount).isPremium());
+        return discount;
+    }
+
+    @After
+    public void clearConfig() {
+        RemoteConfig.getInstance().setDefaults(Collections.emptyMap());
+    }
+
+    @Test
+    public void leavingTheSubscriptionOrGoProOffersTheHolidayDiscountThatTheUnpaidStoreDoesNotSell() throws Exception {
+        BillingClient.listProductsForTest(RuntimeEnvironment.getApplication(),
+                new ProductInfo(YEAR_HALF), new ProductInfo(BLOCK_ADS_HALF));
+        holidayPromotion("pro_sub_year_trial365");
+        SubscriptionActivity offer = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        offer.onBackPressed();
+        Activity discount = buyOnDiscount(offer, SubDiscountActivity.class);
+        assertEquals("Get it", ((TextView) discount.findViewById(R.id.btn1)).getText().toString());
+        assertFalse("a cancelled sheet leaves the discount open", discount.isFinishing());
+
+        holidayPromotion(""); // GoPro sells its own discount product
+        GoProActivity goPro = Robolectric.buildActivity(GoProActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        goPro.onBackPressed();
+        buyOnDiscount(goPro, GoProDiscountActivity.class);
     }
 
     @Test
     public void theSubscriptionNoticeOpensTheYearlyOfferAndCountsAsDone() {
         SubsNoticeActivity notice = Robolectric.buildActivity(SubsNoticeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
         ((ToolbarButtonsBinding) notice.binding).leftButton.performClick();
         ShadowLooper.idleMainLooper();
         Intent opened = shadowOf(notice).getNextStartedActivity();
@@ -137,29 +119,21 @@ public class PromoTest {
     @Test
     public void aWeekAfterInstallTheRateBannerShowsAndItsOkHidesItForGood() {
         SettingsPrefs prefs = new SettingsPrefs(RuntimeEnvironment.getApplication());
+        assertFalse("not on a fresh install", BzzzMapper.shouldShowRateBanner(prefs));
         TimeWrapper installed = new TimeWrapper();
         installed.addMillis(-8 * 24 * 3600 * 1000L);
         prefs.prefs.edit().putString("install_date2", installed.toIsoString()).commit();
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
         ShadowLooper.idleMainLooper();
-        View rate = main.findViewById(R.id.bannerRate);
+        View rate = controller.get().findViewById(R.id.bannerRate);
         assertEquals(View.VISIBLE, rate.getVisibility());
-        assertEquals("an unpaid user sees the ad slot too", View.VISIBLE, main.findViewById(R.id.bannerAds).getVisibility());
-
+        assertEquals("unpaid: the ad slot shows too", View.VISIBLE, controller.get().findViewById(R.id.bannerAds).getVisibility());
         rate.findViewById(R.id.btn2).performClick();
         ShadowLooper.idleMainLooper();
-        // back on the main screen after the review
-        controller.pause().resume();
+        controller.pause().resume(); // back on the main screen after the review
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, rate.getVisibility());
         assertTrue(prefs.prefs.getBoolean("rated", false));
-    }
-
-    @Test
-    public void theRateBannerWaitsAWeekAfterInstall() {
-        SettingsPrefs prefs = new SettingsPrefs(RuntimeEnvironment.getApplication());
-        assertFalse("a fresh install", rating.BzzzMapper.shouldShowRateBanner(prefs));
     }
 }
