@@ -12,6 +12,7 @@ import app.di.ApplicationComponentImpl
 import app.reminder.repository.ReminderRepository
 import app.reminder.reschedule.UseCase
 import app.settings2.Event
+import app.settings2.SettingsPrefs
 import com.cytatro.BZApplication
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -125,6 +126,14 @@ class GCalImportViewModel(application: Application) : AndroidViewModel(applicati
             destroyed.value = Event(Unit)
         }
     }
+
+    /**
+     * The Calendar API host: the "custom_gcal_host" setting when set (e.g. "http://127.0.0.1:8080"),
+     * else Google's.
+     */
+    val rootUrl: String
+        get() = (component.storeProvider.get() as SettingsPrefs).prefs.getString("custom_gcal_host", "")
+            ?.ifEmpty { null }?.let { it.trimEnd('/') + "/" } ?: Calendar.DEFAULT_ROOT_URL
 
     companion object {
         /** Only events are listed, so read access is enough. */

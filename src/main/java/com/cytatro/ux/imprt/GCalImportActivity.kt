@@ -327,6 +327,7 @@ class GCalImportActivity : BaseThemedActivity() {
             credential
         )
             .setApplicationName("BZ Reminder")
+            .setRootUrl(viewModel.rootUrl)
             .build()
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_gcal_import)
