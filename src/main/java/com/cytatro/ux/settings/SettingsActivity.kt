@@ -65,9 +65,7 @@ class SettingsActivity : BaseHiltActivity(1) {
             findPreference<Preference>(
                 "prefs_alarm_not_working"
             )!!.onPreferenceClickListener = viewModel.firstClick
-            viewModel.firstState.observe(viewLifecycleOwner, EventObserver { intent: Intent ->
-                startActivity(intent)
-            })
+            viewModel.firstState.observe(viewLifecycleOwner, EventObserver(SettingsActionHandler(this, 0)))
 
             volumePreference =
                 (findPreference<Preference>("prefs_show_volume"))!!
@@ -83,9 +81,7 @@ class SettingsActivity : BaseHiltActivity(1) {
             streamPreference =
                 (findPreference<Preference>("prefs_audio_stream"))!!
             streamPreference.onPreferenceClickListener = viewModel.thirdClick
-            viewModel.thirdState.observe(viewLifecycleOwner, EventObserver { summary: String? ->
-                updateStreamPreference(summary)
-            })
+            viewModel.thirdState.observe(viewLifecycleOwner, EventObserver(SettingsActionHandler(this, 2)))
 
             durationPreference =
                 (findPreference<Preference>("prefs_duration"))!!

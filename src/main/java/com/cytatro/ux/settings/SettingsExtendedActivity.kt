@@ -20,6 +20,7 @@ import app.ui.dialogs.ReminderViewModel
 import app.reminder.repository.ReminderScheduler
 import app.settings.BaseHiltActivity
 import app.settings.HelpUsViewModel
+import app.settings.SettingsClickHandler
 import alarms.AlarmUtils
 
 class SettingsExtendedActivity : BaseHiltActivity(3) {
@@ -54,44 +55,12 @@ class SettingsExtendedActivity : BaseHiltActivity(3) {
             appThemePreference =
                 (findPreference<Preference>("app_theme"))!!
             appThemePreference.onPreferenceChangeListener = helpUsViewModel.languageSelectedListener
-            helpUsViewModel.languageSelectedView.observe(
-                viewLifecycleOwner,
-                EventObserver { s: String? ->
-                    when (s) {
-                        "app_theme" -> {
-                            appThemePreference.summary = appThemePreference.context.getString(
-                                if (prefs.prefs.getString(
-                                        "app_theme",
-                                        "LIGHT"
-                                    ) == "DARK"
-                                ) R.string.dark else R.string.light
-                            )
-                            requireActivity().recreate()
-                        }
-                    }
-                })
+            helpUsViewModel.languageSelectedView.observe(viewLifecycleOwner, EventObserver(SettingsClickHandler(this, 0)))
 
             fontSizePreference =
                 findPreference<Preference>("font_size")!!
             fontSizePreference.onPreferenceChangeListener = helpUsViewModel.contactSentListener
-            helpUsViewModel.contactSentView.observe(viewLifecycleOwner, EventObserver { s: String? ->
-                when (s) {
-                    "font_size" -> {
-                        val fontSizeValues: Array<String> =
-                            resources.getStringArray(R.array.prefs_font_size_values)
-                        val i = indexOf(
-                            AlarmUtils.getLayouts(
-                                prefs
-                            ).name, fontSizeValues
-                        )
-                        if (i > -1) {
-                            fontSizePreference.summary =
-                                resources.getStringArray(R.array.prefs_font_size_entries)[i]
-                            requireActivity().recreate()
-                        }
-                    }
-                }
-            })
+            helpUsViewModel.contactSentView.observe(viewLifecycleOwner, EventObserver(SettingsClickHandler(this, 1)))
 
             languagePreference =
                 (findPreference<Preference>("language"))!!
@@ -100,67 +69,29 @@ class SettingsExtendedActivity : BaseHiltActivity(3) {
                 (findPreference<Preference>("first_day_of_week"))!!
             firstDayOfWeekPreference.onPreferenceChangeListener =
                 helpUsViewModel.translationFinishedListener
-            helpUsViewModel.translationFinishedView.observe(viewLifecycleOwner,
-                EventObserver { s: String? ->
-                    when (s) {
-                        "first_day_of_week" -> {
-                            val values: Array<String> =
-                                resources.getStringArray(R.array.prefs_first_day_of_week_values)
-                            val i =
-                                indexOf("" + prefs.firstDayOfWeek, values)
-                            if (i > -1) {
-                                firstDayOfWeekPreference.summary =
-                                    resources.getStringArray(R.array.prefs_first_day_of_week_entries)[i]
-                            }
-                        }
-                    }
-                })
+            helpUsViewModel.translationFinishedView.observe(viewLifecycleOwner, EventObserver(SettingsClickHandler(this, 2)))
 
             (findPreference<Preference>("calendar_week_number"))!!.onPreferenceChangeListener =
                 helpUsViewModel.errorMessageListener
-            helpUsViewModel.errorMessageView.observe(viewLifecycleOwner, EventObserver { s: String? ->
-                when (s) {
-                    "calendar_week_number" -> requireActivity().recreate()
-                }
-            })
+            helpUsViewModel.errorMessageView.observe(viewLifecycleOwner, EventObserver(SettingsClickHandler(this, 3)))
 
             minMinutesRangePreference =
                 (findPreference<Preference>("min_minutes_range"))!!
             minMinutesRangePreference.onPreferenceChangeListener =
                 helpUsViewModel.translatorNameListener
-            helpUsViewModel.translatorNameView.observe(viewLifecycleOwner, EventObserver { s: String? ->
-                when (s) {
-                    "min_minutes_range" -> {
-                        val i = prefs.minMinutesRange / 5
-                        minMinutesRangePreference.summary =
-                            resources.getStringArray(R.array.prefs_min_minutes_range_entries)[i]
-                    }
-                }
-            })
+            helpUsViewModel.translatorNameView.observe(viewLifecycleOwner, EventObserver(SettingsClickHandler(this, 4)))
 
             orientationPreference =
                 (findPreference<Preference>("orientation"))!!
             orientationPreference.onPreferenceChangeListener =
                 helpUsViewModel.detailsMessageListener
-            helpUsViewModel.detailsMessageView.observe(viewLifecycleOwner, EventObserver { s: String? ->
-                when (s) {
-                    "orientation" -> {
-                        val orientation = Integer.valueOf(prefs.prefs.getString("orientation", "0") ?: "0")
-                        orientationPreference.summary =
-                            prefs.resources.getStringArray(R.array.prefs_orientation_entries)[orientation]
-                    }
-                }
-            })
+            helpUsViewModel.detailsMessageView.observe(viewLifecycleOwner, EventObserver(SettingsClickHandler(this, 5)))
 
             adsPreference = findPreference<Preference>("key_ads") as SwitchPreferenceCompat
             adsPreference.isChecked = prefs.isAvailable().not()
 
             adsPreference.onPreferenceClickListener = helpUsViewModel.clickEventsListener
-            helpUsViewModel.clickEventsView.observe(viewLifecycleOwner, EventObserver { s: String ->
-                when (s) {
-                    "key_ads" -> requireActivity().recreate()
-                }
-            })
+            helpUsViewModel.clickEventsView.observe(viewLifecycleOwner, EventObserver(SettingsClickHandler(this, 6)))
 
             if (!a_2.x(prefs)) {
                 screen.removePreference(adsPreference)

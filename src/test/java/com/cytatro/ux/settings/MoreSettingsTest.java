@@ -1,0 +1,115 @@
+package com.cytatro.ux.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cytatro.R;
+
+import app.settings2.SettingsPrefs;
+import app.ui.dialogs.AudioStreamDialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The settings screens behind the More tab: each choice lands where the app reads it. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreSettingsTest {
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen, new Intent().setClassName("com.cytatro", screen.getName())).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static void click(Fragment screen, String key) {
+        ((Preference) ((androidx.preference.PreferenceFragmentCompat) screen).findPreference(key)).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Fragment content(Activity activity) {
+        return ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+    }
+
+    @Test
+    public void alarmNotWorkingRowOpensTheHelpPageAndStreamRowItsChoice() {
+        SettingsActivity settings = open(SettingsActivity.class);
+        click(content(settings), "prefs_alarm_not_working");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(settings).getNextStartedActivity().getAction());
+        click(content(settings), "prefs_audio_stream");
+        assertTrue(settings.getSupportFragmentManager().findFragmentByTag("0") instanceof AudioStreamDialogFragment);
+    }
+
+    @Test
+    public void weekNumberSwitchOfTheExtendedScreenIsWhatTheCalendarReads() {
+        SettingsExtendedActivity extended = open(SettingsExtendedActivity.class);
+        click(content(extended), "calendar_week_number");
+        SettingsPrefs prefs = new SettingsPrefs(extended);
+        assertTrue(prefs.prefs.getBoolean("calendar_week_number", false));
+        assertEquals(0, prefs.prefs.getInt("main_tab", -1));
+    }
+
+    @Test
+    public void snoozeLengthPickedIsWhatTheSnoozeReads() {
+        SettingsSnoozeActivity snooze = open(SettingsSnoozeActivity.class);
+        RecyclerView list = snooze.findViewById(R.id.recyclerView1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker minutes = lastPicker((ViewGroup) picker.getWindow().getDecorView());
+        minutes.setValue(20);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(20, new SettingsPrefs(snooze).getSnoozeMinMinutes());
+    }
+
+    private static NumberPicker lastPicker(ViewGroup group) {
+        NumberPicker found = null;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof NumberPicker) found = (NumberPicker) child;
+            else if (child instanceof ViewGroup && lastPicker((ViewGroup) child) != null) found = lastPicker((ViewGroup) child);
+        }
+        return found;
+    }
+
+    @Test
+    public void defaultSoundChosenIsTheBundledRingtoneTheAlarmsPlay() {
+        SettingsSoundActivity sound = open(SettingsSoundActivity.class);
+        click(content(sound), "notification_sound5");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_ringtone_default).performClick();
+        ShadowLooper.idleMainLooper();
+        SettingsPrefs prefs = new SettingsPrefs(sound);
+        assertTrue(String.valueOf(prefs.getSoundUri(0)).endsWith("/" + R.raw.ringtone));
+    }
+
+    @Test
+    public void languagePickedBecomesTheAppsLanguage() {
+        SettingsLangActivity lang = open(SettingsLangActivity.class);
+        RecyclerView list = lang.findViewById(R.id.recyclerView1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("de-DE", AppCompatDelegate.getApplicationLocales().toLanguageTags());
+        assertTrue(lang.isFinishing());
+    }
+}
