@@ -63,7 +63,8 @@ public final class AppComponentImpl implements ActivatedInjector, BDayDetailsInj
         dagger.hilt.android.internal.managers.h_2,
         GeneratedComponentMarker,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
-        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        app.settings.SettingsExtendedInjector, app.settings.SettingsBdayInjector, app.settings.SettingsRepeatInjector {
     /**
      * Both parents are kept so that createFactory can pass them to the DependencySet it returns.
      */
