@@ -1,11 +1,14 @@
 package com.cytatro.ux.settings;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -18,6 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytatro.R;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import app.settings2.SettingsPrefs;
 import app.ui.dialogs.AudioStreamDialogFragment;
 
@@ -27,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The settings screens behind the More tab: each choice lands where the app reads it. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,13 +100,21 @@ public class MoreSettingsTest {
     }
 
     @Test
-    public void defaultSoundChosenIsTheBundledRingtoneTheAlarmsPlay() {
+    public void systemSoundPickedIsCopiedAndIsTheSoundTheAlarmsPlay() throws Exception {
         SettingsSoundActivity sound = open(SettingsSoundActivity.class);
         click(content(sound), "notification_sound5");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_ringtone_default).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_ringtone_system).performClick();
         ShadowLooper.idleMainLooper();
-        SettingsPrefs prefs = new SettingsPrefs(sound);
-        assertTrue(String.valueOf(prefs.getSoundUri(0)).endsWith("/" + R.raw.ringtone));
+        Intent picker = shadowOf(sound).getNextStartedActivityForResult().intent;
+        assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
+
+        File picked = new File(sound.getCacheDir(), "bell.ogg");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound, Uri.fromFile(picked)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(sound).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri.fromFile(picked)));
+        ShadowLooper.idleMainLooper();
+        assertEquals("content://com.cytatro.fileprovider/sounds/main_sound_cached", new SettingsPrefs(sound).getSoundUri(0));
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(sound.getFileStreamPath("main_sound_cached").toPath()));
     }
 
     @Test
