@@ -14,7 +14,7 @@ class RemoteRequestJob(private val viewModel: SupportViewModel, private val stri
     override suspend operator fun invoke() {
         // Event(true) goes out before the request, and Event(false) after every handled outcome
         // below.
-        viewModel.mutableSendResult.j(Event(true))
+        viewModel.mutableSendResult.i(Event(true))
         runCatching {
             viewModel.api.sendRemoteRequest(stringArg1, stringArg2, stringArg3, stringArg4)
             // The call's own return value is dropped; an empty BZResponse stands for success.
@@ -44,14 +44,14 @@ class RemoteRequestJob(private val viewModel: SupportViewModel, private val stri
                 throw ApiException(Int.MIN_VALUE)
             }
         }.onSuccess {
-            viewModel.mutableSendResult.j(Event(false))
-            viewModel.mutableToast.j(Event(Unit))
+            viewModel.mutableSendResult.i(Event(false))
+            viewModel.mutableToast.i(Event(Unit))
         }.onFailure { th ->
             if (th !is ApiException) throw th
             // Only ApiException gets here; anything else was rethrown. Its message, or "", is
             // passed on.
-            viewModel.mutableSendResult.j(Event(false))
-            viewModel.mutableFinish.j(Event(th.message ?: ""))
+            viewModel.mutableSendResult.i(Event(false))
+            viewModel.mutableFinish.i(Event(th.message ?: ""))
         }
     }
 }

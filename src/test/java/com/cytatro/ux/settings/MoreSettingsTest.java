@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.view.View;
@@ -19,18 +20,28 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cytatro.BZApplication;
 import com.cytatro.R;
+import com.cytatro.core.model.dto.BZResponse;
+import com.cytatro.ux.MainActivity;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
+import app.api.AtlasHostApi;
+import app.di.ApplicationComponentImpl;
 import app.settings2.SettingsPrefs;
+import app.ui.MoreFragment;
 import app.ui.dialogs.AudioStreamDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -127,5 +138,41 @@ public class MoreSettingsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("de-DE", AppCompatDelegate.getApplicationLocales().toLanguageTags());
         assertTrue(lang.isFinishing());
+    }
+
+    @Test
+    public void contactFormOfTheMoreTabSendsTheMessageWithTheDeviceDetails() throws Exception {
+        BZApplication app = (BZApplication) RuntimeEnvironment.getApplication();
+        List<Object[]> sent = new ArrayList<>();
+        // The support server is not reached: the API the app's DI hands out records the request.
+        ((ApplicationComponentImpl) app.generatedComponent()).dataProvider = () -> Proxy.newProxyInstance(AtlasHostApi.class.getClassLoader(),
+                new Class<?>[]{AtlasHostApi.class}, (api, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) return method.getName().equals("hashCode") ? (Object) 0 : method.getName().equals("equals") ? api == args[0] : "api";
+                    sent.add(args);
+                    return new BZResponse();
+                });
+        new SettingsPrefs(app).prefs.edit().putBoolean("is_ads_blocked", true).commit(); // the form is for paying users
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((View) main.findViewById(R.id.bottom_navigation_more_text).getParent().getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        ((MoreFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_content)).binding.mboundView7.performClick();
+        ShadowLooper.idleMainLooper();
+        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        contact.binding.firstEditText.setText("Ann");
+        contact.binding.secondEditText.setText("ann@example.com");
+        contact.binding.thirdEditText.setText("The alarm is late");
+        contact.binding.actionButton.performClick();
+        for (int i = 0; i < 50 && !contact.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(contact).getResultCode());
+        assertEquals("Ann", sent.get(0)[0]);
+        assertEquals("ann@example.com", sent.get(0)[1]);
+        assertTrue(((String) sent.get(0)[2]).startsWith("com.cytatro.v535 " + Build.VERSION.SDK_INT));
+        assertEquals("The alarm is late", sent.get(0)[3]);
     }
 }
