@@ -23,6 +23,9 @@ public final class e1_2 implements Function0<Object> {
             case 14:
             case 17:
             case 19:
+            case 22:
+            case 27:
+            case 29:
                 return fragment.requireActivity().getViewModelStore();
             case 8:
             case 10:
@@ -30,6 +33,8 @@ public final class e1_2 implements Function0<Object> {
             case 15:
             case 18:
             case 20:
+            case 23:
+            case 28:
                 return fragment.requireActivity().getDefaultViewModelProviderFactory();
             default:
                 return fragment;
