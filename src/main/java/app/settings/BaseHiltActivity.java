@@ -515,4 +515,13 @@ public abstract class BaseHiltActivity extends SettingsBaseActivity implements C
                 return lazyComponentManagerC();
         }
     }
+
+    /**
+     * The default factory under its shrunk name, which the screens' view-model lazies ask for: the
+     * Hilt factory, as getDefaultViewModelProviderFactory gives it.
+     */
+    @Override
+    public androidx.lifecycle.d1_2 e() {
+        return ReminderMapper.wrapFactory(this, super.e());
+    }
 }
