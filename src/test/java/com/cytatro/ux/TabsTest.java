@@ -235,6 +235,8 @@ public class TabsTest {
             next = shadow.getNextStartedActivity();
         }
         assertEquals(com.cytatro.ux.sync.SendReminderPreviewActivity.class.getName(), next.getComponent().getClassName());
+        ShadowLooper.idleMainLooper();
+        while (shadow.getNextStartedActivity() != null) { } // the animation's listener may be told twice
 
         new app.settings2.SettingsPrefs(main).preferences.edit().putBoolean("show_send_reminder_preview", false).commit();
         shadow.clickMenuItem(R.id.menu_main_send_reminder);
