@@ -1,0 +1,152 @@
+package com.cytatro.ux.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
+
+import com.bumptech.glide.manager.a_2;
+import com.cytatro.BZApplication;
+import com.cytatro.R;
+import com.cytatro.core.data.db.Reminder;
+import com.cytatro.core.data.db.ReminderDatabase;
+
+import app.di.ApplicationComponentImpl;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import app.reminders.TimeWrapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The line, calendar and birthday countdown widgets show stored reminders; the configure screen saves a placed widget's choice. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreWidgetsTest {
+
+    private final BZApplication app = (BZApplication) RuntimeEnvironment.getApplication();
+    private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+
+    /** Stores the reminder in the database of the app's DI graph (off the main thread, as Room asks). */
+    private void store(Reminder reminder) throws InterruptedException {
+        ReminderDatabase db = (ReminderDatabase) ((ApplicationComponentImpl) app.generatedComponent()).reminderDatabaseProvider.get();
+        Thread writer = new Thread(() -> db.reminderDao().insert(reminder));
+        writer.start();
+        writer.join();
+    }
+
+    /** Places a widget of the provider and sends it the update broadcast, as the home screen does. */
+    private int place(int id, Class<?> provider) {
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app, provider);
+        widgets.addInstalledProvider(info);
+        widgets.bindAppWidgetId(id, info.provider);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, provider)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+        return id;
+    }
+
+    /** The texts that the placed widget shows, once {@code wanted} is among them (for up to 5 s). */
+    private List<String> shown(int id, String wanted) throws InterruptedException {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < 50 && !out.contains(wanted); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            out = widgets.getViewFor(id) == null ? out : texts(widgets.getViewFor(id), new ArrayList<>());
+        }
+        return out;
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(String.valueOf(((TextView) view).getText()));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    @Test
+    public void lineWidgetShowsTheNextStoredReminder() throws InterruptedException {
+        store(a_2.t(app, "Buy milk", null));
+        int id = place(1, LineWidget.class);
+        List<String> texts = shown(id, "Buy milk");
+        assertTrue(texts.toString(), texts.contains("Buy milk"));
+        assertTrue(texts.toString(), texts.contains("1"));
+    }
+
+    @Test
+    public void calendarWidgetMarksTheDayOfAStoredReminder() throws InterruptedException {
+        store(a_2.t(app, "Dentist", null));
+        // Placed only: under Robolectric the widget's own redraw would bind this adapter on the main thread.
+        int id = 2;
+        widgets.bindAppWidgetId(id, new ComponentName(app, CalendarWidget.class));
+        Intent intent = new Intent(app, CalendarWidgetAdapterService.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        RemoteViewsService.RemoteViewsFactory days =
+                Robolectric.buildService(CalendarWidgetAdapterService.class, intent).create().get().onGetViewFactory(intent);
+        Thread binder = new Thread(days::onCreate);
+        binder.start();
+        while (binder.isAlive()) {
+            ShadowLooper.idleMainLooper();
+            binder.join(10);
+        }
+
+        String today = String.valueOf(new TimeWrapper().calendar.get(Calendar.DAY_OF_MONTH));
+        int marked = 0;
+        for (int i = 0; i < days.getCount(); i++) {
+            View cell = days.getViewAt(i).apply(app, new FrameLayout(app));
+            ViewGroup dots = cell.findViewById(R.id.linear1);
+            if (dots.getChildCount() > 0) {
+                marked++;
+                assertEquals(today, String.valueOf(((TextView) cell.findViewById(R.id.date)).getText()));
+            }
+        }
+        assertEquals(1, marked);
+    }
+
+    @Test
+    public void countdownWidgetShowsDaysLeftToAStoredBirthday() throws InterruptedException {
+        TimeWrapper day = new TimeWrapper();
+        day.calendar.add(Calendar.DATE, 5);
+        Reminder birthday = a_2.r(app, day);
+        birthday.setDescription("Ann");
+        store(birthday);
+        int id = place(3, BDayCountdownWidget.class);
+        List<String> texts = shown(id, "5 days left");
+        assertTrue(texts.toString(), texts.contains("Ann"));
+        assertTrue(texts.toString(), texts.contains("5 days left"));
+    }
+
+    @Test
+    public void configureScreenSavesTheChosenThemeForThePlacedWidget() {
+        int id = place(4, LineWidget.class);
+        Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setClass(app, WidgetConfigureActivity.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        WidgetConfigureActivity screen = Robolectric.buildActivity(WidgetConfigureActivity.class, configure).setup().get();
+        ((RadioButton) screen.findViewById(R.id.radioBtn2)).setChecked(true);
+        shadowOf(screen).clickMenuItem(R.id.menu_widgetconf_done);
+
+        assertEquals("LIGHT", app.getSharedPreferences("PREFS", Context.MODE_PRIVATE).getString("app_widget_" + id + "_theme", null));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(id, shadowOf(screen).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
+        assertTrue(screen.isFinishing());
+    }
+}
