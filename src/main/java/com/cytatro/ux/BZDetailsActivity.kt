@@ -798,7 +798,8 @@ private val NumberPickerFormBinding.contactNameTextView get() = labelText4
 // event holders in the order observed in onCreate, its four picker listeners (date, hour,
 // minute, AM/PM), the colour click listener, the date labels, the checked days and the send flag.
 private val ReminderListViewModel2.micEvent get() = state1
-private val ReminderListViewModel2.micEventData get() = mutable1
+// The start-with-mic post goes to the holder whose observer (handler 24) starts voice input.
+private val ReminderListViewModel2.micEventData get() = mutable2
 private val ReminderListViewModel2.closeEvent get() = state2
 private val ReminderListViewModel2.doneEvent get() = state3
 private val ReminderListViewModel2.deleteEvent get() = state4

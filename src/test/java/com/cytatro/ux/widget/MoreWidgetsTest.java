@@ -10,6 +10,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -22,6 +23,7 @@ import com.cytatro.BZApplication;
 import com.cytatro.R;
 import com.cytatro.core.data.db.Reminder;
 import com.cytatro.core.data.db.ReminderDatabase;
+import com.cytatro.ux.BZDetailsActivity;
 
 import app.di.ApplicationComponentImpl;
 
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,9 +50,12 @@ public class MoreWidgetsTest {
     private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 
     /** Stores the reminder in the database of the app's DI graph (off the main thread, as Room asks). */
+    private ReminderDatabase db() {
+        return (ReminderDatabase) ((ApplicationComponentImpl) app.generatedComponent()).reminderDatabaseProvider.get();
+    }
+
     private void store(Reminder reminder) throws InterruptedException {
-        ReminderDatabase db = (ReminderDatabase) ((ApplicationComponentImpl) app.generatedComponent()).reminderDatabaseProvider.get();
-        Thread writer = new Thread(() -> db.reminderDao().insert(reminder));
+        Thread writer = new Thread(() -> db().reminderDao().insert(reminder));
         writer.start();
         writer.join();
     }
@@ -148,5 +154,35 @@ public class MoreWidgetsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(id, shadowOf(screen).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void micWidgetTurnsTheSpokenTextIntoAReminder() throws InterruptedException {
+        int id = widgets.createWidget(AddMicWidget.class, R.layout.appwidget_add_mic);
+        widgets.getViewFor(id).findViewById(R.id.image1).performClick();
+        Intent mic = shadowOf(app).getNextStartedActivity();
+        assertEquals(MicActivity.class.getName(), mic.getComponent().getClassName());
+        MicActivity micScreen = Robolectric.buildActivity(MicActivity.class, mic).setup().get();
+
+        BZDetailsActivity form = Robolectric.buildActivity(BZDetailsActivity.class, shadowOf(micScreen).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        // The started activities are one list for the whole app: the form's own start comes first.
+        ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+        while (started != null && !RecognizerIntent.ACTION_RECOGNIZE_SPEECH.equals(started.intent.getAction())) {
+            started = shadowOf(form).getNextStartedActivityForResult();
+        }
+        Intent speech = started.intent;
+        ArrayList<String> heard = new ArrayList<>(List.of("call mom"));
+        shadowOf(form).receiveResult(speech, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
+        form.bindings.firstImage.performClick();
+        List<String> saved = new ArrayList<>();
+        for (int i = 0; i < 30 && saved.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            Thread reader = new Thread(() -> db().reminderDao().findAll().forEach(r -> saved.add(r.getDescription())));
+            reader.start();
+            reader.join();
+        }
+        assertEquals(List.of("Call mom"), saved);
     }
 }
