@@ -42,18 +42,21 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The line, calendar and birthday countdown widgets show stored reminders; the configure screen saves a placed widget's choice. */
+/**
+ * The line, calendar and birthday countdown widgets show stored reminders; the configure screen saves a placed
+ * widget's choice; the mic widget's spoken text becomes a reminder.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MoreWidgetsTest {
 
     private final BZApplication app = (BZApplication) RuntimeEnvironment.getApplication();
     private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 
-    /** Stores the reminder in the database of the app's DI graph (off the main thread, as Room asks). */
     private ReminderDatabase db() {
         return (ReminderDatabase) ((ApplicationComponentImpl) app.generatedComponent()).reminderDatabaseProvider.get();
     }
 
+    /** Stores the reminder in the database of the app's DI graph (off the main thread, as Room asks). */
     private void store(Reminder reminder) throws InterruptedException {
         Thread writer = new Thread(() -> db().reminderDao().insert(reminder));
         writer.start();
