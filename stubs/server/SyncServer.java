@@ -78,6 +78,7 @@ public final class SyncServer {
     public synchronized SyncServer start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
+        new OldApi().register(http);
         http.start();
         return this;
     }
@@ -267,5 +268,119 @@ public final class SyncServer {
             form.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return form;
+    }
+
+    /**
+     * The older API the account screens and the sync adapter call (com.cytatro.sync.RequestHelper):
+     * GET /auth (e-mail and password), POST /users (sign-up), GET /auth/google (answers an error:
+     * sign-in with Google is not rebuilt) and the reminders under /users/{id}/bzzzs[/{bzzzId}],
+     * each carrying the session's "token". Errors answer HTTP 200 with the server's codes as text, e.g. "205"
+     * for a wrong e-mail or password, "201" for a wrong token, "204" when the e-mail is taken.
+     */
+    private final class OldApi {
+        private final Pattern bzzzs = Pattern.compile("/users/(\\d+)/bzzzs(?:/(\\d+))?");
+
+        void register(HttpServer server) {
+            server.createContext("/auth", this::handle);
+            server.createContext("/users", this::handle);
+        }
+
+        private void handle(HttpExchange exchange) throws IOException {
+            String path = exchange.getRequestURI().getPath();
+            if (!path.startsWith("/auth") && !bzzzs.matcher(path).matches() && !"/users".equals(path)) {
+                SyncServer.this.handle(exchange);
+                return;
+            }
+            Map<String, String> form = parse(exchange.getRequestURI().getRawQuery());
+            form.putAll(parse(read(exchange.getRequestBody())));
+            JsonObject body;
+            synchronized (SyncServer.this) {
+                body = route(exchange.getRequestMethod(), path, form);
+            }
+            byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+
+        private JsonObject route(String method, String path, Map<String, String> form) {
+            if ("GET".equals(method) && "/auth".equals(path)) {
+                Account account = accounts.get(form.get("email"));
+                if (account == null || !account.password.equals(form.get("password"))) {
+                    return error("205");
+                }
+                return session(account);
+            }
+            if ("POST".equals(method) && "/users".equals(path)) {
+                String email = form.get("email");
+                if (email == null || email.isEmpty() || accounts.containsKey(email)) {
+                    return error("204");
+                }
+                Account account = createAccount(email, UUID.randomUUID().toString(), false);
+                JsonObject ok = session(account);
+                if (form.get("name") != null) {
+                    ok.getAsJsonObject("user").addProperty("name", form.get("name"));
+                }
+                return ok;
+            }
+            if ("/auth/google".equals(path)) {
+                return error("203");
+            }
+            Matcher m = bzzzs.matcher(path);
+            Account account = null;
+            for (Account candidate : accounts.values()) {
+                if (m.matches() && candidate.userId == Long.parseLong(m.group(1))) {
+                    account = candidate;
+                }
+            }
+            if (account == null || !account.token.equals(form.get("token"))) {
+                return error("201");
+            }
+            Long id = m.group(2) != null ? Long.parseLong(m.group(2)) : null;
+            if (id == null && "GET".equals(method)) {
+                JsonArray list = new JsonArray();
+                account.reminders.values().forEach(list::add);
+                JsonObject ok = new JsonObject();
+                ok.add("bzzzs", list);
+                return ok;
+            }
+            if (id != null && !account.reminders.containsKey(id)) {
+                return error("404");
+            }
+            if ("DELETE".equals(method) && id != null) {
+                account.reminders.remove(id);
+                return new JsonObject();
+            }
+            if (("POST".equals(method) && id == null) || ("PUT".equals(method) && id != null)) {
+                JsonObject bzzz = new JsonObject();
+                bzzz.addProperty("bzzzId", id != null ? id : nextReminderId++);
+                bzzz.addProperty("userId", account.userId);
+                bzzz.addProperty("creatorId", account.userId);
+                bzzz.add("user", session(account).get("user"));
+                bzzz.add("creator", session(account).get("user"));
+                form.forEach((key, value) -> {
+                    if (!"token".equals(key) && !"platform".equals(key)) {
+                        bzzz.addProperty(key, value);
+                    }
+                });
+                account.reminders.put(bzzz.get("bzzzId").getAsLong(), bzzz);
+                return reminder(bzzz);
+            }
+            return error("400");
+        }
+
+        private JsonObject session(Account account) {
+            JsonObject user = new JsonObject();
+            user.addProperty("userId", account.userId);
+            user.addProperty("email", account.email);
+            user.addProperty("name", account.email);
+            user.addProperty("isPrivileged", account.privileged);
+            JsonObject ok = new JsonObject();
+            ok.addProperty("token", account.token);
+            ok.add("user", user);
+            return ok;
+        }
     }
 }

@@ -42,4 +42,12 @@ public class BZHttpClient extends AbstractHttpClient {
                 });
         setRequestLogger(mQuietLogger);
     }
+
+    /** The "custom_host" setting (e.g. "http://127.0.0.1:8080/"): when set, requests go to it instead of the built-in host. */
+    public String host;
+
+    @Override
+    protected HttpResponse doHttpMethod(String path, HttpMethod httpMethod, String contentType, byte[] content) throws com.turbomanage.httpclient.HttpRequestException {
+        return super.doHttpMethod(host == null || host.isEmpty() ? path : path.replaceFirst("^https?://[^/]+/?", host.endsWith("/") ? host : host + "/"), httpMethod, contentType, content);
+    }
 }

@@ -141,6 +141,7 @@ public class RequestHelper {
     public static BZHttpClient getHttpClient(Context context) {
         // The user agent passed here is null if the package lookup fails.
         BZHttpClient coreClient = new BZHttpClient(buildUserAgent(context));
+        coreClient.host = context.getSharedPreferences("PREFS", Context.MODE_PRIVATE).getString("custom_host", null);
         return coreClient;
     }
 
@@ -403,6 +404,7 @@ public class RequestHelper {
 
         public HttpRequest build() {
             HttpRequest request;
+            params.values().removeIf(java.util.Objects::isNull); // an absent optional field is left out, as URL encoding takes no null
             // The same parameter map goes to every method, DELETE included.
             switch (method) {
                 case POST:

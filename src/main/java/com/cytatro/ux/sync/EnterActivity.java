@@ -23,6 +23,7 @@ public class EnterActivity extends BaseActivity {
         setTheme(prefsWrapper.getAppTheme().getMainTheme());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enter);
+        setSupportActionBar((androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar));
         // Show the Up button in the action bar.
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -1,0 +1,134 @@
+package com.cytatro.ux;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.cytatro.R;
+import com.cytatro.provider.BzzzContract;
+import com.cytatro.sync.SyncAdapter;
+import com.cytatro.utils.AccountUtils;
+import com.cytatro.utils.Prefs;
+import com.cytatro.ux.sync.EnterActivity;
+import com.cytatro.ux.sync.SigninActivity;
+import com.cytatro.ux.sync.SignupActivity;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.SyncServer;
+
+/** The older account screens and sync adapter, against the loopback server the "custom_host" setting names. */
+@RunWith(RobolectricTestRunner.class)
+public class OldAccountScreensTest {
+
+    private final SyncServer server = new SyncServer();
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private SyncServer.Account serve() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("PREFS", 0).edit().putString("custom_host", server.start().url()).commit();
+        return server.createAccount("ann@example.org", "secret", false);
+    }
+
+    /** Opens the entry screen as EnterActivity.start does, taps the given way in and opens the screen it starts. */
+    private static <T extends android.app.Activity> T enterThrough(int button, Class<T> screen) {
+        android.app.Activity enter = Robolectric.buildActivity(EnterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EnterActivity.class)).setup().get();
+        enter.findViewById(button).performClick();
+        assertTrue(enter.isFinishing());
+        return Robolectric.buildActivity(screen, shadowOf(enter).getNextStartedActivity()).setup().get();
+    }
+
+    /** Fills the form's two fields, sends it and waits, off the main looper, until the screen closes. */
+    private static void send(android.app.Activity screen, String first, String second) throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        ((EditText) screen.findViewById(R.id.edit1)).setText(first);
+        ((EditText) screen.findViewById(R.id.edit2)).setText(second);
+        screen.findViewById(R.id.btn1).performClick();
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue("the screen closes once the server has answered", screen.isFinishing());
+    }
+
+    @Test
+    public void signingUpOpensTheAccountOnTheServerAndGoesOnToSignInWithTheEmail() throws Exception {
+        serve();
+        SignupActivity screen = enterThrough(R.id.text1, SignupActivity.class);
+        send(screen, "bob@example.org", "Bob");
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SigninActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("bob@example.org", next.getStringExtra("extra_email"));
+        assertEquals("bob@example.org", screen.getSharedPreferences("PREFS", 0).getString("email_registered", null));
+    }
+
+    @Test
+    public void signingInWithEmailAndPasswordStoresTheAccountAndOpensTheMainScreen() throws Exception {
+        serve();
+        SigninActivity screen = enterThrough(R.id.btn3, SigninActivity.class);
+        send(screen, "ann@example.org", "secret");
+        assertEquals("ann@example.org", new AccountUtils(screen).getUser().email);
+        assertTrue(shadowOf(screen).getNextStartedActivity().getBooleanExtra("extra_sync", false));
+    }
+
+    @Test
+    public void theSyncAdapterUploadsALocalReminderAndKeepsTheServersId() throws Exception {
+        SyncServer.Account account = serve();
+        Context app = RuntimeEnvironment.getApplication();
+        com.cytatro.core.model.dto.User user = new com.cytatro.core.model.dto.User(account.userId, account.email, account.token, false);
+        user.name = account.email;
+        new AccountUtils(Robolectric.buildActivity(android.app.Activity.class).create().get()).addChosenAccount(user, account.token);
+        ContentValues row = new ContentValues();
+        row.put("desc", "Buy milk");
+        row.put("status", "NEW");
+        row.put("alarm", "ONCE");
+        row.put("color", 0);
+        row.put("date_created", "2026-12-01T09:00:00");
+        row.put("date_bzzz", "2026-12-24T18:00:00");
+        row.put("synced", 0);
+        row.put("local", 1);
+        app.getContentResolver().insert(BzzzContract.Bzzz_.URI_CONTENT, row);
+
+        Bundle extras = new Bundle();
+        extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
+        extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
+        Account chosen = new AccountUtils(app).getChosenAccount();
+        Thread sync = new Thread(() -> SyncAdapter.manualSync(app, new Prefs.PrefsWrapper(app), extras, chosen, null));
+        sync.start();
+        sync.join();
+
+        List<JsonObject> remote = server.reminders(account);
+        assertEquals(remote.toString(), 1, remote.size());
+        assertEquals("Buy milk", remote.get(0).get("description").getAsString());
+        try (Cursor c = app.getContentResolver().query(BzzzContract.Bzzz_.URI_CONTENT, null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(remote.get(0).get("bzzzId").getAsLong(), c.getLong(c.getColumnIndex("bzzz_id")));
+            assertEquals(1, c.getInt(c.getColumnIndex("synced")));
+            assertNotNull(c.getString(c.getColumnIndex("date_bzzz")));
+        }
+    }
+}
