@@ -131,4 +131,41 @@ public class OldAccountScreensTest {
             assertNotNull(c.getString(c.getColumnIndex("date_bzzz")));
         }
     }
+
+    /** Runs the service with the intent the app started last and waits, off the main looper, for a reminder row with the description. */
+    private static <S extends android.app.Service> String runAndFind(Class<S> service, String like) throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(service, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        for (int i = 0; i < 100; i++) {
+            try (Cursor c = app.getContentResolver().query(BzzzContract.Bzzz_.URI_CONTENT, null, "desc LIKE ?", new String[] {like}, null)) {
+                if (c.moveToFirst()) {
+                    return c.getString(c.getColumnIndex("desc")) + " " + c.getString(c.getColumnIndex("extra_uri"));
+                }
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void aMissedCallAddsACallBackReminderForTheNumber() throws Exception {
+        com.cytatro.service.AddRecallService.start(RuntimeEnvironment.getApplication(), "5551234");
+        String row = runAndFind(com.cytatro.service.AddRecallService.class, "%5551234%");
+        assertNotNull("the call-back reminder is stored", row);
+        assertTrue(row, row.endsWith("tel:5551234"));
+    }
+
+    @Test
+    public void theLocalServiceAppliesAQueuedReminder() throws Exception {
+        com.cytatro.io.model.Bzzz bzzz = new com.cytatro.io.model.Bzzz();
+        bzzz.alarm = BzzzContract.Bzzz_.Alarm.ONCE;
+        bzzz.status = BzzzContract.Bzzz_.Status.NEW;
+        bzzz.colorId = "0";
+        bzzz.dateBzzz = java.util.Calendar.getInstance();
+        bzzz.dateCreated = java.util.Calendar.getInstance();
+        bzzz.description = "Water the plants";
+        com.cytatro.service.LocalService.Companion.applyBzzz(RuntimeEnvironment.getApplication(), null, -1, bzzz, false, true);
+        assertNotNull("the queued reminder is stored", runAndFind(com.cytatro.service.LocalService.class, "Water the plants"));
+    }
 }
