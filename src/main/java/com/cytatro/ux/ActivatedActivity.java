@@ -308,6 +308,7 @@ public final class ActivatedActivity extends GeneratedActivityBase {
       if (ads.consentInformation.canRequestAds()) {
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialLoadCallback loadCallback = ads.loadCallback;
+        InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id), adRequest, loadCallback);
       }
     }
   }
