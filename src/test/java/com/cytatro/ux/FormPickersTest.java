@@ -15,7 +15,6 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ActionMode;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.DialogFragment;
 
 import com.bumptech.glide.manager.a_2;
@@ -97,28 +96,10 @@ public class FormPickersTest {
         assertEquals(Long.valueOf(2 * 1440 + 3 * 60), saved.getAlarmInterval());
         assertEquals(Long.valueOf(15), saved.getInAdvanceInterval());
     }
-    private static boolean shows(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return true;
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
-    /** Taps the "Call mum" row, as TabsTest.select does (unless the selection mode is still open), and runs the item of the selection mode it opens. */
+    /** Taps the "Call mum" row as TabsTest.select does (unless the selection mode is still open) and runs the item. */
     private static void choose(MainActivity main, int itemId) throws InterruptedException {
-        TabsTest.rows(main);
-        RecyclerView list = main.findViewById(android.R.id.list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (main.getMenuHelper() == null && shows(list.getChildAt(i), "Call mum")) list.getChildAt(i).performClick();
-        }
-        ShadowLooper.idleMainLooper();
-        ActionMode mode = main.getMenuHelper();
-        main.getNavigator().actionModeCallback.onActionItemClicked(mode, mode.getMenu().findItem(itemId));
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
+        ActionMode mode = main.getMenuHelper() != null ? main.getMenuHelper() : TabsTest.select(main, "Call mum");
+        TabsTest.choose(main, mode, itemId);
     }
 
     @Test

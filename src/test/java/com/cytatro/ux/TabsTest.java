@@ -116,7 +116,7 @@ public class TabsTest {
     }
 
     /** Taps the row that shows the text, as a person would, and returns the selection mode it opens. */
-    private static ActionMode select(MainActivity main, String text) throws InterruptedException {
+    static ActionMode select(MainActivity main, String text) throws InterruptedException {
         rows(main);
         RecyclerView list = main.findViewById(android.R.id.list);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -128,7 +128,7 @@ public class TabsTest {
         return main.getMenuHelper();
     }
 
-    private static void choose(MainActivity main, ActionMode mode, int itemId) throws InterruptedException {
+    static void choose(MainActivity main, ActionMode mode, int itemId) throws InterruptedException {
         MenuItem item = mode.getMenu().findItem(itemId);
         main.getNavigator().actionModeCallback.onActionItemClicked(mode, item);
         for (int i = 0; i < 20; i++) {
@@ -235,10 +235,9 @@ public class TabsTest {
             next = shadow.getNextStartedActivity();
         }
         assertEquals(com.cytatro.ux.sync.SendReminderPreviewActivity.class.getName(), next.getComponent().getClassName());
-        ShadowLooper.idleMainLooper();
-        while (shadow.getNextStartedActivity() != null) { } // the animation's listener may be told twice
 
-        new app.settings2.SettingsPrefs(main).preferences.edit().putBoolean("show_send_reminder_preview", false).commit();
+        // the setting as the main screen's view model reads it (its factory keeps the JVM's first application)
+        main.getMainViewModel().getPrefs().preferences.edit().putBoolean("show_send_reminder_preview", false).commit();
         shadow.clickMenuItem(R.id.menu_main_send_reminder);
         ShadowLooper.idleMainLooper();
         next = shadow.getNextStartedActivity();
