@@ -10,7 +10,8 @@ import factory.IndexedFactory;
 
 /**
  * Pairs a provider with the index of the binding it stands for. As a worker factory it builds the
- * worker of its binding (index 0: the archive worker, index 5: the sync worker); for the others it
+ * worker of its binding (index 0: the archive worker, index 3: the permanent-notification worker,
+ * index 5: the sync worker); for the others it
  * builds none, and WorkManager falls back to its default factory.
  */
 public final class IndexedProvider extends WorkerFactory implements IndexedFactory {
@@ -30,6 +31,9 @@ public final class IndexedProvider extends WorkerFactory implements IndexedFacto
 	public ListenableWorker createWorker(Context appContext, String workerClassName, WorkerParameters workerParameters) {
 		if (index == 5) {
 			return owner.getModule().createSyncWorker(appContext, workerParameters);
+		}
+		if (index == 3) {
+			return new com.cytatro.ux.widget.PermanentNotificationWorker(appContext, workerParameters, (app.reminders.DateTimeFacade) owner.getModule().powerProvider.get(), owner.getModule().createReminderStore());
 		}
 		if (index == 0) {
 			return owner.getModule().createArchiveWorker(appContext, workerParameters);

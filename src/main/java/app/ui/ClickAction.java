@@ -65,7 +65,7 @@ public final class ClickAction implements ValueCallback {
                 return unit;
             case 3:
                 SettingsRepeatActivity settingsRepeatActivity = (SettingsRepeatActivity) owner;
-                ka.i_2 changeEvent = (ka.i_2) obj;
+                Object changeEvent = obj;
                 int activityCode = SettingsRepeatActivity.$stable;
                 // Every event received here reschedules ScheduleWorker.
                 ScheduleWorker.Companion.schedule(settingsRepeatActivity);
