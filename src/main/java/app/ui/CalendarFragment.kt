@@ -62,7 +62,7 @@ class CalendarFragment : HiltFragment() {
         super.onAttach(context)
         prefsManager = SettingsPrefs(context)
         popupMenu = GestureDetectorCompat(context, calendarViewModel.headerHolder)
-        gridLayoutManager = GridLayoutManager(context, 1)
+        gridLayoutManager = GridLayoutManager(context, 7)
         // Weekday names are built once, at attach time. A later change to the first day of week
         // shows up only after the fragment is attached again.
         daysOfWeekArray = calendarWeekMarkup.getNarrowWeekdayNames(prefsManager.getFirstDayOfWeek(), context)
@@ -197,11 +197,14 @@ class CalendarFragment : HiltFragment() {
 
         calendarViewModel.navigation.observe(viewLifecycleOwner, EventObserver { offset ->
             val scrollNewMonth = calendarViewModel.updateMonth(offset as Int)
+            // The arrows and the tab reopen the calendar at this offset, so a swipe moves it too.
+            mainViewModel.weekOffset += offset
             bindings.swipeRefresh.isRefreshing = true
             if (scrollNewMonth) {
                 val newMonth = calendarViewModel.monthFormat.format(calendarViewModel.adapter.model.month.time)
                 calendarViewModel.monthTitle.value = Event(newMonth)
                 calendarViewModel.loadEvents.value = Event(Unit)
+                calendarViewModel.viewModelScope.launch { calendarViewModel.loadReminders() }
             }
         })
 

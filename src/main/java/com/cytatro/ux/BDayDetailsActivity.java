@@ -201,7 +201,10 @@ public final class BDayDetailsActivity extends GeneratedActivityBase implements 
 
       // move the reminder to the next upcoming anniversary
       while(!this.getTimeWrapper().calendar.after(today)) {
-         this.getTimeWrapper().calendar.add(1, 1);
+         // Each later year is set on a fresh copy of the birth date, so a 29 February birth date
+         // that fell on 1 March this year is back on 29 February in a leap year.
+         this.timeWrapper = new TimeWrapper(this.getBirthTimeWrapper());
+         this.getTimeWrapper().calendar.set(1, ++nextYear);
       }
    }
 

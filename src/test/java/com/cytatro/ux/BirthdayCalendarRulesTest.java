@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The calendar tab's month arrows, the month grid's layout, birthday dates and the date parser. */
+/** The calendar tab's swipes and month arrows, the month grid's layout, birthday dates and the date parser. */
 @RunWith(RobolectricTestRunner.class)
 public class BirthdayCalendarRulesTest {
 
@@ -78,6 +80,18 @@ public class BirthdayCalendarRulesTest {
         throw new AssertionError("no cell " + day);
     }
 
+    /** Flings the grid from right to left (next month) or left to right (previous month). */
+    private static void swipe(MainActivity main, boolean toNext) {
+        RecyclerView grid = main.findViewById(R.id.recyclerView1);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 4; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float x = toNext ? 900 - 200 * i : 100 + 200 * i;
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, x, grid.getHeight() - 2, 0));
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     private static String title(int offset) {
         Calendar month = Calendar.getInstance();
         month.set(Calendar.DAY_OF_MONTH, 1);
@@ -86,7 +100,7 @@ public class BirthdayCalendarRulesTest {
     }
 
     @Test
-    public void theMonthArrowsShowTheNextAndPreviousMonthWithTheirMarkedDays() throws InterruptedException {
+    public void aSwipeAndTheMonthArrowsShowTheNextAndPreviousMonthWithTheirMarkedDays() throws InterruptedException {
         storeOn15th("Next month", 1);
         storeOn15th("Last month", -1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -95,7 +109,7 @@ public class BirthdayCalendarRulesTest {
         assertEquals(title(0), ((TextView) header.getChildAt(1)).getText().toString());
         assertEquals(0, dots(main, 15));
 
-        header.getChildAt(2).performClick();
+        swipe(main, true);
         header = header(main);
         assertEquals(title(1), ((TextView) header.getChildAt(1)).getText().toString());
         assertEquals(1, dots(main, 15));
