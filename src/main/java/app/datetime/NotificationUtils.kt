@@ -1051,10 +1051,10 @@ abstract class NotificationUtils {
                 time,
                 if (mask and 2 != 0) false else primary,
                 if (mask and 4 != 0) false else secondary,
+                false,
                 mask and 8 != 0,
                 false,
                 mask and 0x20 != 0,
-                false,
                 false
             )
         }

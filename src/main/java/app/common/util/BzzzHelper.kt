@@ -116,13 +116,13 @@ object BzzzHelper {
         private const val MINUTE = 60_000L
 
         /**
-         * Until the next morning time. The hour difference wraps to the next day when it is zero
+         * Until the next morning time. The difference wraps to the next day when it is zero
          * or less: from 22:15 to a morning of 7.5 it is 9 h 15 min.
          */
         @JvmStatic
         fun untilFirstLimit(context: Context, from: CalendarValue): Long {
             var (hours, minutes) = delta(context, from, "morning_time_hours", "10")
-            if (hours <= 0) hours += 24
+            if (hours * 60 + minutes <= 0) hours += 24
             return (hours * 60L + minutes) * MINUTE
         }
 

@@ -264,20 +264,21 @@ open class ReminderSupport() : ReminderSerializer, AlarmSerializer, ProtocolSeri
                                     set(Calendar.MILLISECOND, 0)
                                 }
                                 TimeZone.getDefault()
-                                val currCal = now.calendar.clone() as Calendar
+                                val currCal = max.calendar.clone() as Calendar
 
                                 with (currCal) {
                                     set(Calendar.MILLISECOND, 0)
                                     add(Calendar.MONTH, monthIncrement)
                                 }
 
-                                if (currCal.time > max.calendar.time) {
-                                    // The search stops at the first k for which now plus k months
-                                    // is later than max; the alarm then moves k + 1 months, and
-                                    // the counter is reset to 0 so the check after the loop
-                                    // passes. Only a loop that reaches Int.MAX_VALUE without a
-                                    // match throws.
-                                    calendar.add(Calendar.MONTH, ++monthIncrement)
+                                if (currCal.time > now.calendar.time) {
+                                    // The search stops at the first k for which the fire date
+                                    // plus k months is later than now; the alarm then moves k
+                                    // months (month ends clamp to shorter months), and the
+                                    // counter is reset to 0 so the check after the loop passes.
+                                    // Only a loop that reaches Int.MAX_VALUE without a match
+                                    // throws.
+                                    calendar.add(Calendar.MONTH, monthIncrement)
                                     monthIncrement = 0
                                     break
                                 }
@@ -303,19 +304,19 @@ open class ReminderSupport() : ReminderSerializer, AlarmSerializer, ProtocolSeri
                                     set(Calendar.MILLISECOND, 0)
                                 }
                                 TimeZone.getDefault()
-                                val currCal = now.calendar.clone() as Calendar
+                                val currCal = max.calendar.clone() as Calendar
 
                                 with (currCal) {
                                     set(Calendar.MILLISECOND, 0)
                                     add(Calendar.YEAR, yearIncrement)
                                 }
 
-                                if (currCal.time > max.calendar.time) {
+                                if (currCal.time > now.calendar.time) {
                                     // Same search as the monthly case, in whole years: the first k
-                                    // for which now plus k years passes max moves the alarm k + 1
-                                    // years, and the reset to 0 keeps the check below from
+                                    // for which the fire date plus k years passes now moves the
+                                    // alarm k years, and the reset to 0 keeps the check below from
                                     // throwing.
-                                    calendar.add(Calendar.YEAR, ++yearIncrement)
+                                    calendar.add(Calendar.YEAR, yearIncrement)
                                     yearIncrement = 0
                                     break
                                 }

@@ -882,22 +882,22 @@ class AlarmService : IntentService(TAG) {
                         if (repeatTime.isInFuture(nowTimeWrapper)) {
                             // find how many months have to be added to pass the firing time
                             var m = 0
-                            // Counts months added to nowTimeWrapper until it passes dateFire, then
-                            // adds one more month than that to dateFire; the throw is reached only
-                            // if no count up to Int.MAX_VALUE qualifies.
+                            // Counts months added to dateFire until it passes nowTimeWrapper, then
+                            // adds that many months to dateFire; the throw is reached only if no
+                            // count up to Int.MAX_VALUE qualifies.
                             while (m < Int.MAX_VALUE) {
                                 val temp = Calendar.getInstance()
                                 temp[Calendar.MILLISECOND] = 0
 
                                 // make clone so we don't modify values for other tasks
                                 val tempCalUntilTime =
-                                    nowTimeWrapper.calendar.clone() as Calendar
+                                    reminder.dateFire.clone() as Calendar
                                 tempCalUntilTime[Calendar.MILLISECOND] = 0
 
                                 tempCalUntilTime.add(Calendar.MONTH, m) // add months
 
-                                if (tempCalUntilTime.time.after(reminder.dateFire.time)) {
-                                    repeatTime.addMonths(m + 1)
+                                if (tempCalUntilTime.time.after(nowTimeWrapper.calendar.time)) {
+                                    repeatTime.addMonths(m)
                                     return repeatTime
                                 }
                                 m++
@@ -920,13 +920,13 @@ class AlarmService : IntentService(TAG) {
 
                                 // make clone so we don't modify values for other tasks
                                 val tempCalUntilTime =
-                                    nowTimeWrapper.calendar.clone() as Calendar
+                                    reminder.dateFire.clone() as Calendar
                                 tempCalUntilTime[Calendar.MILLISECOND] = 0
 
                                 tempCalUntilTime.add(Calendar.YEAR, y) // add years
 
-                                if (tempCalUntilTime.time.after(reminder.dateFire.time)) {
-                                    repeatTime.addYears(y + 1)
+                                if (tempCalUntilTime.time.after(nowTimeWrapper.calendar.time)) {
+                                    repeatTime.addYears(y)
                                     return repeatTime
                                 }
                                 y++
