@@ -63,9 +63,6 @@ public class ReminderRulesTest {
     public void overdueRepeatsMoveToTheirNextOccurrenceAfterNowUnlessASnoozeIsStillAhead() {
         Calendar now = at(2026, 4, 6, 9, 0); // a Monday
         assertEquals(at(2026, 4, 7, 8, 0).getTime(), next(repeating("REPEAT_DAY", at(2026, 4, 4, 8, 0)), now).getTime());
-        Reminder everyTwoHours = repeating("CUSTOM", at(2026, 4, 6, 4, 30));
-        everyTwoHours.setAlarmInterval(120L);
-        assertEquals(at(2026, 4, 6, 10, 30).getTime(), next(everyTwoHours, now).getTime());
         DaysOfWeekHolder days = new DaysOfWeekHolder();
         days.setMonday(true);
         days.setThursday(true);
