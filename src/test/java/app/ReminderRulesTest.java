@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
@@ -103,7 +104,7 @@ public class ReminderRulesTest {
         assertEquals(Reminder.STATUS_SNOOZED, future.getStatus());
         assertEquals(ahead.getTimeInMillis() / 1000 + 600, future.getDateSnooze().getTimeInMillis() / 1000);
         long overdueSnooze = overdue.getDateSnooze().getTimeInMillis();
-        assertEquals(true, overdueSnooze >= before + 600_000L - 1000 && overdueSnooze <= System.currentTimeMillis() + 600_000L);
+        assertTrue(overdueSnooze >= before + 600_000L - 1000 && overdueSnooze <= System.currentTimeMillis() + 600_000L);
 
         Context context = app;
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("morning_time_hours", "9.5").commit();
