@@ -99,7 +99,7 @@ class AudioStreamDialogFragment : BaseDialogFragment() {
     }
 
     private fun TextView.onClick(listener: DialogListener, option: Int) =
-        setOnClickListener(AudioStreamClickListener(listener, this@AudioStreamDialogFragment, option))
+        setOnClickListener(ButtonClickListener(androidx.lifecycle.ViewModelProvider(requireActivity())[ReminderViewModel::class.java], this@AudioStreamDialogFragment, option))
 
     companion object {
         const val DEFAULT_VALUE = 0

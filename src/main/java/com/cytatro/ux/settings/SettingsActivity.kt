@@ -99,9 +99,7 @@ class SettingsActivity : BaseHiltActivity(1) {
                 Toast.makeText(requireContext(), messageRes, Toast.LENGTH_SHORT).show()
             })
 
-            billingViewModel.importEvents.observe(viewLifecycleOwner, EventObserver { _: Unit ->
-                updateSummaries()
-            })
+            billingViewModel.importEvents.observe(viewLifecycleOwner, EventObserver(SettingsActionHandler(this, 6)))
 
             billingViewModel.syncEvents.observe(viewLifecycleOwner, EventObserver { _: Unit ->
                 requireActivity().recreate()
