@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
-import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
@@ -59,9 +58,9 @@ public class AboutScreensTest {
     }
 
     @Test
-    public void translateButtonOpensTheLanguagePicker() {
+    public void translateLanguageFieldOpensTheLanguagePicker() {
         HelpUsTranslateActivity translate = open(HelpUsTranslateActivity.class);
-        translate.binding.button.performClick();
+        translate.binding.textInputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(translate.getSupportFragmentManager().findFragmentByTag("0") instanceof LanguageDialogFragment);
     }
@@ -69,11 +68,10 @@ public class AboutScreensTest {
     @Test
     public void alarmHelpButtonsShowTheVendorHelpAndMailSupport() {
         AlarmNotWorkingActivity help = open(AlarmNotWorkingActivity.class);
-        View root = help.findViewById(android.R.id.content);
-        root.findViewWithTag("binding_1").performClick();
+        help.binding.buttons[0].performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(help.getSupportFragmentManager().findFragmentByTag("0") instanceof PermissionDialogFragment);
-        root.findViewWithTag("binding_7").performClick();
+        help.binding.buttons[6].performClick();
         ShadowLooper.idleMainLooper();
         Intent chooser = shadowOf(help).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
