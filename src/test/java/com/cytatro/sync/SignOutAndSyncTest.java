@@ -96,8 +96,8 @@ public class SignOutAndSyncTest {
 
     /**
      * One sync run, started with the call the main toolbar's sync item makes, and first in the class: WorkManager's
-     * instance outlives each test's application (see SyncTest), and under Robolectric a forced sync that replaces
-     * the main screen's own queued one stays queued, so the item itself is not clicked here.
+     * instance outlives each test's application (see SyncTest). Fails here as SyncTest does: WorkManager logs
+     * "Ignoring schedule request in a secondary process" and the sync work stays queued.
      */
     @Test
     public void aSyncUploadsANewReminderAndALocalEditWinsOverTheServersEdit() throws Exception {
