@@ -188,4 +188,15 @@ public class MoreWidgetsTest {
         }
         assertEquals(List.of("Call mom"), saved);
     }
+
+    @Test
+    public void addWidgetOpensTheFormAndTheBirthdayShortcutTheBirthdayForm() throws InterruptedException {
+        int id = widgets.createWidget(AddWidget.class, R.layout.appwidget_add);
+        widgets.getViewFor(id).findViewById(R.id.image1).performClick();
+        assertEquals(BZDetailsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        BDayActivity shortcut = Robolectric.buildActivity(BDayActivity.class).setup().get();
+        assertTrue(shortcut.isFinishing());
+        assertEquals(com.cytatro.ux.BDayDetailsActivity.class.getName(), shadowOf(shortcut).getNextStartedActivity().getComponent().getClassName());
+    }
 }
