@@ -9,12 +9,16 @@ import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
+import android.webkit.WebView;
 
 import com.cytatro.R;
 import com.cytatro.provider.BzzzContract;
 import com.cytatro.service.LocalService;
 import com.cytatro.ux.bday.BDayDetailsActivity;
 import com.cytatro.ux.bday.BDayDetailsFragment;
+import com.cytatro.ux.sync.ChooseAccountActivity;
+import com.cytatro.ux.sync.SigninProviderActivity;
+import com.cytatro.ux.sync.SignupActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +57,25 @@ public class OldScreens2Test {
             assertTrue(c.getString(c.getColumnIndex("date_birth")), c.getString(c.getColumnIndex("date_birth")).startsWith("1990-05-12"));
             assertEquals(BzzzContract.Bzzz_.Alarm.REPEAT_YEAR.name(), c.getString(c.getColumnIndex("alarm")));
         }
+    }
+
+    @Test
+    public void chooseAccountWithNoGoogleAccountGoesOnToSignup() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChooseAccountActivity.start(host);
+        ChooseAccountActivity screen = Robolectric.buildActivity(ChooseAccountActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(screen.isFinishing());
+        assertEquals(SignupActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signinProviderOpensTheProvidersPageInItsWebView() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SigninProviderActivity.startGplus(host);
+        SigninProviderActivity screen = Robolectric.buildActivity(SigninProviderActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        String url = shadowOf((WebView) screen.findViewById(R.id.webView1)).getLastLoadedUrl();
+        assertTrue(String.valueOf(url), url != null && url.startsWith("http"));
     }
 }

@@ -35,6 +35,7 @@ public class SigninProviderActivity extends BaseActivity {
         setTheme(prefsWrapper.getAppTheme().getMainTheme());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signin_provider);
+        setSupportActionBar((androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar));
         // Show the Up button in the action bar.
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
