@@ -107,7 +107,8 @@ public class AlarmJobTest {
         Reminder snoozed = stored(db);
         assertEquals(Reminder.STATUS_SNOOZED, snoozed.getStatus());
         assertTrue(snoozed.getDateSnooze().getTimeInMillis() > before);
-        until(() -> alarms.peekNextScheduledAlarm().triggerAtTime >= snoozed.getDateSnooze().getTimeInMillis());
+        // the schedule worker the snooze queues may cancel the alarms before it sets them again
+        until(() -> alarms.peekNextScheduledAlarm() != null && alarms.peekNextScheduledAlarm().triggerAtTime >= snoozed.getDateSnooze().getTimeInMillis());
         assertTrue(alarms.peekNextScheduledAlarm().triggerAtTime >= snoozed.getDateSnooze().getTimeInMillis());
     }
 }

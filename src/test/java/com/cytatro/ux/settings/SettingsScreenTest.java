@@ -87,4 +87,18 @@ public class SettingsScreenTest {
         Intent asked = shadowOf(screen.requireActivity()).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_APP_USE_FULL_SCREEN_INTENT, asked.getAction());
     }
+
+    @Test
+    public void eachSettingsScreenOpensFromItsRow() {
+        SettingsActivity.PreferencesFragment screen = openFromMoreTab();
+        @SuppressWarnings("unchecked") Class<? extends android.app.Activity>[] screens = new Class[] {SettingsSoundActivity.class, SettingsRepeatActivity.class, SettingsBdayActivity.class,
+                SettingsPermNotifyActivity.class, SettingsExtendedActivity.class, SettingsAboutActivity.class};
+        String[] keys = {"sound", "repeat", "bday", "perm_notify", "extended", "about"};
+        for (int i = 0; i < keys.length; i++) {
+            screen.findPreference("prefs_screen_" + keys[i]).performClick();
+            Intent opened = shadowOf(screen.requireActivity()).getNextStartedActivity();
+            assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+            Robolectric.buildActivity(screens[i], opened).setup(); // and the screen opens
+        }
+    }
 }
