@@ -107,7 +107,7 @@ public class WidgetWorkersTest {
         until(() -> texts(shadowOf(manager).getViewFor(1), new ArrayList<>()).contains("Buy milk"));
 
         shadowOf(manager).getViewFor(1).findViewById(R.id.image2).performClick();
-        until(() -> texts(shadowOf(manager).getViewFor(1), new ArrayList<>()).contains("Call Ann"));
+        until(() -> texts(shadowOf(manager).getViewFor(1), new ArrayList<>()).contains("Call Ann") && state(LineWidgetWorker.class) == WorkInfo.State.SUCCEEDED);
         assertEquals(WorkInfo.State.SUCCEEDED, state(LineWidgetWorker.class));
         assertTrue(texts(shadowOf(manager).getViewFor(1), new ArrayList<>()).contains("Call Ann"));
     }
@@ -126,7 +126,7 @@ public class WidgetWorkersTest {
         Callable<List<Long>> alarms = () -> shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().stream()
                 .filter(a -> a.operation != null && NotificationReceiver.class.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName()))
                 .map(a -> a.triggerAtTime - reminder.getDateFire().getTimeInMillis()).collect(Collectors.toList());
-        until(() -> alarms.call().size() > 1);
+        until(() -> alarms.call().size() > 1 && state(ScheduleWorker.class) == WorkInfo.State.SUCCEEDED);
         assertEquals(WorkInfo.State.SUCCEEDED, state(ScheduleWorker.class));
         List<Long> after = alarms.call();
         assertTrue(after.toString(), after.get(0) >= 0 && after.get(0) < 60_000L && after.get(1) - after.get(0) == 600_000L);
@@ -142,7 +142,8 @@ public class WidgetWorkersTest {
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         shadowOf(manager).bindAppWidgetId(3, new ComponentName(app, BDayCountdownWidget.class));
         new app.decor.BDayCountdownUpdater(24, 0).enqueue(app);
-        until(() -> shadowOf(manager).getViewFor(3) != null && texts(shadowOf(manager).getViewFor(3), new ArrayList<>()).contains("5 days left"));
+        until(() -> shadowOf(manager).getViewFor(3) != null && texts(shadowOf(manager).getViewFor(3), new ArrayList<>()).contains("5 days left")
+                && state(BDayCountdownWorker.class) == WorkInfo.State.SUCCEEDED);
         assertEquals(WorkInfo.State.SUCCEEDED, state(BDayCountdownWorker.class));
         assertTrue(texts(shadowOf(manager).getViewFor(3), new ArrayList<>()).contains("Ann"));
     }
