@@ -104,7 +104,8 @@ public class MoreWidgetsTest {
 
     @Test
     public void calendarWidgetMarksTheDayOfAStoredReminder() throws InterruptedException {
-        store(a_2.t(app, "Dentist", null));
+        Reminder dentist = a_2.t(app, "Dentist", null);
+        store(dentist);
         // Placed only: under Robolectric the widget's own redraw would bind this adapter on the main thread.
         int id = 2;
         widgets.bindAppWidgetId(id, new ComponentName(app, CalendarWidget.class));
@@ -118,7 +119,7 @@ public class MoreWidgetsTest {
             binder.join(10);
         }
 
-        String today = String.valueOf(new TimeWrapper().calendar.get(Calendar.DAY_OF_MONTH));
+        String today = String.valueOf(dentist.getDateFire().get(Calendar.DAY_OF_MONTH)); // its day (tomorrow late in the evening)
         int marked = 0;
         for (int i = 0; i < days.getCount(); i++) {
             View cell = days.getViewAt(i).apply(app, new FrameLayout(app));

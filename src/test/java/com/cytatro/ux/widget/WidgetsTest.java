@@ -43,7 +43,9 @@ public class WidgetsTest {
     /** Stores the reminder in the database of the app's DI graph (off the main thread, as Room asks). */
     private void store(String text) throws InterruptedException {
         ReminderDatabase db = (ReminderDatabase) ((ApplicationComponentImpl) app.generatedComponent()).reminderDatabaseProvider.get();
-        Reminder reminder = a_2.t(app, text, null);
+        app.reminders.TimeWrapper soon = new app.reminders.TimeWrapper(); // today, also late in the evening
+        soon.calendar.add(java.util.Calendar.MINUTE, 2);
+        Reminder reminder = a_2.t(app, text, soon);
         runOffMain(() -> db.reminderDao().insert(reminder));
     }
 
