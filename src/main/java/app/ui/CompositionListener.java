@@ -6,8 +6,8 @@ import com.airbnb.lottie.LottieListener;
 import app.common.DateFormatUtils;
 
 /**
- * Told when an animation for the more screen has loaded; id 1 (sync now) then posts the view
- * model's sync-now event.
+ * Told when an animation for the more screen has loaded; id 1 then posts the view model's second
+ * event, the one no view posts directly (the More tab opens the help-us-translate screen on it).
  */
 public final class CompositionListener implements LottieListener<LottieComposition> {
     public final StateViewModel viewModel;
@@ -21,7 +21,7 @@ public final class CompositionListener implements LottieListener<LottieCompositi
     @Override
     public void onResult(LottieComposition composition) {
         if (id == 1) {
-            DateFormatUtils.postEvent(ka.i_2.a, viewModel.mutableSeventh);
+            DateFormatUtils.postEvent(ka.i_2.a, viewModel.mutableSecond);
         }
     }
 }

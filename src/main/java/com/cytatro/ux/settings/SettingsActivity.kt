@@ -86,9 +86,7 @@ class SettingsActivity : BaseHiltActivity(1) {
             durationPreference =
                 (findPreference<Preference>("prefs_duration"))!!
             durationPreference.onPreferenceClickListener = viewModel.fourthClick
-            viewModel.fourthState.observe(viewLifecycleOwner, EventObserver { _: Unit ->
-                updateDurationPreference()
-            })
+            viewModel.fourthState.observe(viewLifecycleOwner, EventObserver(SettingsActionHandler(this, 3)))
 
             vibrationPreference =
                 (findPreference<Preference>("notification_vibration"))!!
@@ -101,9 +99,7 @@ class SettingsActivity : BaseHiltActivity(1) {
 
             billingViewModel.importEvents.observe(viewLifecycleOwner, EventObserver(SettingsActionHandler(this, 6)))
 
-            billingViewModel.syncEvents.observe(viewLifecycleOwner, EventObserver { _: Unit ->
-                requireActivity().recreate()
-            })
+            billingViewModel.syncEvents.observe(viewLifecycleOwner, EventObserver(SettingsActionHandler(this, 7)))
 
             bzzzingScreenPreference =
                 findPreference<Preference>("need_show_bzzzing_screen") as SwitchPreferenceCompat

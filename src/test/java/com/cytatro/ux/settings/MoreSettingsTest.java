@@ -141,6 +141,23 @@ public class MoreSettingsTest {
     }
 
     @Test
+    public void translateRowOfTheMoreTabOpensTheHelpUsTranslateScreen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((View) main.findViewById(R.id.bottom_navigation_more_text).getParent().getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        ((MoreFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_content)).binding.mboundView3.performClick();
+        Intent opened = null;
+        for (int i = 0; i < 50 && opened == null; i++) { // the row waits for its animation to load
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            opened = shadowOf(main).getNextStartedActivity();
+        }
+
+        assertEquals(HelpUsTranslateActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
     public void contactFormOfTheMoreTabSendsTheMessageWithTheDeviceDetails() throws Exception {
         BZApplication app = (BZApplication) RuntimeEnvironment.getApplication();
         List<Object[]> sent = new ArrayList<>();

@@ -3,6 +3,7 @@ package com.cytatro.ux.settings;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -89,11 +90,24 @@ public class SettingsScreenTest {
     }
 
     @Test
+    public void durationRowChoosesAlarmClockModeForTheReminders() {
+        SettingsActivity.PreferencesFragment screen = openFromMoreTab();
+        clickRow(screen, R.string.prefs_duration);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.RadioGroup) dialog.findViewById(R.id.radioGroup1)).check(R.id.radio2);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(new SettingsPrefs(screen.requireContext()).prefs.getBoolean("aggressive_reminder", false));
+        assertEquals(screen.getString(R.string.prefs_alarm_clock_mode), String.valueOf(screen.findPreference("prefs_duration").getSummary()));
+    }
+
+    @Test
     public void eachSettingsScreenOpensFromItsRow() {
         SettingsActivity.PreferencesFragment screen = openFromMoreTab();
         @SuppressWarnings("unchecked") Class<? extends android.app.Activity>[] screens = new Class[] {SettingsSoundActivity.class, SettingsRepeatActivity.class, SettingsBdayActivity.class,
-                SettingsPermNotifyActivity.class, SettingsExtendedActivity.class, SettingsAboutActivity.class};
-        String[] keys = {"sound", "repeat", "bday", "perm_notify", "extended", "about"};
+                SettingsPermNotifyActivity.class, SettingsExtendedActivity.class, SettingsAboutActivity.class, AlarmNotWorkingActivity.class};
+        String[] keys = {"sound", "repeat", "bday", "perm_notify", "extended", "about", "alarm_help"};
         for (int i = 0; i < keys.length; i++) {
             screen.findPreference("prefs_screen_" + keys[i]).performClick();
             Intent opened = shadowOf(screen.requireActivity()).getNextStartedActivity();
