@@ -18,7 +18,7 @@ import lang.VoidResult;
 /**
  * The main screen's navigation state, shared by the activity and its tabs: tab switches and the
  * add button (as Events), the calendar's week offset, results for the screen, and the receivers
- * the tabs register for reschedules and sync status.
+ * the activity registers, while started, for the tabs to hear reschedules and sync status.
  */
 public final class MainNavigator extends ViewModel {
     public final Context context;

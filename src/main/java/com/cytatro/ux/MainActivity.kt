@@ -318,9 +318,13 @@ class MainActivity : GeneratedActivityBase(5) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			SystemCompat.registerMainReceiver(this, mainViewModel.rescheduledReceiver, IntentFilter("com.cytatro.action_rescheduled"))
 			SystemCompat.registerMainReceiver(this, mainViewModel.syncStatusReceiver, IntentFilter("com.cytatro.action_sync_status_change"))
+			SystemCompat.registerMainReceiver(this, navigator.changesReceiver, IntentFilter("com.cytatro.action_rescheduled"))
+			SystemCompat.registerMainReceiver(this, navigator.syncStatusReceiver, IntentFilter("com.cytatro.action_sync_status_change"))
 		} else {
 			registerReceiver(mainViewModel.rescheduledReceiver, IntentFilter("com.cytatro.action_rescheduled"))
 			registerReceiver(mainViewModel.syncStatusReceiver, IntentFilter("com.cytatro.action_sync_status_change"))
+			registerReceiver(navigator.changesReceiver, IntentFilter("com.cytatro.action_rescheduled"))
+			registerReceiver(navigator.syncStatusReceiver, IntentFilter("com.cytatro.action_sync_status_change"))
 		}
 	}
 
@@ -332,6 +336,8 @@ class MainActivity : GeneratedActivityBase(5) {
 	override fun onStop() {
 		unregisterReceiver(mainViewModel.rescheduledReceiver)
 		unregisterReceiver(mainViewModel.syncStatusReceiver)
+		unregisterReceiver(navigator.changesReceiver)
+		unregisterReceiver(navigator.syncStatusReceiver)
 		super.onStop()
 	}
 

@@ -1,7 +1,9 @@
 package com.cytatro.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -121,5 +123,19 @@ public class SignOutAndSyncTest {
         assertEquals(1L, named("Call mom").getSynced());
         assertEquals(id, (long) named("Buy soy milk").getReminderId());
         assertNull(named("Buy oat milk"));
+    }
+
+    @Test
+    public void cTheSyncsStatusBroadcastsTurnTheListsSpinnerOnAndOff() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        app.ui.BZListFragment list = (app.ui.BZListFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+
+        app.sendBroadcast(new android.content.Intent("com.cytatro.action_sync_status_change").putExtra("extra_status", 1));
+        ShadowLooper.idleMainLooper();
+        assertTrue(list.binding.swipeRefreshLayout.isRefreshing());
+        app.sendBroadcast(new android.content.Intent("com.cytatro.action_sync_status_change").putExtra("extra_status", 2));
+        ShadowLooper.idleMainLooper();
+        assertFalse(list.binding.swipeRefreshLayout.isRefreshing());
     }
 }
