@@ -42,13 +42,6 @@ public class CalendarTabTest {
         view.layout(0, 0, 1080, 1920);
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) texts.add(String.valueOf(((TextView) view).getText()));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
     /** The grid cell that shows the day number. */
     private static View cell(RecyclerView grid, int day) {
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -86,7 +79,7 @@ public class CalendarTabTest {
         for (int i = 0; i < 30 && !texts.contains("Dentist"); i++) {
             settle(dayScreen.getWindow().getDecorView());
             texts.clear();
-            collect(dayScreen.getWindow().getDecorView(), texts);
+            TabsTest.collect(dayScreen.getWindow().getDecorView(), texts);
         }
         assertTrue(texts.toString(), texts.contains("Dentist"));
     }

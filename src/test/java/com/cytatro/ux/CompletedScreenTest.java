@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,29 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class CompletedScreenTest {
 
-    /** The row views of the completed list that have laid out, once its load has arrived. */
-    private static List<View> rows(CompletedActivity screen) throws InterruptedException {
-        RecyclerView list = screen.binding.recyclerView;
-        for (int i = 0; i < 50 && list.getChildCount() == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-        }
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
-        return rows;
-    }
-
-    private static List<String> texts(View view, List<String> into) {
-        if (view instanceof TextView) into.add(String.valueOf(((TextView) view).getText()));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
-        }
-        return into;
-    }
-
     @Test
     public void aCompletedReminderIsListedAndRestoredThroughItsForm() throws InterruptedException {
         Reminder done = a_2.t(RuntimeEnvironment.getApplication(), "Pay rent", null);
@@ -67,10 +42,10 @@ public class CompletedScreenTest {
         CompletedActivity screen = Robolectric.buildActivity(CompletedActivity.class, open).setup().get();
 
         View paid = null;
-        List<String> shown = new ArrayList<>();
-        for (View row : rows(screen)) {
-            if (texts(row, new ArrayList<>()).contains("Pay rent")) paid = row;
-            texts(row, shown);
+        List<String> shown = TabsTest.rows(screen);
+        RecyclerView list = screen.binding.recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (TabsTest.collect(list.getChildAt(i), new ArrayList<>()).contains("Pay rent")) paid = list.getChildAt(i);
         }
         assertTrue(shown.toString(), paid != null);
         assertFalse("an active reminder is not listed: " + shown, shown.contains("Buy milk"));

@@ -8,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.manager.a_2;
 import com.cytatro.R;
@@ -19,7 +15,6 @@ import com.cytatro.core.data.db.Reminder;
 import com.cytatro.utils.Prefs;
 import com.cytatro.ux.settings.BlockAdsActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -32,14 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** Screens of the app's older version: the archive and the ad-removal purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest {
-
-    private static List<String> texts(View view, List<String> into) {
-        if (view instanceof TextView) into.add(String.valueOf(((TextView) view).getText()));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
-        }
-        return into;
-    }
 
     /** Opens the screen with the intent its own start() sends from another screen. */
     private static Intent startedBy(java.util.function.Consumer<Activity> start) {
@@ -57,15 +44,7 @@ public class OldScreensTest {
 
         ArchiveActivity archive = Robolectric.buildActivity(ArchiveActivity.class,
                 startedBy(ArchiveActivity::start)).setup().get();
-        RecyclerView list = archive.findViewById(android.R.id.list);
-        for (int i = 0; i < 50 && list.getChildCount() == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-        }
-        List<String> shown = texts(list, new ArrayList<>());
+        List<String> shown = TabsTest.rows(archive);
         assertTrue(shown.toString(), shown.contains("Pay rent"));
         assertFalse(shown.toString(), shown.contains("Buy milk"));
         assertTrue(String.valueOf(archive.getSupportActionBar().getTitle()),

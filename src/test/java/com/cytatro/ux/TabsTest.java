@@ -44,8 +44,8 @@ public class TabsTest {
         writer.join();
     }
 
-    /** The texts of the rows that the shown list has laid out, once its load has arrived. */
-    public static List<String> rows(MainActivity main) throws InterruptedException {
+    /** The texts of the rows that the screen's list (android.R.id.list) has laid out, once its load has arrived. */
+    public static List<String> rows(android.app.Activity main) throws InterruptedException {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < 50 && texts.isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
@@ -60,11 +60,13 @@ public class TabsTest {
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
+    /** Adds the texts of every TextView under the view (the view itself included) to texts, and returns texts. */
+    public static List<String> collect(View view, List<String> texts) {
         if (view instanceof TextView) texts.add(String.valueOf(((TextView) view).getText()));
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
         }
+        return texts;
     }
 
     @Test

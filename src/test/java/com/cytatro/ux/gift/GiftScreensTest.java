@@ -6,11 +6,10 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cytatro.provider.GiftContract;
 import com.cytatro.provider.GiftProvider;
+import com.cytatro.ux.TabsTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,16 +36,9 @@ public class GiftScreensTest {
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
             texts.clear();
-            collect(root, texts);
+            TabsTest.collect(root, texts);
         }
         return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) texts.add(String.valueOf(((TextView) view).getText()));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
     }
 
     /** A row as the gift sync stores it: synced from the server, not made on the device. */

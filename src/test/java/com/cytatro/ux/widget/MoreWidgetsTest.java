@@ -24,6 +24,7 @@ import com.cytatro.R;
 import com.cytatro.core.data.db.Reminder;
 import com.cytatro.core.data.db.ReminderDatabase;
 import com.cytatro.ux.BZDetailsActivity;
+import com.cytatro.ux.TabsTest;
 
 import app.di.ApplicationComponentImpl;
 
@@ -80,15 +81,7 @@ public class MoreWidgetsTest {
         for (int i = 0; i < 50 && !out.contains(wanted); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
-            out = widgets.getViewFor(id) == null ? out : texts(widgets.getViewFor(id), new ArrayList<>());
-        }
-        return out;
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView) out.add(String.valueOf(((TextView) view).getText()));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+            out = widgets.getViewFor(id) == null ? out : TabsTest.collect(widgets.getViewFor(id), new ArrayList<>());
         }
         return out;
     }

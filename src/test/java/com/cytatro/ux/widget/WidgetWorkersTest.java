@@ -11,9 +11,6 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -31,6 +28,7 @@ import com.cytatro.core.data.db.Reminder;
 import com.cytatro.core.data.db.ReminderDatabase;
 import com.cytatro.receiver.NotificationReceiver;
 import com.cytatro.service.ScheduleWorker;
+import com.cytatro.ux.TabsTest;
 import com.cytatro.ux.settings.SettingsRepeatActivity;
 
 import java.util.ArrayList;
@@ -78,14 +76,6 @@ public class WidgetWorkersTest {
         }
     }
 
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView) out.add(String.valueOf(((TextView) view).getText()));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
-    }
-
     private WorkInfo.State state(Class<?> worker) throws Exception {
         return WorkManager.getInstance(app).getWorkInfosByTag(worker.getName()).get().get(0).getState();
     }
@@ -104,12 +94,12 @@ public class WidgetWorkersTest {
         shadowOf(manager).bindAppWidgetId(1, info.provider);
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, LineWidget.class)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {1}));
-        until(() -> texts(shadowOf(manager).getViewFor(1), new ArrayList<>()).contains("Buy milk"));
+        until(() -> TabsTest.collect(shadowOf(manager).getViewFor(1), new ArrayList<>()).contains("Buy milk"));
 
         shadowOf(manager).getViewFor(1).findViewById(R.id.image2).performClick();
-        until(() -> texts(shadowOf(manager).getViewFor(1), new ArrayList<>()).contains("Call Ann") && state(LineWidgetWorker.class) == WorkInfo.State.SUCCEEDED);
+        until(() -> TabsTest.collect(shadowOf(manager).getViewFor(1), new ArrayList<>()).contains("Call Ann") && state(LineWidgetWorker.class) == WorkInfo.State.SUCCEEDED);
         assertEquals(WorkInfo.State.SUCCEEDED, state(LineWidgetWorker.class));
-        assertTrue(texts(shadowOf(manager).getViewFor(1), new ArrayList<>()).contains("Call Ann"));
+        assertTrue(TabsTest.collect(shadowOf(manager).getViewFor(1), new ArrayList<>()).contains("Call Ann"));
     }
 
     @Test
@@ -142,9 +132,9 @@ public class WidgetWorkersTest {
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         shadowOf(manager).bindAppWidgetId(3, new ComponentName(app, BDayCountdownWidget.class));
         new app.decor.BDayCountdownUpdater(24, 0).enqueue(app);
-        until(() -> shadowOf(manager).getViewFor(3) != null && texts(shadowOf(manager).getViewFor(3), new ArrayList<>()).contains("5 days left")
+        until(() -> shadowOf(manager).getViewFor(3) != null && TabsTest.collect(shadowOf(manager).getViewFor(3), new ArrayList<>()).contains("5 days left")
                 && state(BDayCountdownWorker.class) == WorkInfo.State.SUCCEEDED);
         assertEquals(WorkInfo.State.SUCCEEDED, state(BDayCountdownWorker.class));
-        assertTrue(texts(shadowOf(manager).getViewFor(3), new ArrayList<>()).contains("Ann"));
+        assertTrue(TabsTest.collect(shadowOf(manager).getViewFor(3), new ArrayList<>()).contains("Ann"));
     }
 }

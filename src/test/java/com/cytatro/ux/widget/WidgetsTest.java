@@ -10,19 +10,17 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RemoteViewsService;
-import android.widget.TextView;
 
 import com.bumptech.glide.manager.a_2;
 import com.cytatro.BZApplication;
 import com.cytatro.R;
 import com.cytatro.core.data.db.Reminder;
 import com.cytatro.core.data.db.ReminderDatabase;
+import com.cytatro.ux.TabsTest;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import app.di.ApplicationComponentImpl;
 
@@ -55,15 +53,6 @@ public class WidgetsTest {
         thread.join();
     }
 
-    /** The texts that RemoteViews show once applied to a view. */
-    private List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView) out.add(String.valueOf(((TextView) view).getText()));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
-    }
-
     @Test
     public void listWidgetRowShowsStoredReminder() throws InterruptedException {
         store("Buy milk");
@@ -83,7 +72,7 @@ public class WidgetsTest {
 
         assertEquals(1, rows.getCount());
         View row = rows.getViewAt(0).apply(app, new FrameLayout(app));
-        assertTrue(texts(row, new ArrayList<>()).contains("Buy milk"));
+        assertTrue(TabsTest.collect(row, new ArrayList<>()).contains("Buy milk"));
     }
 
     @Test
@@ -97,6 +86,6 @@ public class WidgetsTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         View content = notification.contentView.apply(app, new FrameLayout(app));
-        assertTrue(texts(content, new ArrayList<>()).contains("Call Ann"));
+        assertTrue(TabsTest.collect(content, new ArrayList<>()).contains("Call Ann"));
     }
 }
