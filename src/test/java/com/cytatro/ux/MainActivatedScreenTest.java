@@ -1,6 +1,7 @@
 package com.cytatro.ux;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -59,7 +60,7 @@ public class MainActivatedScreenTest {
             collect(list, texts);
         }
         assertTrue("the ringing reminder is not listed: " + texts, texts.contains("Call the vet"));
-        assertTrue(!screen.isFinishing());
+        assertFalse("the screen closed as if nothing rang", screen.isFinishing());
     }
 
     @Test
