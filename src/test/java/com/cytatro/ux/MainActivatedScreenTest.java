@@ -6,16 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.manager.a_2;
 import com.cytatro.R;
 import com.cytatro.core.data.db.Reminder;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -39,26 +34,10 @@ public class MainActivatedScreenTest {
         return Robolectric.buildActivity(MainActivatedActivity.class, intent).setup().get();
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) texts.add(String.valueOf(((TextView) view).getText()));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
     @Test
     public void theActivatedListShowsTheRingingReminder() throws InterruptedException {
         MainActivatedActivity screen = open(false);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 50 && !texts.contains("Call the vet"); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-            RecyclerView list = screen.findViewById(R.id.fragment_content).findViewById(android.R.id.list);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            collect(list, texts);
-        }
+        List<String> texts = TabsTest.rows(screen);
         assertTrue("the ringing reminder is not listed: " + texts, texts.contains("Call the vet"));
         assertFalse("the screen closed as if nothing rang", screen.isFinishing());
     }
