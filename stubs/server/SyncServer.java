@@ -88,6 +88,7 @@ public final class SyncServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         new OldApi().register(http);
+        gifts.register(http);
         http.start();
         return this;
     }
@@ -437,6 +438,128 @@ public final class SyncServer {
             JsonObject ok = new JsonObject();
             ok.addProperty("token", account.token);
             ok.add("user", user);
+            return ok;
+        }
+    }
+
+    /** The gift catalogue (GiftApi) that a test fills. */
+    public final GiftApi gifts = new GiftApi();
+
+    /**
+     * The gift catalogue the gift sync fetches (com.cytatro.sync.RequestHelper.newGetZones and
+     * newGetZoneTags): GET /gifts/zones answers {"zones": [...]}, GET /gifts/zones/{zoneId}/tags
+     * answers the zone's tags (each with its zone and its gift and the gift's photos) changed after
+     * the "since" parameter, or, without it, all of them (deleted ones left out with
+     * "skip_deleted=true"), and the "since" to send next. A test fills it with addZone/addTag.
+     */
+    public final class GiftApi {
+        private final Pattern zoneTags = Pattern.compile("/gifts/zones/(\\d+)/tags");
+        private final Map<Long, JsonObject> zones = new LinkedHashMap<>();
+        private final Map<Long, JsonObject> tags = new LinkedHashMap<>();
+        /** The catalogue's revision at each tag's last change, by tag id; "since" is a revision. */
+        private final Map<Long, Long> changed = new LinkedHashMap<>();
+        private long revision;
+
+        void register(HttpServer server) {
+            server.createContext("/gifts", exchange -> {
+                Map<String, String> form = parse(exchange.getRequestURI().getRawQuery());
+                JsonObject body;
+                synchronized (SyncServer.this) {
+                    body = route(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), form);
+                }
+                byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+            });
+        }
+
+        /** Adds a delivery zone; the returned object is the zone as served (more fields may be added). */
+        public JsonObject addZone(long zoneId, String name) {
+            synchronized (SyncServer.this) {
+                JsonObject zone = new JsonObject();
+                zone.addProperty("zoneId", zoneId);
+                zone.addProperty("name", name);
+                zones.put(zoneId, zone);
+                return zone;
+            }
+        }
+
+        /**
+         * Offers a gift in a zone under a tag, with one photo; the returned object is the tag as
+         * served (its "gift" object may take more fields).
+         */
+        public JsonObject addTag(long zoneId, long tagId, long giftId, String title, double price, String photoUrl) {
+            synchronized (SyncServer.this) {
+                JsonObject photo = new JsonObject();
+                photo.addProperty("photoId", giftId);
+                photo.addProperty("url", photoUrl);
+                photo.addProperty("priority", 1);
+                JsonArray photos = new JsonArray();
+                photos.add(photo);
+                JsonObject gift = new JsonObject();
+                gift.addProperty("giftId", giftId);
+                gift.addProperty("title", title);
+                gift.addProperty("price", price);
+                gift.add("photos", photos);
+                JsonObject zone = new JsonObject();
+                zone.addProperty("zoneId", zoneId);
+                JsonObject tag = new JsonObject();
+                tag.addProperty("tagId", tagId);
+                tag.addProperty("priority", tags.size() + 1);
+                tag.addProperty("deleted", false);
+                tag.add("zone", zone);
+                tag.add("gift", gift);
+                tags.put(tagId, tag);
+                touch(tagId);
+                return tag;
+            }
+        }
+
+        /** Withdraws a tag: later syncs since an earlier revision get it as deleted. */
+        public void removeTag(long tagId) {
+            synchronized (SyncServer.this) {
+                tags.get(tagId).addProperty("deleted", true);
+                touch(tagId);
+            }
+        }
+
+        private void touch(long tagId) {
+            changed.put(tagId, ++revision);
+            tags.get(tagId).addProperty("dateUpdated", java.time.LocalDateTime.now().withNano(0).toString());
+        }
+
+        private JsonObject route(String method, String path, Map<String, String> form) {
+            if (!"GET".equals(method)) {
+                return error("405");
+            }
+            if ("/gifts/zones".equals(path)) {
+                JsonArray list = new JsonArray();
+                zones.values().forEach(list::add);
+                JsonObject ok = new JsonObject();
+                ok.add("zones", list);
+                return ok;
+            }
+            Matcher m = zoneTags.matcher(path);
+            if (!m.matches() || !zones.containsKey(Long.parseLong(m.group(1)))) {
+                return error("404");
+            }
+            long zoneId = Long.parseLong(m.group(1));
+            long since = form.get("since") != null ? Long.parseLong(form.get("since")) : 0;
+            boolean skipDeleted = "true".equals(form.get("skip_deleted"));
+            JsonArray list = new JsonArray();
+            for (JsonObject tag : tags.values()) {
+                if (tag.getAsJsonObject("zone").get("zoneId").getAsLong() == zoneId
+                        && changed.get(tag.get("tagId").getAsLong()) > since
+                        && !(skipDeleted && tag.get("deleted").getAsBoolean())) {
+                    list.add(tag);
+                }
+            }
+            JsonObject ok = new JsonObject();
+            ok.add("tags", list);
+            ok.addProperty("since", String.valueOf(revision));
             return ok;
         }
     }

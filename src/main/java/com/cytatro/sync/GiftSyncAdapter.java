@@ -6,10 +6,18 @@ import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SyncResult;
+import android.database.Cursor;
 import android.os.Bundle;
 
+import com.cytatro.io.HandlerException;
 import com.cytatro.io.RemoteExecutor;
+import com.cytatro.io.model.Zone;
+import com.cytatro.provider.GiftContract;
 import com.cytatro.utils.AccountUtils;
+import com.cytatro.utils.ParserUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Sync adapter для синхронизации с БД.
@@ -60,9 +68,24 @@ public class GiftSyncAdapter extends AbstractThreadedSyncAdapter {
             if (extras.getBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, false)) {
             }
         }
-        // Receivers get RUNNING immediately followed by FINISHED, because no work runs between the
-        // two broadcasts.
         GiftSyncHelper.sendStatus(context, GiftSyncHelper.STATUS_RUNNING);
+        // The zones first, then each stored zone's tags since its last_since.
+        try {
+            giftSyncHelper.performSyncZones(remoteExecutor);
+            Cursor cursor = context.getContentResolver().query(GiftContract.Zone_.URI_CONTENT, null, null, null, null);
+            List<Zone> zones = new ArrayList<>();
+            while (cursor.moveToNext()) {
+                zones.add(ParserUtils.mapCursor(cursor, Zone.class));
+            }
+            cursor.close();
+            for (Zone zone : zones) {
+                giftSyncHelper.performSyncTags(remoteExecutor, zone.zoneId, zone.lastSince);
+            }
+        } catch (HandlerException e) {
+            syncResult.stats.numIoExceptions++;
+            GiftSyncHelper.sendStatus(context, GiftSyncHelper.STATUS_ERROR);
+            return;
+        }
         GiftSyncHelper.sendStatus(context, GiftSyncHelper.STATUS_FINISHED);
     }
 
