@@ -5,6 +5,8 @@
 // body carries the error (the reminder calls give the status code as the error text, as the app
 // reads it). It also stands in for the link shortener that app.api.DynamicLinkApi calls (the same
 // client, so the host setting sends it here): its short links redirect to their long links.
+// The older API's signature check (GET /auth/sig) always answers the refusal "206"; it never
+// answers a valid signature.
 package server;
 
 import com.google.gson.Gson;
@@ -385,6 +387,11 @@ public final class SyncServer {
             if ("/auth/google".equals(path)) {
                 return error("203");
             }
+            if ("GET".equals(method) && "/auth/sig".equals(path)) {
+                // The signature check is always refused (the error the app reads as a refusal).
+                sigChecks.add(form);
+                return error("206");
+            }
             Matcher m = bzzzs.matcher(path);
             Account account = null;
             for (Account candidate : accounts.values()) {
@@ -439,5 +446,12 @@ public final class SyncServer {
             ok.add("user", user);
             return ok;
         }
+    }
+
+    /** The signature checks received (GET /auth/sig), each as its query; every one was refused. */
+    private final List<Map<String, String>> sigChecks = new ArrayList<>();
+
+    public synchronized List<Map<String, String>> sigChecks() {
+        return new ArrayList<>(sigChecks);
     }
 }
