@@ -1,11 +1,20 @@
 package com.cytatro.ux.gift;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cytatro.R;
 
 import com.cytatro.provider.GiftContract;
 import com.cytatro.provider.GiftProvider;
@@ -13,12 +22,14 @@ import com.cytatro.ux.TabsTest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The old-version gift screens show what the app's gift provider holds. */
@@ -49,8 +60,8 @@ public class GiftScreensTest {
         return values;
     }
 
-    @Test
-    public void aGiftInsertedThroughTheProviderShowsInAllGifts() throws InterruptedException {
+    /** Moscow zone with its tagged gift "Teddy bear" (gift_id 10), as the gift sync stores them. */
+    private static ContentResolver storeTeddyBear() {
         Robolectric.setupContentProvider(GiftProvider.class, GiftContract.CONTENT_AUTHORITY);
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues zone = synced();
@@ -75,7 +86,12 @@ public class GiftScreensTest {
         tag.put("zone_id", 1);
         tag.put("priority", 1);
         resolver.insert(GiftContract.Tag_.URI_CONTENT, tag);
+        return resolver;
+    }
 
+    @Test
+    public void aGiftInsertedThroughTheProviderShowsInAllGifts() throws InterruptedException {
+        storeTeddyBear();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllGiftsActivity.class)
                 .putExtra("presentee_name", "Ann").putExtra("presentee_age", 30);
         AllGiftsActivity activity = Robolectric.buildActivity(AllGiftsActivity.class, intent).setup().get();
@@ -83,5 +99,60 @@ public class GiftScreensTest {
         List<String> shown = texts(activity, "Teddy bear");
         assertTrue(shown.toString(), shown.contains("Teddy bear"));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.equalsIgnoreCase("For men")));
+    }
+
+    /** The first non-null value, idling the main looper while the loaders work (up to ~5 s). */
+    private static <T> T until(Callable<T> value) throws Exception {
+        T found = value.call();
+        for (int i = 0; i < 50 && found == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            found = value.call();
+        }
+        return found;
+    }
+
+    @Test
+    public void tappingAGiftOpensItsDetailsAndTheDetailsPhotoOpensThePhotos() throws Exception {
+        ContentValues photo = synced();
+        photo.put("photo_id", 1000);
+        photo.put("gift_id", 10);
+        photo.put("url", "http://127.0.0.1:9/bear.jpg");
+        photo.put("priority", 1);
+        storeTeddyBear().insert(GiftContract.Photo_.URI_CONTENT, photo);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllGiftsActivity.class)
+                .putExtra("presentee_name", "Ann").putExtra("presentee_age", 30);
+        AllGiftsActivity gifts = Robolectric.buildActivity(AllGiftsActivity.class, intent).setup().get();
+        texts(gifts, "Teddy bear");
+        View row = findText(gifts.getWindow().getDecorView(), "Teddy bear");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+
+        Intent details = until(() -> Shadows.shadowOf(gifts).getNextStartedActivity());
+        assertEquals(GiftDetailsActivity.class.getName(), details.getComponent().getClassName());
+        GiftDetailsActivity detailsActivity = Robolectric.buildActivity(GiftDetailsActivity.class, details).setup().get();
+        List<String> shown = texts(detailsActivity, "Teddy bear");
+        assertTrue(shown.toString(), shown.contains("Teddy bear"));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("500")));
+        LinearLayout thumbnails = detailsActivity.findViewById(R.id.linearPhotos);
+        assertEquals(Integer.valueOf(1), until(() -> thumbnails.getChildCount() > 0 ? thumbnails.getChildCount() : null));
+        detailsActivity.findViewById(R.id.image1).performClick();
+
+        Intent photos = until(() -> Shadows.shadowOf(detailsActivity).getNextStartedActivity());
+        assertEquals(GiftPhotosActivity.class.getName(), photos.getComponent().getClassName());
+        GiftPhotosActivity photosActivity = Robolectric.buildActivity(GiftPhotosActivity.class, photos).setup().get();
+        ViewPager pager = photosActivity.findViewById(R.id.pager1);
+        assertEquals(Integer.valueOf(1), until(() -> pager.getAdapter() == null ? null : pager.getAdapter().getCount()));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
