@@ -15,12 +15,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cytatro.R;
+import com.cytatro.io.model.Bzzz;
+import com.cytatro.provider.BzzzContract;
 
 import com.cytatro.provider.GiftContract;
 import com.cytatro.provider.GiftProvider;
+import com.cytatro.ui.ads.GiftShield;
 import com.cytatro.ux.TabsTest;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -143,6 +149,30 @@ public class GiftScreensTest {
         GiftPhotosActivity photosActivity = Robolectric.buildActivity(GiftPhotosActivity.class, photos).setup().get();
         ViewPager pager = photosActivity.findViewById(R.id.pager1);
         assertEquals(Integer.valueOf(1), until(() -> pager.getAdapter() == null ? null : pager.getAdapter().getCount()));
+    }
+
+    @Test
+    public void theGiftShieldOfAnUpcomingBirthdayOpensSpecialGiftsListingTheZonesGifts() throws Exception {
+        storeTeddyBear();
+        Bzzz bday = new Bzzz();
+        bday.description = "Ann";
+        bday.extraData3 = Bzzz.Gender.male.name();
+        bday.status = BzzzContract.Bzzz_.Status.BZZZING;
+        bday.dateBzzz = Calendar.getInstance();
+        bday.dateBirth = new GregorianCalendar(1990, Calendar.MAY, 1);
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        GiftShield shield = new GiftShield(host);
+        shield.setBzzzList(Collections.singletonList(bday));
+        shield.setGiftsAvailable(true);
+        shield.sync();
+        assertEquals(View.VISIBLE, shield.getVisibility());
+        shield.performClick();
+
+        Intent special = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(SpecialGiftsActivity.class.getName(), special.getComponent().getClassName());
+        SpecialGiftsActivity activity = Robolectric.buildActivity(SpecialGiftsActivity.class, special).setup().get();
+        List<String> shown = texts(activity, "Teddy bear");
+        assertTrue(shown.toString(), shown.contains("Teddy bear"));
     }
 
     private static View findText(View view, String text) {
