@@ -46,7 +46,7 @@ public class AlarmJobTest {
     }
 
     /** Idles the main looper (and lets background work run) until {@code done} holds, for up to 5 s. */
-    static void until(Callable<Boolean> done) throws Exception {
+    public static void until(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 50 && !done.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);

@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class CompletedScreenTest {
 
-    @Test
-    public void aCompletedReminderIsListedAndRestoredThroughItsForm() throws InterruptedException {
+    /** Stores a completed "Pay rent" and an active "Buy milk", and opens the completed screen as the app starts it. */
+    static CompletedActivity openWithOneCompleted() throws InterruptedException {
         Reminder done = a_2.t(RuntimeEnvironment.getApplication(), "Pay rent", null);
         done.setStatus(Reminder.STATUS_COMPLETED);
         TabsTest.store(done);
@@ -39,7 +39,12 @@ public class CompletedScreenTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CompletedActivity.Companion.J(host);
         Intent open = shadowOf(host).getNextStartedActivity();
-        CompletedActivity screen = Robolectric.buildActivity(CompletedActivity.class, open).setup().get();
+        return Robolectric.buildActivity(CompletedActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void aCompletedReminderIsListedAndRestoredThroughItsForm() throws InterruptedException {
+        CompletedActivity screen = openWithOneCompleted();
 
         View paid = null;
         List<String> shown = TabsTest.rows(screen);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -132,13 +131,7 @@ public class FormPickersTest {
 
     @Test
     public void deleteAllOnTheCompletedScreenDeletesTheCompletedOnceConfirmed() throws InterruptedException {
-        Reminder done = a_2.t(RuntimeEnvironment.getApplication(), "Pay rent", null);
-        done.setStatus(Reminder.STATUS_COMPLETED);
-        TabsTest.store(done);
-        TabsTest.store(a_2.t(RuntimeEnvironment.getApplication(), "Buy milk", null));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CompletedActivity.Companion.J(host);
-        CompletedActivity screen = Robolectric.buildActivity(CompletedActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        CompletedActivity screen = CompletedScreenTest.openWithOneCompleted();
 
         shadowOf(screen).clickMenuItem(R.id.menu_completed_delete_all);
         ShadowLooper.idleMainLooper();

@@ -10,9 +10,9 @@ import android.content.Intent;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
+import app.AlarmJobTest;
 import app.settings2.SettingsPrefs;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,25 +33,17 @@ public class InterstitialTest {
                 .filter(log -> log.msg.startsWith("onAdFailedToLoad")).count();
     }
 
-    /** Idles the main looper (and lets the consent and ad start-up run) until {@code done} holds, for up to 5 s. */
-    private static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 50 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-    }
-
     @Test
     public void unpaidUserGetsTheRequestAndEachNewAlarmAsksAgainAfterNoFill() throws Exception {
         ActivityController<ActivatedActivity> controller = Robolectric.buildActivity(ActivatedActivity.class).setup();
         ActivatedActivity screen = controller.get();
-        until(() -> requestsAnswered() == 1 && !screen.adRequested);
+        AlarmJobTest.until(() -> requestsAnswered() == 1 && !screen.adRequested);
         assertEquals("consent, ad start-up, then one interstitial request", 1, requestsAnswered());
         assertNull("the ad service has no fill", screen.interstitialAd);
         assertFalse("no fill clears the pending request", screen.adRequested);
 
         controller.newIntent(new Intent(screen, ActivatedActivity.class));
-        until(() -> requestsAnswered() == 2);
+        AlarmJobTest.until(() -> requestsAnswered() == 2);
         assertEquals("a new alarm on the open screen asks again", 2, requestsAnswered());
     }
 
@@ -65,7 +57,7 @@ public class InterstitialTest {
         assertTrue(new SettingsPrefs(RuntimeEnvironment.getApplication()).isPremium());
 
         ActivatedActivity screen = Robolectric.buildActivity(ActivatedActivity.class).setup().get();
-        until(() -> requestsAnswered() > 0);
+        AlarmJobTest.until(() -> requestsAnswered() > 0);
         assertEquals(0, requestsAnswered());
         assertFalse(screen.adRequested);
     }

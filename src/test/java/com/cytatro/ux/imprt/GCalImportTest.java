@@ -23,8 +23,8 @@ import com.google.gson.JsonParser;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import app.AlarmJobTest;
 import app.di.ApplicationComponentImpl;
 import app.settings2.SettingsPrefs;
 import server.CalendarServer;
@@ -62,13 +62,6 @@ public class GCalImportTest {
         }
     }
 
-    private static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 50 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-    }
-
     @Test
     public void chosenBirthdayEventsBecomeReminders() throws Exception {
         CalendarServer server = new CalendarServer().start();
@@ -89,14 +82,14 @@ public class GCalImportTest {
             Intent picker = shadowOf(screen).getNextStartedActivity();
             shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "me@example.com"));
             RecyclerView list = screen.findViewById(android.R.id.list);
-            until(() -> list.getChildCount() > 0);
+            AlarmJobTest.until(() -> list.getChildCount() > 0);
             assertEquals(1, screen.getViewModel().getItems().size());
             assertEquals("Anna", screen.getViewModel().getItems().get(0).getName());
 
             list.getChildAt(0).performClick();
             ShadowLooper.idleMainLooper();
             screen.findViewById(R.id.menu_bday_import).performClick();
-            until(screen::isFinishing);
+            AlarmJobTest.until(screen::isFinishing);
             assertTrue(screen.isFinishing());
         } finally {
             server.stop();

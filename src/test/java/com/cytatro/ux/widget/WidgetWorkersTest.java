@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 
+import app.AlarmJobTest;
 import app.di.ApplicationComponentImpl;
 import app.reminders.TimeWrapper;
 
@@ -69,13 +70,6 @@ public class WidgetWorkersTest {
         return reminder;
     }
 
-    private static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 50 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-    }
-
     private WorkInfo.State state(Class<?> worker) throws Exception {
         return WorkManager.getInstance(app).getWorkInfosByTag(worker.getName()).get().get(0).getState();
     }
@@ -94,10 +88,10 @@ public class WidgetWorkersTest {
         shadowOf(manager).bindAppWidgetId(1, info.provider);
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, LineWidget.class)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {1}));
-        until(() -> TabsTest.collect(shadowOf(manager).getViewFor(1), new ArrayList<>()).contains("Buy milk"));
+        AlarmJobTest.until(() -> TabsTest.collect(shadowOf(manager).getViewFor(1), new ArrayList<>()).contains("Buy milk"));
 
         shadowOf(manager).getViewFor(1).findViewById(R.id.image2).performClick();
-        until(() -> TabsTest.collect(shadowOf(manager).getViewFor(1), new ArrayList<>()).contains("Call Ann") && state(LineWidgetWorker.class) == WorkInfo.State.SUCCEEDED);
+        AlarmJobTest.until(() -> TabsTest.collect(shadowOf(manager).getViewFor(1), new ArrayList<>()).contains("Call Ann") && state(LineWidgetWorker.class) == WorkInfo.State.SUCCEEDED);
         assertEquals(WorkInfo.State.SUCCEEDED, state(LineWidgetWorker.class));
         assertTrue(TabsTest.collect(shadowOf(manager).getViewFor(1), new ArrayList<>()).contains("Call Ann"));
     }
@@ -116,7 +110,7 @@ public class WidgetWorkersTest {
         Callable<List<Long>> alarms = () -> shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().stream()
                 .filter(a -> a.operation != null && NotificationReceiver.class.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName()))
                 .map(a -> a.triggerAtTime - reminder.getDateFire().getTimeInMillis()).collect(Collectors.toList());
-        until(() -> alarms.call().size() > 1 && state(ScheduleWorker.class) == WorkInfo.State.SUCCEEDED);
+        AlarmJobTest.until(() -> alarms.call().size() > 1 && state(ScheduleWorker.class) == WorkInfo.State.SUCCEEDED);
         assertEquals(WorkInfo.State.SUCCEEDED, state(ScheduleWorker.class));
         List<Long> after = alarms.call();
         assertTrue(after.toString(), after.get(0) >= 0 && after.get(0) < 60_000L && after.get(1) - after.get(0) == 600_000L);
@@ -132,7 +126,7 @@ public class WidgetWorkersTest {
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         shadowOf(manager).bindAppWidgetId(3, new ComponentName(app, BDayCountdownWidget.class));
         new app.decor.BDayCountdownUpdater(24, 0).enqueue(app);
-        until(() -> shadowOf(manager).getViewFor(3) != null && TabsTest.collect(shadowOf(manager).getViewFor(3), new ArrayList<>()).contains("5 days left")
+        AlarmJobTest.until(() -> shadowOf(manager).getViewFor(3) != null && TabsTest.collect(shadowOf(manager).getViewFor(3), new ArrayList<>()).contains("5 days left")
                 && state(BDayCountdownWorker.class) == WorkInfo.State.SUCCEEDED);
         assertEquals(WorkInfo.State.SUCCEEDED, state(BDayCountdownWorker.class));
         assertTrue(TabsTest.collect(shadowOf(manager).getViewFor(3), new ArrayList<>()).contains("Ann"));
