@@ -9,8 +9,6 @@ public interface l_2 extends functions.ValueCallback {
 
     @Override
     default Object invoke(Object value) {
-        // Kotlin callers hand in kotlin.Unit (and Java callers its unit.UnitValue stand-in) where
-        // the shrunk code expects its own ka.i_2.
-        return g(value == kotlin.Unit.INSTANCE || value == unit.UnitValue.INSTANCE ? ka.i_2.a : value);
+        return g(value);
     }
 }

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A ringing reminder opens the fired-reminder screen, whose done control completes it; after a reboot its alarm is set again. */
+/** A ringing reminder opens the fired-reminder screen, whose done control completes it with its tick; after a reboot its alarm is set again. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmScreensTest {
 
@@ -84,6 +84,10 @@ public class AlarmScreensTest {
         row.findViewById(R.id.text4).performClick();
         AlarmJobTest.until(() -> Reminder.STATUS_COMPLETED.equals(stored().getStatus()));
         assertEquals(Reminder.STATUS_COMPLETED, stored().getStatus());
+        // The done animation runs to its end, whose event (carrying Unit) shows the tick.
+        View tick = row.findViewById(R.id.imageDone);
+        AlarmJobTest.until(() -> { ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); return tick.getVisibility() == View.VISIBLE; });
+        assertEquals(View.VISIBLE, tick.getVisibility());
     }
 
     @Test

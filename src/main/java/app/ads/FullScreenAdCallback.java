@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import ka.i_2;
+import kotlin.Unit;
 
 /**
  * Most events are only logged; just dismissal and show failure reach the view model.
@@ -28,7 +28,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
     Log.e(simpleName, "onAdDismissedFullScreenContent: ");
     // Publishes null so the shown ad is dropped, then signals dismissal.
     viewModel.interstitialChannel.o(null);
-    viewModel.dismissChannel.o(i_2.a);
+    viewModel.dismissChannel.o(Unit.INSTANCE);
   }
 
   @Override
@@ -43,7 +43,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
     );
     // Handled like a dismissal, so waiting collectors continue even though the ad never appeared.
     viewModel.interstitialChannel.o(null);
-    viewModel.dismissChannel.o(i_2.a);
+    viewModel.dismissChannel.o(Unit.INSTANCE);
   }
 
   @Override

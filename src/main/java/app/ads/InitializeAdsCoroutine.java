@@ -4,7 +4,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import gb.v_2;
 
-import ka.i_2;
+import kotlin.Unit;
 
 import oa.d_2;
 
@@ -29,7 +29,7 @@ public final class InitializeAdsCoroutine extends qa.g_2 implements p_2 {
   public final Object f(Object obj, Object obj2) {
     // Each run builds a fresh instance and resumes it with unit.
     InitializeAdsCoroutine coroutine = (InitializeAdsCoroutine) b((v_2) obj, (d_2) obj2);
-    i_2 unit = i_2.a;
+    Unit unit = Unit.INSTANCE;
     coroutine.o(unit);
     return unit;
   }
@@ -39,7 +39,7 @@ public final class InitializeAdsCoroutine extends qa.g_2 implements p_2 {
     l_2.x(obj);
     // The unit is sent right after initialize is called, not when the SDK reports completion.
     MobileAds.initialize(viewModel.appContext, new EmptyInitListener());
-    i_2 unit = i_2.a;
+    Unit unit = Unit.INSTANCE;
     viewModel.initChannel.o(unit);
     return unit;
   }

@@ -19,10 +19,10 @@ public final class SendReminderPreviewHandler implements wa.l_2 {
         switch (caseId) {
             case 0:
                 activity.binding.lottieView.playAnimation();
-                return ka.i_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 activity.finish();
-                return ka.i_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -49,7 +49,7 @@ public final class SyncAuthHandler implements wa.l_2 {
     public final Object g(Object object) {
         NumberPickerSetup dialogFactory = NumberPickerSetup.instance;
         // Every branch returns this same value, including the ones that only shake a field.
-        ka.i_2 unit = ka.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
 
         switch (caseId) {
             case 0: {

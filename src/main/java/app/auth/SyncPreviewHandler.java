@@ -27,13 +27,13 @@ public final class SyncPreviewHandler implements wa.l_2 {
 
             case 0:
                 activity.binding.lottieView.playAnimation();
-                return ka.i_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 FirebaseAnalytics analytics = AnalyticsProvider.getFirebaseAnalytics();
                 analytics.a.b(null, "SyncPassPreview", Bundle.EMPTY, false);
                 SyncAuthActivity.companion.start(activity);
                 activity.finish();
-                return ka.i_2.a;
+                return kotlin.Unit.INSTANCE;
 
         }
     }

@@ -8,7 +8,7 @@ import com.cytatro.R;
 import com.cytatro.ui.banner.NotificationsBannerView;
 import com.cytatro.ux.CompletedActivity;
 
-import ka.i_2;
+import kotlin.Unit;
 
 import app.settings2.Event;
 

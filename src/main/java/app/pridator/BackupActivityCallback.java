@@ -24,13 +24,13 @@ public final class BackupActivityCallback implements l_2 {
 
     @Override
     public final Object g(Object obj) {
-        ka.i_2 anyRes = ka.i_2.a;
+        kotlin.Unit anyRes = kotlin.Unit.INSTANCE;
         // Starts as the loading text. Cases 2 and 3 replace it only when idle, so a busy button
         // shows loading.
         int loadingRes = R.string.loading;
         switch (this.index) {
             case 0:
-                ka.i_2 createArg = (ka.i_2) obj;
+                kotlin.Unit createArg = (kotlin.Unit) obj;
                 final int createInit = BackupActivity.classInit;
                 ma.d_2.n(this.activity, "this$0");
                 ma.d_2.n(createArg, "it");
@@ -44,7 +44,7 @@ public final class BackupActivityCallback implements l_2 {
                 this.activity.startActivityForResult(createIntent, 4);
                 break;
             case 1:
-                ka.i_2 openArg = (ka.i_2) obj;
+                kotlin.Unit openArg = (kotlin.Unit) obj;
                 final int openInit = BackupActivity.classInit;
                 ma.d_2.n(this.activity, "this$0");
                 ma.d_2.n(openArg, "it");
@@ -130,7 +130,7 @@ public final class BackupActivityCallback implements l_2 {
                 }
         }
 
-        // Always returns ka.i_2.a, whichever branch ran.
+        // Always returns kotlin.Unit.INSTANCE, whichever branch ran.
         return anyRes;
     }
 }

@@ -40,13 +40,13 @@ public final class ContactEventsLoader extends g_2 implements p_2 {
     }
 
     /**
-     * Builds a new instance and runs its body at once. The value returned is always ka.i_2.a,
+     * Builds a new instance and runs its body at once. The value returned is always kotlin.Unit.INSTANCE,
      * whatever o produced.
      */
     @Override
     public final Object f(final Object o, final Object o2) {
         final ContactEventsLoader contactEventsLoader = (ContactEventsLoader) this.b((v_2) o, (oa.d_2) o2);
-        final ka.i_2 instance = ka.i_2.a;
+        final kotlin.Unit instance = kotlin.Unit.INSTANCE;
         contactEventsLoader.o(instance);
         return instance;
     }
@@ -63,7 +63,7 @@ public final class ContactEventsLoader extends g_2 implements p_2 {
         final ContactEventsViewModel viewModel = this.viewModel;
         final Context context = viewModel.context;
         final Cursor query = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, array, s, array2, (String) null);
-        final ka.i_2 instance = ka.i_2.a;
+        final kotlin.Unit instance = kotlin.Unit.INSTANCE;
         // A null or empty cursor leaves contacts, loading and result untouched, so nothing is
         // posted.
         if (query != null && query.moveToFirst()) {

@@ -13,7 +13,7 @@ import com.cytatro.ux.settings.AlarmNotWorkingActivity;
 /**
  * Dispatches by type. Types 0 to 5 show a vendor-specific title and message in a
  * PermissionDialogFragment. Type 6 opens an email composer and type 7 opens the
- * battery-optimisation settings. Any other type reschedules work. Types 0 to 7 expect a ka.i_2
+ * battery-optimisation settings. Any other type reschedules work. Types 0 to 7 expect a kotlin.Unit
  * argument, and other types expect an Integer.
  */
 public final class AlarmNotWorkingListener implements wa.l_2 {
@@ -29,14 +29,14 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
   @Override
   public final Object g(final Object obj) {
 
-    final ka.i_2 unit;
+    final kotlin.Unit unit;
     String string;
     String string2;
     PermissionDialogFragment permissionDialogFragment;
-    unit = ka.i_2.a;
+    unit = kotlin.Unit.INSTANCE;
     switch (this.type) {
       case 0:
-        ka.i_2 it = (ka.i_2) obj;
+        kotlin.Unit it = (kotlin.Unit) obj;
         int i = AlarmNotWorkingActivity.$stable;
         ma.d_2.n(this.activity, "this$0");
         ma.d_2.n(it, "it");
@@ -55,7 +55,7 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         permissionDialogFragment.show(this.activity.getSupportFragmentManager(), "0");
         return unit;
       case 1:
-        it = (ka.i_2) obj;
+        it = (kotlin.Unit) obj;
         i = AlarmNotWorkingActivity.$stable;
         ma.d_2.n(this.activity, "this$0");
         ma.d_2.n(it, "it");
@@ -73,7 +73,7 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         return unit;
 
       case 2:
-        it = (ka.i_2) obj;
+        it = (kotlin.Unit) obj;
         i = AlarmNotWorkingActivity.$stable;
         ma.d_2.n(this.activity, "this$0");
         ma.d_2.n(it, "it");
@@ -89,7 +89,7 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         permissionDialogFragment2.show(this.activity.getSupportFragmentManager(), "0");
         return unit;
       case 3:
-        it = (ka.i_2) obj;
+        it = (kotlin.Unit) obj;
         i = AlarmNotWorkingActivity.$stable;
         ma.d_2.n(this.activity, "this$0");
         ma.d_2.n(it, "it");
@@ -106,7 +106,7 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         permissionDialogFragment2.show(this.activity.getSupportFragmentManager(), "0");
         return unit;
       case 4:
-        it = (ka.i_2) obj;
+        it = (kotlin.Unit) obj;
         i = AlarmNotWorkingActivity.$stable;
         ma.d_2.n(this.activity, "this$0");
         ma.d_2.n(it, "it");
@@ -123,7 +123,7 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         permissionDialogFragment2.show(this.activity.getSupportFragmentManager(), "0");
         return unit;
       case 5:
-        it = (ka.i_2) obj;
+        it = (kotlin.Unit) obj;
         i = AlarmNotWorkingActivity.$stable;
         ma.d_2.n(this.activity, "this$0");
         ma.d_2.n(it, "it");
@@ -140,7 +140,7 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         permissionDialogFragment2.show(this.activity.getSupportFragmentManager(), "0");
         return unit;
       case 6:
-        it = (ka.i_2) obj;
+        it = (kotlin.Unit) obj;
         i = AlarmNotWorkingActivity.$stable;
         ma.d_2.n(this.activity, "this$0");
         ma.d_2.n(it, "it");
@@ -153,7 +153,7 @@ public final class AlarmNotWorkingListener implements wa.l_2 {
         this.activity.startActivity(Intent.createChooser(emailIntent, "Choose"));
         return unit;
       case 7:
-        it = (ka.i_2) obj;
+        it = (kotlin.Unit) obj;
         i = AlarmNotWorkingActivity.$stable;
         ma.d_2.n(this.activity, "this$0");
         ma.d_2.n(it, "it");

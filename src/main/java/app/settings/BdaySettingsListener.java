@@ -10,7 +10,7 @@ import app.ui.dialogs.TimePickerDialogFragment;
 import com.cytatro.ux.settings.SettingsBdayActivity;
 
 /**
- * Handles three callbacks chosen by type: 0 gets a String, 1 gets a ka.i_2, and any other type
+ * Handles three callbacks chosen by type: 0 gets a String, 1 gets a kotlin.Unit, and any other type
  * gets an Integer[]. Passing the wrong kind of argument for a type fails the cast with
  * ClassCastException.
  */
@@ -26,8 +26,8 @@ public final class BdaySettingsListener implements wa.l_2 {
 
   @Override
   public final Object g(final Object obj) {
-    final ka.i_2 unit;
-    unit = ka.i_2.a;
+    final kotlin.Unit unit;
+    unit = kotlin.Unit.INSTANCE;
     switch (this.type) {
       case 0:
         String it = (String) obj;
@@ -44,7 +44,7 @@ public final class BdaySettingsListener implements wa.l_2 {
         ma.d_2.E("bDayTimePreference");
         throw null;
       case 1:
-        ka.i_2 it2 = (ka.i_2) obj;
+        kotlin.Unit it2 = (kotlin.Unit) obj;
         int i2 = SettingsBdayActivity.BdayPrefsFragment.$stable;
         ma.d_2.n(this.activity, "this$0");
         ma.d_2.n(it2, "it");

@@ -26,7 +26,7 @@ public final class ContactUsCallback implements wa.l_2 {
 
     @Override
     public final Object g(Object obj) {
-        ka.i_2 unit = ka.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // The type of obj depends on the index: a unit value for 0 and 2, a Boolean for 1 and a
         // String otherwise. Any other type fails the cast.
         switch (this.index) {
@@ -34,7 +34,7 @@ public final class ContactUsCallback implements wa.l_2 {
                 ContactUsActivity activity = this.activity;
                 int i = ContactUsActivity.$stable;
                 ma.d_2.n(activity, "this$0");
-                ma.d_2.n((ka.i_2) obj, "it");
+                ma.d_2.n((kotlin.Unit) obj, "it");
                 EditFormBindingBase editFormBindingBase = activity.binding;
                 // Every read of binding is followed by this null check. The branch ends in a
                 // throw, so no later line runs against a null binding.
@@ -197,7 +197,7 @@ public final class ContactUsCallback implements wa.l_2 {
                 ContactUsActivity activity3 = this.activity;
                 int i4 = ContactUsActivity.$stable;
                 ma.d_2.n(activity3, "this$0");
-                ma.d_2.n((ka.i_2) obj, "it");
+                ma.d_2.n((kotlin.Unit) obj, "it");
                 // -1 is Activity.RESULT_OK, which is reported to the caller before the screen
                 // closes.
                 activity3.setResult(-1);

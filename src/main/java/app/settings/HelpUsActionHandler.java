@@ -31,12 +31,12 @@ public final class HelpUsActionHandler implements wa.l_2 {
 	@Override
 	public final Object g(Object obj) {
 		NumberPickerSetup dialogFactory = NumberPickerSetup.instance;
-		ka.i_2 unit = ka.i_2.a;
+		kotlin.Unit unit = kotlin.Unit.INSTANCE;
 		int i = this.index;
 		HelpUsTranslateActivity helpUsTranslateActivity = this.owner;
 		switch (i) {
 			case 0:
-				ka.i_2 unit1 = (ka.i_2) obj;
+				kotlin.Unit unit1 = (kotlin.Unit) obj;
 				int initialState = HelpUsTranslateActivity.$stable;
 				ma.d_2.n(helpUsTranslateActivity, "this$0");
 				ma.d_2.n(unit1, "it");
@@ -47,7 +47,7 @@ public final class HelpUsActionHandler implements wa.l_2 {
 				languageDialogFragment.show(helpUsTranslateActivity.getSupportFragmentManager(), "0");
 				break;
 			case 1:
-				ka.i_2 unit2 = (ka.i_2) obj;
+				kotlin.Unit unit2 = (kotlin.Unit) obj;
 				int initialState2 = HelpUsTranslateActivity.$stable;
 				ma.d_2.n(helpUsTranslateActivity, "this$0");
 				ma.d_2.n(unit2, "it");
@@ -148,7 +148,7 @@ public final class HelpUsActionHandler implements wa.l_2 {
 				abstractFormBinding11.button.setText(textRes);
 				break;
 			case 3:
-				ka.i_2 unit3 = (ka.i_2) obj;
+				kotlin.Unit unit3 = (kotlin.Unit) obj;
 				int initialState4 = HelpUsTranslateActivity.$stable;
 				ma.d_2.n(helpUsTranslateActivity, "this$0");
 				ma.d_2.n(unit3, "result");

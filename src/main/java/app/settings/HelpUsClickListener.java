@@ -16,10 +16,10 @@ public final class HelpUsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		ka.i_2 unit = ka.i_2.a;
+		kotlin.Unit unit = kotlin.Unit.INSTANCE;
 		int i = this.index;
 		HelpUsTranslateActivity helpUsTranslateActivity = this.activity;
-		// Both branches post a new Event of ka.i_2.a to the view model's mutablePurchase, so a
+		// Both branches post a new Event of kotlin.Unit.INSTANCE to the view model's mutablePurchase, so a
 		// click has the same effect for any index.
 		switch(i) {
 		case 0:

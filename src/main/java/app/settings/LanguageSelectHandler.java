@@ -52,20 +52,20 @@ public final class LanguageSelectHandler implements wa.l_2 {
 				}
 			}
 
-			ka.i_2 unit;
+			kotlin.Unit unit;
 			// mutableState is posted on every path after the locale step, including when the
 			// locale was unchanged.
-			statusViewModel.mutableState.setValue(new Event(unit = ka.i_2.a));
+			statusViewModel.mutableState.setValue(new Event(unit = kotlin.Unit.INSTANCE));
 			return unit;
 		default:
 			// Every index other than 0 ends here and finishes the activity.
-			ka.i_2 changePassDialogFragment = (ka.i_2) obj;
+			kotlin.Unit changePassDialogFragment = (kotlin.Unit) obj;
 			int initialState2 = SettingsLangActivity.INITIAL_STATE;
 			Activity activity = this.activity;
 			ma.d_2.n(activity, "this$0");
 			ma.d_2.n(changePassDialogFragment, "it");
 			activity.finish();
-			return ka.i_2.a;
+			return kotlin.Unit.INSTANCE;
 		}
 	}
 }

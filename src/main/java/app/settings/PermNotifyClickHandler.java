@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.cytatro.ux.settings.SettingsPermNotifyActivity;
 
 import app.ui.dialogs.FilterDialogFragment;
-import lang.NoResult;
+import kotlin.Unit;
 import scheduling.PermanentNotifications;
 import functions.ValueCallback;
 
@@ -27,7 +27,7 @@ public final class PermNotifyClickHandler implements ValueCallback {
         switch (this.action) {
             case 0:
                 PermanentNotifications.update(0, this.activity);
-                return NoResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 SettingsPermNotifyActivity settingsPermNotifyActivity = this.activity;
                 String[] options = ((ContentOptionsViewModel) settingsPermNotifyActivity.viewModel.getValue()).contentOptions;
@@ -38,7 +38,7 @@ public final class PermNotifyClickHandler implements ValueCallback {
                 fragment.setArguments(bundle);
                 // The dialog is shown under tag "0".
                 fragment.show(settingsPermNotifyActivity.getSupportFragmentManager(), "0");
-                return NoResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -15,7 +15,7 @@ import com.cytatro.ux.settings.SettingsPermNotifyActivity.PermNotifyFragment;
 import app.settings2.SettingsPrefs;
 import app.ui.dialogs.PeriodicCustomDialog;
 import app.util.ShareIntentUtils;
-import lang.NoResult;
+import kotlin.Unit;
 import scheduling.PermanentNotifications;
 import functions.ValueCallback;
 
@@ -34,7 +34,7 @@ public final class PermNotifyFilterCallback implements ValueCallback {
 
     @Override // wa.ValueCallback
     public final Object invoke(Object p0) {
-        NoResult unit = NoResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.action) {
             case 0:
                 Integer value = (Integer) p0;

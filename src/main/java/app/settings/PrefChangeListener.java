@@ -25,7 +25,7 @@ public final class PrefChangeListener implements d1.i_2, d1.j_2 {
     public final boolean a(Preference preference) {
         SettingsViewModel viewModel = owner;
         ma.d_2.n(viewModel, "this$0");
-        viewModel.mutableUpdates.j(new Event(ka.i_2.a));
+        viewModel.mutableUpdates.j(new Event(kotlin.Unit.INSTANCE));
         return true;
     }
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import app.settings2.Event;
 import app.common.DateFormatUtils;
-import lang.NoResult;
+import kotlin.Unit;
 import preferences.PreferenceChangeHandler;
 import preferences.PreferenceClickHandler;
 
@@ -35,23 +35,23 @@ public final class PrefClickAndChangeListener implements PreferenceClickHandler,
         switch (this.action) {
             case 0:
                 SettingsPrefsViewModel settingsPrefsViewModel = this.owner;
-                DateFormatUtils.emit(NoResult.INSTANCE, settingsPrefsViewModel.firstMutable);
+                DateFormatUtils.emit(Unit.INSTANCE, settingsPrefsViewModel.firstMutable);
                 return true;
             case 1:
                 SettingsPrefsViewModel settingsPrefsViewModel2 = this.owner;
-                DateFormatUtils.emit(NoResult.INSTANCE, settingsPrefsViewModel2.secondMutable);
+                DateFormatUtils.emit(Unit.INSTANCE, settingsPrefsViewModel2.secondMutable);
                 return true;
             case 2:
                 SettingsPrefsViewModel settingsPrefsViewModel3 = this.owner;
-                DateFormatUtils.emit(NoResult.INSTANCE, settingsPrefsViewModel3.thirdMutable);
+                DateFormatUtils.emit(Unit.INSTANCE, settingsPrefsViewModel3.thirdMutable);
                 return true;
             case 3:
                 SettingsPrefsViewModel settingsPrefsViewModel4 = this.owner;
-                DateFormatUtils.emit(NoResult.INSTANCE, settingsPrefsViewModel4.fourthMutable);
+                DateFormatUtils.emit(Unit.INSTANCE, settingsPrefsViewModel4.fourthMutable);
                 return true;
             default:
                 SettingsPrefsViewModel settingsPrefsViewModel5 = this.owner;
-                DateFormatUtils.emit(NoResult.INSTANCE, settingsPrefsViewModel5.seventhMutable);
+                DateFormatUtils.emit(Unit.INSTANCE, settingsPrefsViewModel5.seventhMutable);
                 return true;
         }
     }

@@ -3,12 +3,12 @@ package app.settings;
 import androidx.preference.Preference;
 
 import app.common.DateFormatUtils;
-import lang.NoResult;
+import kotlin.Unit;
 import preferences.PreferenceClickHandler;
 
 /**
  * Click handler shared by five settings rows. The action code picks which owner stream gets a
- * NoResult event.
+ * Unit event.
  */
 public final class PrefClickListener implements PreferenceClickHandler {
     public final int action;
@@ -26,23 +26,23 @@ public final class PrefClickListener implements PreferenceClickHandler {
         switch (this.action) {
             case 0:
                 SettingsClickViewModel settingsClickViewModel = this.owner;
-                DateFormatUtils.emit(NoResult.INSTANCE, settingsClickViewModel.termsMutable);
+                DateFormatUtils.emit(Unit.INSTANCE, settingsClickViewModel.termsMutable);
                 return true;
             case 1:
                 SettingsClickViewModel settingsClickViewModel2 = this.owner;
-                DateFormatUtils.emit(NoResult.INSTANCE, settingsClickViewModel2.privacyMutable);
+                DateFormatUtils.emit(Unit.INSTANCE, settingsClickViewModel2.privacyMutable);
                 return true;
             case 2:
                 SettingsClickViewModel settingsClickViewModel3 = this.owner;
-                DateFormatUtils.emit(NoResult.INSTANCE, settingsClickViewModel3.deleteAccountMutable);
+                DateFormatUtils.emit(Unit.INSTANCE, settingsClickViewModel3.deleteAccountMutable);
                 return true;
             case 3:
                 SettingsClickViewModel settingsClickViewModel4 = this.owner;
-                DateFormatUtils.emit(NoResult.INSTANCE, settingsClickViewModel4.contactMutable);
+                DateFormatUtils.emit(Unit.INSTANCE, settingsClickViewModel4.contactMutable);
                 return true;
             default:
                 SettingsClickViewModel settingsClickViewModel5 = this.owner;
-                DateFormatUtils.emit(NoResult.INSTANCE, settingsClickViewModel5.subscriptionMutable);
+                DateFormatUtils.emit(Unit.INSTANCE, settingsClickViewModel5.subscriptionMutable);
                 return true;
         }
     }

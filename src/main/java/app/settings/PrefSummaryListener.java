@@ -9,7 +9,7 @@ import java.io.Serializable;
 import app.settings2.Event;
 import app.common.DateFormatUtils;
 import internal.Internals;
-import lang.NoResult;
+import kotlin.Unit;
 import preferences.PreferenceChangeHandler;
 
 /**
@@ -36,7 +36,7 @@ public final class PrefSummaryListener implements PreferenceChangeHandler {
                 p0.setSummary(entriesPeriod[Integer.valueOf(p1.toString()).intValue()]);
                 // Posts true unless the period value equals "0".
                 repeatViewModel.timesMutable.setValue(new Event(!Internals.areEqual(p1, "0")));
-                DateFormatUtils.emit(NoResult.INSTANCE, repeatViewModel.periodMutable);
+                DateFormatUtils.emit(Unit.INSTANCE, repeatViewModel.periodMutable);
                 return;
             default:
                 RepeatViewModel repeatViewModel2 = this.owner;
@@ -45,7 +45,7 @@ public final class PrefSummaryListener implements PreferenceChangeHandler {
                 // and throw.
                 p0.setSummary(entriesTimes[Integer.valueOf(p1.toString()).intValue() - 1]);
                 // Both handlers emit on periodMutable.
-                DateFormatUtils.emit(NoResult.INSTANCE, repeatViewModel2.periodMutable);
+                DateFormatUtils.emit(Unit.INSTANCE, repeatViewModel2.periodMutable);
                 return;
         }
     }

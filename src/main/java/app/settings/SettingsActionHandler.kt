@@ -145,6 +145,6 @@ class SettingsActionHandler(val activity: SettingsActivity.PreferencesFragment, 
                 }
             }
         }
-        return ka.i_2.a
+        return Unit
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cytatro.ux.settings.SettingsSnoozeActivity;
 
 import app.pridator.PridaTorAdapter;
-import lang.NoResult;
+import kotlin.Unit;
 import functions.ValueCallback;
 
 /**
@@ -25,7 +25,7 @@ public final class SnoozeSettingsHandler implements ValueCallback {
 
     @Override // wa.ValueCallback
     public final Object invoke(Object p0) {
-        NoResult unit = NoResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.action) {
             case 0:
                 // Rows 0 to 3 pass minute codes 15, 30, 45 and 60, which action 1 matches. Rows 4

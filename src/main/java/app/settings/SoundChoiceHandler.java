@@ -34,7 +34,7 @@ public final class SoundChoiceHandler implements wa.l_2 {
 
     @Override
     public final Object g(Object obj) {
-        ka.i_2 unit = ka.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int intValue = ((Integer) obj).intValue();
 
         switch (this.kind) {

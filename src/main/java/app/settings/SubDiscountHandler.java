@@ -27,7 +27,7 @@ public final class SubDiscountHandler implements wa.l_2 {
 
     @Override
     public final Object g(Object obj) {
-        ka.i_2 unit = ka.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         SubDiscountActivity activity = this.activity;
 
         switch (this.kind) {
@@ -40,7 +40,7 @@ public final class SubDiscountHandler implements wa.l_2 {
                 activity.finish();
                 return unit;
             default:
-                ka.i_2 value = (ka.i_2) obj;
+                kotlin.Unit value = (kotlin.Unit) obj;
 
                 ma.d_2.n(activity, "this$0");
                 ma.d_2.n(value, "it");

@@ -25,13 +25,13 @@ public final class SubsNoticeCallback implements wa.l_2 {
 
     @Override
     public final Object g(Object obj) {
-        ka.i_2 unit = ka.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.index) {
             case 0:
                 SubsNoticeActivity subsNoticeActivity = this.activity;
                 SubsNoticeCompanion companion = SubsNoticeActivity.COMPANION;
                 ma.d_2.n(subsNoticeActivity, "this$0");
-                ma.d_2.n((ka.i_2) obj, "it");
+                ma.d_2.n((kotlin.Unit) obj, "it");
                 app.analytics.AnalyticsProvider.get().logEvent("SubsNoticeClickApply", Bundle.EMPTY);
                 // The completed flag is stored before leaving, so the notice counts as done.
                 // apply() updates the in-memory preferences at once and writes to disk in the
@@ -47,7 +47,7 @@ public final class SubsNoticeCallback implements wa.l_2 {
                 SubsNoticeActivity subsNoticeActivity2 = this.activity;
                 SubsNoticeCompanion companion2 = SubsNoticeActivity.COMPANION;
                 ma.d_2.n(subsNoticeActivity2, "this$0");
-                ma.d_2.n((ka.i_2) obj, "it");
+                ma.d_2.n((kotlin.Unit) obj, "it");
                 app.analytics.AnalyticsProvider.get().logEvent("SubsNoticeClickLater", Bundle.EMPTY);
                 // Postponing leaves the completed flag unset and keeps the screen open, so the
                 // notice is still pending.

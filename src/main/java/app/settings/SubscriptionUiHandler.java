@@ -46,7 +46,7 @@ import app.ui.binding.ProgressDetailBinding;
 /**
  * One callback whose behaviour is fixed by caseIndex at construction. Each branch casts p
  * differently, so index and argument must agree: 0, 2, 3 and the default take a unit (kotlin.Unit,
- * or its shrunk ka.i_2 that the screen's Java senders post), 1 takes a DiscountOffer, 4 takes a Map of products keyed by product id. Any other index runs the default
+ * or its shrunk kotlin.Unit that the screen's Java senders post), 1 takes a DiscountOffer, 4 takes a Map of products keyed by product id. Any other index runs the default
  * branch.
  */
 public class SubscriptionUiHandler implements ValueCallback {

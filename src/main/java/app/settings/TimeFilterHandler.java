@@ -42,7 +42,7 @@ public final class TimeFilterHandler implements functions.ValueCallback {
                     // 24 * 7 * 60 is 10080 minutes, one week.
                     NumberPickerSetup.showDurationPicker(activity, -1, 24 * 7 * 60L, R.string.other);
                 }
-                return ka.i_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 int value = ((Integer[]) object)[1];
@@ -51,7 +51,7 @@ public final class TimeFilterHandler implements functions.ValueCallback {
                 } else {
                     store(value, ShareIntentUtils.timeFilterLabel(fragment.getResources(), value));
                 }
-                return ka.i_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

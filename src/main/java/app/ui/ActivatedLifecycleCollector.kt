@@ -20,7 +20,7 @@ class ActivatedLifecycleCollector(private val owner: BaseThemedActivity, private
     owner.lifecycle.repeatOnLifecycle(state) {
       val consent = host.consentViewModel
       consent.initFlow.collect {
-        if (it == ka.i_2.a) {
+        if (it == Unit) {
           host.loadInterstitialAd()
           // ActivityContinuation 1 stores each interstitial the consent view model loads.
           consent.interstitialFlow.collect(ActivityContinuation(host, 1))

@@ -5,7 +5,7 @@ import com.cytatro.ux.MainActivity;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import oa.d_2;
-import unit.UnitValue;
+import kotlin.Unit;
 import flows.ValueCollector;
 
 /**
@@ -20,8 +20,8 @@ public final class ActivityContinuation implements ValueCollector {
         this.appOpenAdManager = appOpenAdManager;
     }
 
-    public final UnitValue exitAfterAction() {
-        UnitValue unit = UnitValue.INSTANCE;
+    public final Unit exitAfterAction() {
+        Unit unit = Unit.INSTANCE;
         int i = this.rawclass;
         ActivatedActivity appOpenAdManager = this.appOpenAdManager;
         switch (i) {
@@ -41,7 +41,7 @@ public final class ActivityContinuation implements ValueCollector {
     @Override
     public final Object emit(Object value, d_2 continuation) {
         int i = this.rawclass;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
                 exitAfterAction();

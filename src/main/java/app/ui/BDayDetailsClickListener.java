@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cytatro.ux.BDayDetailsActivity;
 
-import unit.UnitValue;
+import kotlin.Unit;
 import intrinsics.KotlinIntrinsics;
 import app.settings2.Event;
 
@@ -23,7 +23,7 @@ public final class BDayDetailsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.rawclass) {
             case 0:
                 KotlinIntrinsics.checkNotNullParameter(this.appOpenAdManager, "this$0");

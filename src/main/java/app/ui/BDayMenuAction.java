@@ -41,7 +41,7 @@ public final class BDayMenuAction implements wa.l_2 {
     @Override
     public final Object g(Object obj) {
         NumberPickerSetup dialogFactory = NumberPickerSetup.instance;
-        ka.i_2 unit = ka.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         boolean z2 = true;
         BDayDetailsActivity bDayDetailsActivity = this.activity;
         switch (this.actionId) {
@@ -73,7 +73,7 @@ public final class BDayMenuAction implements wa.l_2 {
                 NumberPickerSetup.showDurationPicker(bDayDetailsActivity, -1, 10080L, R.string.other);
                 return unit;
             case 3:
-                ka.i_2 unit2 = (ka.i_2) obj;
+                kotlin.Unit unit2 = (kotlin.Unit) obj;
                 com.bumptech.glide.manager.a_2 companion4 = BDayDetailsActivity.Companion;
                 ma.d_2.n(bDayDetailsActivity, "this$0");
                 ma.d_2.n(unit2, "it");
@@ -93,7 +93,7 @@ public final class BDayMenuAction implements wa.l_2 {
                 }
                 return unit;
             case 4:
-                ka.i_2 unit3 = (ka.i_2) obj;
+                kotlin.Unit unit3 = (kotlin.Unit) obj;
                 com.bumptech.glide.manager.a_2 companion5 = BDayDetailsActivity.Companion;
                 ma.d_2.n(bDayDetailsActivity, "this$0");
                 ma.d_2.n(unit3, "it");
@@ -156,7 +156,7 @@ public final class BDayMenuAction implements wa.l_2 {
                 bDayDetailsActivity.updateDisplay();
                 return unit;
             case 9:
-                ka.i_2 unit4 = (ka.i_2) obj;
+                kotlin.Unit unit4 = (kotlin.Unit) obj;
                 com.bumptech.glide.manager.a_2 companion10 = BDayDetailsActivity.Companion;
                 ma.d_2.n(bDayDetailsActivity, "this$0");
                 ma.d_2.n(unit4, "it");
@@ -181,7 +181,7 @@ public final class BDayMenuAction implements wa.l_2 {
                     return unit;
                 }
             case 10:
-                ka.i_2 unit5 = (ka.i_2) obj;
+                kotlin.Unit unit5 = (kotlin.Unit) obj;
                 com.bumptech.glide.manager.a_2 companion11 = BDayDetailsActivity.Companion;
                 ma.d_2.n(bDayDetailsActivity, "this$0");
                 ma.d_2.n(unit5, "it");
@@ -195,7 +195,7 @@ public final class BDayMenuAction implements wa.l_2 {
                 dateOfBirthDialogFragment.show(bDayDetailsActivity.getSupportFragmentManager(), String.valueOf(0));
                 return unit;
             case 11:
-                ka.i_2 unit6 = (ka.i_2) obj;
+                kotlin.Unit unit6 = (kotlin.Unit) obj;
                 com.bumptech.glide.manager.a_2 companion12 = BDayDetailsActivity.Companion;
                 ma.d_2.n(bDayDetailsActivity, "this$0");
                 ma.d_2.n(unit6, "it");
@@ -207,7 +207,7 @@ public final class BDayMenuAction implements wa.l_2 {
                 TimePickerDialogFragment.newInstance(hourOfDay2, minuteOfHour).show(bDayDetailsActivity.getSupportFragmentManager(), String.valueOf(-1));
                 return unit;
             case 12:
-                ka.i_2 unit7 = (ka.i_2) obj;
+                kotlin.Unit unit7 = (kotlin.Unit) obj;
                 com.bumptech.glide.manager.a_2 companion13 = BDayDetailsActivity.Companion;
                 ma.d_2.n(bDayDetailsActivity, "this$0");
                 ma.d_2.n(unit7, "it");

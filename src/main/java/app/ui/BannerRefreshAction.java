@@ -37,27 +37,27 @@ public final class BannerRefreshAction implements jb.i_2 {
      */
     @Override
     public final Object l(Object obj, oa.d_2 continuation) {
-        ka.i_2 unit = ka.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                ka.i_2 unit2 = (ka.i_2) obj;
+                kotlin.Unit unit2 = (kotlin.Unit) obj;
                 showBanner();
                 return unit;
             case 1:
-                ka.i_2 unit3 = (ka.i_2) obj;
+                kotlin.Unit unit3 = (kotlin.Unit) obj;
                 showBanner();
                 return unit;
             default:
-                ka.i_2 unit4 = (ka.i_2) obj;
+                kotlin.Unit unit4 = (kotlin.Unit) obj;
                 showBanner();
                 return unit;
         }
     }
 
-    public final ka.i_2 showBanner() {
+    public final kotlin.Unit showBanner() {
         int kind = this.kind;
         BaseThemedActivity baseThemedActivity = this.activity;
-        ka.i_2 unit = ka.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0:
                 CalendarDayBinding calendarDayBinding = ((CalendarDayActivity) baseThemedActivity).binding;

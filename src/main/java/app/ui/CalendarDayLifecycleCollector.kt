@@ -15,7 +15,7 @@ class CalendarDayLifecycleCollector(private val owner: BaseThemedActivity, priva
     owner.lifecycle.repeatOnLifecycle(state) {
       val store = host.settingsViewModel
       store.initFlow.collect {
-        if (it == ka.i_2.a) {
+        if (it == Unit) {
           // Once the ads are set up, the day screen's banner is shown again with them.
           withContext(Dispatchers.Main) {
             BannerRefreshAction(host, 0).showBanner()

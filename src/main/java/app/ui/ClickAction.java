@@ -33,13 +33,13 @@ public final class ClickAction implements ValueCallback {
 
     @Override
     public final Object invoke(Object obj) {
-        ka.i_2 unit = ka.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int currentKind = this.kind;
         Object owner = this.target;
         switch (currentKind) {
             case 0:
                 ImageView imageView = (ImageView) owner;
-                ka.i_2 shownEvent = (ka.i_2) obj;
+                kotlin.Unit shownEvent = (kotlin.Unit) obj;
                 int defaultFlag = ActivatedActivity.DEFAULT_FLAG;
                 // 0 is View.VISIBLE. Scale is reset to zero first so the view grows from nothing
                 // to full size over 300 ms, even when shown again.
@@ -50,7 +50,7 @@ public final class ClickAction implements ValueCallback {
                 return unit;
             case 1:
                 ExtendedActionsDialogFragment extendedActionsDialogFragment = (ExtendedActionsDialogFragment) owner;
-                ka.i_2 closeEvent = (ka.i_2) obj;
+                kotlin.Unit closeEvent = (kotlin.Unit) obj;
                 int initialTab = ExtendedActionsDialogFragment.initialTab;
                 extendedActionsDialogFragment.dismissSheet();
                 return unit;
@@ -90,7 +90,7 @@ public final class ClickAction implements ValueCallback {
                 return unit;
             default:
                 BZReceiveActivity bZReceiveActivity = (BZReceiveActivity) owner;
-                ka.i_2 addedEvent = (ka.i_2) obj;
+                kotlin.Unit addedEvent = (kotlin.Unit) obj;
                 int receiveCode = BZReceiveActivity.defaultFlags;
                 bZReceiveActivity.finish();
                 // Zero resources turn off the exit animation; this must follow finish().

@@ -21,7 +21,7 @@ public final class CompositionListener implements LottieListener<LottieCompositi
     @Override
     public void onResult(LottieComposition composition) {
         if (id == 1) {
-            DateFormatUtils.postEvent(ka.i_2.a, viewModel.mutableSecond);
+            DateFormatUtils.postEvent(kotlin.Unit.INSTANCE, viewModel.mutableSecond);
         }
     }
 }

@@ -13,7 +13,7 @@ import app.reminder.reschedule.UseCase;
 import app.settings2.Event;
 import app.settings2.SettingsPrefs;
 import config.RemoteConfig;
-import lang.VoidResult;
+import kotlin.Unit;
 
 /**
  * The main screen's navigation state, shared by the activity and its tabs: tab switches and the
@@ -52,7 +52,7 @@ public final class MainNavigator extends ViewModel {
     public final e0_2 finishActionModeEvents = new e0_2();
 
     public final void finishActionMode() {
-        finishActionModeEvents.i(new Event(VoidResult.INSTANCE));
+        finishActionModeEvents.i(new Event(Unit.INSTANCE));
     }
 
     /** The remote settings the main screen copies into its preferences. */

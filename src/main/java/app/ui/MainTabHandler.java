@@ -24,7 +24,7 @@ import com.cytatro.ux.sync.SendReminderPreviewActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unit.UnitValue;
+import kotlin.Unit;
 import intrinsics.KotlinIntrinsics;
 import app.functions.ValueHandler;
 import androidx.appcompat.view.ActionMode;
@@ -55,12 +55,12 @@ public final class MainTabHandler implements ValueHandler {
     }
 
     /**
-     * Always returns UnitValue.INSTANCE. Indexes not listed below fall to the default branch and
+     * Always returns Unit.INSTANCE. Indexes not listed below fall to the default branch and
      * expect ActionModeParams.
      */
     @Override
     public final Object invoke(Object arg) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int caseIndex = this.caseIndex;
         MainActivity activity = this.activity;
         switch (caseIndex) {

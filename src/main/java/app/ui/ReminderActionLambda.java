@@ -29,7 +29,7 @@ import app.ui.dialogs.TimePickerDialogFragment2;
 import dates.DateUtils;
 import functions.ValueCallback;
 import intrinsics.KotlinIntrinsics;
-import lang.VoidResult;
+import kotlin.Unit;
 import app.widget.MessageBar;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import java.util.List;
  * One callback that does a different job for each caseId. Each case casts value to its own type
  * (the cases with no payload take any non-null unit value), so the caseId given to the
  * constructor must match the payload type, or the cast throws ClassCastException. Every path
- * returns VoidResult.INSTANCE.
+ * returns Unit.INSTANCE.
  */
 public final class ReminderActionLambda implements ValueCallback {
     public final int caseId;
@@ -54,7 +54,7 @@ public final class ReminderActionLambda implements ValueCallback {
 
     @Override
     public final Object invoke(Object value) {
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int caseId = this.caseId;
         BZListFragment fragment = this.fragment;
         // Case 0 has no body, so it falls out of the switch into the list-display code at the end

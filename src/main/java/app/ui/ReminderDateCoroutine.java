@@ -32,7 +32,7 @@ public final class ReminderDateCoroutine extends qa.g_2 implements wa.p_2 {
     @Override
     public final Object f(Object obj, Object obj2) {
         ReminderDateCoroutine reminderDateCoroutine = (ReminderDateCoroutine) b((gb.v_2) obj, (oa.d_2) obj2);
-        ka.i_2 unit = ka.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         reminderDateCoroutine.o(unit);
         return unit;
     }
@@ -43,6 +43,6 @@ public final class ReminderDateCoroutine extends qa.g_2 implements wa.p_2 {
         xb.l_2.x(obj);
         // A fire date already in the past is calculated from the given time instead
         this.result.y = this.reminder.getDateFire().before(this.time.calendar) ? this.viewModel.snoozeCalculator.toMillis(this.time) : this.viewModel.snoozeCalculator.toMillis(new TimeWrapper(this.reminder.getDateFire()));
-        return ka.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -33,7 +33,7 @@ public final class ReminderFireTimeCoroutine extends qa.g_2 implements wa.p_2 {
     @Override
     public final Object f(Object obj, Object obj2) {
         ReminderFireTimeCoroutine reminderFireTimeCoroutine = (ReminderFireTimeCoroutine) b((gb.v_2) obj, (oa.d_2) obj2);
-        ka.i_2 unit = ka.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         reminderFireTimeCoroutine.o(unit);
         return unit;
     }
@@ -52,6 +52,6 @@ public final class ReminderFireTimeCoroutine extends qa.g_2 implements wa.p_2 {
             millis = this.scheduler.launcher.toMillis(new TimeWrapper(reminder.getDateFire()));
         }
         this.fireTimeRef.y = millis;
-        return ka.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

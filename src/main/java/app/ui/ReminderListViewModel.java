@@ -27,7 +27,7 @@ import com.cytatro.ux.base.BZListLayoutManager;
 import intrinsics.KotlinIntrinsics;
 import app.receiver.DateChangeReceiver;
 import prefs.PrefsHelper;
-import unit.UnitValue;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -220,7 +220,7 @@ public final class ReminderListViewModel extends androidx.lifecycle.a1_2 {
         Toast.makeText(context, messageId, 0).show();
         // The shareResult event fires whether the copy succeeded or not.
         final androidx.lifecycle.e0_2 mutableShareResult = this.mutableShareResult;
-        final Event event = new Event(UnitValue.INSTANCE);
+        final Event event = new Event(Unit.INSTANCE);
         mutableShareResult.j(event);
     }
 
@@ -415,7 +415,7 @@ public final class ReminderListViewModel extends androidx.lifecycle.a1_2 {
             mutableEditEvent.j(event);
         }
         final androidx.lifecycle.e0_2 mutableCloseEvent = this.mutableCloseEvent;
-        final Event event2 = new Event(UnitValue.INSTANCE);
+        final Event event2 = new Event(Unit.INSTANCE);
         mutableCloseEvent.j(event2);
     }
 
@@ -435,7 +435,7 @@ public final class ReminderListViewModel extends androidx.lifecycle.a1_2 {
             mutableCopyEvent.j(event);
         }
         final androidx.lifecycle.e0_2 mutableCloseEvent = this.mutableCloseEvent;
-        final Event event2 = new Event(UnitValue.INSTANCE);
+        final Event event2 = new Event(Unit.INSTANCE);
         mutableCloseEvent.j(event2);
     }
 

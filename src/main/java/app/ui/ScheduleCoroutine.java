@@ -39,7 +39,7 @@ public final class ScheduleCoroutine extends CoroutineBlock implements PairCallb
     public final Object invoke(Object scope, Object continuation) {
         // Each call builds a fresh copy from the captured fields, so runs share only resultHolder.
         ScheduleCoroutine scheduleCoroutine = (ScheduleCoroutine) create((WorkScope) scope, (oa.d_2) continuation);
-        ka.i_2 unit = ka.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         scheduleCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -59,6 +59,6 @@ public final class ScheduleCoroutine extends CoroutineBlock implements PairCallb
             timeWrapper = new TimeWrapper(this.reminder.getDateFire());
         }
         this.resultHolder.value = analyticsManager.computeDelayMillis(timeWrapper);
-        return ka.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

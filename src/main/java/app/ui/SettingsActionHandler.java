@@ -43,12 +43,12 @@ public final class SettingsActionHandler implements wa.l_2 {
     @Override
     public final Object g(Object obj) {
         NumberPickerSetup dialogFactory = NumberPickerSetup.instance;
-        ka.i_2 unit = ka.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int kind = this.kind;
         MoreFragment moreFragment = this.fragment;
         switch (kind) {
             case 0:
-                ka.i_2 unit2 = (ka.i_2) obj;
+                kotlin.Unit unit2 = (kotlin.Unit) obj;
                 int unused = MoreFragment.DEFAULT_VALUE;
                 ma.d_2.n(moreFragment, "this$0");
                 ma.d_2.n(unit2, "it");
@@ -101,7 +101,7 @@ public final class SettingsActionHandler implements wa.l_2 {
                 }
                 return unit;
             case 2:
-                ka.i_2 unit3 = (ka.i_2) obj;
+                kotlin.Unit unit3 = (kotlin.Unit) obj;
                 int unused3 = MoreFragment.DEFAULT_VALUE;
                 ma.d_2.n(moreFragment, "this$0");
                 ma.d_2.n(unit3, "it");
@@ -111,7 +111,7 @@ public final class SettingsActionHandler implements wa.l_2 {
                 }
                 return unit;
             case 3:
-                ka.i_2 unit4 = (ka.i_2) obj;
+                kotlin.Unit unit4 = (kotlin.Unit) obj;
                 int unused4 = MoreFragment.DEFAULT_VALUE;
                 ma.d_2.n(moreFragment, "this$0");
                 ma.d_2.n(unit4, "it");
@@ -124,7 +124,7 @@ public final class SettingsActionHandler implements wa.l_2 {
                 }
                 return unit;
             case 4:
-                ka.i_2 unit5 = (ka.i_2) obj;
+                kotlin.Unit unit5 = (kotlin.Unit) obj;
                 int unused5 = MoreFragment.DEFAULT_VALUE;
                 ma.d_2.n(moreFragment, "this$0");
                 ma.d_2.n(unit5, "it");
@@ -135,7 +135,7 @@ public final class SettingsActionHandler implements wa.l_2 {
                 }
                 return unit;
             case 5:
-                ka.i_2 unit6 = (ka.i_2) obj;
+                kotlin.Unit unit6 = (kotlin.Unit) obj;
                 int unused6 = MoreFragment.DEFAULT_VALUE;
                 ma.d_2.n(moreFragment, "this$0");
                 ma.d_2.n(unit6, "it");
@@ -145,7 +145,7 @@ public final class SettingsActionHandler implements wa.l_2 {
                 }
                 return unit;
             case 6:
-                ka.i_2 unit7 = (ka.i_2) obj;
+                kotlin.Unit unit7 = (kotlin.Unit) obj;
                 int unused7 = MoreFragment.DEFAULT_VALUE;
                 ma.d_2.n(moreFragment, "this$0");
                 ma.d_2.n(unit7, "it");
@@ -156,7 +156,7 @@ public final class SettingsActionHandler implements wa.l_2 {
                 }
                 return unit;
             case 7:
-                ka.i_2 unit8 = (ka.i_2) obj;
+                kotlin.Unit unit8 = (kotlin.Unit) obj;
                 int unused8 = MoreFragment.DEFAULT_VALUE;
                 ma.d_2.n(moreFragment, "this$0");
                 ma.d_2.n(unit8, "it");
@@ -166,7 +166,7 @@ public final class SettingsActionHandler implements wa.l_2 {
                 }
                 return unit;
             case 8:
-                ka.i_2 unit9 = (ka.i_2) obj;
+                kotlin.Unit unit9 = (kotlin.Unit) obj;
                 int unused9 = MoreFragment.DEFAULT_VALUE;
                 ma.d_2.n(moreFragment, "this$0");
                 ma.d_2.n(unit9, "it");
@@ -178,7 +178,7 @@ public final class SettingsActionHandler implements wa.l_2 {
                 NumberPickerSetup.createDialog(dialogFactory, string, string2, moreFragment.getString(R.string.sign_out), null, moreFragment.getString(R.string.cancel)).show(moreFragment.k(), "1");
                 return unit;
             case 9:
-                ka.i_2 unit10 = (ka.i_2) obj;
+                kotlin.Unit unit10 = (kotlin.Unit) obj;
                 int unused10 = MoreFragment.DEFAULT_VALUE;
                 ma.d_2.n(moreFragment, "this$0");
                 ma.d_2.n(unit10, "it");

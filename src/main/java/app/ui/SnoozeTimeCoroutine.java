@@ -9,7 +9,7 @@ import refs.LongHolder;
 import results.ResultChecks;
 import suspendfn.SuspendBlock;
 import suspension.SuspendMarkers;
-import unit.UnitValue;
+import kotlin.Unit;
 
 import java.util.Calendar;
 
@@ -44,7 +44,7 @@ public final class SnoozeTimeCoroutine extends SuspendBlock implements TwoArgFun
         // The body is run directly and Unit is returned. This is sound only because invokeSuspend
         // never suspends.
         final SnoozeTimeCoroutine snoozeTimeCoroutine = (SnoozeTimeCoroutine) this.create(o, (d_2) o2);
-        final UnitValue unit = UnitValue.INSTANCE;
+        final Unit unit = Unit.INSTANCE;
         snoozeTimeCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -70,6 +70,6 @@ public final class SnoozeTimeCoroutine extends SuspendBlock implements TwoArgFun
         }
         final long fireTime = duration.toMillis(timeWrapper);
         snoozeTimeRef.value = fireTime;
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

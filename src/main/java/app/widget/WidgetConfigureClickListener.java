@@ -20,7 +20,7 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        Object obj = ka.i_2.a;
+        Object obj = kotlin.Unit.INSTANCE;
         int index = this.index;
         WidgetConfigureActivity widgetConfigureActivity = this.activity;
         // Every index posts the same Event to mutableOptions, so the index does not change the

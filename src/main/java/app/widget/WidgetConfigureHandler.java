@@ -27,7 +27,7 @@ public final class WidgetConfigureHandler implements wa.l_2 {
 
     @Override
     public final Object g(Object object) {
-        Object obj = ka.i_2.a;
+        Object obj = kotlin.Unit.INSTANCE;
         int index = this.index;
         WidgetConfigureActivity widgetConfigureActivity = this.activity;
         switch (index) {

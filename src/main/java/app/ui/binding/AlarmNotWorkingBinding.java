@@ -68,7 +68,7 @@ public final class AlarmNotWorkingBinding extends androidx.databinding.e_2 imple
             case 7: target = model.mutableSeventhEvent; break;
             default: target = model.mutableEighthEvent; break;
         }
-        target.setValue(new Event(ka.i_2.a));
+        target.setValue(new Event(kotlin.Unit.INSTANCE));
     }
 
     @Override

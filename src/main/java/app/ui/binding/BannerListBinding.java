@@ -60,11 +60,11 @@ public final class BannerListBinding extends CalendarDayBinding implements Click
     public final void onClick(int sourceId) {
         ReminderListViewModel viewModel = this.viewModel;
         boolean viewModelNotNull = false;
-        ka.i_2 unit = ka.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
 
         // Every case re-reads this.viewModel and skips the action when it is null, so clicks
         // before binding do nothing. Only case 4 carries data: the selection returned by
-        // getSelectedReminders() at click time. The other posted events carry ka.i_2.a.
+        // getSelectedReminders() at click time. The other posted events carry kotlin.Unit.INSTANCE.
         switch (sourceId) {
             case 5: {
                 viewModel = this.viewModel;

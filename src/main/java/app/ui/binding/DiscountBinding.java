@@ -74,11 +74,11 @@ public final class DiscountBinding extends ProgressDetailBinding implements Clic
         HolidayPromoViewModel vm = viewModel;
         if (vm != null) {
             // Every offer field is read from config at click time, so a config change shows on the
-            // next click. Otherwise pricingMutable gets an event carrying ka.i_2.a.
+            // next click. Otherwise pricingMutable gets an event carrying kotlin.Unit.INSTANCE.
             if (vm.shouldShowPromo()) {
                 q9.a_2 config = vm.config;
                 vm.productsMutable.setValue(new Event<>(new DiscountOffer(config.c("discount_percent"), config.d("discount_title"), config.d("discount_description"), config.d("discount_picture"), config.d("discount_product_id"), config.d("discount_action"))));
-            } else vm.pricingMutable.setValue(new Event<>(ka.i_2.a));
+            } else vm.pricingMutable.setValue(new Event<>(kotlin.Unit.INSTANCE));
         }
     }
 }

@@ -49,7 +49,7 @@ public final class EditFormBinding extends EditFormBindingBase implements ClickH
 
         if ((viewModel) != (null)) {
 
-            Event value = new Event(ka.i_2.a);
+            Event value = new Event(kotlin.Unit.INSTANCE);
 
             viewModel.mutableLoading.j(value);
         }

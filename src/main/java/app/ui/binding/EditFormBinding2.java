@@ -94,7 +94,7 @@ public final class EditFormBinding2 extends AbstractFormBinding implements Click
     // With no view model assigned yet, the click is dropped without any effect.
     viewModelJavaLangObjectNull = (viewModel) != (null);
     if (viewModelJavaLangObjectNull) {
-        viewModel.mutableSubscriptions.setValue(new Event(ka.i_2.a));
+        viewModel.mutableSubscriptions.setValue(new Event(kotlin.Unit.INSTANCE));
     }
   }
 }

@@ -45,7 +45,7 @@ public final class LottieButtonBinding extends LottieToolbarBindingBase implemen
         boolean viewModelNotNull = (viewModel) != (null);
         if (viewModelNotNull) {
 
-            Event value = new Event(ka.i_2.a);
+            Event value = new Event(kotlin.Unit.INSTANCE);
 
             viewModel.statusState.setValue(value);
         }

@@ -217,7 +217,7 @@ public final class MainBinding extends MainActivityBinding implements ClickHandl
         if (MainNavigatorJavaLangObjectNull2) {
             // The add button posts on unitEvents, not tabEvents, so it does not switch tabs by
             // itself.
-            MainNavigator2.unitEvents.j(new Event(ka.i_2.a));
+            MainNavigator2.unitEvents.j(new Event(kotlin.Unit.INSTANCE));
         }
         break;
       }
@@ -271,7 +271,7 @@ public final class MainBinding extends MainActivityBinding implements ClickHandl
 
         ReminderListViewModelJavaLangObjectNull1 = (ReminderListViewModel31) != (null);
         if (ReminderListViewModelJavaLangObjectNull1) {
-            ReminderListViewModel31.mutableRescheduled.j(new Event(ka.i_2.a));
+            ReminderListViewModel31.mutableRescheduled.j(new Event(kotlin.Unit.INSTANCE));
         }
         break;
       }
@@ -310,7 +310,7 @@ public final class MainBinding extends MainActivityBinding implements ClickHandl
 
         ReminderListViewModelJavaLangObjectNull4 = (ReminderListViewModel34) != (null);
         if (ReminderListViewModelJavaLangObjectNull4) {
-            ReminderListViewModel34.mutableSelection.j(new Event(ka.i_2.a));
+            ReminderListViewModel34.mutableSelection.j(new Event(kotlin.Unit.INSTANCE));
         }
         break;
       }
@@ -322,7 +322,7 @@ public final class MainBinding extends MainActivityBinding implements ClickHandl
 
         ReminderListViewModelJavaLangObjectNull5 = (ReminderListViewModel35) != (null);
         if (ReminderListViewModelJavaLangObjectNull5) {
-            ReminderListViewModel35.mutableEditReminder.j(new Event(ka.i_2.a));
+            ReminderListViewModel35.mutableEditReminder.j(new Event(kotlin.Unit.INSTANCE));
         }
         break;
       }

@@ -100,9 +100,9 @@ public final class MuteBannerBinding extends NumberPickerSetup implements ClickH
 
         ReminderViewModelJavaLangObjectNull = (ReminderViewModel) != (null);
         if (ReminderViewModelJavaLangObjectNull) {
-            // Both cases pass the same ka.i_2.a value. Only the target differs: close goes to
+            // Both cases pass the same kotlin.Unit.INSTANCE value. Only the target differs: close goes to
             // mutableError, whose observer closes the screen.
-            app.common.DateFormatUtils.postEvent(ka.i_2.a, ReminderViewModel.mutableError);
+            app.common.DateFormatUtils.postEvent(kotlin.Unit.INSTANCE, ReminderViewModel.mutableError);
         }
         break;
       }
@@ -115,7 +115,7 @@ public final class MuteBannerBinding extends NumberPickerSetup implements ClickH
         ReminderViewModelJavaLangObjectNull1 = (ReminderViewModel1) != (null);
         if (ReminderViewModelJavaLangObjectNull1) {
             // The pager image posts to mutableLoading, not to a pager-specific stream.
-            app.common.DateFormatUtils.postEvent(ka.i_2.a, ReminderViewModel1.mutableLoading);
+            app.common.DateFormatUtils.postEvent(kotlin.Unit.INSTANCE, ReminderViewModel1.mutableLoading);
         }
         break;
       }

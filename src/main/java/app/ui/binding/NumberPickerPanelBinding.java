@@ -142,7 +142,7 @@ public final class NumberPickerPanelBinding extends NumberPickerFormBinding impl
     }
     @Override
     public final void onObservableChanged(int i) {
-        ka.i_2 unit = ka.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (i) {
             case 1:
                 ReminderListViewModel2 viewModel = this.viewModel;

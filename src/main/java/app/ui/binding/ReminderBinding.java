@@ -81,7 +81,7 @@ public final class ReminderBinding extends NumberPickerFormBinding implements Cl
             case 9: {
                 final ReminderListViewModel2 viewModel = this.viewModel;
                 if ((viewModel) != (null)) {
-                    ka.i_2 value = ka.i_2.a;
+                    kotlin.Unit value = kotlin.Unit.INSTANCE;
                     viewModel.mutable19.j(new Event(value));
                 }
                 break;
@@ -89,7 +89,7 @@ public final class ReminderBinding extends NumberPickerFormBinding implements Cl
             case 6: {
                 final ReminderListViewModel2 viewModel1 = this.viewModel;
                 if ((viewModel1) != (null)) {
-                    ka.i_2 value1 = ka.i_2.a;
+                    kotlin.Unit value1 = kotlin.Unit.INSTANCE;
                     viewModel1.mutable20.j(new Event(value1));
                 }
                 break;
@@ -97,7 +97,7 @@ public final class ReminderBinding extends NumberPickerFormBinding implements Cl
             case 7: {
                 final ReminderListViewModel2 viewModel2 = this.viewModel;
                 if ((viewModel2) != (null)) {
-                    ka.i_2 value2 = ka.i_2.a;
+                    kotlin.Unit value2 = kotlin.Unit.INSTANCE;
                     viewModel2.mutable24.j(new Event(value2));
                 }
                 break;
@@ -105,7 +105,7 @@ public final class ReminderBinding extends NumberPickerFormBinding implements Cl
             case 8: {
                 final ReminderListViewModel2 viewModel3 = this.viewModel;
                 if ((viewModel3) != (null)) {
-                    ka.i_2 value3 = ka.i_2.a;
+                    kotlin.Unit value3 = kotlin.Unit.INSTANCE;
                     viewModel3.mutable19.j(new Event(value3));
                 }
                 break;
@@ -113,7 +113,7 @@ public final class ReminderBinding extends NumberPickerFormBinding implements Cl
             case 1: {
                 final ReminderListViewModel2 viewModel4 = this.viewModel;
                 if ((viewModel4) != (null)) {
-                    ka.i_2 value4 = ka.i_2.a;
+                    kotlin.Unit value4 = kotlin.Unit.INSTANCE;
                     viewModel4.mutable2.j(new Event(value4));
                 }
                 break;
@@ -121,7 +121,7 @@ public final class ReminderBinding extends NumberPickerFormBinding implements Cl
             case 2: {
                 final ReminderListViewModel2 viewModel5 = this.viewModel;
                 if ((viewModel5) != (null)) {
-                    ka.i_2 value5 = ka.i_2.a;
+                    kotlin.Unit value5 = kotlin.Unit.INSTANCE;
                     viewModel5.mutable9.j(new Event(value5));
                 }
                 break;
@@ -129,7 +129,7 @@ public final class ReminderBinding extends NumberPickerFormBinding implements Cl
             case 3: {
                 final ReminderListViewModel2 viewModel6 = this.viewModel;
                 if ((viewModel6) != (null)) {
-                    ka.i_2 value6 = ka.i_2.a;
+                    kotlin.Unit value6 = kotlin.Unit.INSTANCE;
                     viewModel6.mutable1.j(new Event(value6));
                 }
                 break;
@@ -137,7 +137,7 @@ public final class ReminderBinding extends NumberPickerFormBinding implements Cl
             case 4: {
                 final ReminderListViewModel2 viewModel7 = this.viewModel;
                 if ((viewModel7) != (null)) {
-                    ka.i_2 value7 = ka.i_2.a;
+                    kotlin.Unit value7 = kotlin.Unit.INSTANCE;
                     viewModel7.mutable5.j(new Event(value7));
                 }
                 break;
@@ -145,7 +145,7 @@ public final class ReminderBinding extends NumberPickerFormBinding implements Cl
             case 5: {
                 final ReminderListViewModel2 viewModel8 = this.viewModel;
                 if ((viewModel8) != (null)) {
-                    ka.i_2 value8 = ka.i_2.a;
+                    kotlin.Unit value8 = kotlin.Unit.INSTANCE;
                     viewModel8.mutable3.j(new Event(value8));
                 }
                 break;

@@ -52,7 +52,7 @@ public final class SearchListBinding extends SearchListBaseBinding implements Cl
         boolean viewModelNotNull = (viewModel) != (null);
         if (viewModelNotNull) {
 
-            Event value = new Event(ka.i_2.a);
+            Event value = new Event(kotlin.Unit.INSTANCE);
 
             viewModel.mutableFilterEvent.j(value);
         }

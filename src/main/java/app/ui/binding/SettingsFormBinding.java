@@ -94,7 +94,7 @@ public final class SettingsFormBinding extends BaseBinding implements ClickHandl
     }
     @Override
     public final void onObservableChanged(int i) {
-        ka.i_2 unit = ka.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // With no view model the click is dropped. Each handled click posts a fresh Event object.
         switch (i) {
             case 1:

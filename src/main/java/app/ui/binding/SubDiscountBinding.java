@@ -90,7 +90,7 @@ public final class SubDiscountBinding extends androidx.databinding.e_2 implement
     public final void onObservableChanged(int i) {
         StateViewModel vm = viewModel;
         if (vm != null) {
-            DateFormatUtils.postEvent(ka.i_2.a, vm.mutableToggle);
+            DateFormatUtils.postEvent(kotlin.Unit.INSTANCE, vm.mutableToggle);
         }
     }
 }

@@ -76,6 +76,6 @@ public final class SwipeEditBinding extends SwipeFormBinding implements ClickHan
     @Override
     public final void onObservableChanged(int i) {
         SyncAuthViewModel vm = viewModel;
-        if (vm != null) vm.resultEvent.setValue(new Event<>(ka.i_2.a));
+        if (vm != null) vm.resultEvent.setValue(new Event<>(kotlin.Unit.INSTANCE));
     }
 }

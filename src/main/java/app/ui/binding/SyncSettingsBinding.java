@@ -159,7 +159,7 @@ public final class SyncSettingsBinding extends SyncSettingsBindingBase implement
 
         StateViewModelJavaLangObjectNull = (StateViewModel) != (null);
         if (StateViewModelJavaLangObjectNull) {
-            app.common.DateFormatUtils.postEvent(ka.i_2.a, StateViewModel.mutableSixth);
+            app.common.DateFormatUtils.postEvent(kotlin.Unit.INSTANCE, StateViewModel.mutableSixth);
         }
         break;
       }
@@ -171,7 +171,7 @@ public final class SyncSettingsBinding extends SyncSettingsBindingBase implement
 
         StateViewModelJavaLangObjectNull1 = (StateViewModel1) != (null);
         if (StateViewModelJavaLangObjectNull1) {
-            app.common.DateFormatUtils.postEvent(ka.i_2.a, StateViewModel1.mutableEighth);
+            app.common.DateFormatUtils.postEvent(kotlin.Unit.INSTANCE, StateViewModel1.mutableEighth);
         }
         break;
       }
@@ -201,7 +201,7 @@ public final class SyncSettingsBinding extends SyncSettingsBindingBase implement
 
         StateViewModelJavaLangObjectNull3 = (StateViewModel3) != (null);
         if (StateViewModelJavaLangObjectNull3) {
-            app.common.DateFormatUtils.postEvent(ka.i_2.a, StateViewModel3.mutableFourth);
+            app.common.DateFormatUtils.postEvent(kotlin.Unit.INSTANCE, StateViewModel3.mutableFourth);
         }
         break;
       }
@@ -213,7 +213,7 @@ public final class SyncSettingsBinding extends SyncSettingsBindingBase implement
 
         StateViewModelJavaLangObjectNull4 = (StateViewModel4) != (null);
         if (StateViewModelJavaLangObjectNull4) {
-            app.common.DateFormatUtils.postEvent(ka.i_2.a, StateViewModel4.mutableFirst);
+            app.common.DateFormatUtils.postEvent(kotlin.Unit.INSTANCE, StateViewModel4.mutableFirst);
         }
         break;
       }
@@ -225,7 +225,7 @@ public final class SyncSettingsBinding extends SyncSettingsBindingBase implement
 
         StateViewModelJavaLangObjectNull5 = (StateViewModel5) != (null);
         if (StateViewModelJavaLangObjectNull5) {
-            app.common.DateFormatUtils.postEvent(ka.i_2.a, StateViewModel5.mutableSeventh);
+            app.common.DateFormatUtils.postEvent(kotlin.Unit.INSTANCE, StateViewModel5.mutableSeventh);
         }
         break;
       }
@@ -237,7 +237,7 @@ public final class SyncSettingsBinding extends SyncSettingsBindingBase implement
 
         StateViewModelJavaLangObjectNull6 = (StateViewModel6) != (null);
         if (StateViewModelJavaLangObjectNull6) {
-            app.common.DateFormatUtils.postEvent(ka.i_2.a, StateViewModel6.mutableFifth);
+            app.common.DateFormatUtils.postEvent(kotlin.Unit.INSTANCE, StateViewModel6.mutableFifth);
         }
         break;
       }
@@ -251,7 +251,7 @@ public final class SyncSettingsBinding extends SyncSettingsBindingBase implement
         // is renamed.
         StateViewModelJavaLangObjectNull7 = (StateViewModel7) != (null);
         if (StateViewModelJavaLangObjectNull7) {
-            app.common.DateFormatUtils.postEvent(ka.i_2.a, StateViewModel7.mutableNinth);
+            app.common.DateFormatUtils.postEvent(kotlin.Unit.INSTANCE, StateViewModel7.mutableNinth);
         }
         break;
       }
@@ -263,7 +263,7 @@ public final class SyncSettingsBinding extends SyncSettingsBindingBase implement
 
         StateViewModelJavaLangObjectNull8 = (StateViewModel8) != (null);
         if (StateViewModelJavaLangObjectNull8) {
-            app.common.DateFormatUtils.postEvent(ka.i_2.a, StateViewModel8.mutableThird);
+            app.common.DateFormatUtils.postEvent(kotlin.Unit.INSTANCE, StateViewModel8.mutableThird);
         }
         break;
       }

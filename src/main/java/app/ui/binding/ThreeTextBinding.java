@@ -26,7 +26,7 @@ public final class ThreeTextBinding extends ThreeTextBindingBase implements Clic
 
     @Override
     public final void onClick(int sourceId) {
-        ka.i_2 unit = ka.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
 
         // Case n matches mCallback n on the n-th text view. A click with no view model is dropped.
         switch (sourceId) {

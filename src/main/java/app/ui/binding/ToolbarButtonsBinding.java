@@ -77,7 +77,7 @@ public final class ToolbarButtonsBinding extends ToolbarBinding implements Click
     }
     @Override
     public final void onObservableChanged(int i) {
-        ka.i_2 unit = ka.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (i) {
             // Clicks that arrive before a view model is set are dropped.
             case 1:

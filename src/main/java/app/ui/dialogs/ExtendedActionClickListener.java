@@ -20,7 +20,7 @@ public final class ExtendedActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ka.i_2 unit = ka.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int action = this.action;
         ExtendedActionsDialogFragment fragment = this.fragment;
         // Only 0 is checked, so every value other than 0 means send.

@@ -51,8 +51,8 @@ public class CalendarTabTest {
         return null;
     }
 
-    @Test
-    public void theMarkedDayOpensTheDayScreenWithItsReminder() throws InterruptedException {
+    /** Stores a reminder on the 15th, taps that day in the calendar tab and opens the day screen it asks for. */
+    private CalendarDayActivity openDayScreenOfStoredReminder() throws InterruptedException {
         TimeWrapper day = new TimeWrapper();
         day.calendar.set(Calendar.DAY_OF_MONTH, 15);
         day.setHour(10);
@@ -82,5 +82,29 @@ public class CalendarTabTest {
             TabsTest.collect(dayScreen.getWindow().getDecorView(), texts);
         }
         assertTrue(texts.toString(), texts.contains("Dentist"));
+        return dayScreen;
+    }
+
+    @Test
+    public void theMarkedDayOpensTheDayScreenWithItsReminder() throws InterruptedException {
+        openDayScreenOfStoredReminder();
+    }
+
+    /** The day screen's button and the selected reminder's Edit and Complete act (their events carry Unit). */
+    @Test
+    public void theDayScreensButtonsAct() throws Exception {
+        CalendarDayActivity dayScreen = openDayScreenOfStoredReminder();
+        ViewGroup root = (ViewGroup) dayScreen.findViewById(R.id.linear1).getParent();
+        root.getChildAt(root.getChildCount() - 1).performClick(); // the button reloads the day's list
+        settle(dayScreen.getWindow().getDecorView());
+        RecyclerView list = dayScreen.findViewById(android.R.id.list);
+        list.getChildAt(0).performClick(); // a tap selects the row
+        settle(dayScreen.getWindow().getDecorView());
+        dayScreen.findViewById(R.id.menu_bzlist_am_edit).performClick();
+        settle(dayScreen.getWindow().getDecorView());
+        assertEquals(BZDetailsActivity.class.getName(), shadowOf(dayScreen).getNextStartedActivity().getComponent().getClassName());
+        dayScreen.findViewById(R.id.menu_bzlist_am_done).performClick();
+        app.AlarmJobTest.until(() -> "DISMISSED".equals(TabsTest.stored().get(0).getStatus()));
+        assertEquals("DISMISSED", TabsTest.stored().get(0).getStatus());
     }
 }

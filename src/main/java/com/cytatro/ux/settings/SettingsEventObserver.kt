@@ -11,8 +11,7 @@ import functions.ValueCallback
 internal fun <T> EventObserver(handler: (T) -> Unit): EventObserver =
     EventObserver(object : ValueCallback {
         override fun invoke(p1: Any?): Any? {
-            // The Java view models post lang.NoResult or ka.i_2 where Kotlin handlers take Unit.
-            handler((if (p1 is lang.NoResult || p1 is ka.i_2) Unit else p1) as T)
+            handler(p1 as T)
             return Unit
         }
     })

@@ -24,6 +24,6 @@ public final class SettingsObserver extends ContentObserver {
 
     @Override
     public final void onChange(boolean selfChange) {
-        this.activity.getViewModel().prefChangeMutable.setValue(new Event(ka.i_2.a));
+        this.activity.getViewModel().prefChangeMutable.setValue(new Event(kotlin.Unit.INSTANCE));
     }
 }

@@ -80,7 +80,7 @@ public final class SubscriptionActivity extends GeneratedActivityBase {
                 finish();
                 return;
             }
-            getViewModel().promoMutable.setValue(new Event(ka.i_2.a));
+            getViewModel().promoMutable.setValue(new Event(kotlin.Unit.INSTANCE));
         }
     }
 
@@ -97,7 +97,7 @@ public final class SubscriptionActivity extends GeneratedActivityBase {
             viewModel.productsMutable.setValue(new Event(discountOffer));
             return;
         }
-        viewModel.purchaseMutable.setValue(new Event(ka.i_2.a));
+        viewModel.purchaseMutable.setValue(new Event(kotlin.Unit.INSTANCE));
     }
 
     @Override
