@@ -89,6 +89,34 @@ public class AccountUtils {
         throw new AuthenticatorException();
     }
 
+    /**
+     * The signed-in sync account, as the sync jobs look it up (through the account source they are
+     * given): the account of ACCOUNT_TYPE whose stored e-mail is the one the settings
+     * ("account_email") name, or null when there is none. The settings are their shared
+     * preferences, or an object whose public field prefs holds them.
+     */
+    public static Account syncAccount(AccountManager accountManager, Object settings) {
+        String email = settingsPreferences(settings).getString("account_email", "");
+        for (Account account : accountManager.getAccountsByType(ACCOUNT_TYPE)) {
+            String accountEmail = accountManager.getUserData(account, EXTRA_USER_EMAIL);
+            if (accountEmail != null && accountEmail.equalsIgnoreCase(email)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private static SharedPreferences settingsPreferences(Object settings) {
+        if (settings instanceof SharedPreferences) {
+            return (SharedPreferences) settings;
+        }
+        try {
+            return (SharedPreferences) settings.getClass().getField("prefs").get(settings);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("The settings hold no preferences: " + settings, e);
+        }
+    }
+
     public void signOut() {
         clearAccounts();
     }

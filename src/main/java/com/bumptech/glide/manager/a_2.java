@@ -1,8 +1,8 @@
-// Stands for the app's own helper that a shrinker merged under this library-looking name (it is
-// not Glide code): the companions of the app's screens, told apart by kind (12, 20 birthday
-// details, 21 reminder details, 22 calendar day, 23 completed), and the statics that open those
-// screens, build new reminders, read stored dates, build the alarm and notification pending
-// intents and decide the banners. The first commit's call sites keep this name.
+// The app's own helper, under the library-looking name its callers use (a shrinker merged it
+// here; it is not Glide code): the companions of the app's screens, told apart by kind (12,
+// 20 birthday details, 21 reminder details, 22 calendar day, 23 completed), and the statics that
+// open those screens, build new reminders, read stored dates, build the alarm and notification
+// pending intents and decide the banners. The first commit's call sites keep this name.
 // Screens and receivers are named by class name, so this file does not depend on their sources.
 package com.bumptech.glide.manager;
 
