@@ -268,7 +268,7 @@ public final class a_2 {
     }
 
     /** The JSON form the screens and receivers read: dates as "yyyy-MM-dd'T'HH:mm:ss". */
-    private static Gson gson() {
+    public static Gson gson() {
         return new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
                 .serializeNulls()

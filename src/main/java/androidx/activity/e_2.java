@@ -1,6 +1,6 @@
-// Stands in for a shrunk no-argument lambda class (androidx.activity.e_2) that dispatches on its
-// kind; the one kind the app uses: 4 - the consent request finished, so the ads view model
-// starts the ads.
+// The app's own no-argument lambda, under the shrunk name androidx.activity.e_2 that its callers
+// use (a shrunk lambda class that dispatches on its kind); the one kind the app uses: 4 - the
+// consent request finished, so the ads view model starts the ads.
 package androidx.activity;
 
 import app.ads.AdsViewModel;

@@ -1,6 +1,6 @@
-// Stands in for a shrunk class of the name androidx.appcompat.widget.c_2 that the list view
-// models create and keep: a click listener (the calendar day's message-bar action that opens the
-// completed list) that posts one Unit event on events for each click.
+// The app's own click listener, under the shrunk name androidx.appcompat.widget.c_2 that its
+// callers use; the list view models create and keep it (the calendar day's message-bar action
+// that opens the completed list): it posts one Unit event on events for each click.
 package androidx.appcompat.widget;
 
 import android.view.View;
