@@ -54,6 +54,7 @@ import app.reminders.TimeWrapper
 import app.ui.MainNavigator
 import app.ui.MainTab
 import app.ui.MainTabHandler
+import app.ui.LifecycleObserverLauncher
 
 class MainActivity : GeneratedActivityBase(5) {
 
@@ -196,6 +197,8 @@ class MainActivity : GeneratedActivityBase(5) {
 
 		// ADS
 		billingViewModel.requestConsent(this)
+		// Once the ads have started, the banner asks for its ad.
+		lifecycleScope.launch { LifecycleObserverLauncher(this@MainActivity, Lifecycle.State.STARTED, this@MainActivity)() }
 		ArchiveWorker.schedule(this)
 
 		// Alarm

@@ -43,9 +43,7 @@ class BannerView(context: Context, attrs: AttributeSet) : FrameLayout(context, a
     if (requestAds && showAds) {
       // INVISIBLE hides the overlay but keeps its space in the layout, unlike GONE.
       adsBannerView.blockAdsView.visibility = INVISIBLE
-      // the request is built but not loaded into the ad view
-      adsBannerView.adView
-      AdRequest.Builder().build()
+      adsBannerView.adView.loadAd(AdRequest.Builder().build())
     }
     // This is checked again on every call, so a change made after construction shows on the next
     // update.
