@@ -312,10 +312,9 @@ public class SubscriptionUiHandler implements ValueCallback {
                         }
                         ProgressDetailBinding binding2 = activity.getBinding();
                 
-                        // Only the day count reaches the label. Years and months are dropped, so
-                        // P1M shows 0.
+                        // The label counts the whole trial in days: a year is 365, a month 30.
                         String string2 = activity.getString(R.string.go_pro_subscription_try_free_btn,
-                                String.valueOf(trialPeriod.days));
+                                String.valueOf(trialPeriod.years * 365 + trialPeriod.months * 30 + trialPeriod.days));
                 
                         binding2.actionButton.setText(string2);
                         

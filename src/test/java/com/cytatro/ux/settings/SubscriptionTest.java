@@ -29,10 +29,10 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
 
-    /** A yearly subscription with a 30-day free trial, as the store would list it. */
+    /** A yearly subscription with a one-month (30-day) free trial, as the store would list it. */
     private static final String YEAR_TRIAL30 = "{\"productId\":\"pro_sub_year_trial30\",\"type\":\"subs\","
             + "\"subscriptionOfferDetails\":[{\"offerToken\":\"trial30\",\"pricingPhases\":["
-            + "{\"billingPeriod\":\"P30D\",\"priceCurrencyCode\":\"USD\",\"priceAmountMicros\":0},"
+            + "{\"billingPeriod\":\"P1M\",\"priceCurrencyCode\":\"USD\",\"priceAmountMicros\":0},"
             + "{\"billingPeriod\":\"P1Y\",\"priceCurrencyCode\":\"USD\",\"priceAmountMicros\":4990000}]}]}";
 
     @Test
