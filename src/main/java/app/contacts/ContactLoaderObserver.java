@@ -61,9 +61,9 @@ public final class ContactLoaderObserver implements Observer {
 					// Loader 4 starts only when has_phone_number is the string "1". Loader 5
 					// always starts with the same contact id.
 					if (KotlinIntrinsics.areEqual(hasPhone, "1")) {
-						LoaderManager.getInstance(activity).initLoader(4, bundle, activity);
+						LoaderManager.getInstance(activity).restartLoader(4, bundle, activity);
 					}
-					LoaderManager.getInstance(activity).initLoader(5, bundle, activity);
+					LoaderManager.getInstance(activity).restartLoader(5, bundle, activity);
 				}
 				break;
 			case 4:

@@ -248,7 +248,7 @@ public final class BDayDetailsActivity extends GeneratedActivityBase implements 
          if(uri != null) {
             Bundle extras = new Bundle();
             extras.putParcelable("key_uri", uri);
-            LoaderManager.getInstance(this).initLoader(3, extras, this);
+            LoaderManager.getInstance(this).restartLoader(3, extras, this);
          }
       }
    }

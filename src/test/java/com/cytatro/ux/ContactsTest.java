@@ -98,17 +98,29 @@ public class ContactsTest {
         }
     }
 
-    @Test
-    public void aPickedContactFillsTheBirthdayForm() throws InterruptedException {
-        BDayDetailsActivity screen = Robolectric.buildActivity(BDayDetailsActivity.class).setup().get();
+    /** Picks contact [id] through the form's contact icon, as the picker's result comes back. */
+    private static void pick(BDayDetailsActivity screen, long id) {
         screen.getBinding().textInputLayout1.findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
         ShadowLooper.idleMainLooper();
-
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(ContactsContract.Contacts.CONTENT_URI, pick.getData());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7)));
+                new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id)));
+    }
+
+    @Test
+    public void aPickedContactFillsTheBirthdayFormAndASecondPickReplacesIt() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getMainViewModel().setTab(2);      // on the birthdays tab the add button's long press opens the form
+        ShadowLooper.idleMainLooper();
+        ((View) main.findViewById(R.id.bottom_navigation_add).getParent()).performLongClick();
+        BDayDetailsActivity screen = Robolectric.buildActivity(BDayDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        pick(screen, 8);
+        for (int i = 0; i < 30 && screen.getBirthTimeWrapper().calendar.get(Calendar.YEAR) != 1985; i++) settle(screen, 1);
+        assertEquals("Bob Roe", String.valueOf(screen.getBinding().edit1.getText()));
+
+        pick(screen, 7);
         for (int i = 0; i < 30 && screen.getBirthday().getExtraUri() == null; i++) settle(screen, 1);
 
         assertEquals("Ann Lee", String.valueOf(screen.getBinding().edit1.getText()));
