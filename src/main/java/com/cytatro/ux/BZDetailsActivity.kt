@@ -204,6 +204,13 @@ class BZDetailsActivity : GeneratedActivityBase(2) {
             if (startWithMic) {
                 reminderViewModel.micEventData.value = Event(Unit)
             }
+            // The main screen's add options open the form at a setting's picker: in advance (the
+            // in-advance label's event), repeat (the repeat label's) or end (the date picker's).
+            when (intent.getIntExtra("extra_start_option", 0)) {
+                1 -> reminderViewModel.descriptionEvent.value = Event(Unit)
+                2 -> reminderViewModel.settingsEvent.value = Event(Unit)
+                3 -> reminderViewModel.micEvent.value = Event(Unit)
+            }
             if (startWithSend) {
                 val analytics: FirebaseAnalytics = AnalyticsProvider.analytics()
                 analytics.logEvent("SendReminderShowScreen", Bundle.EMPTY)

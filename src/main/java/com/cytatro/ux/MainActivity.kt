@@ -55,6 +55,10 @@ import app.ui.MainNavigator
 import app.ui.MainTab
 import app.ui.MainTabHandler
 import app.ui.LifecycleObserverLauncher
+import app.ui.dialogs.OptionsViewModel
+import androidx.fragment.app.DialogFragment
+import com.bumptech.glide.manager.a_2
+import v9.JsonParser
 
 class MainActivity : GeneratedActivityBase(5) {
 
@@ -79,6 +83,9 @@ class MainActivity : GeneratedActivityBase(5) {
 	val previewViewModel: ReminderViewModel by viewModels()
 
 	val billingViewModel: AdsViewModel by viewModels()
+
+	/** The add-options sheet's choices, which AddOptionsFragment posts on the activity's model. */
+	val optionsViewModel: OptionsViewModel by viewModels()
 
 	@Inject
 	lateinit var billingClientLifecycle: BillingClientLifecycle
@@ -110,6 +117,9 @@ class MainActivity : GeneratedActivityBase(5) {
 		binding.navigator = navigator
 		navigator.tabEvents.observe(this, EventObserver { MainTabHandler(this, 6).invoke(it) })
 		navigator.unitEvents.observe(this, EventObserver { MainTabHandler(this, 8).invoke(it) })
+		optionsViewModel.remindBeforeSource.observe(this, EventObserver { openNewReminderAt(1) })
+		optionsViewModel.repeatSource.observe(this, EventObserver { openNewReminderAt(2) })
+		optionsViewModel.endSource.observe(this, EventObserver { openNewReminderAt(3) })
 		navigator.finishActionModeEvents.observe(this, EventObserver { MainTabHandler(this, 0).invoke(it) })
 		navigator.mutableSelectEvent.observe(this, EventObserver { MainTabHandler(this, 13).invoke(it) })
 		navigator.actionModeCallback.createEvents.observe(this, EventObserver { MainTabHandler(this, 9).invoke(it) })
@@ -425,6 +435,18 @@ class MainActivity : GeneratedActivityBase(5) {
 	 */
 	private fun rescheduleAlarms() {
 		lifecycleScope.launch { (generatedComponent() as AppComponentImpl).applicationImpl.createStatsBuilder().reschedule() }
+	}
+
+	/**
+	 * Closes the add-options sheet (tag "1") and opens the form for a new reminder, as the add
+	 * button's long press does, showing the form's picker for [option]: 1 in advance, 2 repeat,
+	 * 3 end (the date).
+	 */
+	private fun openNewReminderAt(option: Int) {
+		(supportFragmentManager.findFragmentByTag("1") as? DialogFragment)?.dismiss()
+		val gson = (generatedComponent() as AppComponentImpl).applicationImpl.settingsProvider.get() as JsonParser
+		startActivity(Intent(this, BZDetailsActivity::class.java)
+			.putExtra("extra_reminder", gson.toJson(a_2.s(this))).putExtra("extra_start_option", option))
 	}
 
 	companion object {

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -55,6 +56,20 @@ public class FormPickersTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((View) main.findViewById(R.id.bottom_navigation_add).getParent()).performLongClick();
         return Robolectric.buildActivity(BZDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void eachChoiceOfTheAddSheetOpensTheNewReminderFormAtItsPicker() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Class<?>[] pickers = {app.ui.dialogs.AdvanceReminderDialogFragment.class,   // remind before
+                app.ui.dialogs.RepeatDialogFragment.class, app.ui.dialogs.DatePickerFragment.class}; // repeat, end
+        for (int choice = 0; choice < 3; choice++) {
+            ((View) main.findViewById(R.id.bottom_navigation_add).getParent()).performClick();
+            ShadowLooper.idleMainLooper();
+            ((ViewGroup) main.getSupportFragmentManager().findFragmentByTag("1").getView()).getChildAt(choice).performClick();
+            BZDetailsActivity form = Robolectric.buildActivity(BZDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            assertEquals(pickers[choice], shown(form, "0").getClass());
+        }
     }
 
     @Test
