@@ -6,5 +6,5 @@ import kotlinx.coroutines.delay
 suspend fun SyncStateViewModel.delayedEmitOnceSuspend() {
     // Cancellation during the 900 ms delay means the event is never posted.
     delay(900L)
-    progressState.value = Event(Unit)
+    progressState.postValue(Event(Unit))
 }

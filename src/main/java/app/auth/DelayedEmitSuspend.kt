@@ -6,5 +6,5 @@ import kotlinx.coroutines.delay
 suspend fun SyncStatusViewModel.delayedEmitSuspend() {
     // Cancellation during the 900 ms delay means the event is never posted.
     delay(900L)
-    delayedEvent.j(Event(Unit))
+    delayedEvent.i(Event(Unit))
 }

@@ -32,8 +32,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import app.auth.SyncStateViewModel;
 import app.calendar.ShakeAnimation;
 import app.di.ApplicationComponentImpl;
+import app.settings2.Event;
 import app.settings2.SettingsPrefs;
 import app.ui.MoreFragment;
 import app.ui.binding.LottieButtonBinding;
@@ -92,6 +94,9 @@ public class AccountTest {
         Intent preview = shadowOf(main).getNextStartedActivity();
         assertEquals(SyncPreviewActivity.class.getName(), preview.getComponent().getClassName());
         SyncPreviewActivity previewActivity = Robolectric.buildActivity(SyncPreviewActivity.class, preview).setup().get();
+        SyncStateViewModel model = (SyncStateViewModel) previewActivity.viewModel.getValue();
+        await(() -> model.progressStateLive.getValue() != null); // the event that plays its animation, 0.9 s after opening
+        assertTrue(((Event) model.progressStateLive.getValue()).handled);
         ((LottieButtonBinding) previewActivity.binding).button.performClick();
         ShadowLooper.idleMainLooper();
         Intent auth = shadowOf(previewActivity).getNextStartedActivity();

@@ -226,7 +226,7 @@ public class TabsTest {
     }
 
     @Test
-    public void theMenuSendItemOpensThePreviewOrElseTheFormInSendMode() throws InterruptedException {
+    public void theMenuSendItemOpensThePreviewOrElseTheFormInSendMode() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(main);
         android.content.Intent next = null;
@@ -237,6 +237,10 @@ public class TabsTest {
             next = shadow.getNextStartedActivity();
         }
         assertEquals(com.cytatro.ux.sync.SendReminderPreviewActivity.class.getName(), next.getComponent().getClassName());
+        app.auth.SendReminderPreviewViewModel preview = (app.auth.SendReminderPreviewViewModel) Robolectric
+                .buildActivity(com.cytatro.ux.sync.SendReminderPreviewActivity.class, next).setup().get().viewModel.getValue();
+        app.AlarmJobTest.until(() -> preview.messageLive.getValue() != null); // the event that plays its animation, 0.9 s after opening
+        assertTrue(((app.settings2.Event) preview.messageLive.getValue()).handled);
 
         // the setting as the main screen's view model reads it (its factory keeps the JVM's first application)
         main.getMainViewModel().getPrefs().preferences.edit().putBoolean("show_send_reminder_preview", false).commit();
