@@ -9,10 +9,13 @@ import com.cytatro.core.data.db.Reminder
 import com.cytatro.ux.widget.LineWidget
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.runBlocking
 
 /**
  * The coroutine bodies that the widgets and their list factories run. The last constructor
  * argument is the completion of a resumed coroutine; callers start them fresh and pass null.
+ * The list factories run theirs blocking the main thread, so those wait for their I/O load in a
+ * nested runBlocking, whose own event loop resumes them without the main looper.
  */
 class LineWidgetUpdate(
     private val context: Context,
@@ -33,7 +36,7 @@ class PermanentNotificationRefresh(
     /** Loads the list widget's rows: the active reminders in its time range, by fire time. */
     override suspend fun invoke(scope: CoroutineScope) {
         val range = AlarmUtils.getTimeRange(factory.prefs, widgetId)
-        val list: MutableList<Reminder> = factory.settings.loadReminders(WidgetUtils.Quaternary)
+        val list: MutableList<Reminder> = runBlocking { factory.settings.loadReminders(WidgetUtils.Quaternary) }
             .filter { WidgetUtils.isInTimeRange(it, range) }
             .toMutableList()
         factory.formatter.sortByDate(list)
@@ -49,7 +52,7 @@ class ReminderListLoad(
     /** Lays out the calendar widget's month and marks every reminder on its days. */
     override suspend fun invoke(scope: CoroutineScope) {
         val model: CalendarModel = factory.calendarData
-        model.reminders = factory.reminderRepository.loadReminders(WidgetUtils.reminderFilter)
+        model.reminders = runBlocking { factory.reminderRepository.loadReminders(WidgetUtils.reminderFilter) }
         model.buildMonth()
         model.markReminders(model.firstDayIndex)
     }

@@ -95,22 +95,16 @@ public class MoreWidgetsTest {
         assertTrue(texts.toString(), texts.contains("1"));
     }
 
-    @Test
+    @Test(timeout = 30_000)
     public void calendarWidgetMarksTheDayOfAStoredReminder() throws InterruptedException {
         Reminder dentist = a_2.t(app, "Dentist", null);
         store(dentist);
-        // Placed only: under Robolectric the widget's own redraw would bind this adapter on the main thread.
         int id = 2;
         widgets.bindAppWidgetId(id, new ComponentName(app, CalendarWidget.class));
         Intent intent = new Intent(app, CalendarWidgetAdapterService.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
         RemoteViewsService.RemoteViewsFactory days =
                 Robolectric.buildService(CalendarWidgetAdapterService.class, intent).create().get().onGetViewFactory(intent);
-        Thread binder = new Thread(days::onCreate);
-        binder.start();
-        while (binder.isAlive()) {
-            ShadowLooper.idleMainLooper();
-            binder.join(10);
-        }
+        days.onCreate(); // on the main thread, as RemoteViewsService.onBind calls it
 
         String today = String.valueOf(dentist.getDateFire().get(Calendar.DAY_OF_MONTH)); // its day (tomorrow late in the evening)
         int marked = 0;

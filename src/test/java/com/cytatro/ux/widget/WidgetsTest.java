@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The home-screen list widget and the permanent notification show the reminders the app stored. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +52,7 @@ public class WidgetsTest {
         thread.join();
     }
 
-    @Test
+    @Test(timeout = 30_000)
     public void listWidgetRowShowsStoredReminder() throws InterruptedException {
         store("Buy milk");
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
@@ -62,13 +61,7 @@ public class WidgetsTest {
         Intent intent = new Intent(app, ListWidgetAdapterService.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
         RemoteViewsService.RemoteViewsFactory rows =
                 Robolectric.buildService(ListWidgetAdapterService.class, intent).create().get().onGetViewFactory(intent);
-        // The host calls the factory on a binder thread; its load resumes on the main looper.
-        Thread binder = new Thread(rows::onCreate);
-        binder.start();
-        while (binder.isAlive()) {
-            ShadowLooper.idleMainLooper();
-            binder.join(10);
-        }
+        rows.onCreate(); // on the main thread, as RemoteViewsService.onBind calls it
 
         assertEquals(1, rows.getCount());
         View row = rows.getViewAt(0).apply(app, new FrameLayout(app));
