@@ -13,7 +13,7 @@ class BackupRequestJob(private val viewModel: SubscriptionViewModel, private val
 
     override suspend operator fun invoke() {
         // Event(true) is sent before the request, and Event(false) after each handled result.
-        viewModel.mutableError.setValue(Event(true))
+        viewModel.mutableLoading.postValue(Event(true))
         runCatching {
             viewModel.api.sendBackupRequest(stringArg1, stringArg2, stringArg3, stringArg4)
             // The request's result is ignored; an empty BZResponse marks success.
@@ -42,14 +42,14 @@ class BackupRequestJob(private val viewModel: SubscriptionViewModel, private val
                 throw ApiException(Int.MIN_VALUE)
             }
         }.onSuccess {
-            viewModel.mutableError.setValue(Event(false))
-            viewModel.mutableLoading.setValue(Event(Unit))
+            viewModel.mutableLoading.postValue(Event(false))
+            viewModel.mutableEvent.postValue(Event(Unit))
         }.onFailure { th ->
             if (th !is ApiException) throw th
             // Only ApiException reaches here; other throwables are rethrown. Its message, or "",
             // is forwarded.
-            viewModel.mutableError.setValue(Event(false))
-            viewModel.mutableEvent.setValue(Event(th.message ?: ""))
+            viewModel.mutableLoading.postValue(Event(false))
+            viewModel.mutableError.postValue(Event(th.message ?: ""))
         }
     }
 }

@@ -116,16 +116,18 @@ public final class ReminderViewModel extends ViewModel implements DialogListener
     public final e0_2<Event<Object>> refreshEvents = new e0_2<>();
 
     /**
-     * A confirmation's OK goes to dismissEvents. The snooze dialog's choices, in its order (the four preset lengths, morning, lunch, evening,
+     * A confirmation's OK goes to dismissEvents and translationStatusEvents. The snooze dialog's choices, in its order (the four preset lengths, morning, lunch, evening,
      * the last snooze time; 8 is another time), each posted with the dialog's reminders. Buttons
      * that report no reminders are not snooze choices and post nothing here.
      */
     @Override
     public void onDialogResult(int requestCode, int option, Object value) {
         // A confirmation dialog's OK (MessageDialogFragment, no reminder with it) posts its
-        // request code to dismissEvents, where the screen that asked acts on it.
+        // request code to dismissEvents, where the screen that asked acts on it, and to
+        // translationStatusEvents, where the translation screen does.
         if (option == android.content.DialogInterface.BUTTON_POSITIVE && value == null) {
             dismissEvents.setValue(new Event<>(requestCode));
+            translationStatusEvents.setValue(new Event<>(requestCode));
             return;
         }
         e0_2<Event<Object>>[] byOption = new e0_2[]{okEvents, resetEvents, intervalEvents, nameEvents,

@@ -16,7 +16,6 @@ import androidx.preference.PreferenceFragmentCompat;
 import com.cytatro.R;
 
 import app.settings2.SettingsPrefs;
-import app.ui.dialogs.LanguageDialogFragment;
 import app.ui.dialogs.PermissionDialogFragment;
 
 import org.junit.Test;
@@ -27,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The about, translate and alarm-help screens, and the audio stream choice of the settings. */
+/** The about and alarm-help screens, and the audio stream choice of the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutScreensTest {
 
@@ -55,14 +54,6 @@ public class AboutScreensTest {
         Intent page = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(Uri.parse("https://app.example/delete-account.html"), page.getData());
-    }
-
-    @Test
-    public void translateLanguageFieldOpensTheLanguagePicker() {
-        HelpUsTranslateActivity translate = open(HelpUsTranslateActivity.class);
-        translate.binding.textInputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(translate.getSupportFragmentManager().findFragmentByTag("0") instanceof LanguageDialogFragment);
     }
 
     @Test

@@ -30,6 +30,7 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.api.AtlasHostApi;
 import app.di.ApplicationComponentImpl;
@@ -46,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import server.SyncServer;
 
 /** The settings screens behind the More tab: each choice lands where the app reads it. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,7 +144,10 @@ public class MoreSettingsTest {
     }
 
     @Test
-    public void translateRowOfTheMoreTabOpensTheHelpUsTranslateScreen() throws Exception {
+    public void translateRowOfTheMoreTabSendsTheFilledFormToTheServer() throws Exception {
+        SyncServer server = new SyncServer();
+        server.start();
+        new SettingsPrefs(RuntimeEnvironment.getApplication()).prefs.edit().putString("custom_host", server.url()).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ((View) main.findViewById(R.id.bottom_navigation_more_text).getParent().getParent()).performClick();
@@ -153,8 +159,27 @@ public class MoreSettingsTest {
             ShadowLooper.idleMainLooper();
             opened = shadowOf(main).getNextStartedActivity();
         }
+        HelpUsTranslateActivity translate = Robolectric.buildActivity(HelpUsTranslateActivity.class, opened).setup().get();
+        translate.binding.edit1.setText("Ann");
+        translate.binding.edit2.setText("ann@example.com");
+        translate.binding.textInputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        ShadowLooper.idleMainLooper();
+        translate.binding.button.performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && !translate.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
 
-        assertEquals(HelpUsTranslateActivity.class.getName(), opened.getComponent().getClassName());
+        Map<String, String> form = server.supportMessages().get(0);
+        assertEquals("Ann", form.get("name"));
+        assertEquals("ann@example.com", form.get("email"));
+        assertEquals("German", form.get("language"));
+        assertEquals(Activity.RESULT_OK, shadowOf(translate).getResultCode());
+        server.stop();
     }
 
     @Test
