@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class TabsTest {
 
     /** Stores the reminder in the database that the app's DI graph hands out (off the main thread, as Room asks). */
-    static void store(Reminder reminder) throws InterruptedException {
+    public static void store(Reminder reminder) throws InterruptedException {
         BZApplication app = (BZApplication) RuntimeEnvironment.getApplication();
         ReminderDatabase db = (ReminderDatabase) ((ApplicationComponentImpl) app.generatedComponent()).reminderDatabaseProvider.get();
         Thread writer = new Thread(() -> db.reminderDao().insert(reminder));

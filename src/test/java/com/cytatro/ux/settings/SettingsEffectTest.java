@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -22,7 +25,9 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.cytatro.BZApplication;
 import com.cytatro.R;
+import com.bumptech.glide.manager.a_2;
 import com.cytatro.ux.MainActivity;
+import com.cytatro.ux.TabsTest;
 
 import java.util.Calendar;
 
@@ -78,20 +83,47 @@ public class SettingsEffectTest {
     }
 
     @Test
-    public void permanentNotificationSwitchedOnIsPosted() throws Exception {
+    public void permanentNotificationThemeAndFilterChosenAreStored() {
+        assertEquals("Dark", String.valueOf(choose(SettingsPermNotifyActivity.class, "permanent_notification_theme_v2", 1).getSummary()));
+        assertEquals("DARK", prefs().prefs.getString("permanent_notification_theme_v2", ""));
+        choose(SettingsPermNotifyActivity.class, "permanent_notification_time_filter", 1);
+        assertEquals(1, prefs().prefs.getInt("permanent_notification_time_filter", -1)); // today
+    }
+
+    @Test
+    public void permanentNotificationSwitchedOnIsPostedAndItsArrowShowsTheNextReminder() throws Exception {
         BZApplication app = (BZApplication) RuntimeEnvironment.getApplication();
         // A WorkManager of this test's application, with its worker factory; Robolectric's application
         // info names no process, so the process is named for WorkManager to run work in it.
         Configuration config = new Configuration.Builder().setWorkerFactory(app.workerFactory).setDefaultProcessName(Application.getProcessName()).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+        for (String text : new String[]{"Call Ann", "Buy milk"}) {
+            app.reminders.TimeWrapper soon = new app.reminders.TimeWrapper(); // today, also late in the evening
+            soon.calendar.add(Calendar.MINUTE, 2);
+            TabsTest.store(a_2.t(app, text, soon));
+        }
         open(SettingsPermNotifyActivity.class, "need_show_permanent_notification").performClick();
+        String first = shown(app, null);
+        assertTrue(prefs().prefs.getBoolean("need_show_permanent_notification", false));
+
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 50 && shadowOf(manager).getNotification(-2) == null; i++) {
+        View content = shadowOf(manager).getNotification(-2).contentView.apply(app, new FrameLayout(app));
+        content.findViewById(R.id.image2).performClick(); // the next arrow's broadcast, as the notification sends it
+        String next = shown(app, first);
+        assertEquals(first.equals("Call Ann") ? "Buy milk" : "Call Ann", next);
+    }
+
+    /** Waits for the permanent notification to show a reminder other than {@code before}, and gives its text. */
+    private static String shown(Context app, String before) throws InterruptedException {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        String text = before;
+        for (int i = 0; i < 50 && (text == null || text.equals(before)); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
+            Notification posted = shadowOf(manager).getNotification(-2);
+            if (posted != null) text = String.valueOf(((TextView) posted.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.text3)).getText());
         }
-        assertTrue(prefs().prefs.getBoolean("need_show_permanent_notification", false));
-        assertNotNull(shadowOf(manager).getNotification(-2));
+        return text;
     }
 
     @Test
