@@ -9,10 +9,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.preference.PreferenceFragmentCompat;
+
 import com.bumptech.glide.manager.a_2;
 import com.cytatro.BZApplication;
+import com.cytatro.R;
 import com.cytatro.core.data.db.Reminder;
 import com.cytatro.core.data.db.ReminderDatabase;
+import com.cytatro.ux.settings.SettingsExtendedActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The import screen's menu opens the backup screen, whose backup file brings deleted reminders back. */
+/** The extended settings' Backup row opens the backup screen, whose backup file brings deleted reminders back. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
 
@@ -72,8 +76,12 @@ public class BackupTest {
         db(() -> database.reminderDao().insert(stored));
         Reminder before = db(() -> database.reminderDao().findAll()).get(0);
 
-        // the intent BackupActivity.start sends
-        Intent screen = new Intent(app, BackupActivity.class);
+        // The extended settings' Backup row opens the backup screen.
+        SettingsExtendedActivity settings = Robolectric.buildActivity(SettingsExtendedActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.fragment_content)).findPreference("key_backup").performClick();
+        Intent screen = shadowOf(settings).getNextStartedActivity();
+        assertEquals(BackupActivity.class.getName(), screen.getComponent().getClassName());
 
         // The document the picker hands back, kept in a file.
         File file = new File(app.getFilesDir(), "backup.bzr");
