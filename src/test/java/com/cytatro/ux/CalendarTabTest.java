@@ -83,4 +83,25 @@ public class CalendarTabTest {
         }
         assertTrue(texts.toString(), texts.contains("Dentist"));
     }
+
+    @Test
+    public void theDayScreensMenuAddsABirthdayOrSendsAReminderOnThatDay() {
+        TimeWrapper day = new TimeWrapper();
+        day.calendar.set(Calendar.DAY_OF_MONTH, 15);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CalendarDayActivity.launcher.I(main, day);
+        CalendarDayActivity dayScreen = Robolectric.buildActivity(CalendarDayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        dayScreen.binding.toolbar.getMenu().performIdentifierAction(R.id.menu_calendar_day_add_birthday, 0);
+        Intent opened = shadowOf(dayScreen).getNextStartedActivity();
+        assertEquals(BDayDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        String birthday = opened.getStringExtra("extra_birthday");
+        assertTrue(birthday, birthday.contains(String.format("%tF", day.calendar)));
+
+        dayScreen.binding.toolbar.getMenu().performIdentifierAction(R.id.menu_calendar_day_send_reminder, 0);
+        Intent send = shadowOf(dayScreen).getNextStartedActivity();
+        assertTrue(send.getBooleanExtra("extra_start_send", false));
+        assertTrue(send.getStringExtra("extra_reminder"), send.getStringExtra("extra_reminder").contains(String.format("%tF", day.calendar)));
+    }
 }
