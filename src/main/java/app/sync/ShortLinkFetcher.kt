@@ -20,7 +20,7 @@ class ShortLinkFetcher(private val linkService: LinkService, private val transac
 
     suspend fun fetch(): String {
         val request = DynamicLinkRequestBody()
-        val link = "https://app.example/send?tx=%1\$s&tm=%2\$s".format(transactionId, timestamp)
+        val link = "https://app.example/send?tx=%1\$s&tm=%2\$s".format(URLEncoder.encode(transactionId, "utf-8"), timestamp)
         // The whole target link is percent-encoded so its own tx and tm parameters stay inside the
         // link value rather than splitting the outer query, e.g. "?tx=a&tm=b" becomes
         // "%3Ftx%3Da%26tm%3Db".

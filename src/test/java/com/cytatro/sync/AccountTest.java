@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
@@ -142,15 +144,16 @@ public class AccountTest {
     public void aSentReminderIsAddedByTheReceiverFromItsShortLink() throws Exception {
         ReminderDatabase db = (ReminderDatabase) ((ApplicationComponentImpl) ((BZApplication) RuntimeEnvironment.getApplication())
                 .generatedComponent()).reminderDatabaseProvider.get();
-        Thread writer = new Thread(() -> db.reminderDao().insert(a_2.t(RuntimeEnvironment.getApplication(), "Call mom", null)));
+        String sent = "Call mom & dad";
+        Thread writer = new Thread(() -> db.reminderDao().insert(a_2.t(RuntimeEnvironment.getApplication(), sent, null)));
         writer.start();
         writer.join();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(TabsTest.rows(main).contains("Call mom"));
+        assertTrue(TabsTest.rows(main).contains(sent));
         RecyclerView list = main.findViewById(android.R.id.list);
         for (int i = 0; i < list.getChildCount(); i++) {
             ArrayList<View> found = new ArrayList<>();
-            list.getChildAt(i).findViewsWithText(found, "Call mom", View.FIND_VIEWS_WITH_TEXT);
+            list.getChildAt(i).findViewsWithText(found, sent, View.FIND_VIEWS_WITH_TEXT);
             if (!found.isEmpty()) list.getChildAt(i).performClick();
         }
         ShadowLooper.idleMainLooper();
@@ -165,14 +168,18 @@ public class AccountTest {
         await(details::isFinishing);
         Intent chooser = shadowOf(details).getNextStartedActivity();
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.startsWith("Call mom " + server.url()));
+        assertTrue(text, text.startsWith(sent + " " + server.url()));
 
-        HttpURLConnection open = (HttpURLConnection) new URL(text.substring("Call mom ".length())).openConnection();
+        HttpURLConnection open = (HttpURLConnection) new URL(text.substring(sent.length() + 1)).openConnection();
         open.setInstanceFollowRedirects(false);
         Uri link = Uri.parse(Uri.parse(open.getHeaderField("Location")).getQueryParameter("link"));
-        Robolectric.buildActivity(BZReceiveActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
-        await(() -> named("Call mom").size() == 2);
-        List<Reminder> calls = named("Call mom");
+        // The link opens as the system opens it: a browsable VIEW resolved by the package manager.
+        Intent view = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        assertTrue(target.exported);
+        Robolectric.buildActivity(BZReceiveActivity.class, view.setClassName(target.packageName, target.name)).setup();
+        await(() -> named(sent).size() == 2);
+        List<Reminder> calls = named(sent);
         assertEquals("the receiver adds the sent reminder", 2, calls.size());
         assertEquals(calls.get(0).getDateFire().getTimeInMillis() / 1000, calls.get(1).getDateFire().getTimeInMillis() / 1000);
     }
