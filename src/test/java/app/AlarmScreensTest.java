@@ -17,6 +17,7 @@ import com.cytatro.BZApplication;
 import com.cytatro.R;
 import com.cytatro.core.data.db.Reminder;
 import com.cytatro.core.data.db.ReminderDatabase;
+import com.cytatro.service.AlarmService;
 import com.cytatro.ux.ActivatedActivity;
 import com.cytatro.ux.MainActivity;
 
@@ -33,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A ringing reminder opens the fired-reminder screen, whose done control completes it; after a reboot its alarm is set again. */
+/** A ringing reminder opens the fired-reminder screen, whose done control completes it; after a reboot or a screen unlock its alarm is set again. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmScreensTest {
 
@@ -102,5 +103,18 @@ public class AlarmScreensTest {
         ShadowAlarmManager.ScheduledAlarm again = alarms.peekNextScheduledAlarm();
         assertNotNull("no alarm after boot", again);
         assertEquals(alarm.triggerAtTime, again.triggerAtTime);
+    }
+
+    @Test
+    public void screenUnlockRunsTheAlarmPassThatSetsTheReminderAlarm() throws Exception {
+        due.addMillis(3_600_000L);
+        AlarmJobTest.offMain(() -> db.reminderDao().insert(a_2.t(app, "Water the plants", due)));
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        ShadowLooper.idleMainLooper();
+        Intent pass = shadowOf(app).getNextStartedService();
+        assertEquals(AlarmService.class.getName(), pass.getComponent().getClassName());
+        Robolectric.buildService(AlarmService.class, pass).create().startCommand(0, 1);
+        AlarmJobTest.until(() -> alarms.peekNextScheduledAlarm() != null);
+        assertEquals(due.calendar.getTimeInMillis(), alarms.peekNextScheduledAlarm().triggerAtTime);
     }
 }

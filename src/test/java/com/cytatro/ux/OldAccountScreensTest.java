@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.accounts.Account;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import com.cytatro.R;
@@ -150,7 +152,12 @@ public class OldAccountScreensTest {
 
     @Test
     public void aMissedCallAddsACallBackReminderForTheNumber() throws Exception {
-        com.cytatro.service.AddRecallService.start(RuntimeEnvironment.getApplication(), "5551234");
+        // The system's broadcasts of a call that rings and stops unanswered.
+        for (String state : new String[] {TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_IDLE}) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                    .putExtra(TelephonyManager.EXTRA_STATE, state).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5551234"), Manifest.permission.READ_PHONE_STATE);
+            ShadowLooper.idleMainLooper();
+        }
         String row = runAndFind(com.cytatro.service.AddRecallService.class, "%5551234%");
         assertNotNull("the call-back reminder is stored", row);
         assertTrue(row, row.endsWith("tel:5551234"));
