@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Signing up and in through the sync screens, and sending and receiving a reminder, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,8 +183,11 @@ public class AccountTest {
         Intent view = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
         ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
         assertTrue(target.exported);
-        Robolectric.buildActivity(BZReceiveActivity.class, view.setClassName(target.packageName, target.name)).setup();
-        await(() -> named(sent).size() == 2);
+        BZReceiveActivity receiver = Robolectric.buildActivity(BZReceiveActivity.class, view.setClassName(target.packageName, target.name)).setup().get();
+        await(() -> named(sent).size() == 2 && receiver.isFinishing());
+        // Once stored, the screen closes and says so.
+        assertTrue(receiver.isFinishing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.reminder_added), ShadowToast.getTextOfLatestToast());
         List<Reminder> calls = named(sent);
         assertEquals("the receiver adds the sent reminder", 2, calls.size());
         assertEquals(calls.get(0).getDateFire().getTimeInMillis() / 1000, calls.get(1).getDateFire().getTimeInMillis() / 1000);
