@@ -6,13 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
+import com.bumptech.glide.manager.a_2;
 import com.cytatro.core.data.db.Reminder;
-import com.cytatro.core.di.CalendarAdapter;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-
-import java.util.Calendar;
-import java.util.GregorianCalendar;
 
 /**
  * The complete action of a reminder's notification: a broadcast to NotificationCompleteReceiver
@@ -35,21 +30,11 @@ public final class CompletionIntents {
         Intent intent = new Intent().setClassName(context, COMPLETE_RECEIVER);
         Long id = reminder.getId();
         intent.setData(Uri.parse("notification-complete-receiver-data:" + (id != null ? id : 0L)));
-        intent.putExtra("extra_reminder", gson().toJson(reminder));
+        intent.putExtra("extra_reminder", a_2.gson().toJson(reminder));
         int flags = create ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_NO_CREATE;
         if (Build.VERSION.SDK_INT >= 23) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
         return PendingIntent.getBroadcast(context, 0, intent, flags);
-    }
-
-    /** The same JSON form as the other notification intents: dates as "yyyy-MM-dd'T'HH:mm:ss". */
-    private static Gson gson() {
-        return new GsonBuilder()
-                .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
-                .serializeNulls()
-                .registerTypeAdapter(Calendar.class, new CalendarAdapter())
-                .registerTypeAdapter(GregorianCalendar.class, new CalendarAdapter())
-                .create();
     }
 }
