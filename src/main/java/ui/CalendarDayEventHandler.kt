@@ -1,5 +1,8 @@
 package ui
 
+import android.content.Intent
+import android.net.Uri
+import android.view.View
 import app.settings2.Event
 import app.widget.MessageBar
 import com.bumptech.glide.manager.a_2
@@ -13,7 +16,9 @@ import functions.ValueCallback
  * 2 deletes, 10 completes and 11 snoozes the selected reminders;
  * 4 starts, 5 and 7 finish the selection's action mode, 6 shows the selected count in it;
  * 8, 9 reload the day (sync status changed, reminders rescheduled); 12 redraws the rows;
- * 13 scrolls to a position; 14, 15 open a reminder (a birthday in the birthday screen).
+ * 13 scrolls to a position; 14 starts the reminder's extra action (Call); 15 opens a reminder (a
+ * birthday in the birthday screen); 16 shows the selection's bar, 17 clears the selection when its
+ * action mode ends; 18 copies and 19 sends the selected reminders (the More dialog's buttons).
  */
 class CalendarDayEventHandler(private val activity: CalendarDayActivity, private val kind: Int) : ValueCallback {
 
@@ -36,7 +41,17 @@ class CalendarDayEventHandler(private val activity: CalendarDayActivity, private
             8, 9 -> viewModel.rescheduleReminder(activity.timeWrapper, 300L)
             12 -> viewModel.recyclerAdapter.notifyDataSetChanged()
             13 -> activity.binding.recyclerView.scrollToPosition(value as Int)
-            14, 15 -> {
+            14 -> (value as Reminder).let { activity.startActivity(Intent(it.extraAction, Uri.parse(it.extraUri))) }
+            16 -> activity.binding.menuContainer.visibility = View.VISIBLE
+            17 -> {
+                activity.actionHandler = null
+                viewModel.recyclerAdapter.selectedIds.clear()
+                activity.binding.menuContainer.visibility = View.GONE
+                viewModel.recyclerAdapter.notifyDataSetChanged()
+            }
+            18 -> viewModel.copySelectedDescriptions()
+            19 -> viewModel.shareSelected()
+            15 -> {
                 val reminder = value as Reminder
                 if (reminder.dateBirth != null) a_2.H(activity, reminder)
                 else a_2.F(activity, null, reminder, false, false)

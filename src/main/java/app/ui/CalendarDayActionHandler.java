@@ -602,7 +602,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 KotlinIntrinsics.checkNotNullParameter(list, "it");
                 Object[] formatArgs = new Object[1];
                 ReminderListViewModel viewModel = activity.getViewModel();
-                float afternoonTime = viewModel.prefsManager.getEveningTime();
+                float afternoonTime = viewModel.prefsManager.getLunchTime();
                 int hour = (int) afternoonTime;
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.HOUR_OF_DAY, hour);
@@ -629,8 +629,9 @@ public final class CalendarDayActionHandler implements ValueCallback {
                         // A reminder already firing after the snooze date cannot be snoozed back
                         if (((Reminder) iterator.next()).getDateFire().after(snoozeDate.calendar)) {
                             // A single reminder firing after the snooze date cancels the whole
-                            // batch. A loading event is posted and nothing is snoozed.
-                            DateFormatUtils.postEvent(unit, viewModel.mutableLoadingEvent);
+                            // batch. An error event (the unable-to-snooze-back dialog) is posted
+                            // and nothing is snoozed.
+                            DateFormatUtils.postEvent(unit, viewModel.mutableErrorEvent);
                             return unit;
                         }
                     }
@@ -670,7 +671,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 for (Reminder reminder : (List<Reminder>) reminders) {
                     // A reminder already firing after the chosen date cannot be snoozed back
                     if (reminder.getDateFire().after(date.calendar)) {
-                        DateFormatUtils.postEvent(unit, viewModel.mutableLoadingEvent);
+                        DateFormatUtils.postEvent(unit, viewModel.mutableErrorEvent);
                         return unit;
                     }
                 }
