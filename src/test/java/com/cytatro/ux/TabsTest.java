@@ -189,6 +189,27 @@ public class TabsTest {
     }
 
     @Test
+    public void aSnoozeToTheMorningTellsItsTime() throws InterruptedException {
+        store(a_2.t(RuntimeEnvironment.getApplication(), "Pay rent", null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        choose(main, select(main, "Pay rent"), R.id.menu_bzlist_am_snooze);
+        TextView morning = ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("0"))
+                .getDialog().findViewById(R.id.dialog_snooze_morning);
+        String label = String.valueOf(morning.getText());
+        String time = label.substring(label.indexOf(" at ") + 4);    // "Tomorrow at 10:00 AM"
+        morning.performClick();
+        TextView bar = null;
+        for (int i = 0; i < 30 && bar == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+            bar = main.findViewById(com.google.android.material.R.id.snackbar_text);
+        }
+        assertEquals(main.getString(R.string.snoozed_tomorrow_morning, time), String.valueOf(bar.getText()));
+        assertTrue(label + " / " + bar.getText(), String.valueOf(bar.getText()).contains(time));
+    }
+
+    @Test
     public void aReminderSwipedRightIsCompleted() throws InterruptedException {
         store(a_2.t(RuntimeEnvironment.getApplication(), "Pay rent", null));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
