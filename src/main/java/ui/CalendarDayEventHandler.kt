@@ -42,6 +42,11 @@ class CalendarDayEventHandler(private val activity: CalendarDayActivity, private
             12 -> viewModel.recyclerAdapter.notifyDataSetChanged()
             13 -> activity.binding.recyclerView.scrollToPosition(value as Int)
             14 -> (value as Reminder).let { activity.startActivity(Intent(it.extraAction, Uri.parse(it.extraUri))) }
+            15 -> {
+                val reminder = value as Reminder
+                if (reminder.dateBirth != null) a_2.H(activity, reminder)
+                else a_2.F(activity, null, reminder, false, false)
+            }
             16 -> activity.binding.menuContainer.visibility = View.VISIBLE
             17 -> {
                 activity.actionHandler = null
@@ -51,11 +56,6 @@ class CalendarDayEventHandler(private val activity: CalendarDayActivity, private
             }
             18 -> viewModel.copySelectedDescriptions()
             19 -> viewModel.shareSelected()
-            15 -> {
-                val reminder = value as Reminder
-                if (reminder.dateBirth != null) a_2.H(activity, reminder)
-                else a_2.F(activity, null, reminder, false, false)
-            }
         }
         return Unit
     }
