@@ -70,7 +70,12 @@ public class BirthdayCalendarRulesTest {
         return ((View) grid.getParent().getParent().getParent()).findViewById(R.id.linear1);
     }
 
-    /** The number of dots under the given day of the shown grid. */
+    /** The number of dots under the given day of the shown grid, once the month's load has marked it (up to 5 s). */
+    private static int dots(MainActivity main, int day, int expected) throws InterruptedException {
+        for (int i = 0; i < 5 && dots(main, day) != expected; i++) header(main);
+        return dots(main, day);
+    }
+
     private static int dots(MainActivity main, int day) {
         RecyclerView grid = main.findViewById(R.id.recyclerView1);
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -112,13 +117,13 @@ public class BirthdayCalendarRulesTest {
         swipe(main, true);
         header = header(main);
         assertEquals(title(1), ((TextView) header.getChildAt(1)).getText().toString());
-        assertEquals(1, dots(main, 15));
+        assertEquals(1, dots(main, 15, 1));
 
         header.getChildAt(0).performClick();
         header(main).getChildAt(0).performClick();
         header = header(main);
         assertEquals(title(-1), ((TextView) header.getChildAt(1)).getText().toString());
-        assertEquals(1, dots(main, 15));
+        assertEquals(1, dots(main, 15, 1));
         assertEquals(0, dots(main, 14));
     }
 
