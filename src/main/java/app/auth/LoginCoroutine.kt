@@ -7,6 +7,7 @@ import app.settings2.Event
 import com.cytatro.core.di.CalendarAdapter
 import com.cytatro.core.model.dto.BZResponse
 import retrofit2.HttpException
+import kotlin.coroutines.cancellation.CancellationException
 import java.util.Calendar
 import java.util.GregorianCalendar
 
@@ -48,10 +49,11 @@ suspend fun SyncAuthViewModel.loginCoroutine(email: String, password: String) {
                         converter
                     }
                 }
+                is CancellationException -> throw throwable
                 else -> {
                     // Any non-HTTP failure, such as a network error, becomes an ApiException
-                    // without a message, so an empty string is posted.
-                    throw ApiException()
+                    // carrying the original message and cause.
+                    throw ApiException(throwable.message ?: throwable.toString(), throwable, 0)
                 }
             }
         }

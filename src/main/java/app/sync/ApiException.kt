@@ -5,7 +5,7 @@ package app.sync
  * (Int.MIN_VALUE when no answer was read); the message is the server's error text, when there is
  * one; the cause is the failure that stopped the call, when there is one.
  */
-class ApiException private constructor(
+class ApiException(
     message: String?,
     cause: Throwable?,
     val statusCode: Int,
