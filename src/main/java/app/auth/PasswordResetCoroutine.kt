@@ -8,6 +8,7 @@ import com.cytatro.core.model.dto.BZResponse
 import retrofit2.HttpException
 import java.util.Calendar
 import java.util.GregorianCalendar
+import java.util.concurrent.CancellationException
 
 /**
  * Failures and parsed responses post to the reset events.
@@ -47,6 +48,7 @@ suspend fun SyncAuthViewModel.passwordResetCoroutine(email: String) {
                         converter
                     }
                 }
+                is CancellationException -> throw throwable
                 else -> {
                     // Any non-HTTP failure becomes an ApiException without a message, so an empty
                     // string is posted.
