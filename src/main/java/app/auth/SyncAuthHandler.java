@@ -94,10 +94,10 @@ public final class SyncAuthHandler implements wa.l_2 {
                         activity.binding.firstInput.startAnimation(new ShakeAnimation());
                     } else {
                         CharSequence passwordText = activity.binding.secondInput.getText();
-                        // The password must be exactly 6 characters, counted before trimming, so
-                        // surrounding spaces count: "12345 " passes and is sent as "12345". Null
+                        // The password must be exactly 6 characters, counted after trimming, so
+                        // the length checked is the length sent. Null
                         // or any other length shakes the password field.
-                        if (passwordText != null && passwordText.length() == 6) {
+                        if (passwordText != null && passwordText.toString().trim().length() == 6) {
                             String email = String.valueOf(activity.binding.firstInput.getText()).trim();
                             String password = String.valueOf(activity.binding.secondInput.getText()).trim();
                             SyncAuthViewModel syncAuthViewModel = activity.getViewModel();
