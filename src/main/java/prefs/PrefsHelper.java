@@ -15,15 +15,15 @@ public final class PrefsHelper {
 
     /**
      * Delay from the given time until the next morning time of the settings, read as fractional
-     * hours, as DelegatingAdapter.computeDelayMillis does for lunch: a morning time in the same
-     * hour or earlier counts as tomorrow.
+     * hours, as DelegatingAdapter.computeDelayMillis does for lunch: a morning time in an earlier
+     * hour, or in the same hour and not after now, counts as tomorrow.
      */
     public final long toMillis(app.reminders.TimeWrapper from) {
         float morningTime = settings.getMorningTime();
         int h = (int) morningTime;
         int m = (int) ((morningTime - h) * 60);
         int hourDiff = h - from.getHourOfDay();
-        if (hourDiff <= 0) { hourDiff += 24; }
+        if (hourDiff < 0 || (hourDiff == 0 && m <= from.getMinuteOfHour())) { hourDiff += 24; }
         return hourDiff * 3600000L + (m - from.getMinuteOfHour()) * 60 * 1000L;
     }
 }

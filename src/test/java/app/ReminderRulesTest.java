@@ -18,7 +18,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import app.common.SettingsPrefsHolder;
 import app.common.util.BzzzHelper;
+import app.compat.DelegatingAdapter;
 import app.decor.ListItemType;
 import app.decor.ReminderAdapter;
 import app.decor.SortOrder;
@@ -27,10 +29,12 @@ import app.reminder.codec.ReminderSupport;
 import app.reminder.reschedule.UseCase;
 import app.reminders.DateTimeFacade;
 import app.reminders.TimeWrapper;
+import app.settings2.SettingsPrefs;
 import app.ui.DayListViewModel;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import prefs.PrefsHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +114,16 @@ public class ReminderRulesTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("morning_time_hours", "9.5").commit();
         assertEquals(15 * 60_000L, BzzzHelper.Calc.untilFirstLimit(context, new BzzzHelper.CalendarValue(at(2026, 4, 6, 9, 15), true)));
         assertEquals((23 * 60 + 45) * 60_000L, BzzzHelper.Calc.untilFirstLimit(context, new BzzzHelper.CalendarValue(at(2026, 4, 6, 9, 45), true)));
+    }
+
+    @Test
+    public void aLunchEveningOrMorningTimeLaterInTheCurrentHourIsDueThatDay() {
+        SettingsPrefs settings = new SettingsPrefs(RuntimeEnvironment.getApplication());
+        settings.prefs.edit().putString("lunch_time_hours", "12.5").putString("evening_time_hours", "18.5").putString("morning_time_hours", "9.5").commit();
+        assertEquals(20 * 60_000L, new DelegatingAdapter(settings).computeDelayMillis(new TimeWrapper(at(2026, 4, 6, 12, 10))));
+        assertEquals((23 * 60 + 50) * 60_000L, new DelegatingAdapter(settings).computeDelayMillis(new TimeWrapper(at(2026, 4, 6, 12, 40))));
+        assertEquals(20 * 60_000L, new SettingsPrefsHolder(settings).toMillis(new TimeWrapper(at(2026, 4, 6, 18, 10))));
+        assertEquals(20 * 60_000L, new PrefsHelper(settings).toMillis(new TimeWrapper(at(2026, 4, 6, 9, 10))));
     }
 
     @Test

@@ -14,15 +14,15 @@ public final class SettingsPrefsHolder {
 
     /**
      * Delay from the given time until the next evening time of the settings, read as fractional
-     * hours, as DelegatingAdapter.computeDelayMillis does for lunch: an evening time in the same
-     * hour or earlier counts as tomorrow.
+     * hours, as DelegatingAdapter.computeDelayMillis does for lunch: an evening time in an earlier
+     * hour, or in the same hour and not after now, counts as tomorrow.
      */
     public final long toMillis(app.reminders.TimeWrapper from) {
         float eveningTime = prefs.getEveningTime();
         int h = (int) eveningTime;
         int m = (int) ((eveningTime - h) * 60);
         int hourDiff = h - from.getHourOfDay();
-        if (hourDiff <= 0) { hourDiff += 24; }
+        if (hourDiff < 0 || (hourDiff == 0 && m <= from.getMinuteOfHour())) { hourDiff += 24; }
         return hourDiff * 3600000L + (m - from.getMinuteOfHour()) * 60 * 1000L;
     }
 }

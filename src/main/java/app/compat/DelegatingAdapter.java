@@ -274,9 +274,9 @@ public class DelegatingAdapter implements w3_2, c1_2, DurationOkListener, Compat
         // The fraction becomes whole minutes by truncation, so 12.75 gives 45.
         int m = (int) ((lunchTime - h) * 60);
         int hourDiff = (h - hourOfDay);
-        // A zero or negative hour difference adds a day, so a lunch in the current hour counts as
-        // tomorrow; at 13:00 with 12.5 the delay is 23.5 h.
-        if (hourDiff <= 0) { hourDiff += 24; }
+        // A negative hour difference, or a lunch in the current hour not after the current minute,
+        // adds a day; at 13:00 with 12.5 the delay is 23.5 h.
+        if (hourDiff < 0 || (hourDiff == 0 && m <= minuteOfHour)) { hourDiff += 24; }
         // The minute difference can be negative and then shortens the hour part: at 12:40 with
         // lunch 12.5 this gives 23 h 50 min.
         return hourDiff * 3600000L + (m - minuteOfHour) * 60*1000L;
