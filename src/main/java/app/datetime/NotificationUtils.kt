@@ -707,7 +707,7 @@ abstract class NotificationUtils {
             return builder.build().apply {
                 // FLAG_INSISTENT repeats the sound until the notification is dismissed.
                 if (settingsPrefs.prefs.getBoolean("aggressive_reminder", false)) {
-                    this.flags = Notification.FLAG_INSISTENT
+                    this.flags = this.flags or Notification.FLAG_INSISTENT
                 }
                 // The caller's uid travels in the notification extras, so it can be read back from
                 // the posted notification.

@@ -181,9 +181,9 @@ class AlarmInAdvanceService : IntentService(TAG) {
                 val notification = builder.build()
 
                 if (shouldPlaySound) {
-                    // This assignment replaces the builder's flags. FLAG_INSISTENT repeats the
-                    // sound until the notification is cancelled or the shade is opened.
-                    notification.flags = Notification.FLAG_INSISTENT
+                    // FLAG_INSISTENT, added to the builder's flags, repeats the sound until the
+                    // notification is cancelled or the shade is opened.
+                    notification.flags = notification.flags or Notification.FLAG_INSISTENT
                 }
                 // Example: id 41 gives notification id 43, and id Int.MAX_VALUE - 2 wraps to 0.
                 notificationMgr.notify(((loadedReminder.id ?: 0L) + 2).rem(Integer.MAX_VALUE).toInt(), notification)
