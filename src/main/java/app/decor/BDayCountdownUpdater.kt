@@ -62,7 +62,11 @@ class BDayCountdownUpdater(val kind: Int, @Suppress("UNUSED_PARAMETER") unused: 
 
     /** Queues one redraw of this companion's widgets. */
     fun enqueue(context: Context) {
-        val worker = if (kind == 24) BDayCountdownWorker::class.java else ListWidgetWorker::class.java
+        val worker = when (kind) {
+            24 -> BDayCountdownWorker::class.java
+            26 -> CalendarWidgetWorker::class.java
+            else -> ListWidgetWorker::class.java
+        }
         WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.Builder(worker).build())
     }
 
