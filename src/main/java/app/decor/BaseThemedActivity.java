@@ -63,13 +63,13 @@ public abstract class BaseThemedActivity extends BaseActivity {
         // Integer.valueOf throw NumberFormatException.
         String orientationValue = getPrefsManager().prefs.getString("orientation", "0");
         Integer orientation = Integer.valueOf(orientationValue != null ? orientationValue : "0");
-        // API level 26 never gets an orientation request. Stored values 1 and 2 both request
-        // orientation 1; any other value leaves the default.
+        // API level 26 never gets an orientation request. Stored value 1 requests portrait and
+        // value 2 requests landscape; any other value leaves the default.
         if (Build.VERSION.SDK_INT != 26) {
             if (orientation != null && orientation == 1) {
                 setRequestedOrientation(1);
             } else if (orientation != null && orientation == 2) {
-                setRequestedOrientation(1);
+                setRequestedOrientation(0);
             }
         }
         // Everything above runs before super.onCreate.
