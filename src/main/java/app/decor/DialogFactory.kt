@@ -92,6 +92,7 @@ class DialogFactory(val kind: Int, @Suppress("UNUSED_PARAMETER") unused: Int) : 
             startOfDay.set(Calendar.MINUTE, 0)
             startOfDay.set(Calendar.SECOND, 0)
             val end = startOfDay.clone() as Calendar
+            startOfDay.set(Calendar.MILLISECOND, 0)
             val offset = when (windowMinutes) {
                 1 -> 1439L
                 2 -> 2879L
@@ -103,7 +104,7 @@ class DialogFactory(val kind: Int, @Suppress("UNUSED_PARAMETER") unused: Int) : 
             end.timeInMillis += offset * 60_000L
             val fire = reminder.dateFire.clone() as Calendar
             fire.set(Calendar.MILLISECOND, 0)
-            return fire.time.before(end.time) && fire.after(startOfDay)
+            return fire.time.before(end.time) && !fire.before(startOfDay)
         }
 
         /** The first line of the permanent notification. */
