@@ -236,6 +236,7 @@ public final class ReminderAdapter extends n0_2 {
                 sectionViewHolder.subtitleView.setText(strSubstring);
             } else {
                 titleView.setText(strFormatRelative);
+                sectionViewHolder.subtitleView.setText("");
             }
         }
     }
