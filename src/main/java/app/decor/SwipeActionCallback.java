@@ -127,10 +127,10 @@ public final class SwipeActionCallback extends a0_2 {
     public final void f(m1_2 viewHolder, int direction) {
         KotlinIntrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         int iD = viewHolder.d();
-        // Direction 4 posts a done event and 8 posts a snooze event. Any other direction is
+        // Direction 8 posts a done event and 4 posts a snooze event. Any other direction is
         // ignored.
-        if (direction != 4) {
-            if (direction == 8) {
+        if (direction != 8) {
+            if (direction == 4) {
                 snoozeEvents.j(new Event(iD));
                 return;
             }

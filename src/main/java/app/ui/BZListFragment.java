@@ -219,8 +219,8 @@ public final class BZListFragment extends HiltSettingsBaseFragment {
                     getModel().share.observe(r(), new EventObserver(new ReminderActionLambda(this, 1)));
                     getModel().editReminder.observe(r(), new EventObserver(new ReminderActionLambda(this, 2)));
                     getModel().snackbar.observe(r(), new EventObserver(new ReminderActionLambda(this, 3)));
-                    getModel().imageLoader.doneEvents.observe(r(), new EventObserver(new ReminderActionLambda(this, 4)));
-                    getModel().imageLoader.snoozeEvents.observe(r(), new EventObserver(new ReminderActionLambda(this, 5)));
+                    getModel().imageLoader.snoozeEvents.observe(r(), new EventObserver(new ReminderActionLambda(this, 4)));
+                    getModel().imageLoader.doneEvents.observe(r(), new EventObserver(new ReminderActionLambda(this, 5)));
                     getModel().scroll.observe(r(), new EventObserver(new ReminderActionLambda(this, 6)));
                     getModel().filter.observe(r(), new EventObserver(new ReminderActionLambda(this, 7)));
                     getModel().undo.observe(r(), new EventObserver(new ReminderActionLambda(this, 8)));

@@ -139,6 +139,23 @@ public class CalendarTabTest {
         assertEquals("DISMISSED", TabsTest.stored().get(0).getStatus());
     }
 
+    /** A row of the day screen swiped to the right, where the green done background shows, is completed. */
+    @Test
+    public void aReminderSwipedRightOnTheDayScreenIsCompleted() throws Exception {
+        TimeWrapper day = new TimeWrapper();
+        TabsTest.store(a_2.t(RuntimeEnvironment.getApplication(), "Dentist", day));
+        CalendarDayActivity dayScreen = openDayScreen(day);
+        RecyclerView list = dayScreen.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (TabsTest.collect(list.getChildAt(i), new ArrayList<>()).contains("Dentist")) {
+                // what the list's ItemTouchHelper calls when the row is swiped to the right
+                dayScreen.getViewModel().notificationHelper.onSwiped(list.getChildViewHolder(list.getChildAt(i)), androidx.recyclerview.widget.ItemTouchHelper.RIGHT);
+            }
+        }
+        app.AlarmJobTest.until(() -> "DISMISSED".equals(TabsTest.stored().get(0).getStatus()));
+        assertEquals("DISMISSED", TabsTest.stored().get(0).getStatus());
+    }
+
     @Test
     public void theDayScreensDeleteRemovesOnlyTheSelectedReminder() throws Exception {
         CalendarDayActivity dayScreen = openDayScreenOfStoredReminder("Plumber");
