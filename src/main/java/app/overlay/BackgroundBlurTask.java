@@ -54,6 +54,10 @@ public final class BackgroundBlurTask extends zzb {
           blur.forEach(output);
           // Moves the blur result from the allocation back into the output bitmap.
           output.copyTo(blurred);
+          input.destroy();
+          output.destroy();
+          blur.destroy();
+          renderScript.destroy();
           drawable = new BitmapDrawable(context.getResources(), blurred);
         } catch (RuntimeException e) {
           drawable = new BitmapDrawable(context.getResources(), bitmap);
