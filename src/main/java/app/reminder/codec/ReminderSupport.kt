@@ -434,8 +434,8 @@ open class ReminderSupport() : ReminderSerializer, AlarmSerializer, ProtocolSeri
                 Character.DIRECTIONALITY_RIGHT_TO_LEFT,                      // 1
                 Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC -> 0           // 2
                 Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING,            // 14
-                Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING -> 1        // 15
-                Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE,             // 16
+                Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE -> 1         // 16
+                Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING,            // 15
                 Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE -> 0         // 17
                 else -> 2
             }
