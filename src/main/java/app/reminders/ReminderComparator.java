@@ -59,10 +59,10 @@ public final class ReminderComparator implements DialogHost {
                 otherDayFire.set(14, 0);
                 TimeZone timeZone8 = TimeZone.getDefault();
                 KotlinIntrinsics.checkNotNullExpressionValue(timeZone8, "getDefault(...)");
-                // Day index is epoch millis / 86400000, so days split at UTC midnight, not local
-                // midnight. In UTC+2, 01:00 local still counts as the previous day.
-                long timeInMillis = dayFire.getTimeInMillis() / ((long) 86400000);
-                long timeInMillis2 = otherDayFire.getTimeInMillis() / ((long) 86400000);
+                // Day index is epoch millis plus zone and DST offsets, / 86400000, so days split at
+                // local midnight.
+                long timeInMillis = (dayFire.getTimeInMillis() + dayFire.get(Calendar.ZONE_OFFSET) + dayFire.get(Calendar.DST_OFFSET)) / ((long) 86400000);
+                long timeInMillis2 = (otherDayFire.getTimeInMillis() + otherDayFire.get(Calendar.ZONE_OFFSET) + otherDayFire.get(Calendar.DST_OFFSET)) / ((long) 86400000);
                 int i2 = (dayFire.get(11) * 60) + dayFire.get(12);
                 int i3 = (otherDayFire.get(11) * 60) + otherDayFire.get(12);
                 // Descending by day. Within the same day, ascending by minute of day.
