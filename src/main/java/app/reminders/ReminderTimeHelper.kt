@@ -94,7 +94,7 @@ class ReminderTimeHelper(
                             t.set(Calendar.MINUTE, today.minuteOfHour)
                             t.set(Calendar.SECOND, todayCal[Calendar.SECOND])
                             val diff: Long = t.getTime().getTime() - todayCal.getTime().getTime()
-                            val days = diff / 86400000
+                            val days = Math.round(diff / 86400000.0)
                             // The sign of days does not matter: -6 % 3 and 6 % 3 are both 0.
                             return days % (rem.alarmInterval!! / 1440) == 0L
                         }
