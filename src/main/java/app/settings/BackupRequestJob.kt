@@ -36,8 +36,8 @@ class BackupRequestJob(private val viewModel: SubscriptionViewModel, private val
                 val error = resp.error
                 // No error text means failure, with the raw body or "empty response" as message.
                 if (error.isNullOrEmpty()) throw ApiException(message = raw ?: "empty response")
-                // a response that carries an error message counts as handled
-                resp
+                // a response that carries an error message fails with that message
+                throw ApiException(message = error)
             } else {
                 throw ApiException(Int.MIN_VALUE)
             }
