@@ -38,8 +38,8 @@ class RemoteRequestJob(private val viewModel: SupportViewModel, private val stri
                 // A body without error text fails with the raw body as message, or "empty
                 // response" when there is no body.
                 if (error.isNullOrEmpty()) throw ApiException(message = raw ?: "empty response")
-                // a response that carries an error message counts as handled
-                resp
+                // a response that carries an error message fails with that message
+                throw ApiException(message = error)
             } else {
                 throw ApiException(Int.MIN_VALUE)
             }
