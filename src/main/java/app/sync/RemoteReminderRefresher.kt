@@ -62,9 +62,10 @@ class RemoteReminderRefresher(
         }
         // A 404 error still unlinks the local reminder
         val error = bzzz.error
-        // The error text is read as a numeric status code.
-        if (error != null && error.toInt() != 404) {
-            throw ApiException(error.toInt())
+        // The error text is taken as the status code when it is numeric.
+        val errorCode = error?.toIntOrNull()
+        if (error != null && errorCode != 404) {
+            throw errorCode?.let { ApiException(it) } ?: ApiException(error)
         }
         resetReminder(id)
     }
