@@ -40,7 +40,7 @@ class ShortLinkFetcher(private val linkService: LinkService, private val transac
             BZResponse()
         } catch (e: Throwable) {
             if (e is HttpException) {
-                // An HTTP error is only accepted when its body carries a non-empty error field
+                // An HTTP error is always reported, using the body's error field when it has one
                 val body = e.response()?.errorBody()?.string()
                 val mapped = try {
                     val builder = JsonBuilder()
@@ -52,11 +52,11 @@ class ShortLinkFetcher(private val linkService: LinkService, private val transac
                 } catch (e: Throwable) {
                     throw ApiException(cause = e)
                 }
-                // An HTTP error with a non-empty error field is swallowed, and fetch then returns
-                // an empty string.
+                // An HTTP error with a non-empty error field is reported with that error.
                 if (mapped.error.isNullOrEmpty()) {
                     throw ApiException(body ?: "empty response")
                 }
+                throw ApiException(mapped.error)
             } else throw ApiException(Int.MIN_VALUE)
         }
         // A missing short link yields "" so callers never receive null.
