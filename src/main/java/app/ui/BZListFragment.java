@@ -42,6 +42,7 @@ public final class BZListFragment extends HiltSettingsBaseFragment {
     public final ViewModelLazy actionsViewModel$delegate = ThemeUtils.lazyViewModel(this, ClassRefs.classOf(ReminderViewModel.class), new androidx.fragment.app.e1_2(12, this), new DefaultFactoryProvider(this, 5), new androidx.fragment.app.e1_2(13, this));
     public final ViewModelLazy tabsViewModel$delegate = ThemeUtils.lazyViewModel(this, ClassRefs.classOf(MainNavigator.class), new androidx.fragment.app.e1_2(14, this), new DefaultFactoryProvider(this, 6), new androidx.fragment.app.e1_2(15, this));
     public int type;
+    private ItemTouchHelper swipeHelper;
 
     public final MainNavigator getTabsViewModel() {
         return (MainNavigator) this.tabsViewModel$delegate.getValue();
@@ -127,8 +128,13 @@ public final class BZListFragment extends HiltSettingsBaseFragment {
         }
         // The swipe setting defaults to true but applies only to type 3. It is read each time this
         // runs, so a changed setting takes effect on the next pass.
+        if (this.swipeHelper != null) {
+            this.swipeHelper.attachToRecyclerView(null);
+            this.swipeHelper = null;
+        }
         if (settingsPrefs.prefs.getBoolean("swipe_to_complete_or_snooze", true) && this.type == 3) {
             ItemTouchHelper itemTouchHelper = new ItemTouchHelper(getModel().imageLoader);
+            this.swipeHelper = itemTouchHelper;
             RecyclerRefreshBindingBase recyclerRefreshBindingBase2 = this.binding;
             if (recyclerRefreshBindingBase2 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
