@@ -131,8 +131,8 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 com.bumptech.glide.manager.a_2 companion = CalendarDayActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
                 ReminderListViewModel viewModel = activity.getViewModel();
-                viewModel.getRecyclerAdapter().notifyItemRemoved(position);
-                viewModel.getRecyclerAdapter().notifyItemRangeRemoved(position, 1);
+                // The swiped row comes back while the snooze dialog opens for its reminder.
+                viewModel.getRecyclerAdapter().notifyItemChanged(position);
                 viewModel.mutableCloseEvent.j(new Event(unit));
                 Reminder reminder = (Reminder) viewModel.getRecyclerAdapter().reminders.get(position);
                 ArrayList deleted = new ArrayList<>();
