@@ -389,12 +389,14 @@ public final class ReminderActionHandler2 implements ValueCallback {
                     bZDetailsActivity.getReminderViewModel().flags = daysOfWeekCheckedPositions;
                     long millisPerDay = 86400000L;
                     // Move the date to today, then forward to the first checked day of week
-                    long targetTimeInDays = bZDetailsActivity.getTimeWrapper().calendar.getTime().getTime() / millisPerDay;
+                    long targetMillis = bZDetailsActivity.getTimeWrapper().calendar.getTime().getTime();
+                    long targetTimeInDays = (targetMillis + TimeZone.getDefault().getOffset(targetMillis)) / millisPerDay;
                     Calendar weekStartOfTargetDoW = Calendar.getInstance();
                     weekStartOfTargetDoW.set(14, 0);
                     TimeZone timezone = TimeZone.getDefault();
                     weekStartOfTargetDoW.set(14, 0);
-                    long currentTimeInDays = weekStartOfTargetDoW.getTime().getTime() / millisPerDay;
+                    long currentMillis = weekStartOfTargetDoW.getTime().getTime();
+                    long currentTimeInDays = (currentMillis + timezone.getOffset(currentMillis)) / millisPerDay;
                     long diff = (currentTimeInDays - targetTimeInDays) * millisPerDay;
                     bZDetailsActivity.getTimeWrapper().addMillis(diff);
                     DaysOfWeekHolder daysOfWeekHolder = new DaysOfWeekHolder();
