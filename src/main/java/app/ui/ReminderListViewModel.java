@@ -30,6 +30,7 @@ import prefs.PrefsHelper;
 import kotlin.Unit;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -240,7 +241,10 @@ public final class ReminderListViewModel extends androidx.lifecycle.a1_2 {
         // Removal is by object rather than by position, so indexes shifting during removal cannot
         // remove the wrong rows.
         getRecyclerAdapter().reminders.removeAll(all);
-        final Iterator iterator = getRecyclerAdapter().selectedIds.iterator();
+        final ArrayList<Integer> removedPositions = new ArrayList<Integer>(getRecyclerAdapter().selectedIds);
+        // Highest positions first, so each notice refers to a row that has not shifted yet.
+        Collections.sort(removedPositions, Collections.reverseOrder());
+        final Iterator iterator = removedPositions.iterator();
         while (iterator.hasNext()) {
             final int n = ((Number) iterator.next()).intValue();
             getRecyclerAdapter().notifyItemRemoved(n);
