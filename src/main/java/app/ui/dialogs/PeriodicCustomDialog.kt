@@ -48,7 +48,7 @@ class PeriodicCustomDialog : ModelDialogFragment() {
                 picker1,
                 ZERO,
                 999,
-                (0..1000).map {
+                (ZERO..999).map {
                     // "%d" formats the number in the default locale's digits.
                     resources1.getQuantityString(R.plurals.x_days, it, String.format("%d", it))
                 }.toTypedArray(),
