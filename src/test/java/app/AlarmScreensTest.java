@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.bumptech.glide.manager.a_2;
 import com.cytatro.BZApplication;
 import com.cytatro.R;
@@ -22,6 +24,7 @@ import com.cytatro.ux.ActivatedActivity;
 import com.cytatro.ux.MainActivity;
 
 import java.io.File;
+import java.util.Calendar;
 
 import app.di.ApplicationComponentImpl;
 import app.reminders.TimeWrapper;
@@ -89,6 +92,26 @@ public class AlarmScreensTest {
         View tick = row.findViewById(R.id.imageDone);
         AlarmJobTest.until(() -> { ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); return tick.getVisibility() == View.VISIBLE; });
         assertEquals(View.VISIBLE, tick.getVisibility());
+    }
+
+    @Test
+    public void anEveningSnoozeOnTheRingingScreenWakesAtTheEveningTime() throws Exception {
+        ShadowAlarmManager.ScheduledAlarm alarm = storeAndSchedule(2_000L);
+        Thread.sleep(Math.max(0L, due.calendar.getTimeInMillis() - System.currentTimeMillis() + 200L));
+        app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        AlarmJobTest.until(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        Intent open = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        ActivatedActivity screen = Robolectric.buildActivity(ActivatedActivity.class, open).setup().get();
+        AlarmJobTest.until(() -> screen.findChildForReminder(stored()) != null);
+
+        // The row's snooze control opens the snooze dialog, whose evening choice is the settings' 18:00.
+        screen.findChildForReminder(stored()).findViewById(R.id.text5).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("0");
+        dialog.getDialog().findViewById(R.id.dialog_snooze_evening).performClick();
+        AlarmJobTest.until(() -> Reminder.STATUS_SNOOZED.equals(stored().getStatus()));
+        assertEquals(18, stored().getDateSnooze().get(Calendar.HOUR_OF_DAY));
     }
 
     @Test

@@ -305,7 +305,7 @@ public final class ActivatedCallback implements wa.l_2 {
                 BuildersKt.launch(
                         ViewModelKt.getViewModelScope(mainViewModel),
                         EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        new UpdateRemindersJob(mainViewModel, it, null));
+                        new ChangeRemindersJob(mainViewModel, it, null));
                 break;
             }
 
@@ -315,7 +315,7 @@ public final class ActivatedCallback implements wa.l_2 {
                 BuildersKt.launch(
                         ViewModelKt.getViewModelScope(mainViewModel),
                         EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        new ChangeRemindersJob(mainViewModel, it, null));
+                        new UpdateRemindersJob(mainViewModel, it, null));
                 break;
             }
 

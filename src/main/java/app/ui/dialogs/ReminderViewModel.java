@@ -130,6 +130,7 @@ public final class ReminderViewModel extends ViewModel implements DialogListener
             translationStatusEvents.setValue(new Event<>(requestCode));
             return;
         }
+        // Lunch (5) goes to vibrateEvents and evening (6) to soundEvents, as the screens read them.
         e0_2<Event<Object>>[] byOption = new e0_2[]{okEvents, resetEvents, intervalEvents, nameEvents,
                 colorEvents, vibrateEvents, soundEvents, repeatEvents, endEvents};
         if (value != null && option >= 0 && option < byOption.length) {
