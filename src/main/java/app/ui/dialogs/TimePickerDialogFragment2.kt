@@ -192,7 +192,7 @@ class TimePickerDialogFragment2 : HiltFragment() {
         // Calendar.HOUR is 0–11, so 14:05 gives 2 here with AM/PM 1, and 14 in 24-hour mode.
         hourPicker.value = time.calendar[
             if (AlarmUtils.is24HourFormat(context, settings)) Calendar.HOUR_OF_DAY else Calendar.HOUR
-        ]
+        ].let { h -> if (h == 0 && !AlarmUtils.is24HourFormat(context, settings)) 12 else h }
         // Integer division rounds down to the step: minute 37 with a 15-minute step gives index 2,
         // which is 30. minMinutesRange must be positive or this throws.
         minutePicker.value = time.minuteOfHour / minMinutesRange

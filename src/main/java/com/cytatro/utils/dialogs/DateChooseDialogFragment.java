@@ -228,7 +228,9 @@ public class DateChooseDialogFragment extends DialogFragment {
         numberPickerDay.setValue(dayPos);
 
         int rawHours = updatedTimeWrapper.getHour();
-        numberPickerHours.setValue(updatedTimeWrapper.getHour(DateFormat.is24HourFormat(context)));
+        int shownHours = updatedTimeWrapper.getHour(DateFormat.is24HourFormat(context));
+        // In 12-hour mode noon and midnight give 0, which the 1-12 picker shows as 12.
+        numberPickerHours.setValue(shownHours == 0 && !DateFormat.is24HourFormat(context) ? 12 : shownHours);
         int rawMinutes = updatedTimeWrapper.getMinute();
         //synch minutes to minRange
         numberPickerMinutes.setValue(rawMinutes / minMinutesRange);
