@@ -44,8 +44,8 @@ public final class TwoDigitFormatter implements NumberPicker.Formatter {
         // A change in the default locale's zero digit makes the formatter and cached zero digit be
         // rebuilt.
         if (zeroDigit != currentZeroDigit) {
-            this.formatter = new Formatter(buffer, this.locale);
-            this.zeroDigit = (new DecimalFormatSymbols(this.locale)).getZeroDigit();
+            this.formatter = new Formatter(buffer, currentLocale);
+            this.zeroDigit = currentZeroDigit;
         }
 
         // The argument array is reused across calls; format receives a copy.
