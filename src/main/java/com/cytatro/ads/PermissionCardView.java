@@ -85,7 +85,7 @@ public class PermissionCardView extends ab {
               "SHIELD_PERMISSION_GRANTED");
         }
         // Grant does not set the flag, so the card can return until the permission is granted.
-        PermissionRequestListener listener = listenerRef.get();
+        PermissionRequestListener listener = listenerRef != null ? listenerRef.get() : null;
         if (listener != null) {
           listener.onRequestPermission();
         }
