@@ -64,6 +64,7 @@ class BzzzProvider : ContentProvider() {
             BZZZS -> db.insert("bzzz", null, values)
             else -> throw UnsupportedOperationException("Unknown uri: $uri")
         }
+        context?.contentResolver?.notifyChange(uri, null, false)
         // The given uri is returned as is, not a uri for the new row.
         return uri
     }
