@@ -3,11 +3,13 @@ package com.cytatro.provider;
 import android.content.ContentProvider;
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.OperationApplicationException;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
@@ -99,32 +101,38 @@ public class GiftProvider extends ContentProvider {
         // Only collection uris accept inserts; item and joined uris throw.
         final int match = uriMatcher.match(uri);
         final SQLiteDatabase db = giftDatabase.getWritableDatabase();
+        long id;
 
         switch (match) {
             case ZONE: {
                 // db.insert returns -1 instead of throwing on a constraint failure such as a
-                // missing synced or local value. That result is discarded here.
-                db.insert(GiftDatabase.Tables.ZONE, null, values);
+                // missing synced or local value. That result is checked below.
+                id = db.insert(GiftDatabase.Tables.ZONE, null, values);
                 break;
             }
             case GIFT: {
-                db.insert(GiftDatabase.Tables.GIFT, null, values);
+                id = db.insert(GiftDatabase.Tables.GIFT, null, values);
                 break;
             }
             case TAG: {
-                db.insert(GiftDatabase.Tables.TAG, null, values);
+                id = db.insert(GiftDatabase.Tables.TAG, null, values);
                 break;
             }
             case PHOTO: {
-                db.insert(GiftDatabase.Tables.PHOTO, null, values);
+                id = db.insert(GiftDatabase.Tables.PHOTO, null, values);
                 break;
             }
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
         }
 
-        // Returns the uri passed in, not one for the new row.
-        return uri;
+        if (id == -1) {
+            throw new SQLException("Failed to insert row into " + uri);
+        }
+        getContext().getContentResolver().notifyChange(uri, null, false);
+
+        // Returns a uri for the new row, carrying its local _id.
+        return ContentUris.withAppendedId(uri, id);
     }
 
     @Override
