@@ -208,10 +208,10 @@ public final class NotificationDirectBootReceiver extends BroadcastReceiver {
             notification = builder.build();
             KotlinIntrinsics.checkNotNullExpressionValue(notification, "build(...)");
 
-            // Assigning replaces every flag that build() set, leaving only FLAG_INSISTENT (4),
-            // which repeats the sound.
+            // Adding FLAG_INSISTENT (4) keeps every flag that build() set and repeats the
+            // sound.
             if (bootData.isAggressive()) {
-                notification.flags = 4;
+                notification.flags |= 4;
             }
 
             // The fixed id -3 makes each new summary replace the previous one, including one
