@@ -130,9 +130,9 @@ public final class NotificationReceiver extends BaseNotificationReceiver {
                 notification = builder.build();
                 KotlinIntrinsics.checkNotNullExpressionValue(notification, "build(...)");
 
-                // Assigning replaces every flag that build() set, leaving only FLAG_INSISTENT (4).
+                // Adds FLAG_INSISTENT (4) to the flags that build() set.
                 if (prefs2.prefs.getBoolean("aggressive_reminder", false)) {
-                    notification.flags = 4;
+                    notification.flags |= 4;
                 }
             } else {
                 TimeFormatter f = this.dateFormatter;
