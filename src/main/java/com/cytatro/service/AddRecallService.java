@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.util.Log;
 
 import com.cytatro.R;
 import com.cytatro.io.model.Bzzz;
@@ -86,7 +87,7 @@ public class AddRecallService extends IntentService {
                 }
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "Failed to add recall reminder", e);
         } finally {
             if (c != null) {
                 c.close();
