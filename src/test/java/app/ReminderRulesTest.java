@@ -80,6 +80,19 @@ public class ReminderRulesTest {
     }
 
     @Test
+    public void aWeekdayRepeatWeeksOverdueMovesToItsNextCheckedDayAfterNow() {
+        Calendar now = at(2026, 4, 6, 9, 0); // a Monday
+        DaysOfWeekHolder days = new DaysOfWeekHolder();
+        days.setMonday(true);
+        days.setThursday(true);
+        Reminder mondayAndThursday = repeating("REPEAT_DAY_OF_WEEK", at(2026, 3, 16, 8, 0)); // three weeks back
+        mondayAndThursday.setAlarmDaysOfWeek(new Gson().toJson(days));
+        assertEquals(at(2026, 4, 9, 8, 0).getTime(), next(mondayAndThursday, now).getTime());
+        assertEquals(at(2026, 4, 9, 8, 0).getTime(),
+                AlarmService.Companion.computeNextFire(mondayAndThursday, new TimeWrapper(now)).calendar.getTime());
+    }
+
+    @Test
     public void monthlyOnThe31stAndYearlyOn29FebLandOnTheLastDayOfShortMonthsAfterNow() {
         Calendar now = at(2026, 4, 6, 9, 0);
         assertEquals(at(2026, 2, 28, 10, 0).getTime(), next(repeating("REPEAT_MONTH", at(2026, 1, 31, 10, 0)), at(2026, 2, 10, 9, 0)).getTime());

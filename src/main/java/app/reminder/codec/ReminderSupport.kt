@@ -333,7 +333,7 @@ open class ReminderSupport() : ReminderSerializer, AlarmSerializer, ProtocolSeri
                     if (dateSnooze.calendar.after(now.calendar)) return dateSnooze
 
                     val dateAlarm = DateUtils.wrap(reminder.dateFire, true).apply {
-                        if (isBefore(now)) {
+                        while (isBefore(now)) {
                             val builder = JsonBuilder()
                             builder.dateFormat = "yyyy-MM-dd'T'HH:mm:ss"
                             builder.serializeNulls = true
@@ -352,7 +352,8 @@ open class ReminderSupport() : ReminderSerializer, AlarmSerializer, ProtocolSeri
                                 throw UnsupportedOperationException("at least one day of week must be checked")
                             }
 
-                            // The step is counted from dateFire's own weekday and applied once.
+                            // The step is counted from the current weekday and repeated until
+                            // the time is no longer before now.
                             var daysToAdd = BooleanArrays.indexOfFirstTrue(rotatedDaysOfWeek).toLong()
 
                             // an offset of 0 is replaced by the next checked day after it

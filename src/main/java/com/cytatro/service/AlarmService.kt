@@ -637,7 +637,7 @@ class AlarmService : IntentService(TAG) {
 
             // make the notification insistent when enabled
             if (externalChannelEnabled) {
-                notification.flags = Notification.FLAG_INSISTENT
+                notification.flags = notification.flags or Notification.FLAG_INSISTENT
             }
 
             val notificationManager = NotificationManagerCompat.from(this)
@@ -833,7 +833,7 @@ class AlarmService : IntentService(TAG) {
                     if (!nowTimeWrapper.isBefore(repeatTime)) {
                         repeatTime =
                             TimeWrapper(reminder.dateFire, true)
-                        if (repeatTime.isInFuture(nowTimeWrapper)) {
+                        while (repeatTime.isInFuture(nowTimeWrapper)) {
                             val gson: Gson = GsonBuilder()
                                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
                                 .serializeNulls()
