@@ -44,7 +44,7 @@ public class LocalService extends IntentService {
 
     /**
      * If async is true, the batch is queued on the service. If false, it is applied on the
-     * caller's thread, messageBox and tag_id go unused, and a failed batch is not reported.
+     * caller's thread, and only a failed batch is reported to messageBox.
      */
     public static void setBzzz(Context context, MessageBox messageBox, int tag_id, Bzzz bzzz, boolean syncAfterWrite, boolean async) {
         ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
@@ -60,7 +60,9 @@ public class LocalService extends IntentService {
                     AlarmService.startSyncAlarms(context, false, true);
                 }
             } catch (RemoteException e) {
+                sendError(messageBox, tag_id, e);
             } catch (OperationApplicationException e) {
+                sendError(messageBox, tag_id, e);
             }
         }
     }
@@ -88,13 +90,24 @@ public class LocalService extends IntentService {
             try {
                 context.getContentResolver().applyBatch("com.cytatro", batch);
             } catch (RemoteException e) {
+                sendError(messageBox, tag_id, e);
             } catch (OperationApplicationException e) {
+                sendError(messageBox, tag_id, e);
             }
         }
     }
 
     public static void setBzzzList(Context context, MessageBox messageBox, int tag_id, List<Bzzz> bzzzs) {
         setBzzzList(context, messageBox, tag_id, bzzzs, true, true);
+    }
+
+    private static void sendError(MessageBox messageBox, int tag_id, Exception e) {
+        if (messageBox != null) {
+            Bundle bundle = new Bundle();
+            bundle.putInt(MessageBox.EXTRA_TAG_ID, tag_id);
+            bundle.putString(Intent.EXTRA_TEXT, e.getMessage());
+            messageBox.send(MessageBox.STATUS_ERROR, bundle);
+        }
     }
 
     /**
