@@ -137,12 +137,14 @@ class LocalService : IntentService(serviceName) {
             if (queue) {
                 startBatch(context, receiver, requestTag, elements, sync)
             } else {
-                // Runs on the caller's thread; failures are dropped and no receiver is told, and
+                // Runs on the caller's thread; failures are reported to the receiver as code 3, and
                 // the sync flag has no effect on this path.
                 try {
                     context.contentResolver.applyBatch("com.cytatro", elements)
                 } catch (e: RemoteException) {
+                    sendError(receiver, requestTag, e)
                 } catch (e: OperationApplicationException) {
+                    sendError(receiver, requestTag, e)
                 }
 
             }
@@ -162,7 +164,9 @@ class LocalService : IntentService(serviceName) {
                         AlarmService.sendAlarmBroadcast(context, false, true)
                     }
                 } catch (e: RemoteException) {
+                    sendError(receiver, requestTag, e)
                 } catch (e: OperationApplicationException) {
+                    sendError(receiver, requestTag, e)
                 }
 
             }
@@ -190,6 +194,13 @@ class LocalService : IntentService(serviceName) {
         }
         internal val serviceName = LocalService::class.java.name
 
+        private fun sendError(receiver: MessageBox?, tagId: Int, ex: Exception) {
+            val error = Bundle()
+            error.putInt("extra_tag_id", tagId)
+            error.putString(Intent.EXTRA_TEXT, ex.message)
+            receiver?.send(3, error)
+        }
+
         /**
          * An item with an id becomes an update, otherwise an insert; both append to operations in
          * the caller's order.
@@ -205,14 +216,14 @@ class LocalService : IntentService(serviceName) {
                 builder.withValue("date_birth", if (item.dateBirth != null) DateUtils.TimeWrapper(item.dateBirth!!).format() else null)
                 builder.withValue("in_advance_interval", item.inAdvanceInterval)
                 builder.withValue("desc", item.description)
-                builder.withValue("alarm", item.alarm)
+                builder.withValue("alarm", item.alarm?.name)
                 builder.withValue("extra_alarm_interval", item.extraAlarmInterval)
                 builder.withValue("extra_alarm_times", item.extraAlarmTimes)
                 builder.withValue("extra_alarm_interval2", item.extraAlarmInterval2)
                 builder.withValue("extra_alarm_times2", item.extraAlarmTimes2)
                 builder.withValue("extra_alarm_data", item.extraAlarmData)
                 builder.withValue("extra_days_of_week", item.extraDaysOfWeek)
-                builder.withValue("status", item.status)
+                builder.withValue("status", item.status?.name)
                 builder.withValue("status_data", item.statusData)
                 builder.withValue("sound", item.sound)
                 builder.withValue("sound_data", item.soundData)

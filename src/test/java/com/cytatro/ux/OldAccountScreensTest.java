@@ -175,4 +175,26 @@ public class OldAccountScreensTest {
         com.cytatro.service.LocalService.Companion.applyBzzz(RuntimeEnvironment.getApplication(), null, -1, bzzz, false, true);
         assertNotNull("the queued reminder is stored", runAndFind(com.cytatro.service.LocalService.class, "Water the plants"));
     }
+
+    @Test
+    public void theLocalServiceAppliesAnEditOfAStoredReminder() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        com.cytatro.io.model.Bzzz bzzz = new com.cytatro.io.model.Bzzz();
+        bzzz.alarm = BzzzContract.Bzzz_.Alarm.ONCE;
+        bzzz.status = BzzzContract.Bzzz_.Status.NEW;
+        bzzz.colorId = "0";
+        bzzz.dateBzzz = java.util.Calendar.getInstance();
+        bzzz.dateCreated = java.util.Calendar.getInstance();
+        bzzz.description = "Buy milk";
+        bzzz.synced = false;
+        com.cytatro.service.LocalService.Companion.applyBzzz(app, null, -1, bzzz, false, false);
+        try (Cursor c = app.getContentResolver().query(BzzzContract.Bzzz_.URI_CONTENT, null, "desc = ?", new String[] {"Buy milk"}, null)) {
+            assertTrue(c.moveToFirst());
+            bzzz.id = c.getLong(c.getColumnIndex("_id"));
+        }
+        bzzz.description = "Buy bread";
+        bzzz.status = BzzzContract.Bzzz_.Status.DISMISSED;
+        com.cytatro.service.LocalService.Companion.applyBzzz(app, null, -1, bzzz, false, true);
+        assertNotNull("the edited reminder is stored", runAndFind(com.cytatro.service.LocalService.class, "Buy bread"));
+    }
 }
