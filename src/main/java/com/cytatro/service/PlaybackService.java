@@ -152,11 +152,18 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
 
         if (action != null && action.equals(ACTION_PLAY)) {
             processPlay(intent);
+            if (vibrate && !sound && !insistent) {
+                // Keeps the 3-second stop queued by processPlay.
+                return START_NOT_STICKY;
+            }
         } else if (action != null && action.equals(ACTION_STOP)) {
             processStop();
         } else if (action != null && action.equals(ACTION_PING)) {
             processPing();
             // Returns before the timer is rescheduled, so a ping never extends the stop timeout.
+            if (!delayedStopHandler.hasMessages(0)) {
+                stopSelf();
+            }
             return START_NOT_STICKY;
         }
 
@@ -164,8 +171,8 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
         // previously enqueued messages, so that the timeout is reset every time a new start
         // command is received.
         delayedStopHandler.removeCallbacksAndMessages(null);
-        // Reached for play, stop and any unrecognised or null action alike. It replaces every
-        // message queued earlier, including one queued while handling this same command.
+        // Reached for stop, any unrecognised or null action, and every play except a vibration-only,
+        // non-insistent one. It replaces every message queued earlier.
         delayedStopHandler.sendEmptyMessageDelayed(0, STOP_DELAY);
 
         return START_NOT_STICKY;
@@ -187,6 +194,7 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
             startVibration();
         }
         if (sound) {
+            configureVolume();
             startSound();
         }
         if (!sound && !vibrate) {
@@ -208,8 +216,6 @@ public class PlaybackService extends Service implements MediaPlayer.OnPreparedLi
 
     private void startSound() {
         createMediaPlayerIfNeeded();
-
-        configureVolume();
 
         // If neither the given URI nor the default can be set, prepareAsync is skipped and no
         // player callback follows. The service then runs until the delayed stop message.
