@@ -266,6 +266,7 @@ class PlaybackService : Service(), MediaPlayer.OnPreparedListener, MediaPlayer.O
                 if (!hasSoundUri && !insistent) {
                     handler.removeCallbacksAndMessages(null)
                     handler.sendEmptyMessageDelayed(0, 3000L)
+                    return START_NOT_STICKY
                 }
             } else {
                 // With neither sound nor vibration there is nothing to do, so the service stops at
@@ -281,6 +282,9 @@ class PlaybackService : Service(), MediaPlayer.OnPreparedListener, MediaPlayer.O
                 sendBroadcast(Intent("com.cytatro.action.STATUS_PLAYING"))
             } else {
                 sendBroadcast(Intent("com.cytatro.action.STATUS_IDLE"))
+            }
+            if (!handler.hasMessages(0)) {
+                stopSelf()
             }
             return START_NOT_STICKY
         }
