@@ -33,10 +33,10 @@ public class GiftSyncHelper implements GoogleApiClient.ConnectionCallbacks, Goog
     private static final String TAG = GiftSyncHelper.class.getSimpleName();
 
     /**
-     * Only onSyncCancel sets this and nothing clears it, so after one cancel this helper skips
-     * every later request.
+     * Set by onSyncCancel and cleared when a new zones sync starts, so a cancel skips the
+     * remaining requests of the current sync only.
      */
-    private boolean isSyncCanceled = false;
+    private volatile boolean isSyncCanceled = false;
     private final Context context;
     /**
      * This keeps the latest request handed to the executor so onSyncCancel can abort it.
@@ -51,6 +51,7 @@ public class GiftSyncHelper implements GoogleApiClient.ConnectionCallbacks, Goog
      * Загрузка информации о зонах.
      */
     public void performSyncZones(RemoteExecutor remoteExecutor) throws HandlerException {
+        isSyncCanceled = false;
         if (!isOnline()) {
             throw new HandlerException("-2147483648");
         }
@@ -85,15 +86,17 @@ public class GiftSyncHelper implements GoogleApiClient.ConnectionCallbacks, Goog
         final RequestHelper.Builder getTagsBuilder = RequestHelper.newGetZoneTags(zoneId);
         // With lastSince, only changes since then are requested. Without it, this zone's local
         // tags are dropped first and deleted tags are skipped, which forces a full reload. For
-        // example, zoneId 7 deletes rows with zone_id "7". The delete runs before the cancel
-        // check, so a cancelled sync can leave the zone with no tags.
+        // example, zoneId 7 deletes rows with zone_id "7". The delete runs only when the sync is
+        // not cancelled, together with the reload request.
         if (lastSince != null) {
             getTagsBuilder.addSince(lastSince);
         } else {
-            context.getContentResolver().delete(GiftContract.Tag_.URI_CONTENT, "zone_id=?", new String[]{zoneId + ""});
             getTagsBuilder.addSkipDeleted(true);
         }
         if (!isSyncCanceled) {
+            if (lastSince == null) {
+                context.getContentResolver().delete(GiftContract.Tag_.URI_CONTENT, "zone_id=?", new String[]{zoneId + ""});
+            }
             lastRequest = getTagsBuilder.build();
             remoteExecutor.execute(lastRequest, new GetZoneTagsHandler(zoneId));
         }
