@@ -80,6 +80,7 @@ public class SyncHelper {
 
         Cursor cursor = context.getContentResolver().query(BzzzContract.Bzzz_.URI_CONTENT, null, null, null, null);
         List<Long> syncedIds = new ArrayList<Long>();
+        try {
 
         // Deletes for removed ids go out first. If a request throws, clearRemovedIds is not
         // reached, so the ids are kept for the next sync.
@@ -123,7 +124,9 @@ public class SyncHelper {
                 }
             }
         }
-        if (cursor != null) cursor.close();
+        } finally {
+            if (cursor != null) cursor.close();
+        }
 
         // Fetching runs after all pushes, so the response includes the changes just sent. The ids
         // of rows already in sync are passed to the handler.
