@@ -164,7 +164,7 @@ public class CalendarDaysData {
     }
 
 
-    private void clearDots() {
+    private synchronized void clearDots() {
         for (CalendarDaysDataItem dataItem : dataItems) {
             dataItem.dots = "";
         }
@@ -254,10 +254,12 @@ public class CalendarDaysData {
 
 
     private void loadDots(int firstDayOfMonthPosition) {
+        loadDots(firstDayOfMonthPosition, null);
+    }
 
-        boolean isTaskCancelled = loadDotsTask != null && loadDotsTask.isCancelled();
+    private synchronized void loadDots(int firstDayOfMonthPosition, LoadDotsTask task) {
 
-        for (int i = 0; i < bzzzList.size() && !isTaskCancelled; i++) {
+        for (int i = 0; i < bzzzList.size() && (task == null || !task.isCancelled()); i++) {
 
             //blank month condition
             boolean isYearly = bzzzList.get(i).alarm.equals(BzzzContract.Bzzz_.Alarm.REPEAT_YEAR);
@@ -266,7 +268,7 @@ public class CalendarDaysData {
             // checked below.
             boolean isBlankMonth = isYearly && !isTheSameMonth;
 
-            for (int j = 0; j < dataItems.length && !isTaskCancelled && !isBlankMonth; j++) {
+            for (int j = 0; j < dataItems.length && (task == null || !task.isCancelled()) && !isBlankMonth; j++) {
                 // Blank cells have no day, so they are skipped.
                 if (dataItems[j].title.length() > 0) {
                     //Add a dot to each day the bzzz falls on
@@ -326,7 +328,7 @@ public class CalendarDaysData {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            loadDots(firstDayOfMonthPosition);
+            loadDots(firstDayOfMonthPosition, this);
 
             return null;
         }
