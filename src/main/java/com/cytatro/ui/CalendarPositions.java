@@ -243,15 +243,17 @@ public class CalendarPositions {
                     if (bzzz.extraAlarmInterval.intValue() > 1440L
                             && (bzzz.extraAlarmInterval.intValue() % 1440L == 0)) {
 
-                        // Whole days since the epoch, from the raw millisecond time.
-                        long oldTime = bzzz.dateBzzz.getTime().getTime() / AlarmManager.INTERVAL_DAY;
+                        // Whole local days since the epoch, from the millisecond time plus the zone offset.
+                        long oldMillis = bzzz.dateBzzz.getTime().getTime();
+                        long oldTime = (oldMillis + bzzz.dateBzzz.getTimeZone().getOffset(oldMillis)) / AlarmManager.INTERVAL_DAY;
 
                         Calendar firstDayDayMonth = (Calendar) month.clone();
                         firstDayDayMonth.set(Calendar.HOUR_OF_DAY, 0);
                         firstDayDayMonth.set(Calendar.MINUTE, 0);
                         firstDayDayMonth.set(Calendar.SECOND, 0);
 
-                        long firstDayMonthInLong = firstDayDayMonth.getTime().getTime() / AlarmManager.INTERVAL_DAY;
+                        long firstDayMillis = firstDayDayMonth.getTime().getTime();
+                        long firstDayMonthInLong = (firstDayMillis + firstDayDayMonth.getTimeZone().getOffset(firstDayMillis)) / AlarmManager.INTERVAL_DAY;
 
                         // Interval in days, e.g. 4320 minutes gives 3.
                         long modulus = bzzz.extraAlarmInterval.intValue() / 1440L;
@@ -259,7 +261,7 @@ public class CalendarPositions {
 
                             // Only a zero result marks the cell, and a negative exact multiple
                             // also gives 0, so days before the start date can be marked too.
-                            long modulusResult = (firstDayMonthInLong + (i - position) - oldTime + 2) % modulus;
+                            long modulusResult = (firstDayMonthInLong + (i - position) - oldTime + 1) % modulus;
 
                             if (modulusResult == 0 && !bzzz.status.equals(BzzzContract.Bzzz_.Status.DISMISSED)) {
                                 alarmed[i] += bzzz.colorId;
