@@ -253,13 +253,15 @@ public class CalendarView extends LinearLayout implements LoaderManager.LoaderCa
         int rest = adapter.getItemCount() % 7;
         weeks += rest == 0 ? 0 : 1;
 
-        // The week number of day 1; later rows add their row index to it. Of the six circles, only
-        // the first weeks stay visible.
+        // The week number of day 1; later rows read the week number of the date a row index of weeks
+        // later. Of the six circles, only the first weeks stay visible.
         int weekCount = month.get(Calendar.WEEK_OF_YEAR);
+        Calendar rowWeek = (Calendar) month.clone();
         // Отрисовываем нумерованные кружочки
         for (int i = 0; i < 6; i++) { // их всего 6
             TextView circle = (TextView) linearWeekNumbers.getChildAt(i);
-            circle.setText("" + (weekCount + i));
+            circle.setText("" + (i == 0 ? weekCount : rowWeek.get(Calendar.WEEK_OF_YEAR)));
+            rowWeek.add(Calendar.WEEK_OF_YEAR, 1);
             circle.setVisibility(i < weeks ? VISIBLE : GONE);
         }
     }
@@ -294,7 +296,9 @@ public class CalendarView extends LinearLayout implements LoaderManager.LoaderCa
             case LOADER_BZZZ:
             case LOADER_BZZZ_WITHOUT_DISMISSED:
                 List<Bzzz> bzzzList = new ArrayList<>();
-                // A fresh cursor starts before the first row, so moveToNext visits every row.
+                // A cursor delivered again (e.g. after the screen stops and starts) is already at
+                // its end, so it is moved back before the first row.
+                cursor.moveToPosition(-1);
                 while (cursor.moveToNext()) {
                     Bzzz bzzz = ParserUtils.mapCursor(cursor, Bzzz.class);
                     bzzzList.add(bzzz);
