@@ -200,11 +200,13 @@ class CalendarView : LinearLayout, LoaderManager.LoaderCallbacks<Cursor>, Recycl
         btn1.setOnClickListener {
             previousMonth()
             refreshMonth()
+            onSurfListener?.onPositionChanged(currentPosition)
         }
 
         btn2.setOnClickListener {
             nextMonth()
             refreshMonth()
+            onSurfListener?.onPositionChanged(currentPosition)
         }
 
         // Labels 0..6 go into children 1..7. Child 0 is left as it is.
@@ -222,7 +224,7 @@ class CalendarView : LinearLayout, LoaderManager.LoaderCallbacks<Cursor>, Recycl
         adapter.data.rebuild()
         adapter.notifyDataSetChanged()
 
-        (context as AppCompatActivity).supportLoaderManager.a(DATA_LOADER_ID, Bundle.EMPTY,
+        (context as AppCompatActivity).supportLoaderManager.restartLoader(DATA_LOADER_ID, Bundle.EMPTY,
                 this)
 
         text1.text = monthSdf.format(month.time)
@@ -236,6 +238,8 @@ class CalendarView : LinearLayout, LoaderManager.LoaderCallbacks<Cursor>, Recycl
             (linearWeekNumbers.getChildAt(it) as TextView).apply {
                 // Early January can still be in the last week of the previous year. Then the first
                 // row shows that number and later rows restart at 1, so week 53 gives 53, 1, 2, 3…
+                // Other rows read the week of the date that many weeks later, so late December
+                // wraps to 1 as well.
                 if (month[Calendar.MONTH] == Calendar.JANUARY && currentWeek > 50) {
                     text = String.format(Locale.getDefault(), "%d", if (it == 0) {
                         currentWeek
@@ -243,7 +247,7 @@ class CalendarView : LinearLayout, LoaderManager.LoaderCallbacks<Cursor>, Recycl
                         it
                     })
                 } else {
-                    text = String.format(Locale.getDefault(), "%d", currentWeek + it)
+                    text = String.format(Locale.getDefault(), "%d", (month.clone() as Calendar).apply { add(Calendar.WEEK_OF_YEAR, it) }[Calendar.WEEK_OF_YEAR])
                 }
 
                 // There are six labels at most. Only as many are shown as the grid has rows.
@@ -276,6 +280,7 @@ class CalendarView : LinearLayout, LoaderManager.LoaderCallbacks<Cursor>, Recycl
             throw UnsupportedOperationException("no such loader with id=" + loader.id)
         }
         val bzzzs = ArrayList<Bzzz>()
+        dataCursor.moveToPosition(-1)
         while (dataCursor.moveToNext()) {
             bzzzs.add(Bzzz(dataCursor))
         }
