@@ -75,10 +75,11 @@ public class GiftShield extends CardView {
     }
 
     /**
-     * The first match in list order wins. An empty list, or one with no match, leaves any birthday
-     * found earlier in place.
+     * The first match in list order wins. An empty list, or one with no match, clears any birthday
+     * found earlier.
      */
     public void setBzzzList(List<Bzzz> bzzzList) {
+        upcomingBday = null;
         for (Bzzz bzzz : bzzzList) {
             if (isUpcomingBday(bzzz)) {
                 upcomingBday = bzzz;
