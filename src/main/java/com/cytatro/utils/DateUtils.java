@@ -490,7 +490,7 @@ public class DateUtils {
                     TimeWrapper midnightTomorrow = new TimeWrapper(this).plus(-hour * 3600000L - minute * 60000L)
                             .plus(24 * 3600000L);
                     if (midnightTomorrow.isBefore(now) && midnightTomorrow
-                            .plus(-24 * 3600000L)
+                            .plus(24 * 3600000L)
                             .isAfter(now)) {
                         if (isTimeNeed) {
                             string = context.getString(
@@ -930,11 +930,12 @@ public class DateUtils {
                     shiftBzzzTimeWrapper.setSeconds(todayTimeWrapper.getSecond());
 
                     // Copying today's time of day onto the scheduled date first makes the
-                    // difference a whole number of days before the division.
+                    // difference a whole number of days, give or take a daylight-saving hour
+                    // that the rounded division absorbs.
                     long dateBzzzTimestamp = shiftBzzzTimeWrapper.getCalendar().getTime().getTime(),
                             todayTimestamp = todayTimeWrapper.getCalendar().getTime().getTime();
 
-                    long diffInDays = (dateBzzzTimestamp - todayTimestamp) / (1000*60*60*24);
+                    long diffInDays = Math.round((dateBzzzTimestamp - todayTimestamp) / (1000.0*60*60*24));
                     long intervalInDays = item.extraAlarmInterval / DAY_IN_MINS;
 
                     // With 4320 minutes (3 days), a scheduled date 6 days away gives 6 % 3 == 0

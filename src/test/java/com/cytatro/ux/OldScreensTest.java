@@ -15,7 +15,10 @@ import com.cytatro.core.data.db.Reminder;
 import com.cytatro.utils.Prefs;
 import com.cytatro.ux.settings.BlockAdsActivity;
 
+import java.util.Calendar;
 import java.util.List;
+
+import app.reminders.TimeWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +52,23 @@ public class OldScreensTest {
         assertFalse(shown.toString(), shown.contains("Buy milk"));
         assertTrue(String.valueOf(archive.getSupportActionBar().getTitle()),
                 String.valueOf(archive.getSupportActionBar().getTitle()).startsWith(archive.getString(R.string.archive) + " ("));
+    }
+
+    @Test
+    public void theArchiveHeadsYesterdaysCompletedReminderWithYesterday() throws InterruptedException {
+        TimeWrapper yesterday = new TimeWrapper();
+        yesterday.calendar.add(Calendar.DAY_OF_MONTH, -1);
+        yesterday.setHour(10);
+        yesterday.setMinute(0);
+        Reminder done = a_2.t(RuntimeEnvironment.getApplication(), "Pay rent", yesterday);
+        done.setStatus(Reminder.STATUS_COMPLETED);
+        TabsTest.store(done);
+
+        ArchiveActivity archive = Robolectric.buildActivity(ArchiveActivity.class,
+                startedBy(ArchiveActivity::start)).setup().get();
+        List<String> shown = TabsTest.rows(archive);
+        String label = archive.getString(R.string.yesterday).toUpperCase();
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith(label)));
     }
 
     @Test
