@@ -793,6 +793,7 @@ public class Prefs {
                     .remove(APPWIDGET_PREFIX + appWidgetId + APPWIDGET_THEME_POSTFIX)
                     .remove(APPWIDGET_PREFIX + appWidgetId + APPWIDGET_ALPHA_POSTFIX)
                     .remove(APPWIDGET_PREFIX + appWidgetId + APPWIDGET_TODAY_FILTER_POSTFIX)
+                    .remove(APPWIDGET_PREFIX + appWidgetId + APPWIDGET_TIME_FILTER_POSTFIX)
                     .remove(APPWIDGET_PREFIX + appWidgetId + APPWIDGET_POSITION_POSTFIX)
                     .apply();
         }
@@ -934,7 +935,7 @@ public class Prefs {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     break;
                 case 2:
-                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     break;
             }
         }

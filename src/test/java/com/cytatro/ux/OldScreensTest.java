@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.bumptech.glide.manager.a_2;
@@ -69,6 +70,14 @@ public class OldScreensTest {
         List<String> shown = TabsTest.rows(archive);
         String label = archive.getString(R.string.yesterday).toUpperCase();
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith(label)));
+    }
+
+    @Test
+    public void theLandscapeChoiceTurnsTheArchiveToLandscape() {
+        new Prefs.PrefsWrapper(RuntimeEnvironment.getApplication()).getPrefs().edit().putString(Prefs.ORIENTATION, "2").commit();
+        ArchiveActivity archive = Robolectric.buildActivity(ArchiveActivity.class,
+                startedBy(ArchiveActivity::start)).setup().get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, archive.getRequestedOrientation());
     }
 
     @Test
