@@ -93,9 +93,9 @@ public class BdayChooseDialogFragment extends DialogFragment {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 DateUtils.TimeWrapper fakeTimeWrapper = new DateUtils.TimeWrapper();
-                // The year is read even while its picker is hidden, so February's length follows
-                // the hidden value.
-                fakeTimeWrapper.setYear(numberPicker3.getValue());
+                // While the year picker is hidden, a leap year is used so that February 29 can be
+                // picked.
+                fakeTimeWrapper.setYear(numberPicker3.getVisibility() == View.VISIBLE ? numberPicker3.getValue() : 2000);
                 fakeTimeWrapper.setMonth(numberPicker2.getValue());
                 int lastDayOfMonth = fakeTimeWrapper.getLastDayOfMonth();
                 int currentValue = numberPicker1.getValue();
