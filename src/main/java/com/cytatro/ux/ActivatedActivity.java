@@ -404,6 +404,7 @@ public final class ActivatedActivity extends GeneratedActivityBase {
     this.loadInterstitialAd();
     // Resets the screen to its entry state each time the activity is reused with a new intent.
     this.getBinding().closeImage.setVisibility(8);
+    this.getBinding().pagerImage.setVisibility(8);
     this.getBinding().shadow.setVisibility(8);
     this.getBinding().muteCard.setVisibility(0);
     // The jump to page 1 is not smoothly scrolled, so no page swipe is seen.
