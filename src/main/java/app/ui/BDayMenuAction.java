@@ -149,10 +149,12 @@ public final class BDayMenuAction implements wa.l_2 {
                 long hourOffset = (intValue2 - bDayDetailsActivity.getTimeWrapper().getHourOfDay()) * 3600000L;
                 long offset = (intValue3 - bDayDetailsActivity.getTimeWrapper().getMinuteOfHour()) * 60000L + hourOffset
                         - bDayDetailsActivity.getTimeWrapper().calendar.get(13) * 1000L;
-                // The same offset goes to both wrappers so the reminder time and the birth time
-                // keep the same hour and minute.
+                // The birth time keeps its date and takes the picked hour and minute with seconds
+                // at 0.
                 bDayDetailsActivity.getTimeWrapper().addMillis(offset);
-                bDayDetailsActivity.getBirthTimeWrapper().addMillis(offset);
+                bDayDetailsActivity.getBirthTimeWrapper().setHour(intValue2);
+                bDayDetailsActivity.getBirthTimeWrapper().setMinute(intValue3);
+                bDayDetailsActivity.getBirthTimeWrapper().calendar.set(13, 0);
                 bDayDetailsActivity.updateDisplay();
                 return unit;
             case 9:

@@ -181,12 +181,12 @@ public final class BDayDetailsActivity extends GeneratedActivityBase implements 
       this.getBirthTimeWrapper().setHour(this.getTimeWrapper().getHourOfDay());
       this.getBirthTimeWrapper().setMinute(this.getTimeWrapper().getMinuteOfHour());
       this.getBirthTimeWrapper().calendar.set(13, 0);
-      // today keeps the current date with hour, minute and millisecond cleared. The fire time is
-      // compared against it below.
+      // today keeps the current date with hour, minute, second and millisecond cleared. The fire
+      // time is compared against it below.
       Calendar today = Calendar.getInstance();
       today.set(14, 0);
       TimeZone.getDefault();
-      today.set(14, 0);
+      today.set(13, 0);
       today.set(11, 0);
       today.set(12, 0);
       // The fire time is rebuilt from the birth date, so any earlier fire date is discarded here.
@@ -195,12 +195,12 @@ public final class BDayDetailsActivity extends GeneratedActivityBase implements 
       int currentYear = today.get(1);
       int nextYear = currentYear < 1 ? 1 : currentYear;
       // For example, birth date 1990-03-10 09:00 with today 2024-06-01 gives 2024-03-10, which is
-      // not after today, so one year is added to reach 2025-03-10. A birthday falling on today's
-      // date is already after today, so it stays this year.
+      // before today, so one year is added to reach 2025-03-10. A birthday falling on today's
+      // date is not before today, so it stays this year.
       nextWrapper.calendar.set(1, nextYear);
 
       // move the reminder to the next upcoming anniversary
-      while(!this.getTimeWrapper().calendar.after(today)) {
+      while(this.getTimeWrapper().calendar.before(today)) {
          // Each later year is set on a fresh copy of the birth date, so a 29 February birth date
          // that fell on 1 March this year is back on 29 February in a leap year.
          this.timeWrapper = new TimeWrapper(this.getBirthTimeWrapper());

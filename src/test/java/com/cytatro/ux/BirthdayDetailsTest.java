@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AlertDialog;
 import android.app.AlarmManager;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -83,6 +84,25 @@ public class BirthdayDetailsTest {
         AlarmManager alarms = (AlarmManager) screen.getSystemService(Context.ALARM_SERVICE);
         assertEquals(stored.get(0).getDateFire().getTimeInMillis() + 5000L,
                 shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
+    }
+
+    /** A reminder time of 00:00, picked before a birthday that falls today, reminds this year. */
+    @Test
+    public void aBirthdayTodayWithAMidnightReminderTimeRemindsThisYear() throws InterruptedException {
+        BDayDetailsActivity screen = openFromBirthdaysTab();
+        screen.getBinding().edit1.setText("Ann");
+        screen.getBinding().secondDropdown.performClick();
+        ShadowLooper.idleMainLooper();
+        TimePickerDialog time = (TimePickerDialog) ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("-1")).getDialog();
+        time.updateTime(0, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        pickBirthYear(screen, year - 30);
+        screen.getBinding().button.performClick();
+        settle(screen);
+        assertEquals(year, TabsTest.stored().get(0).getDateFire().get(Calendar.YEAR));
     }
 
     @Test
