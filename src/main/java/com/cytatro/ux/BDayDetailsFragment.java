@@ -228,8 +228,8 @@ public class BDayDetailsFragment extends BaseFragment implements LoaderManager.L
     /**
      * Sets the birth date, keeps the current alarm time of day, and recomputes the next
      * occurrence. For example, with a birthday on 1 March and today 10 May, this year's 1 March is
-     * not after today's midnight, so one year is added. A birthday falling today stays in this
-     * year because any time today is after midnight.
+     * before today's midnight, so one year is added. A birthday falling today stays in this
+     * year because no time today is before midnight.
      */
     public void setDate(int year, int month, int day) {
         birthTimeWrapper.setYear(year);
@@ -243,19 +243,21 @@ public class BDayDetailsFragment extends BaseFragment implements LoaderManager.L
         TimeWrapper nowMidnightTimeWrapper = new TimeWrapper();
         nowMidnightTimeWrapper.setHour(0);
         nowMidnightTimeWrapper.setMinute(0);
+        nowMidnightTimeWrapper.setSeconds(0);
+        nowMidnightTimeWrapper.getCalendar().set(Calendar.MILLISECOND, 0);
         timeWrapper = new TimeWrapper(birthTimeWrapper);
         timeWrapper.setYear(nowMidnightTimeWrapper.getYear());
-        // Strictly after, so the loop always advances at least to a date after today's midnight.
-        while (!timeWrapper.isAfter(nowMidnightTimeWrapper)) {
+        // The loop advances until the date is not before today's midnight.
+        while (timeWrapper.isBefore(nowMidnightTimeWrapper)) {
             timeWrapper.plusYear(1);
         }
 
     }
 
     /**
-     * Shifts both wrappers by the same millisecond delta so they keep an identical time of day.
-     * For example, from 09:30:15 to 10:00 the delta is 3600000 − 1800000 − 15000 = 1785000 ms. The
-     * seconds term also zeroes the alarm's seconds.
+     * Shifts the alarm by a millisecond delta: from 09:30:15 to 10:00 it is 3600000 − 1800000 −
+     * 15000 = 1785000 ms, so the alarm's seconds become zero. The birth time keeps its date and
+     * takes the picked hour and minute with seconds at 0.
      */
     public void setTime(int hourOfDay, int minute) {
         GaiUtils.trackEvent(getActivity(), "Время изменнено в дне рождении");
@@ -263,7 +265,9 @@ public class BDayDetailsFragment extends BaseFragment implements LoaderManager.L
                 + (60 * 1000L) * (minute - timeWrapper.getMinute())
                 - (1000) * (timeWrapper.getSecond());
         timeWrapper.plus(diff);
-        birthTimeWrapper.plus(diff);
+        birthTimeWrapper.setHour(hourOfDay);
+        birthTimeWrapper.setMinute(minute);
+        birthTimeWrapper.setSeconds(0);
     }
 
     @Override

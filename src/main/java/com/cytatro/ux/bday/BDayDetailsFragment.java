@@ -342,13 +342,15 @@ public class BDayDetailsFragment extends Fragment implements LoaderManager.Loade
         DateUtils.TimeWrapper todayMidnightTimeWrapper = new DateUtils.TimeWrapper();
         todayMidnightTimeWrapper.setHour(0);
         todayMidnightTimeWrapper.setMinute(0);
+        todayMidnightTimeWrapper.setSeconds(0);
+        todayMidnightTimeWrapper.getCalendar().set(Calendar.MILLISECOND, 0);
 
-        // The reminder becomes the birthday in the current year, moved forward a year until it is
-        // after today's 00:00. For example, if today is June 10 and the birthday is March 5, the
+        // The reminder becomes the birthday in the current year, moved forward a year while it is
+        // before today's 00:00. For example, if today is June 10 and the birthday is March 5, the
         // reminder is March 5 next year. A birthday on June 10 at 09:00 stays in the current year.
         timeWrapper = new DateUtils.TimeWrapper(birthTimeWrapper);
         timeWrapper.setYear(todayMidnightTimeWrapper.getYear());
-        while (!timeWrapper.isAfter(todayMidnightTimeWrapper)) {
+        while (timeWrapper.isBefore(todayMidnightTimeWrapper)) {
             timeWrapper.plusYear(1);
         }
     }
@@ -362,12 +364,14 @@ public class BDayDetailsFragment extends Fragment implements LoaderManager.Loade
      */
     public void setTime(int hourOfDay, int minute) {
         GaiUtils.trackEvent(getActivity(), "Время изменнено в дне рождении");
-        // Both wrappers are shifted by the same delta, so they keep the same clock time. The delta
-        // also clears the reminder's seconds. For example, going from 09:30:15 to 18:00 gives
-        // 3600000×9 + 60000×30 − 15000 = 34185000 ms.
+        // The reminder is shifted by a delta that also clears its seconds. For example, going from
+        // 09:30:15 to 18:00 gives 3600000×9 + 60000×30 − 15000 = 34185000 ms. The birth time keeps
+        // its date and takes the picked hour and minute with seconds at 0.
         long offset = 3600000L * (hourOfDay - timeWrapper.getHour()) + 60000L * (minute - timeWrapper.getMinute()) - 1000L * timeWrapper.getSecond();
         timeWrapper.plus(offset);
-        birthTimeWrapper.plus(offset);
+        birthTimeWrapper.setHour(hourOfDay);
+        birthTimeWrapper.setMinute(minute);
+        birthTimeWrapper.setSeconds(0);
     }
 
     @Override
