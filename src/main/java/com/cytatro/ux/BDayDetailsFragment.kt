@@ -370,7 +370,7 @@ class BDayDetailsFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
             if (contactUri != null) {
                 val args = Bundle()
                 args.putParcelable("key_uri", contactUri)
-                loaderManager.initLoader(3, args, this)
+                loaderManager.restartLoader(3, args, this)
 
                 with("NEW_BDAY_ADDED_CONTACT") {
                     // At 22 characters this name is sent unchanged.
@@ -545,9 +545,9 @@ class BDayDetailsFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
 
                     if (hasPhoneNumber.equals("1", ignoreCase = true)) {
                         //start query by loader
-                        loaderManager.initLoader(4, extras, this@BDayDetailsFragment)
+                        loaderManager.restartLoader(4, extras, this@BDayDetailsFragment)
                     }
-                    loaderManager.initLoader(5, extras, this@BDayDetailsFragment)
+                    loaderManager.restartLoader(5, extras, this@BDayDetailsFragment)
                 }
             }
         } else if (loader.id == 4) {
@@ -607,13 +607,15 @@ class BDayDetailsFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
         val startOfTheDay = CalendarValue().apply {
             setHour(0)
             setMinute(0)
+            setSeconds(0)
+            calendar.set(Calendar.MILLISECOND, 0)
         }
         // The reminder time starts as the birth date and time moved into the current year, then is
-        // stepped a year at a time until it lies after the start of today.
+        // stepped a year at a time until it is not before the start of today.
         timeWrapper = CalendarValue(birthTimeWrapper).apply {
             setYear(startOfTheDay.year)
         }
-        while (!timeWrapper.isAfter(startOfTheDay)) {
+        while (timeWrapper.isBefore(startOfTheDay)) {
             timeWrapper.plusYear(1)
         }
     }
@@ -655,12 +657,15 @@ class BDayDetailsFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor
         )
         // The shift is in milliseconds: the hour change, plus the minute change, minus the current
         // seconds, so the result lands on a whole minute. From 08:30:15 to 09:00 it is 1*3600000 -
-        // 30*60000 - 15000 = 1785000. Both wrappers get the same value.
+        // 30*60000 - 15000 = 1785000. The birth time keeps its date and takes the picked hour and
+        // minute with seconds at 0.
         val shift = (hourOfDay - timeWrapper.hour) * 3600000L +
                 (minute - timeWrapper.minute) * 60000L -
                 timeWrapper.second * 1000L
         timeWrapper.plus(shift)
-        birthTimeWrapper.plus(shift)
+        birthTimeWrapper.setHour(hourOfDay)
+        birthTimeWrapper.setMinute(minute)
+        birthTimeWrapper.setSeconds(0)
         updateLabels()
     }
 
