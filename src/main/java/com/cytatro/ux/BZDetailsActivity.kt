@@ -493,6 +493,7 @@ class BZDetailsActivity : GeneratedActivityBase(2) {
                 timeWrapper.hourOfDay
             val mHours =
                 timeWrapper.calendar.get(if (isDefaultTimeFormat) Calendar.HOUR_OF_DAY else Calendar.HOUR)
+                    .let { if (!isDefaultTimeFormat && it == 0) 12 else it }
             val minutes =
                 timeWrapper.minuteOfHour
             bindings.numberPicker2.value = mHours
