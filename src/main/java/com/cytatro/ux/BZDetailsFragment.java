@@ -423,7 +423,9 @@ public class BZDetailsFragment extends BaseFragment implements CustomPeriodDialo
 			}
 			numberPickerDay.setValue(day);
 			final int hour = timeWrapper.getHour();
-			numberPickerHours.setValue(timeWrapper.getHour(DateFormat.is24HourFormat(getActivity())));
+			final boolean is24hour = DateFormat.is24HourFormat(getActivity());
+			// In 12-hour mode noon and midnight show as 12, the picker's range being 1 to 12.
+			numberPickerHours.setValue(!is24hour && hour % 12 == 0 ? 12 : timeWrapper.getHour(is24hour));
 			final int minute = timeWrapper.getMinute();
 			// The picker holds a step index, not minutes. With a step of 5, minute 35 is index 7.
 			// minMinutesRange must not be zero.
@@ -585,10 +587,12 @@ public class BZDetailsFragment extends BaseFragment implements CustomPeriodDialo
 	public void onDaysOfweekSet(final boolean[] daysOfWeekCheckedPositions) {
 		if (DaysOfWeekHolder.firstTrueElement(daysOfWeekCheckedPositions) >=0 ) {
 			this.daysOfWeekCheckedPositions = daysOfWeekCheckedPositions;
-			// move the date to today
-			long totalDays = timeWrapper.getCalendar().getTime().getTime() / 86400000L;
+			// move the date to today; days split at local midnight
+			Calendar fire = timeWrapper.getCalendar();
+			long totalDays = (fire.getTimeInMillis() + fire.getTimeZone().getOffset(fire.getTimeInMillis())) / 86400000L;
 			DateUtils.TimeWrapper nowTimeWrapper = new DateUtils.TimeWrapper();
-			long todayDays = nowTimeWrapper.getCalendar().getTime().getTime() / 86400000L;
+			Calendar now = nowTimeWrapper.getCalendar();
+			long todayDays = (now.getTimeInMillis() + now.getTimeZone().getOffset(now.getTimeInMillis())) / 86400000L;
 			timeWrapper.plus((todayDays - totalDays) * 86400000L);
 			// add days to date
 			DaysOfWeekHolder holder = new DaysOfWeekHolder();

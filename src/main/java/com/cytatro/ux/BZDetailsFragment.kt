@@ -226,7 +226,7 @@ class BZDetailsFragment : BaseFragment(), CustomPeriodDialogSupportFragment.Call
             numberPickerHours.value = if (is24Hour)
                 timeWrapper.calendar.get(Calendar.HOUR_OF_DAY)
             else
-                timeWrapper.calendar.get(Calendar.HOUR)
+                timeWrapper.calendar.get(Calendar.HOUR).let { if (it == 0) 12 else it }
 
             // The minute picker holds step indexes, not minutes: minute 35 with a step of 5 gives
             // 7.
@@ -656,6 +656,8 @@ class BZDetailsFragment : BaseFragment(), CustomPeriodDialogSupportFragment.Call
             val intent = Intent(Intent.ACTION_PICK)
             intent.type = ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE
             startActivityForResult(intent, 1)
+        } else if (requestCode == 1) {
+            awaitingResult = false
         }
     }
 
@@ -827,10 +829,15 @@ class BZDetailsFragment : BaseFragment(), CustomPeriodDialogSupportFragment.Call
         daysOfWeekCheckedPositions = checkedPositions
 
         // Moves timeWrapper to today while keeping its time of day. Day counts come from epoch
-        // milliseconds divided by a day, so they follow UTC day boundaries, not local ones.
-        val calendarDaysAgo = timeWrapper.calendar.time.time / DateUtils.DAY_IN_MILLIS
+        // milliseconds shifted by the calendar's zone offset and divided by a day, so they follow
+        // local day boundaries.
+        val calendarDaysAgo = timeWrapper.calendar.let {
+            (it.timeInMillis + it.timeZone.getOffset(it.timeInMillis)) / DateUtils.DAY_IN_MILLIS
+        }
 
-        val calendarDaysNow = CalendarValue().calendar.time.time / DateUtils.DAY_IN_MILLIS
+        val calendarDaysNow = CalendarValue().calendar.let {
+            (it.timeInMillis + it.timeZone.getOffset(it.timeInMillis)) / DateUtils.DAY_IN_MILLIS
+        }
 
         val periodDays = (calendarDaysNow - calendarDaysAgo)
 
