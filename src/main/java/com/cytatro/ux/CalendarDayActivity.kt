@@ -62,6 +62,7 @@ class CalendarDayActivity : GeneratedActivityBase(3) {
   @JvmField var dataUri: Uri? = null
   /** Set by [animateIn]: the add button's entry animation has been set up. */
   var isAnimating = false
+  private var swipeHelper: ItemTouchHelper? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -200,8 +201,11 @@ class CalendarDayActivity : GeneratedActivityBase(3) {
     // adapter.
     binding.recyclerView.swapAdapter(viewModel.recyclerAdapter, true)
     // Swipe handling is on by default when the preference has never been set.
+    swipeHelper?.attachToRecyclerView(null)
+    swipeHelper = null
     if (prefsManager.sharedPreferences.getBoolean("swipe_to_complete_or_snooze", true)) {
-      ItemTouchHelper(viewModel.notificationHelper).attachToRecyclerView(binding.recyclerView)
+      swipeHelper = ItemTouchHelper(viewModel.notificationHelper)
+      swipeHelper?.attachToRecyclerView(binding.recyclerView)
     }
     viewModel.rescheduleReminder(timeWrapper, 0L)
   }
