@@ -52,6 +52,7 @@ public final class CompletedActivity extends GeneratedActivityBase {
    public SearchListBaseBinding binding;
    public SearchView searchView;
    public PopupMenu popupMenu;
+   private ItemTouchHelper itemTouchHelper;
    public final ViewModelLazy completedViewModel;
    public final ViewModelLazy syncViewModel;
 
@@ -227,9 +228,14 @@ public final class CompletedActivity extends GeneratedActivityBase {
       recyclerView.requestLayout();
       // Swipe handling is attached only while "swipe_to_complete_or_snooze" is true, which is also
       // the default when the setting is unset.
+      if(this.itemTouchHelper != null) {
+         this.itemTouchHelper.attachToRecyclerView(null);
+         this.itemTouchHelper = null;
+      }
+
       if(this.getPrefsManager().prefs.getBoolean("swipe_to_complete_or_snooze", true)) {
-         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(this.getViewModel().swipeCallback);
-         itemTouchHelper.attachToRecyclerView(this.binding.recyclerView);
+         this.itemTouchHelper = new ItemTouchHelper(this.getViewModel().swipeCallback);
+         this.itemTouchHelper.attachToRecyclerView(this.binding.recyclerView);
       }
 
       // Every return to the screen reapplies the filter with an empty query.

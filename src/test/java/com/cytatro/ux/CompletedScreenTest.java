@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.manager.a_2;
@@ -40,6 +41,21 @@ public class CompletedScreenTest {
         CompletedActivity.Companion.J(host);
         Intent open = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(CompletedActivity.class, open).setup().get();
+    }
+
+    /** The screen paused and resumed again keeps one swipe handler on its list. */
+    @Test
+    public void aResumedScreenKeepsOneSwipeHandler() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CompletedActivity.Companion.J(host);
+        ActivityController<CompletedActivity> screen = Robolectric.buildActivity(CompletedActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        screen.pause().resume();
+        RecyclerView list = screen.get().binding.recyclerView;
+        int handlers = 0;
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) handlers++;
+        }
+        assertEquals(1, handlers);
     }
 
     @Test
