@@ -215,7 +215,7 @@ class MainActivatedActivity : BaseActivity() {
             arguments = Bundle()
         }
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.fragment_content, f)
+        transaction.replace(R.id.fragment_content, f)
         transaction.commit()
     }
 
@@ -245,6 +245,7 @@ class MainActivatedActivity : BaseActivity() {
 
         override fun onInitializationFinished() {
             activityRef.get()?.let { activity ->
+                activity.interstitial?.destroy()
                 activity.interstitial = MoPubInterstitial(activity, "YOUR_MOPUB_AD_UNIT_ID").apply {
                     setInterstitialAdListener(InterstitialListener(activity))
                 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The ringing-reminders screen lists what rings, and shows its mute slider only while a sound plays. */
@@ -40,6 +41,17 @@ public class MainActivatedScreenTest {
         List<String> texts = TabsTest.rows(screen);
         assertTrue("the ringing reminder is not listed: " + texts, texts.contains("Call the vet"));
         assertFalse("the screen closed as if nothing rang", screen.isFinishing());
+    }
+
+    /** The screen reused for another ringing reminder still shows one list. */
+    @Test
+    public void aNewIntentKeepsOneList() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivatedActivity.class);
+        ActivityController<MainActivatedActivity> screen = Robolectric.buildActivity(MainActivatedActivity.class, intent).setup();
+        screen.newIntent(intent);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.cytatro.ux.base.BZActivatedListFragment).count());
     }
 
     @Test
