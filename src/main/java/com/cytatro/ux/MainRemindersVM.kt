@@ -181,7 +181,7 @@ class MainRemindersVM(
         // adapter and passed on.
         val ids = ArrayList<Long>(reminders.map { reminder -> reminder.reminderId?.toLong() }.filterNotNull())
         recyclerAdapter.items.removeAll(reminders)
-        recyclerAdapter.selectedItems.forEach { recyclerAdapter.notifyItemRemoved(it) }
+        recyclerAdapter.selectedItems.sortedDescending().forEach { recyclerAdapter.notifyItemRemoved(it) }
         viewModelScope.launch {
             deleteReminders(this@MainRemindersVM, ids, reminders)
         }
