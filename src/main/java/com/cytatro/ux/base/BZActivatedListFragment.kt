@@ -94,6 +94,7 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
 
 
     private val reloadHandler = ReloadHandler(this)
+    private val itemTouchHelper by lazy { ItemTouchHelper(swipeCallback) }
     /**
      * Completions swiped with undo wait here until the snackbar closes. They are written by
      * SnackbarCallback, or in onPause if the snackbar is still showing, and dropped when the undo
@@ -274,7 +275,7 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
         }
 
         if (prefsWrapper.prefs.getBoolean("swipe_to_complete_or_snooze", true)) {
-                ItemTouchHelper(swipeCallback).attachToRecyclerView(recyclerView)
+                itemTouchHelper.attachToRecyclerView(recyclerView)
         }
 
         reloadHandler.run {
@@ -635,10 +636,8 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
 
         recyclerAdapter.removeItems(bzzzs)
 
-        // Redraws the old selected positions before hideToolbar clears the selection.
-        recyclerAdapter.selectedItems.forEach {
-            recyclerAdapter.notifyItemChanged(it)
-        }
+        // Redraws the list before hideToolbar clears the selection.
+        recyclerAdapter.notifyDataSetChanged()
 
         // remove selected from service
         LocalService
@@ -680,9 +679,7 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
 
         recyclerAdapter.removeItems(bzzzs)
 
-        recyclerAdapter.selectedItems.forEach {
-            recyclerAdapter.notifyItemChanged(it)
-        }
+        recyclerAdapter.notifyDataSetChanged()
 
         // remove from the local database
         activity?.let {
