@@ -84,7 +84,7 @@ public class BZListAdapter extends RecyclerView.Adapter<BZListAdapter.BZViewHold
                 break;
             }
         }
-        return position + (shieldAvailable ? 1 : 0);
+        return position == -1 ? -1 : position + (shieldAvailable ? 1 : 0);
     }
 
     public void setShieldAvailable(boolean _havePremium) {
@@ -190,7 +190,7 @@ public class BZListAdapter extends RecyclerView.Adapter<BZListAdapter.BZViewHold
             }
             // Shifts todayPosition into adapter positions past the banner row. It is fixed at sort
             // time, so changing shieldAvailable later leaves it out of step until the next sort.
-            todayPosition += (shieldAvailable ? 1 : 0);
+            todayPosition += (todayPosition != -1 && shieldAvailable ? 1 : 0);
             bzzzList = newList;
         }
     }
@@ -287,7 +287,7 @@ public class BZListAdapter extends RecyclerView.Adapter<BZListAdapter.BZViewHold
                 // The header is hidden when it is the last row, so a header with nothing under it
                 // shows no date or plus.
                 boolean need2hide = false;
-                if ((posit + 1) == getItemCount() || getItemViewType(posit + 1) == R.layout.list_bz_section) {
+                if ((posit + 1) == getItemCount() || getItemViewType(posit + 1) == BZViewHolderType.SECTION.getTypeId()) {
                     need2hide = true;
                 }
                 viewHolder.day.setVisibility(need2hide ? View.GONE : View.VISIBLE);
