@@ -658,11 +658,10 @@ public class BZListFragment
             if (listAdapter.getTodayPosition() == -1) {
                 setTodayVisibility(false);
             } else {
-                // Today counts as on screen when its position lies within [first, last) of the
-                // completely visible rows. Today at the last fully visible row still shows the
-                // button.
+                // Today counts as on screen when its position lies within [first, last] of the
+                // completely visible rows.
                 if (firstVisibleItem <= listAdapter.getTodayPosition()
-                        && listAdapter.getTodayPosition() < lastVisibleItem) {
+                        && listAdapter.getTodayPosition() <= lastVisibleItem) {
                     setTodayVisibility(false);
                 } else {
                     setTodayVisibility(true);
