@@ -95,7 +95,7 @@ public final class SwipeActionCallback extends a0_2 {
             int i3 = this.iconMargin;
             // Movements within drawThreshold draw nothing, so a slight drag shows no color.
             if (dX > i) {
-                c.drawRect(view.getLeft(), view.getTop(), dX, view.getBottom(), paint);
+                c.drawRect(view.getLeft(), view.getTop(), view.getLeft() + dX, view.getBottom(), paint);
                 // The icon appears only past iconThreshold. It is centered vertically: top plus
                 // (height − icon height) / 2, so a 100 px row with a 24 px icon puts the icon at
                 // top + 38.

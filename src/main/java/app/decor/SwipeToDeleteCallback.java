@@ -71,10 +71,10 @@ public final class SwipeToDeleteCallback extends a0_2 {
             View itemView = viewHolder.y;
             KotlinIntrinsics.checkNotNullExpression(itemView, "itemView");
 
-            // A swipe to the right fills from the row's left edge to dX. The icon appears only
+            // A swipe to the right fills from the row's left edge by dX. The icon appears only
             // past swipeThreshold.
             if (dX > this.swipeSlop) {
-                c.drawRect(itemView.getLeft(), itemView.getTop(), dX, itemView.getBottom(), this.paint);
+                c.drawRect(itemView.getLeft(), itemView.getTop(), itemView.getLeft() + dX, itemView.getBottom(), this.paint);
                 if (dX > this.swipeThreshold) {
                     // Centred vertically: for a 100px row and a 48px icon it is drawn 26px below
                     // the row top.

@@ -83,7 +83,7 @@ public class BZListSwipeCallback extends ItemTouchHelper.SimpleCallback {
             View view = viewHolder.itemView;
             if (dX > rectOffset) {
                 // Draw the green done background
-                canvas.drawRect(view.getLeft(), view.getTop(), dX, view.getBottom(), completePaint);
+                canvas.drawRect(view.getLeft(), view.getTop(), view.getLeft() + dX, view.getBottom(), completePaint);
 
                 // Draw the done icon
                 if (dX > iconOffset) {
