@@ -90,11 +90,11 @@ public class BDayDetailsActivity extends BaseActivity{
         // The clone has to come before the year change. dateBirth keeps the chosen date in its own
         // year, and the same calendar then moves one year ahead for dateBzzz.
         bzzz.dateBirth = (Calendar) calendar.clone();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, defaultDate.getYear() + 1);
         //Handle case for 29th february.
-        if (calendar.getActualMaximum(Calendar.DAY_OF_MONTH) < calendar.get(Calendar.DAY_OF_MONTH)) {
-            calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-        }
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(defaultDate.getDayOfMonth(),
+                calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         bzzz.dateBzzz = (Calendar) calendar.clone();
 
         bzzz.inAdvanceInterval = prefsWrapper.getRemindBeforeInterval();
