@@ -414,6 +414,7 @@ public class BDayDetailsFragment extends Fragment implements LoaderManager.Loade
         SubMenu sub = menu.findItem(R.id.menu_bday_more).getSubMenu().addSubMenu(0, R.id.menu_birthday_color, 1, R.string.mark);
         TypedArray typedArray = getActivity().obtainStyledAttributes(new int[] {R.attr.iconActionLight});
         int resId = typedArray.getResourceId(0, 0);
+        typedArray.recycle();
         sub.getItem().setIcon(resId);
         MenuItem item = sub.add(R.string.none).setCheckable(true);
         item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
