@@ -209,7 +209,7 @@ public class PridaTorFragment extends BaseFragment
                     columnIndex = cursor.getColumnIndex("desc");
                     String name = cursor.getString(columnIndex);
                     for (ContactItem contactItem : contactItemList) {
-                        if (contactItem.title.equals(name)) {
+                        if (contactItem.title != null && contactItem.title.equals(name)) {
                             contactItem.isImported = true;
                         }
                     }
@@ -261,6 +261,9 @@ public class PridaTorFragment extends BaseFragment
         boolean result = true;
         switch (item.getItemId()) {
             case R.id.menu_bday_import_select_all:
+                if (listAdapter == null) {
+                    break;
+                }
                 listAdapter.selectAll();
                 toggleActionMode();
                 // selectAll skips imported rows. When every contact is already imported, the count
