@@ -139,6 +139,7 @@ public class AllGiftsActivity extends BaseActivity {
                                 String email = accountUtils.getUser().email;
                                 new SendCommentTask(AllGiftsActivity.this).execute(email, editText.getText().toString());
                             } catch (AuthenticatorException e) {
+                                DialogUtils.showError(AllGiftsActivity.this, e.getMessage());
                             }
                         } else {
                             editText.startAnimation(new BumBumAnimation(0.3f));
