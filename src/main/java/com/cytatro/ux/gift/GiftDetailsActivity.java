@@ -67,6 +67,8 @@ public class GiftDetailsActivity extends BaseActivity implements LoaderManager.L
 
     private Prefs.PrefsWrapper prefsWrapper;
 
+    private SendOrderTask sendOrderTask;
+
     /**
      * The uri is the gift row read by LOADER_ENTITY. The name and age go both to the fragment and
      * into the order request.
@@ -161,7 +163,8 @@ public class GiftDetailsActivity extends BaseActivity implements LoaderManager.L
                     // The argument order must match the params indexes read in doInBackground:
                     // gift id, zone, phone, name, age. When no available zone was loaded, or its
                     // id is 0, zone "1" is sent.
-                    new SendOrderTask(GiftDetailsActivity.this).execute(
+                    sendOrderTask = new SendOrderTask(GiftDetailsActivity.this);
+                    sendOrderTask.execute(
                             String.valueOf(gift.giftId),
                             zoneId == null || zoneId == 0 ? "1" : String.valueOf(zoneId),
                             editPhone.getText().toString(),
@@ -282,6 +285,17 @@ public class GiftDetailsActivity extends BaseActivity implements LoaderManager.L
     protected void onStop() {
         super.onStop();
         GaiUtils.activityStop(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sendOrderTask != null) {
+            sendOrderTask.cancel(false);
+            if (sendOrderTask.progressDialog != null && sendOrderTask.progressDialog.isShowing()) {
+                sendOrderTask.progressDialog.dismiss();
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
