@@ -291,10 +291,10 @@ public class GiftDetailsFragment extends Fragment implements LoaderManager.Loade
                     });
 
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                    // The cast applies to density before multiplying. Density 2.0 gives 8 px, and
-                    // 1.5 gives 4 px. The first thumbnail gets no margin, so spacing appears only
+                    // The cast applies after multiplying density by the spacing. Density 2.0 gives 8 px, and
+                    // 1.5 gives 6 px. The first thumbnail gets no margin, so spacing appears only
                     // between images.
-                    if (i != 0) params.leftMargin =  (int)getResources().getDisplayMetrics().density*photoSpacing;
+                    if (i != 0) params.leftMargin =  (int)(getResources().getDisplayMetrics().density*photoSpacing);
                     linearPhotos.addView(imageView, params);
                     new AQuery(imageView).id(R.id.image1).image(photos.get(i).url, false, true);
                 }
