@@ -186,6 +186,9 @@ public class GiftListFragment extends Fragment implements LoaderManager.LoaderCa
         public void onReceive(Context context, Intent intent) {
             // 1 - sync started, 2 - sync finished, 3 - sync failed
             int status = intent.getIntExtra("extra_status", 2);
+            if (swipeRefreshLayout == null) {
+                return;
+            }
 
             switch (status) {
                 case 1:
@@ -320,6 +323,7 @@ public class GiftListFragment extends Fragment implements LoaderManager.LoaderCa
                                 presenteeName, presenteeAge);
                     }
                 }
+                getLoaderManager().destroyLoader(LOADER_GIFT);
                 break;
             default:
                 throw new UnsupportedOperationException("No such loader with id=" + loader.getId());

@@ -1,6 +1,7 @@
 package com.cytatro.ux.gift;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The old-version gift screens show what the app's gift provider holds. */
@@ -149,6 +151,24 @@ public class GiftScreensTest {
         GiftPhotosActivity photosActivity = Robolectric.buildActivity(GiftPhotosActivity.class, photos).setup().get();
         ViewPager pager = photosActivity.findViewById(R.id.pager1);
         assertEquals(Integer.valueOf(1), until(() -> pager.getAdapter() == null ? null : pager.getAdapter().getCount()));
+    }
+
+    @Test
+    public void comingBackFromATappedGiftsDetailsDoesNotOpenThemAgain() throws Exception {
+        storeTeddyBear();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllGiftsActivity.class)
+                .putExtra("presentee_name", "Ann").putExtra("presentee_age", 30);
+        ActivityController<AllGiftsActivity> controller = Robolectric.buildActivity(AllGiftsActivity.class, intent).setup();
+        AllGiftsActivity gifts = controller.get();
+        texts(gifts, "Teddy bear");
+        View row = findText(gifts.getWindow().getDecorView(), "Teddy bear");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        assertEquals(GiftDetailsActivity.class.getName(),
+                until(() -> Shadows.shadowOf(gifts).getNextStartedActivity()).getComponent().getClassName());
+
+        controller.pause().stop().restart().start().resume();
+        assertNull(until(() -> Shadows.shadowOf(gifts).getNextStartedActivity()));
     }
 
     @Test
