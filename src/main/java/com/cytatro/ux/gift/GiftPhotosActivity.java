@@ -81,6 +81,7 @@ public class GiftPhotosActivity extends BaseActivity implements LoaderManager.Lo
 
             @Override
             public void onPageSelected(int i) {
+                position = i;
                 // The title is 1-based: index 0 of a 5-photo pager shows "1" and "5".
                 getSupportActionBar().setTitle(getString(R.string.photo_title, "" + (i + 1), "" + viewPager.getAdapter().getCount()));
             }
