@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.cytatro.BZApplication;
 import com.cytatro.R;
@@ -170,11 +171,13 @@ public class SpecialGiftsActivity extends BaseActivity {
                         if (editText.getText().length() > 0) {
                             dialogInterface.dismiss();
                             try {
-                                // If getUser throws AuthenticatorException, the catch below is
-                                // empty and no wish is sent.
+                                // If getUser throws AuthenticatorException, the catch below
+                                // tells the user and no wish is sent.
                                 String wisherEmail = accountUtils.getUser().email;
                                 new AllGiftsActivity.SendCommentTask(SpecialGiftsActivity.this).execute(wisherEmail, editText.getText().toString());
-                            } catch (AuthenticatorException e) {}
+                            } catch (AuthenticatorException e) {
+                                Toast.makeText(SpecialGiftsActivity.this, R.string.error_unknown, Toast.LENGTH_LONG).show();
+                            }
                         } else {
                             BumBumAnimation bumBumAnimation = new BumBumAnimation(0.3f);
                             editText.startAnimation(bumBumAnimation);
