@@ -168,8 +168,7 @@ public class BackupFragment extends BaseFragment implements LoaderManager.Loader
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         switch (loader.getId()) {
             case LOADER_BZZZS:
-                if (data.moveToFirst())
-                    numReminders = data.getCount();
+                numReminders = data.getCount();
                 break;
             default:
                 throw new UnsupportedOperationException("No such loader with id=" + loader.getId());
@@ -312,7 +311,8 @@ public class BackupFragment extends BaseFragment implements LoaderManager.Loader
                 Toast.makeText(trueActivity, R.string.backup_success, Toast.LENGTH_SHORT).show();
                 trueActivity.finish();
                 trueActivity.startActivity(new Intent(trueActivity, MainActivity.class));
-            }
+            } else if (trueActivity != null)
+                Toast.makeText(trueActivity, R.string.error, Toast.LENGTH_SHORT).show();
             super.onPostExecute(result);
         }
 
