@@ -332,6 +332,10 @@ public class PridaTorFragment extends BaseFragment implements
 		boolean result;
 		switch (item.getItemId()) {
 		case R.id.menu_bday_import_select_all:
+			if (listAdapter == null) {
+				result = true;
+				break;
+			}
 			listAdapter.selectAll();
 			toggleActionMode();
 			// If nothing ends up selected after select all, the user gets a toast instead.
