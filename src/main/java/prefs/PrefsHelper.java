@@ -21,7 +21,7 @@ public final class PrefsHelper {
     public final long toMillis(app.reminders.TimeWrapper from) {
         float morningTime = settings.getMorningTime();
         int h = (int) morningTime;
-        int m = (int) ((morningTime - h) * 60);
+        int m = Math.round((morningTime - h) * 60);
         int hourDiff = h - from.getHourOfDay();
         if (hourDiff < 0 || (hourDiff == 0 && m <= from.getMinuteOfHour())) { hourDiff += 24; }
         return hourDiff * 3600000L + (m - from.getMinuteOfHour()) * 60 * 1000L;

@@ -20,7 +20,7 @@ public final class SettingsPrefsHolder {
     public final long toMillis(app.reminders.TimeWrapper from) {
         float eveningTime = prefs.getEveningTime();
         int h = (int) eveningTime;
-        int m = (int) ((eveningTime - h) * 60);
+        int m = Math.round((eveningTime - h) * 60);
         int hourDiff = h - from.getHourOfDay();
         if (hourDiff < 0 || (hourDiff == 0 && m <= from.getMinuteOfHour())) { hourDiff += 24; }
         return hourDiff * 3600000L + (m - from.getMinuteOfHour()) * 60 * 1000L;

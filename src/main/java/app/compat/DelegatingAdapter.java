@@ -271,8 +271,8 @@ public class DelegatingAdapter implements w3_2, c1_2, DurationOkListener, Compat
         int minuteOfHour = nowTimeWrapper.getMinuteOfHour();
         float lunchTime = ((SettingsPrefs) target).getLunchTime();
         int h = (int)lunchTime;
-        // The fraction becomes whole minutes by truncation, so 12.75 gives 45.
-        int m = (int) ((lunchTime - h) * 60);
+        // The fraction becomes whole minutes, rounded, so 12.75 gives 45.
+        int m = Math.round((lunchTime - h) * 60);
         int hourDiff = (h - hourOfDay);
         // A negative hour difference, or a lunch in the current hour not after the current minute,
         // adds a day; at 13:00 with 12.5 the delay is 23.5 h.

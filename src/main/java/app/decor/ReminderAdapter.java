@@ -326,7 +326,7 @@ public final class ReminderAdapter extends n0_2 {
             // 3:15 with morning time 8.5, the offset is -11,700,000 ms and the added time is
             // 30,600,000 ms, landing at 8:30.
             long offset = timeWrapperTruncateToDay.getHourOfDay() * -3600000L - timeWrapperTruncateToDay.getMinuteOfHour() * 60000L;
-            timeWrapperTruncateToDay.addMillis((long) (this.preferences.getMorningTime() * 60.0f) * 60000L + offset);
+            timeWrapperTruncateToDay.addMillis(Math.round(this.preferences.getMorningTime() * 60.0f) * 60000L + offset);
             reminder.setDateFire(timeWrapperTruncateToDay.calendar);
             reminder.setDateCreate(((Reminder) this.reminders.get(i)).getDateCreate());
             reminder.setColor(((Reminder) this.reminders.get(i)).getColor());

@@ -137,9 +137,9 @@ public final class DateParser implements TimeParser {
         if (parsed != null) {
             // The birthday time is stored as fractional hours.
             parsed.setHour((int) birthdayTime);
-            // Example: 9.5 gives 09:30 and 7.75 gives 07:45. The minute is truncated, so 8.33
-            // gives 08:19.
-            parsed.setMinute((int) (((float) 60) * (birthdayTime - ((float) ((int) birthdayTime)))));
+            // Example: 9.5 gives 09:30 and 7.75 gives 07:45. The minute is rounded, so 8.33
+            // gives 08:20.
+            parsed.setMinute(Math.round(((float) 60) * (birthdayTime - ((float) ((int) birthdayTime)))));
             int i = 13;
             // Field 13 is SECOND. After this the time is exactly hour:minute, since createDate
             // already cleared milliseconds.

@@ -57,9 +57,9 @@ public final class BdaySettingsListener implements wa.l_2 {
             float a10 = settingsPrefs2.getBdayTime();
             SettingsPrefs settingsPrefs3 = this.activity.prefsManager;
             if (settingsPrefs3 != null) {
-              // The fraction times 60 is the minute: (9.5 - 9) * 60 = 30. The int cast truncates
-              // rather than rounds.
-              int i5 = (int) ((a10 - ((int) settingsPrefs3.getBdayTime())) * ((float) 60));
+              // The fraction times 60 is the minute: (9.5 - 9) * 60 = 30. It is rounded, not
+              // truncated.
+              int i5 = Math.round((a10 - ((int) settingsPrefs3.getBdayTime())) * ((float) 60));
               int i4 = TimePickerDialogFragment.INITIAL_STATE;
               DialogFactory.newInstance(i3, i5).show(this.activity.k(), String.valueOf(-1));
               return unit;

@@ -18,9 +18,9 @@ class ReminderSyncJob(private val repository: SettingsViewModel): Job {
                 dateBirth?.set(Calendar.HOUR_OF_DAY, time.toInt())
                 // The birthday time is a fractional hour: 9.5 gives hour 9 and minute (0.5 * 60) =
                 // 30.
-                dateBirth?.set(Calendar.MINUTE, ((time - time.toInt()) * 60).toInt())
+                dateBirth?.set(Calendar.MINUTE, Math.round((time - time.toInt()) * 60))
                 dateFire.set(Calendar.HOUR_OF_DAY, time.toInt())
-                dateFire.set(Calendar.MINUTE, ((time - time.toInt()) * 60).toInt())
+                dateFire.set(Calendar.MINUTE, Math.round((time - time.toInt()) * 60))
             }
         }
         repository.settingsStore.saveReminders(reminders, true)

@@ -563,10 +563,10 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 int hour = (int) morningTime;
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.HOUR_OF_DAY, hour);
-                // The fractional part of the preference becomes minutes, truncated. For example,
+                // The fractional part of the preference becomes minutes, rounded. For example,
                 // 7.5 gives 7:30 and 7.25 gives 7:15. The date, seconds and milliseconds stay
                 // those of the current moment, and only the formatted time reaches the message.
-                calendar.set(Calendar.MINUTE, (int) ((morningTime - hour) * 60));
+                calendar.set(Calendar.MINUTE, Math.round((morningTime - hour) * 60));
                 TimeWrapper time = DateUtils.toTimeWrapper(calendar, true);
                 TimeFormatStyle style = TimeFormatStyle.TIME;
                 formatArgs[0] = ((ReminderTimeHelper) viewModel.dateService).formatTime(time, style);
@@ -586,7 +586,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 int hour = (int) eveningTime;
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.HOUR_OF_DAY, hour);
-                calendar.set(Calendar.MINUTE, (int) ((eveningTime - hour) * 60));
+                calendar.set(Calendar.MINUTE, Math.round((eveningTime - hour) * 60));
                 TimeWrapper time = DateUtils.toTimeWrapper(calendar, true);
                 TimeFormatStyle style = TimeFormatStyle.TIME;
                 formatArgs[0] = ((ReminderTimeHelper) viewModel.dateService).formatTime(time, style);
@@ -606,7 +606,7 @@ public final class CalendarDayActionHandler implements ValueCallback {
                 int hour = (int) afternoonTime;
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.HOUR_OF_DAY, hour);
-                calendar.set(Calendar.MINUTE, (int) ((afternoonTime - hour) * 60));
+                calendar.set(Calendar.MINUTE, Math.round((afternoonTime - hour) * 60));
                 TimeWrapper time = DateUtils.toTimeWrapper(calendar, true);
                 TimeFormatStyle style = TimeFormatStyle.TIME;
                 formatArgs[0] = ((ReminderTimeHelper) viewModel.dateService).formatTime(time, style);

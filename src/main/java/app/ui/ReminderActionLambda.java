@@ -148,14 +148,14 @@ public final class ReminderActionLambda implements ValueCallback {
                 ReminderListViewModel3 model = fragment.getModel();
                 float hour = model.prefsManager.getEmphasizedLunchTime();
                 // The preference holds hours with a fraction. For example, 19.5 gives 19:30,
-                // because the fraction is multiplied by 60 and cast to whole minutes. The cast
-                // truncates, so 19.999 gives 19:59.
+                // because the fraction is multiplied by 60 and rounded to whole minutes, so 19.999
+                // gives 20:00.
                 int wholeHour = (int) hour;
                 // Fields 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE. Seconds and the
                 // date stay at the current time, and only the time of day is shown in the message.
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(11, wholeHour);
-                calendar.set(12, (int) ((hour - wholeHour) * 60));
+                calendar.set(12, Math.round((hour - wholeHour) * 60));
                 TimeWrapper time = DateUtils.fromCalendar(calendar, true);
                 formatArgs[0] = ((ReminderTimeHelper) model.dateService).formatByStyle(time, TimeFormatStyle.TIME);
                 String message = model.resources.getString(R.string.snoozed_evening, formatArgs);
@@ -175,7 +175,7 @@ public final class ReminderActionLambda implements ValueCallback {
                 int wholeHour = (int) hour;
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(11, wholeHour);
-                calendar.set(12, (int) ((hour - wholeHour) * 60));
+                calendar.set(12, Math.round((hour - wholeHour) * 60));
                 TimeWrapper time = DateUtils.fromCalendar(calendar, true);
                 formatArgs[0] = ((ReminderTimeHelper) model.dateService).formatByStyle(time, TimeFormatStyle.TIME);
                 String message = model.resources.getString(R.string.snoozed_evening, formatArgs);
@@ -196,7 +196,7 @@ public final class ReminderActionLambda implements ValueCallback {
                 int wholeHour = (int) hour;
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(11, wholeHour);
-                calendar.set(12, (int) ((hour - wholeHour) * 60));
+                calendar.set(12, Math.round((hour - wholeHour) * 60));
                 TimeWrapper time = DateUtils.fromCalendar(calendar, true);
                 formatArgs[0] = ((ReminderTimeHelper) model.dateService).formatByStyle(time, TimeFormatStyle.TIME);
                 String message = model.resources.getString(R.string.snoozed_tomorrow_morning, formatArgs);

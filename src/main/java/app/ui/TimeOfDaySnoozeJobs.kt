@@ -15,7 +15,7 @@ private suspend fun snoozeToTimeOfDay(viewModel: ReminderViewModel, reminders: L
         val target = now.calendar.clone() as Calendar
         val wholeHour = hours.toInt()
         target.set(Calendar.HOUR_OF_DAY, wholeHour)
-        target.set(Calendar.MINUTE, ((hours - wholeHour) * 60).toInt())
+        target.set(Calendar.MINUTE, Math.round((hours - wholeHour) * 60))
         target.set(Calendar.SECOND, 0)
         target.set(Calendar.MILLISECOND, 0)
         if (!target.after(now.calendar)) {

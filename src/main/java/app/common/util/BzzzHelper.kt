@@ -143,7 +143,7 @@ object BzzzHelper {
         private fun delta(context: Context, from: CalendarValue, key: String, default: String): Pair<Int, Int> {
             val target = hoursPref(context, key, default)
             val targetHour = target.toInt()
-            val targetMinute = ((target - targetHour) * 60).toInt()
+            val targetMinute = Math.round((target - targetHour) * 60)
             return Pair(targetHour - from.getHour(), targetMinute - from.getMinute())
         }
     }

@@ -103,17 +103,17 @@ class SnoozeDialogFragment : HiltSupportFragment() {
             // Initialize next snooze times based on user preferences
             val morningTime = settings.emphasizedMorningTime
             // Settings hold a fractional hour. For example, 7.75 gives hour 7 and minute 45,
-            // because toInt truncates the fraction.
+            // the fraction rounded to whole minutes.
             val morningHour = morningTime.toInt()
-            val morningMin = (60 * (morningTime - morningHour)).toInt()
+            val morningMin = Math.round(60 * (morningTime - morningHour))
 
             val eveningTime = settings.emphasizedEveningTime
             val eveningHour = eveningTime.toInt()
-            val eveningMin = (60 * (eveningTime - eveningHour)).toInt()
+            val eveningMin = Math.round(60 * (eveningTime - eveningHour))
 
             val lunchTime = settings.emphasizedLunchTime
             val lunchHour = lunchTime.toInt()
-            val lunchMin = (60 * (lunchTime - lunchHour)).toInt()
+            val lunchMin = Math.round(60 * (lunchTime - lunchHour))
 
             // One Calendar is reused, so the date stays today. Seconds and milliseconds carry over
             // from now; only hour and minute change between snapshots.

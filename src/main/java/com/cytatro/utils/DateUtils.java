@@ -234,7 +234,7 @@ public class DateUtils {
                 }
                 if (outputTimeWrapper != null) {
                     outputTimeWrapper.setHour((int) morning);
-                    outputTimeWrapper.setMinute((int) ((morning - (int) morning) * 60f));
+                    outputTimeWrapper.setMinute(Math.round((morning - (int) morning) * 60f));
                     outputTimeWrapper.setSeconds(0);
                 }
                 return outputTimeWrapper;
@@ -1066,7 +1066,7 @@ public class DateUtils {
         Prefs.PrefsWrapper prefsWrapper = new Prefs.PrefsWrapper(context);
         float morning           = prefsWrapper.getMorningTimeHours();
         int target_hour = (int) (morning),
-                target_minute = (int) ((morning - target_hour) * 60);
+                target_minute = Math.round((morning - target_hour) * 60);
 
         // Пересчитываем реалии во временные относительно целевых:
         int delta_hour = target_hour - hour,
@@ -1089,7 +1089,7 @@ public class DateUtils {
         Prefs.PrefsWrapper prefsWrapper = new Prefs.PrefsWrapper(context);
         float evening           = prefsWrapper.getEveningTimeHours();
         int target_hour = (int) (evening),
-            target_minute = (int) ((evening - target_hour) * 60);
+            target_minute = Math.round((evening - target_hour) * 60);
 
         int delta_hour = target_hour - hour,
             delta_minute = target_minute - min;
@@ -1107,7 +1107,7 @@ public class DateUtils {
         Prefs.PrefsWrapper prefsWrapper = new Prefs.PrefsWrapper(context);
         float lunch             = prefsWrapper.getLunchTimeHours();
         int target_hour = (int) (lunch),
-                target_minute = (int) ((lunch - target_hour) * 60);
+                target_minute = Math.round((lunch - target_hour) * 60);
 
         int delta_hour = target_hour - hour,
                 delta_minute = target_minute - min;

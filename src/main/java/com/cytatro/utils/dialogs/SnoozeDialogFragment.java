@@ -103,17 +103,17 @@ public class SnoozeDialogFragment extends DialogFragment {
         textView60.setText(DateUtils.getIntervalTitle(getActivity(), prefsWrapper.getSnooze60Minutes()));
         textView60.setOnClickListener(snooze60Listener);
 
-        // Preference times are fractional hours. The fraction becomes whole minutes by truncation,
+        // Preference times are fractional hours. The fraction becomes whole minutes, rounded,
         // for example 7.5 gives 7 h and 30 min, and 12.25 gives 12 h and 15 min.
         float morningTimeHours = prefsWrapper.getMorningTimeHours();
         int morningHours = (int) morningTimeHours;
-        int morningMinutes = (int) ((morningTimeHours - morningHours) * 60);
+        int morningMinutes = Math.round((morningTimeHours - morningHours) * 60);
         float eveningTimeHours = prefsWrapper.getEveningTimeHours();
         int eveningHours = (int) eveningTimeHours;
-        int eveningMinutes = (int) ((eveningTimeHours - eveningHours) * 60);
+        int eveningMinutes = Math.round((eveningTimeHours - eveningHours) * 60);
         float lunchTimeHours = prefsWrapper.getLunchTimeHours();
         int lunchHours = (int) lunchTimeHours;
-        int lunchMinutes = (int) ((lunchTimeHours - lunchHours) * 60);
+        int lunchMinutes = Math.round((lunchTimeHours - lunchHours) * 60);
         // A single Calendar is reused. Each wrapper is built right after its own hour and minute
         // are set, so the morning, evening and lunch times must stay in this set-then-wrap order.
         Calendar calendar = Calendar.getInstance();

@@ -825,7 +825,7 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
         val morning = Prefs.PrefsWrapper(c).morningTimeHours
         // The preference is in fractional hours, e.g. 7.5 gives 7 and 30, so 07:30.
         val hours = morning.toInt()
-        val minutes = ((morning - hours) * 60).toInt()
+        val minutes = Math.round((morning - hours) * 60)
 
         val cal = Calendar.getInstance()
         cal.set(Calendar.HOUR_OF_DAY, hours)
@@ -855,7 +855,7 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
     private fun snoozeLunch(bzzzList: List<Bzzz>, c: Activity) {
         val lunch = Prefs.PrefsWrapper(c).lunchTimeHours
         val hours = lunch.toInt()
-        val minutes = ((lunch - hours) * 60).toInt()
+        val minutes = Math.round((lunch - hours) * 60)
 
         val cal = Calendar.getInstance()
         cal.set(Calendar.HOUR_OF_DAY, hours)
@@ -883,7 +883,7 @@ class BZActivatedListFragment : BaseFragment(), ReminderListAdapter.Listener, Sn
     private fun snoozeEvening(bzzzList: List<Bzzz>, c: Activity) {
         val evening = Prefs.PrefsWrapper(c).eveningTimeHours
         val hours = evening.toInt()
-        val minutes = ((evening - hours) * 60).toInt()
+        val minutes = Math.round((evening - hours) * 60)
 
         val cal = Calendar.getInstance()
         cal.set(Calendar.HOUR_OF_DAY, hours)

@@ -488,13 +488,13 @@ public class BZListFragment
 
     private void syncSnoozeMenu(Menu menu) {
         final float eveningTimeHours = prefsWrapper.getEveningTimeHours();
-        // Preferences store times as fractional hours: 18.5 → 18 h and (int)(60 × 0.5) = 30 min.
-        // The cast truncates, so 18.99 → 18 h 59 min.
+        // Preferences store times as fractional hours: 18.5 → 18 h and 60 × 0.5 = 30 min.
+        // The minutes are rounded, so 18.99 → 18 h 59 min.
         final int eveningHours = (int) eveningTimeHours;
-        final int eveningMinutes = (int) (60 * (eveningTimeHours - eveningHours));
+        final int eveningMinutes = Math.round(60 * (eveningTimeHours - eveningHours));
         final float morningTimeHours = prefsWrapper.getMorningTimeHours();
         final int morningHours = (int) morningTimeHours;
-        final int morningMinutes = (int) (60 * (morningTimeHours - morningHours));
+        final int morningMinutes = Math.round(60 * (morningTimeHours - morningHours));
         final Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, eveningHours);
         calendar.set(Calendar.MINUTE, eveningMinutes);
@@ -560,10 +560,10 @@ public class BZListFragment
     private void syncSnoozeActions(Toolbar toolbarSnooze) {
         final float eveningTimeHours = prefsWrapper.getEveningTimeHours();
         final int eveningHours = (int) eveningTimeHours;
-        final int eveningMinutes = (int) (60 * (eveningTimeHours - eveningHours));
+        final int eveningMinutes = Math.round(60 * (eveningTimeHours - eveningHours));
         final float morningTimeHours = prefsWrapper.getMorningTimeHours();
         final int morningHours = (int) morningTimeHours;
-        final int morningMinutes = (int) (60 * (morningTimeHours - morningHours));
+        final int morningMinutes = Math.round(60 * (morningTimeHours - morningHours));
         final Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, eveningHours);
         calendar.set(Calendar.MINUTE, eveningMinutes);
@@ -1522,7 +1522,7 @@ public class BZListFragment
                     final float morningTimeHours =
                             new Prefs.PrefsWrapper(getActivity()).getMorningTimeHours();
                     final int morningHours = (int) morningTimeHours;
-                    final int morningMinutes = (int) (60 * (morningTimeHours - morningHours));
+                    final int morningMinutes = Math.round(60 * (morningTimeHours - morningHours));
                     final Calendar calendar = Calendar.getInstance();
                     calendar.set(Calendar.HOUR_OF_DAY, morningHours);
                     calendar.set(Calendar.MINUTE, morningMinutes);
@@ -1573,7 +1573,7 @@ public class BZListFragment
                     final float eveningTimeHours =
                             new Prefs.PrefsWrapper(getActivity()).getEveningTimeHours();
                     final int eveningHours = (int) eveningTimeHours;
-                    final int eveningMinutes = (int) (60 * (eveningTimeHours - eveningHours));
+                    final int eveningMinutes = Math.round(60 * (eveningTimeHours - eveningHours));
                     final Calendar calendar = Calendar.getInstance();
                     calendar.set(Calendar.HOUR_OF_DAY, eveningHours);
                     calendar.set(Calendar.MINUTE, eveningMinutes);

@@ -84,7 +84,7 @@ public class BDayDetailsActivity extends BaseActivity{
         calendar.set(Calendar.HOUR_OF_DAY, (int) morning);
         // The fractional part of the morning preference becomes minutes, so 8.5 gives 8:30 and
         // 7.25 gives 7:15.
-        calendar.set(Calendar.MINUTE, (int) ((morning - (int) morning) * 60));
+        calendar.set(Calendar.MINUTE, Math.round((morning - (int) morning) * 60));
         calendar.set(Calendar.SECOND, 0);
 
         // The clone has to come before the year change. dateBirth keeps the chosen date in its own

@@ -178,15 +178,15 @@ public final class SettingsBdayActivity extends BaseHiltActivity {
             KotlinIntrinsics.checkNotNullExpressionValue(number, "valueOf(...)");
             preference1.setSummary(stringArray[number.intValue()]);
             SettingsViewModel bdayViewModel = getBdayViewModel();
-            // Birthday time is fractional hours: 9.5 gives 09:30, and minutes are truncated, so
-            // 9.33 gives 09:19.
+            // Birthday time is fractional hours: 9.5 gives 09:30, and minutes are rounded, so
+            // 9.33 gives 09:20.
             float bdayTime = bdayViewModel.prefsManager.getBirthdayTime();
             int hour = (int) bdayTime;
             Calendar calendar = Calendar.getInstance();
             // Fields 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE; seconds keep the
             // current time's value.
             calendar.set(11, hour);
-            calendar.set(12, (int) ((bdayTime - hour) * 60));
+            calendar.set(12, Math.round((bdayTime - hour) * 60));
             TimeWrapper time = DateUtils.fromCalendar(calendar, true);
             bdayViewModel.mutableStatus.j(new Event(bdayViewModel.formatter.format(time, TimeFormatStyle.TIME)));
         }

@@ -133,17 +133,19 @@ public final class SettingsSnoozeActivity extends GeneratedActivityBase {
 
     /** Fractional hours split into hour and minute: 8.5 opens at 8:30. */
     private void showTimePicker(int requestCode, float hours) {
-        int hour = (int) hours;
-        TimePickerDialogFragment.newInstance(hour, (int) (60 * (hours - hour)))
+        int total = Math.round(60 * hours);
+        int hour = total / 60;
+        TimePickerDialogFragment.newInstance(hour, total % 60)
                 .show(getSupportFragmentManager(), String.valueOf(requestCode));
     }
 
     /** The time of day of fractional hours (7.25 is 7:15) in the device's clock format. */
     private String timeOfDay(float hours) {
-        int hour = (int) hours;
+        int total = Math.round(60 * hours);
+        int hour = total / 60;
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hour);
-        calendar.set(Calendar.MINUTE, (int) (60 * (hours - hour)));
+        calendar.set(Calendar.MINUTE, total % 60);
         return timeFormatter.format(new TimeWrapper(calendar), TimeFormatStyle.TIME);
     }
 

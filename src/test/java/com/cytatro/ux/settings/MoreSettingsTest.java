@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.media.RingtoneManager;
@@ -24,6 +26,7 @@ import com.cytatro.BZApplication;
 import com.cytatro.R;
 import com.cytatro.core.model.dto.BZResponse;
 import com.cytatro.ux.MainActivity;
+import com.cytatro.ux.TabsTest;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -101,6 +104,26 @@ public class MoreSettingsTest {
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(20, new SettingsPrefs(snooze).getSnoozeMinMinutes());
+    }
+
+    @Test
+    public void morningTimePickedIsShownAndReopenedAsPicked() {
+        SettingsSnoozeActivity snooze = open(SettingsSnoozeActivity.class);
+        RecyclerView list = snooze.findViewById(R.id.recyclerView1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(4).performClick();
+        ShadowLooper.idleMainLooper();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(8, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        list.layout(0, 0, 1080, 1920);
+        String row = String.join(" ", TabsTest.collect(list.getChildAt(4), new ArrayList<>()));
+        assertTrue(row, row.contains("8:20"));
+        list.getChildAt(4).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(20, shadowOf((TimePickerDialog) ShadowDialog.getLatestDialog()).getMinute());
     }
 
     private static NumberPicker lastPicker(ViewGroup group) {
