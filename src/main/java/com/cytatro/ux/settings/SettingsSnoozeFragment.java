@@ -86,7 +86,7 @@ public class SettingsSnoozeFragment extends BaseFragment implements OnItemClickL
 
     /**
      * Times are stored as fractional hours. The whole part is the hour and the fraction times 60
-     * is the minute, so 8.5 gives 8:30 and 7.25 gives 7:15. The minute is truncated, not rounded.
+     * is the minute, so 8.5 gives 8:30 and 7.25 gives 7:15. The minute is rounded to the nearest whole minute.
      */
     private void addMorningLunchEveningOptions(List<String> options) {
         // One Calendar is shared by all three rows. Each row sets its hour and minute and is
@@ -95,7 +95,7 @@ public class SettingsSnoozeFragment extends BaseFragment implements OnItemClickL
 
         final float morningTimeHours = prefsWrapper.getMorningTimeHours();
         int h1 = (int) morningTimeHours;
-        int m1 = (int) (60 * (morningTimeHours - h1));
+        int m1 = Math.round(60 * (morningTimeHours - h1));
         calendar.set(Calendar.HOUR_OF_DAY, h1);
         calendar.set(Calendar.MINUTE, m1);
         DateUtils.TimeWrapper morningTimeWrapper = new DateUtils.TimeWrapper(calendar, true);
@@ -103,7 +103,7 @@ public class SettingsSnoozeFragment extends BaseFragment implements OnItemClickL
 
         final float lunchTimeHours = prefsWrapper.getLunchTimeHours();
         int h2 = (int) lunchTimeHours;
-        int m2 = (int) (60 * (lunchTimeHours - h2));
+        int m2 = Math.round(60 * (lunchTimeHours - h2));
         calendar.set(Calendar.HOUR_OF_DAY, h2);
         calendar.set(Calendar.MINUTE, m2);
         DateUtils.TimeWrapper lunchTimeWrapper = new DateUtils.TimeWrapper(calendar, true);
@@ -111,7 +111,7 @@ public class SettingsSnoozeFragment extends BaseFragment implements OnItemClickL
 
         final float eveningTimeHours = prefsWrapper.getEveningTimeHours();
         int h3 = (int) eveningTimeHours;
-        int m3 = (int) (60 * (eveningTimeHours - h3));
+        int m3 = Math.round(60 * (eveningTimeHours - h3));
         calendar.set(Calendar.HOUR_OF_DAY, h3);
         calendar.set(Calendar.MINUTE, m3);
         DateUtils.TimeWrapper eveningTimeWrapper = new DateUtils.TimeWrapper(calendar, true);
@@ -157,15 +157,15 @@ public class SettingsSnoozeFragment extends BaseFragment implements OnItemClickL
                 // Hour and minute are split from the stored fractional hours, the same way as in
                 // addMorningLunchEveningOptions.
                 DialogUtils.showTimePickerDialog(SettingsSnoozeFragment.this, DIALOG_MORNING,
-                        (int) prefsWrapper.getMorningTimeHours(), (int) (60 * (prefsWrapper.getMorningTimeHours() - (int) prefsWrapper.getMorningTimeHours())));
+                        (int) prefsWrapper.getMorningTimeHours(), Math.round(60 * (prefsWrapper.getMorningTimeHours() - (int) prefsWrapper.getMorningTimeHours())));
                 break;
             case 2:
                 DialogUtils.showTimePickerDialog(SettingsSnoozeFragment.this, DIALOG_LUNCH,
-                        (int) prefsWrapper.getLunchTimeHours(), (int) (60 * (prefsWrapper.getLunchTimeHours() - (int) prefsWrapper.getLunchTimeHours())));
+                        (int) prefsWrapper.getLunchTimeHours(), Math.round(60 * (prefsWrapper.getLunchTimeHours() - (int) prefsWrapper.getLunchTimeHours())));
                 break;
             case 3:
                 DialogUtils.showTimePickerDialog(SettingsSnoozeFragment.this, DIALOG_EVENING,
-                        (int) prefsWrapper.getEveningTimeHours(), (int) (60 * (prefsWrapper.getEveningTimeHours() - (int) prefsWrapper.getEveningTimeHours())));
+                        (int) prefsWrapper.getEveningTimeHours(), Math.round(60 * (prefsWrapper.getEveningTimeHours() - (int) prefsWrapper.getEveningTimeHours())));
                 break;
             default:
                 int customPeriodInMinutes = 0;
