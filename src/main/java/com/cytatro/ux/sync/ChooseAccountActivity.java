@@ -41,12 +41,14 @@ public class ChooseAccountActivity extends BaseActivity{
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // replace, not add, so a fragment restored after recreation is swapped for a fresh one
-        // instead of being stacked under it.
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        Fragment fragment = ChooseAccountFragment.newInstance();
-        ft.replace(R.id.fragment_content, fragment);
-        ft.commit();
+        // Only a first start adds the fragment; after recreation the restored one stays, with the
+        // state it saved.
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            Fragment fragment = ChooseAccountFragment.newInstance();
+            ft.replace(R.id.fragment_content, fragment);
+            ft.commit();
+        }
         ((BZApplication) getApplication()).getTracker(BZApplication.TrackerName.GLOBAL_TRACKER);
     }
 

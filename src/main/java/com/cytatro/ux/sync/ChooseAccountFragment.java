@@ -51,6 +51,7 @@ public class ChooseAccountFragment extends Fragment{
      * onActivityResult retries either one on RESULT_OK.
      */
     private static final int REQUEST_CODE_RECOVER_FROM_PLAY_SERVICES_ERROR = 2;
+    private static final String STATE_EMAIL = "state_email";
 
     //region static factory
 
@@ -82,6 +83,15 @@ public class ChooseAccountFragment extends Fragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            email = savedInstanceState.getString(STATE_EMAIL);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_EMAIL, email);
     }
 
     @Override
