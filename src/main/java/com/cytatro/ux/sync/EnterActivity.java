@@ -27,10 +27,12 @@ public class EnterActivity extends BaseActivity {
         // Show the Up button in the action bar.
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        final EnterFragment enterFragment = EnterFragment.newInstance();
-        transaction.replace(R.id.fragment_content, enterFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            final EnterFragment enterFragment = EnterFragment.newInstance();
+            transaction.replace(R.id.fragment_content, enterFragment);
+            transaction.commit();
+        }
 
         // Get tracker.
         ((BZApplication) getApplication()).getTracker(

@@ -46,10 +46,12 @@ public class SigninActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Null when the caller passed no email.
         String email = getIntent().getStringExtra(EXTRA_EMAIL);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        SigninFragment fragment = SigninFragment.newInstance(email);
-        ft.replace(R.id.fragment_content, fragment);
-        ft.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            SigninFragment fragment = SigninFragment.newInstance(email);
+            ft.replace(R.id.fragment_content, fragment);
+            ft.commit();
+        }
         ((BZApplication) getApplication()).getTracker(BZApplication.TrackerName.GLOBAL_TRACKER);
     }
 

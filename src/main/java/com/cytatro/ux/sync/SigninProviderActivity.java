@@ -52,8 +52,10 @@ public class SigninProviderActivity extends BaseActivity {
             default:
                 throw new UnsupportedOperationException("no such provider with id=" + provider);
         }
-        transaction.replace(R.id.fragment_content, signinProviderFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            transaction.replace(R.id.fragment_content, signinProviderFragment);
+            transaction.commit();
+        }
         // Get tracker.
         ((BZApplication) getApplication()).getTracker(
                 BZApplication.TrackerName.GLOBAL_TRACKER);

@@ -50,10 +50,12 @@ public class SignupActivity extends BaseActivity {
             SigninActivity.start(this, prefsWrapper.getString("email_registered"));
             this.finish();
         }
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        SignupFragment fragment = SignupFragment.newInstance();
-        ft.replace(R.id.fragment_content, fragment);
-        ft.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            SignupFragment fragment = SignupFragment.newInstance();
+            ft.replace(R.id.fragment_content, fragment);
+            ft.commit();
+        }
         ((BZApplication) getApplication()).getTracker(BZApplication.TrackerName.GLOBAL_TRACKER);
     }
 
