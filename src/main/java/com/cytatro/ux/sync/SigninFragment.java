@@ -152,6 +152,7 @@ public class SigninFragment extends Fragment {
             super.onCancelled();
             edit1.setEnabled(true); edit2.setEnabled(true);
             btn1.setEnabled(true);
+            swipeRefreshLayout.setRefreshing(false);
         }
 
         @Override

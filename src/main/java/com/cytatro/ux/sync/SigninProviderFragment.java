@@ -165,6 +165,13 @@ public class SigninProviderFragment extends Fragment {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     }
+
+                    @Override
+                    protected void onCancelled() {
+                        if (swipeRefreshLayout != null) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
+                    }
                 };
                 authTask.execute();
                 result = true;
