@@ -69,14 +69,14 @@ public class SignupFragment extends Fragment {
           registerTask = new RegisterTask() {
             @Override
             public void onSuccess(final String user) {
-              prefs.edit().putString("email_registered", emailEdit.getText().toString()).apply();
-              SigninActivity.start(getActivity(), emailEdit.getText().toString());
+              prefs.edit().putString("email_registered", emailEdit.getText().toString().trim()).apply();
+              SigninActivity.start(getActivity(), emailEdit.getText().toString().trim());
               // Finishing here keeps Back from returning to the sign-up screen.
               getActivity().finish();
             }
           };
-          // Both values are sent trimmed, but the email saved and passed on after success is read
-          // again untrimmed from the field.
+          // Both values are sent trimmed, and the email saved and passed on after success is read
+          // again from the field and trimmed the same way.
           registerTask.execute(new String[] {emailEdit.getText().toString().trim(), nameEdit.getText().toString().trim()});
         }
       }
@@ -142,6 +142,7 @@ public class SignupFragment extends Fragment {
       emailEdit.setEnabled(true);
       nameEdit.setEnabled(true);
       signupButton.setEnabled(true);
+      swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
