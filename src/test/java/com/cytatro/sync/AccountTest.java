@@ -30,6 +30,7 @@ import com.cytatro.ux.sync.SyncPreviewActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -191,5 +193,19 @@ public class AccountTest {
         List<Reminder> calls = named(sent);
         assertEquals("the receiver adds the sent reminder", 2, calls.size());
         assertEquals(calls.get(0).getDateFire().getTimeInMillis() / 1000, calls.get(1).getDateFire().getTimeInMillis() / 1000);
+    }
+
+    @Test
+    public void aLinkedTextKeepsItsPlusAndIsAddedOnceThoughTheReceiverIsRecreated() throws Exception {
+        String sent = "Milk + eggs";
+        // The link as the app builds it: the text form-encoded once.
+        Uri link = Uri.parse("https://app.example/send?tx=" + URLEncoder.encode(sent, "utf-8")
+                + "&tm=" + new app.reminders.TimeWrapper().toIsoString());
+        ActivityController<BZReceiveActivity> receiver = Robolectric.buildActivity(BZReceiveActivity.class,
+                new Intent(Intent.ACTION_VIEW, link).setClass(RuntimeEnvironment.getApplication(), BZReceiveActivity.class)).setup();
+        receiver.recreate(); // a rotation while the reminder is being stored
+        await(() -> receiver.get().isFinishing());
+        Thread.sleep(300);
+        assertEquals(1, named(sent).size());
     }
 }

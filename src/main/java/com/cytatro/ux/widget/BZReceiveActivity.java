@@ -23,7 +23,6 @@ import com.cytatro.ux.BZDetailsActivity;
 
 import xa.q;
 
-import java.net.URLDecoder;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -51,17 +50,13 @@ public final class BZReceiveActivity extends GeneratedActivityBase {
     final Intent intent = getIntent();
     KotlinIntrinsics.checkNotNullExpressionValue(intent, "getIntent(...)");
     final Uri deepIntent = intent.getData();
-    if (deepIntent != null) {
+    if (deepIntent != null && savedInstanceState == null) {
       String tx = deepIntent.getQueryParameter("tx");
       if (tx == null) {
         tx = "";
       }
 
       final String tm = deepIntent.getQueryParameter("tm");
-      try {
-        tx = URLDecoder.decode(tx, "utf-8");
-      } catch (Exception ignored) {
-      }
 
       final a_2 reminderHelper = BZDetailsActivity.Companion.getHelper();
       final Reminder reminder = a_2.s(this);
