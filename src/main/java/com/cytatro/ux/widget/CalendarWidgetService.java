@@ -87,7 +87,7 @@ public class CalendarWidgetService extends IntentService {
             nextIntent.putExtra(EXTRA_POSITION, position + 1);
             nextIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appwidgetIds[i]);
             final PendingIntent nextPI = PendingIntent
-                    .getService(this, -1, nextIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    .getService(this, appwidgetIds[i], nextIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             rv.setOnClickPendingIntent(R.id.btn2, nextPI);
 
             //previous
@@ -96,7 +96,7 @@ public class CalendarWidgetService extends IntentService {
             prevIntent.putExtra(EXTRA_POSITION, position - 1);
             prevIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appwidgetIds[i]);
             final PendingIntent prevPI = PendingIntent
-                    .getService(this, -1, prevIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    .getService(this, appwidgetIds[i], prevIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             rv.setOnClickPendingIntent(R.id.btn1, prevPI);
 
             //on click item template
@@ -139,15 +139,15 @@ public class CalendarWidgetService extends IntentService {
             rv.setViewVisibility(R.id.linearWeekNumbers,
                     prefsWrapper.isCalendarWeekNumberNeed() ? View.VISIBLE : View.GONE);
 
-            // Six grid rows are labelled with consecutive numbers from the week holding the first
-            // of the month, e.g. 10 gives 10 to 15.
+            // Six grid rows are labelled with the week numbers of the week holding the first
+            // of the month and the five weeks after it, wrapping at the turn of the year.
             int weekNumber = calendar.get(Calendar.WEEK_OF_YEAR);
             rv.setTextViewText(R.id.textWeekNumber1, weekNumber + "");
-            rv.setTextViewText(R.id.textWeekNumber2, (weekNumber + 1) + "");
-            rv.setTextViewText(R.id.textWeekNumber3, (weekNumber + 2) + "");
-            rv.setTextViewText(R.id.textWeekNumber4, (weekNumber + 3) + "");
-            rv.setTextViewText(R.id.textWeekNumber5, (weekNumber + 4) + "");
-            rv.setTextViewText(R.id.textWeekNumber6, (weekNumber + 5) + "");
+            rv.setTextViewText(R.id.textWeekNumber2, weekNumberAt(calendar, 1) + "");
+            rv.setTextViewText(R.id.textWeekNumber3, weekNumberAt(calendar, 2) + "");
+            rv.setTextViewText(R.id.textWeekNumber4, weekNumberAt(calendar, 3) + "");
+            rv.setTextViewText(R.id.textWeekNumber5, weekNumberAt(calendar, 4) + "");
+            rv.setTextViewText(R.id.textWeekNumber6, weekNumberAt(calendar, 5) + "");
 
             // Background transparency is set per widget.
             rv.setInt(R.id.image1, "setAlpha", prefsWrapper.getAppWidgetAlpha(appwidgetIds[i]));
@@ -157,5 +157,11 @@ public class CalendarWidgetService extends IntentService {
 
         // Makes each grid's factory run onDataSetChanged and reload its reminders.
         appWidgetManager.notifyAppWidgetViewDataChanged(appwidgetIds, R.id.grid1);
+    }
+
+    private static int weekNumberAt(Calendar start, int weeks) {
+        Calendar c = (Calendar) start.clone();
+        c.add(Calendar.WEEK_OF_YEAR, weeks);
+        return c.get(Calendar.WEEK_OF_YEAR);
     }
 }
