@@ -74,15 +74,15 @@ class CalendarWidgetService : JobIntentService() {
                 calendarWidgetIntentNext.putExtra("extra_position", position + 1)
                 calendarWidgetIntentNext.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
                 remoteViews.setOnClickPendingIntent(R.id.btn2, PendingIntent.getBroadcast(context,
-                        (System.currentTimeMillis() % 10000).toInt(), calendarWidgetIntentNext, PendingIntent.FLAG_UPDATE_CURRENT))
+                        appWidgetId, calendarWidgetIntentNext, PendingIntent.FLAG_UPDATE_CURRENT))
                 val calendarWidgetIntentPrevious = Intent(context, CalendarWidgetServiceReceiver::class.java)
-                // Both request codes often come out equal within one millisecond. The different
+                // Both request codes are the widget id, so they are equal. The different
                 // actions still keep the two broadcasts separate PendingIntents.
                 calendarWidgetIntentPrevious.action = "com.cytatro.action_previous"
                 calendarWidgetIntentPrevious.putExtra("extra_position", position - 1)
                 calendarWidgetIntentPrevious.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
                 remoteViews.setOnClickPendingIntent(R.id.btn1, PendingIntent.getBroadcast(context,
-                        (System.currentTimeMillis() % 10000).toInt(), calendarWidgetIntentPrevious, PendingIntent.FLAG_UPDATE_CURRENT))
+                        appWidgetId, calendarWidgetIntentPrevious, PendingIntent.FLAG_UPDATE_CURRENT))
                 val viewIntent1 = Intent(context, CalendarDayActivity::class.java)
                 val viewPendingIntent1 = PendingIntent.getActivity(context, 0, viewIntent1, PendingIntent.FLAG_UPDATE_CURRENT)
                 // Set up the collection
