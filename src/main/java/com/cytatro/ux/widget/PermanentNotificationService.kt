@@ -92,7 +92,7 @@ class PermanentNotificationService : JobIntentService() {
                 // Clearing milliseconds makes the comparison work at whole-second precision.
                 dateTime.set(Calendar.MILLISECOND, 0)
                 val isBeforeWindow = dateTime.time.before(nextDay.calendar.time)
-                val isAfterStart = dateTime.after(startOfDay.calendar)
+                val isAfterStart = !dateTime.before(startOfDay.calendar)
                 isWithinWindow = isWithinWindow && isBeforeWindow && isAfterStart
             }
             return isWithinWindow

@@ -46,6 +46,12 @@ public class WidgetsTest {
         runOffMain(() -> db.reminderDao().insert(reminder));
     }
 
+    private void store(String text, app.reminders.TimeWrapper at) throws InterruptedException {
+        ReminderDatabase db = (ReminderDatabase) ((ApplicationComponentImpl) app.generatedComponent()).reminderDatabaseProvider.get();
+        Reminder reminder = a_2.t(app, text, at);
+        runOffMain(() -> db.reminderDao().insert(reminder));
+    }
+
     private static void runOffMain(Runnable work) throws InterruptedException {
         Thread thread = new Thread(work);
         thread.start();
@@ -79,6 +85,23 @@ public class WidgetsTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         View content = notification.contentView.apply(app, new FrameLayout(app));
+        assertTrue(TabsTest.collect(content, new ArrayList<>()).contains("Call Ann"));
+    }
+
+    @Test
+    public void permanentNotificationListsAReminderDueAtMidnightToday() throws InterruptedException {
+        app.reminders.TimeWrapper midnight = new app.reminders.TimeWrapper();
+        midnight.setHour(0);
+        midnight.setMinute(0);
+        midnight.calendar.set(java.util.Calendar.SECOND, 0);
+        store("Call Ann", midnight);
+        app.getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit().putBoolean("need_show_permanent_notification", true).commit();
+
+        PermanentNotificationService service = Robolectric.buildService(PermanentNotificationService.class).create().get();
+        runOffMain(() -> service.onHandleWork(new Intent(app, PermanentNotificationService.class)));
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        View content = shadowOf(manager).getAllNotifications().get(0).contentView.apply(app, new FrameLayout(app));
         assertTrue(TabsTest.collect(content, new ArrayList<>()).contains("Call Ann"));
     }
 }
