@@ -49,6 +49,11 @@ public class MraidHelperActivity extends Activity {
             WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         requestId = getIntent().getStringExtra("requestId");
+        if (savedInstanceState != null) {
+            // Recreated: the helper intent was already started, so only restore the resume state.
+            finishOnResume.set(savedInstanceState.getBoolean("finishOnResume", false));
+            return;
+        }
         String action = getIntent().getStringExtra("action");
         String data = getIntent().getStringExtra("data");
         String extras = getIntent().getStringExtra("extras");
@@ -124,6 +129,12 @@ public class MraidHelperActivity extends Activity {
             e.printStackTrace();
             finish();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("finishOnResume", finishOnResume.get());
     }
 
     /**
