@@ -225,7 +225,7 @@ public class ValvonexBanner extends RelativeLayout {
             return;
         }
 
-        if (isPaused.get()) {
+        if (isPaused.get() || isDestroyed.get() || !hasLoaded.get()) {
             return;
         }
 
@@ -235,6 +235,7 @@ public class ValvonexBanner extends RelativeLayout {
         k_2.h0(LOG_TAG, "Scheduling next banner refresh, in " + millis + " millis");
 
         synchronized (refreshTimerLock) {
+            destroyRefreshTimer();
             refreshTimer = new Timer();
             refreshTimer.schedule(new TimerTask() {
                 @Override
