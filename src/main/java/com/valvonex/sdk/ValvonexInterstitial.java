@@ -86,12 +86,11 @@ public class ValvonexInterstitial {
     }
 
     /**
-     * The controller is null-checked, so repeat calls only log and clear the listener field again.
+     * The controller is null-checked, so repeat calls only log.
      */
     private void cleanup() {
         Logger.debug(LOG_TAG, "Destroying ad");
         synchronized(lock) {
-            adListener = null;
             if (adController != null) {
                 adController.destroy();
                 adController = null;
@@ -108,6 +107,9 @@ public class ValvonexInterstitial {
         // Pending requests for this object's id are cancelled before the controller they report to
         // is destroyed.
         RequestManager.cancel(requestId);
+        synchronized (lock) {
+            adListener = null;
+        }
         cleanup();
     }
 
@@ -145,7 +147,7 @@ public class ValvonexInterstitial {
      */
     public ValvonexInterstitial setAdListener(final ValvonexInterstitialListener adListener) {
         // The field keeps this wrapper, not the caller's listener. The caller's listener is
-        // captured by the wrapper, so clearing the field in cleanup() does not stop notifiers that
+        // captured by the wrapper, so clearing the field in destroy() does not stop notifiers that
         // are already running.
         final ValvonexInterstitialListener myAdListener = this.adListener =
                 new ValvonexInterstitialListener() {
