@@ -273,10 +273,14 @@ public class AppLovinCustomEvent implements CustomEventBanner, CustomEventInters
                         }
                     }
 
-                    // A display failure is only logged; the show listener is not told.
+                    // A display failure is logged and reported to the show listener.
                     @Override
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                         Log.v(LOG_TAG, "AppLovin onAdDisplayFailed(): " + error);
+
+                        if (customEventShowListener != null) {
+                            customEventShowListener.onAdFailedToShow(Reason.CUSTOM_EVENT_ERROR);
+                        }
                     }
                 });
 
