@@ -79,9 +79,11 @@ public class AppLovinValvonexCustomEvent extends MediationAdapterBase implements
                     try {
                         // wait() releases lock so the init callbacks can take it and set
                         // initResult.
-                        lock.wait();
+                        lock.wait(Math.max(1, timeout - System.currentTimeMillis()));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        return;
                     }
                 }
                 return;
@@ -124,9 +126,11 @@ public class AppLovinValvonexCustomEvent extends MediationAdapterBase implements
         synchronized (lock) {
             while (initResult == null && System.currentTimeMillis() < timeout) {
                 try {
-                    lock.wait();
+                    lock.wait(Math.max(1, timeout - System.currentTimeMillis()));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
         }
