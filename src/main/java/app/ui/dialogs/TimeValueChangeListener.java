@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import net.simonvt.numberpicker.NumberPicker;
 
 /**
- * Listener for the hours wheel. It shifts initTimeWrapper by the hour difference and, outside
+ * Listener for the hours wheel. It shifts initTimeWrapper by the hour difference and, in
  * 12-hour mode, redraws every wheel when 12 is involved.
  */
 public final class TimeValueChangeListener implements NumberPicker.OnValueChangeListener {
@@ -25,15 +25,15 @@ public final class TimeValueChangeListener implements NumberPicker.OnValueChange
 
     public final NumberPicker amPmPicker;
 
-    public final boolean isTwelveHour;
+    public final boolean is24HourMode;
 
     public final int position;
 
     public final TimePickerDialogFragment2 fragment;
 
-    public TimeValueChangeListener(final TimePickerDialogFragment2 fragment, final boolean isTwelveHour, final FragmentActivity activity, final String[] daysArray, final int position, final NumberPicker dayPicker, final NumberPicker hoursPicker, final NumberPicker minutesPicker, final NumberPicker amPmPicker) {
+    public TimeValueChangeListener(final TimePickerDialogFragment2 fragment, final boolean is24HourMode, final FragmentActivity activity, final String[] daysArray, final int position, final NumberPicker dayPicker, final NumberPicker hoursPicker, final NumberPicker minutesPicker, final NumberPicker amPmPicker) {
         this.fragment = fragment;
-        this.isTwelveHour = isTwelveHour;
+        this.is24HourMode = is24HourMode;
         this.activity = activity;
         this.daysArray = daysArray;
         this.position = position;
@@ -74,9 +74,9 @@ public final class TimeValueChangeListener implements NumberPicker.OnValueChange
             // long.
             timeWrapper.addMillis((toHour - fromHour) * 3600000L);
             final int refresh;
-            // Only when not in 12-hour mode and either value is 12 are all pickers reset from the
+            // Only in 12-hour mode, when either value is 12, are all pickers reset from the
             // shifted time. Otherwise only this wheel shows the change.
-            if (this.isTwelveHour == false && (oldVal == 12 || newVal == 12)) {
+            if (this.is24HourMode == false && (oldVal == 12 || newVal == 12)) {
                 refresh = 1;
             } else {
                 refresh = 0;
