@@ -74,7 +74,7 @@ class ReminderTimeHelper(
                     }
                 }
 
-                "REPEAT_YEAR" -> return today.isSameMonthlyDate(dueDate)
+                "REPEAT_YEAR" -> return today.isSameYearlyDate(dueDate)
 
                 "CUSTOM" -> {
                     if (rem.alarmInterval != null) {

@@ -98,7 +98,7 @@ class TimeWrapper(@JvmField var calendar: Calendar) {
 
     }
 
-    fun isSameMonthlyDate(rem: TimeWrapper): Boolean {
+    fun isSameYearlyDate(rem: TimeWrapper): Boolean {
         // Year is ignored. When rem's day reaches this month's length, only the last day matches.
         if (rem.month == month && (if (rem.dayOfMonth >= calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
             dayOfMonth == calendar.getActualMaximum(Calendar.DAY_OF_MONTH)

@@ -83,7 +83,7 @@ open class ReminderSupport() : ReminderSerializer, AlarmSerializer, ProtocolSeri
 
             // A birthday reminder is skipped when now matches dateFire's monthly date in a year
             // before the birth year.
-            if (now.isSameMonthlyDate(startDate) && now.year < birthDate.get(Calendar.YEAR)) {
+            if (now.isSameYearlyDate(startDate) && now.year < birthDate.get(Calendar.YEAR)) {
                 return true
             }
         }
