@@ -45,8 +45,8 @@ class CalendarAdapter2(context: Context, firstDayOfWeek: Int, dateService: DateT
         }
         this.weekendRules = WeekdayNameFormatter()
         val month = today.clone() as Calendar
-        // Field 5 is DAY_OF_MONTH, so the model receives the month positioned on its first day.
-        month.set(5, 1)
+        // Day 1, so the model receives the month positioned on its first day.
+        month.set(Calendar.DAY_OF_MONTH, 1)
         var a = context.obtainStyledAttributes(intArrayOf(android.R.attr.textColorPrimary))
         this.textColor = a.getColor(0, 0)
         a.recycle()
@@ -86,9 +86,9 @@ class CalendarAdapter2(context: Context, firstDayOfWeek: Int, dateService: DateT
         }
         viewHolder.dayText.setText(day)
         val month = this.model.month
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH: a cell is today only when the shown
+        // A cell is today only when the shown
         // month matches and its label equals today's day number.
-        val infoView = month.get(1) == this.today.get(1) && month.get(2) == this.today.get(2) && this.model.days[position].label == this.today.get(5).toString()
+        val infoView = month.get(Calendar.YEAR) == this.today.get(Calendar.YEAR) && month.get(Calendar.MONTH) == this.today.get(Calendar.MONTH) && this.model.days[position].label == this.today.get(Calendar.DAY_OF_MONTH).toString()
         val layoutParams = viewHolder.dayIcon
         if (infoView) {
             layoutParams.setImageResource(R.drawable.bg_calendar_today)

@@ -53,8 +53,8 @@ class CalendarModel(val dateService: DateTimeFacade, @JvmField val firstDayOfWee
             clearDots()
         }
         val daysInMonth = this.month.getActualMaximum(5)
-        // Field 7 is DAY_OF_WEEK (Sunday = 1); month is expected to be on its first day.
-        val firstDayIndex = this.month.get(7)
+        // DAY_OF_WEEK counts from Sunday = 1; month is expected to be on its first day.
+        val firstDayIndex = this.month.get(Calendar.DAY_OF_WEEK)
         this.days.clear()
         // Empty cells before the first day of the month, depending on the first day of the week
         var offset = 0
@@ -110,7 +110,7 @@ class CalendarModel(val dateService: DateTimeFacade, @JvmField val firstDayOfWee
                 var isDue: Boolean
                 // Yearly reminders are only checked against days when their fire month is the
                 // shown month.
-                val skip = reminder.alarm == "REPEAT_YEAR" && reminder.dateFire.get(2) != this.month.get(2)
+                val skip = reminder.alarm == "REPEAT_YEAR" && reminder.dateFire.get(Calendar.MONTH) != this.month.get(Calendar.MONTH)
                 for (i in this.days.indices) {
                     if (stopped) {
                         break
@@ -136,20 +136,20 @@ class CalendarModel(val dateService: DateTimeFacade, @JvmField val firstDayOfWee
                 }
                 val reminderDate = reminder.dateFire
                 // This clears the milliseconds on the reminder's own dateFire.
-                reminderDate.set(14, 0)
+                reminderDate.set(Calendar.MILLISECOND, 0)
                 TimeZone.getDefault()
                 // A snoozed reminder also gets a dot on its snooze day
                 if (reminder.status == "SNOOZED") {
                     val snoozeDate = reminder.dateSnooze
                     if (snoozeDate != null) {
-                        snoozeDate.set(14, 0)
+                        snoozeDate.set(Calendar.MILLISECOND, 0)
                         TimeZone.getDefault()
                         // Adds a dot only when the snooze falls in the shown month and year, on a
                         // different calendar day than the fire date.
-                        if (this.month.get(2) == snoozeDate.get(2) && this.month.get(1) == snoozeDate.get(1) && (reminderDate.get(1) != snoozeDate.get(1) || reminderDate.get(2) != snoozeDate.get(2) || reminderDate.get(5) != snoozeDate.get(5))) {
+                        if (this.month.get(Calendar.MONTH) == snoozeDate.get(Calendar.MONTH) && this.month.get(Calendar.YEAR) == snoozeDate.get(Calendar.YEAR) && (reminderDate.get(Calendar.YEAR) != snoozeDate.get(Calendar.YEAR) || reminderDate.get(Calendar.MONTH) != snoozeDate.get(Calendar.MONTH) || reminderDate.get(Calendar.DAY_OF_MONTH) != snoozeDate.get(Calendar.DAY_OF_MONTH))) {
                             // Cell index is firstDayIndex + day - 2: firstDayIndex 3 and a snooze
                             // on the 10th give cell 11.
-                            val day2 = this.days[((firstDayIndex + snoozeDate.get(5)) - 1) - 1]
+                            val day2 = this.days[((firstDayIndex + snoozeDate.get(Calendar.DAY_OF_MONTH)) - 1) - 1]
                             day2.dotsMarkup = day2.dotsMarkup + reminder.color
                         }
                     }

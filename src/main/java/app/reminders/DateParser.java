@@ -59,9 +59,9 @@ public final class DateParser implements TimeParser {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // Field 14 is MILLISECOND. Clearing it leaves no sub-second part, including on the
+        // Clearing MILLISECOND leaves no sub-second part, including on the
         // fallback to now.
-        calendar.set(14, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         TimeWrapper wrapper = new TimeWrapper(calendar);
         return wrapper;
     }
@@ -85,7 +85,7 @@ public final class DateParser implements TimeParser {
                 Date parsedDate = format.parse(str);
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(parsedDate);
-                parsed = createDate(cal.get(1), cal.get(2), cal.get(5));
+                parsed = createDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
                 break;
             } catch (ParseException ignored) {
             }
@@ -98,7 +98,7 @@ public final class DateParser implements TimeParser {
                     Date parsedDate = format.parse(str);
                     Calendar cal = Calendar.getInstance();
                     cal.setTime(parsedDate);
-                    parsed = createDate(1, cal.get(2), cal.get(5));
+                    parsed = createDate(1, cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
                     break;
                 } catch (ParseException ignored) {
                 }
@@ -111,7 +111,7 @@ public final class DateParser implements TimeParser {
                 Date parsedDate = android.text.format.DateFormat.getLongDateFormat(this.context).parse(str);
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(parsedDate);
-                parsed = createDate(cal.get(1), cal.get(2), cal.get(5));
+                parsed = createDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
             } catch (ParseException ignored) {
             }
         }
@@ -120,7 +120,7 @@ public final class DateParser implements TimeParser {
                 Date parsedDate = android.text.format.DateFormat.getMediumDateFormat(this.context).parse(str);
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(parsedDate);
-                parsed = createDate(cal.get(1), cal.get(2), cal.get(5));
+                parsed = createDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
             } catch (ParseException ignored) {
             }
         }
@@ -129,7 +129,7 @@ public final class DateParser implements TimeParser {
                 Date parsedDate = android.text.format.DateFormat.getDateFormat(this.context).parse(str);
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(parsedDate);
-                parsed = createDate(cal.get(1), cal.get(2), cal.get(5));
+                parsed = createDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
             } catch (ParseException ignored) {
             }
         }
@@ -140,10 +140,9 @@ public final class DateParser implements TimeParser {
             // Example: 9.5 gives 09:30 and 7.75 gives 07:45. The minute is rounded, so 8.33
             // gives 08:20.
             parsed.setMinute(Math.round(((float) 60) * (birthdayTime - ((float) ((int) birthdayTime)))));
-            int i = 13;
-            // Field 13 is SECOND. After this the time is exactly hour:minute, since createDate
+            // After this the time is exactly hour:minute, since createDate
             // already cleared milliseconds.
-            parsed.calendar.set(i, 0);
+            parsed.calendar.set(Calendar.SECOND, 0);
         }
         return parsed;
     }
@@ -160,10 +159,10 @@ public final class DateParser implements TimeParser {
         if (year < 1) {
             y = 1;
         }
-        wrapper.calendar.set(1, y);
-        wrapper.calendar.set(2, month);
-        wrapper.calendar.set(5, day);
-        wrapper.calendar.set(14, 0);
+        wrapper.calendar.set(Calendar.YEAR, y);
+        wrapper.calendar.set(Calendar.MONTH, month);
+        wrapper.calendar.set(Calendar.DAY_OF_MONTH, day);
+        wrapper.calendar.set(Calendar.MILLISECOND, 0);
         return wrapper;
     }
 }

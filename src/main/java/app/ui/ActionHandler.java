@@ -46,8 +46,7 @@ public final class ActionHandler implements OnItemClickListener, SuccessContinua
                 // Cells with empty day text publish nothing; parseInt would throw on them.
                 if (((DayItem) monthListViewModel.getAdapter().getModel().days.get(i)).dayText.length() > 0) {
                     int parseInt = Integer.parseInt(((DayItem) monthListViewModel.getAdapter().getModel().days.get(i)).dayText);
-                    // Field 5 is Calendar.DAY_OF_MONTH.
-                    int currentDay = monthListViewModel.getAdapter().getModel().month.get(5);
+                    int currentDay = monthListViewModel.getAdapter().getModel().month.get(Calendar.DAY_OF_MONTH);
                     TimeWrapper wrapper = DateUtils.fromCalendar(monthListViewModel.getAdapter().getModel().month, true);
                     // Moves the month's calendar to the tapped day, e.g. tapped 20, current 15
                     // gives +5 × 86400000 = 432000000 ms.

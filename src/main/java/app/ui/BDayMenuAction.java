@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 import com.cytatro.R;
 import com.cytatro.ux.BDayDetailsActivity;
 
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -148,13 +149,13 @@ public final class BDayMenuAction implements wa.l_2 {
                 // Shift to the picked hour and minute and drop the seconds
                 long hourOffset = (intValue2 - bDayDetailsActivity.getTimeWrapper().getHourOfDay()) * 3600000L;
                 long offset = (intValue3 - bDayDetailsActivity.getTimeWrapper().getMinuteOfHour()) * 60000L + hourOffset
-                        - bDayDetailsActivity.getTimeWrapper().calendar.get(13) * 1000L;
+                        - bDayDetailsActivity.getTimeWrapper().calendar.get(Calendar.SECOND) * 1000L;
                 // The birth time keeps its date and takes the picked hour and minute with seconds
                 // at 0.
                 bDayDetailsActivity.getTimeWrapper().addMillis(offset);
                 bDayDetailsActivity.getBirthTimeWrapper().setHour(intValue2);
                 bDayDetailsActivity.getBirthTimeWrapper().setMinute(intValue3);
-                bDayDetailsActivity.getBirthTimeWrapper().calendar.set(13, 0);
+                bDayDetailsActivity.getBirthTimeWrapper().calendar.set(Calendar.SECOND, 0);
                 bDayDetailsActivity.updateDisplay();
                 return unit;
             case 9:

@@ -34,10 +34,10 @@ public final class DateDifference implements DeltaCalculator {
                 }
                 long time = baseTime.calendar.getTime().getTime();
                 Calendar dateFire = reminder.getDateFire();
-                // Field 14 is Calendar.MILLISECOND. For example, base 10:00:05.000 and fire
+                // For example, base 10:00:05.000 and fire
                 // 10:00:00.750 become 10:00:00.000, giving 5000. Only the fire date is truncated;
                 // the base keeps its milliseconds.
-                dateFire.set(14, 0);
+                dateFire.set(Calendar.MILLISECOND, 0);
                 return time - dateFire.getTime().getTime();
             }
             case 1: {
@@ -46,7 +46,7 @@ public final class DateDifference implements DeltaCalculator {
                 }
                 long time = baseTime.calendar.getTime().getTime();
                 Calendar dateFire = reminder.getDateFire();
-                dateFire.set(14, 0);
+                dateFire.set(Calendar.MILLISECOND, 0);
                 return time - dateFire.getTime().getTime();
             }
             case 2: {
@@ -55,7 +55,7 @@ public final class DateDifference implements DeltaCalculator {
                 }
                 long time = baseTime.calendar.getTime().getTime();
                 Calendar dateFire = reminder.getDateFire();
-                dateFire.set(14, 0);
+                dateFire.set(Calendar.MILLISECOND, 0);
                 return time - dateFire.getTime().getTime();
             }
             case 3: {
@@ -64,7 +64,7 @@ public final class DateDifference implements DeltaCalculator {
                 }
                 long time = baseTime.calendar.getTime().getTime();
                 Calendar dateFire = reminder.getDateFire();
-                dateFire.set(14, 0);
+                dateFire.set(Calendar.MILLISECOND, 0);
                 return time - dateFire.getTime().getTime();
             }
             case 4: {
@@ -73,7 +73,7 @@ public final class DateDifference implements DeltaCalculator {
                 }
                 long time = baseTime.calendar.getTime().getTime();
                 Calendar dateFire = reminder.getDateFire();
-                dateFire.set(14, 0);
+                dateFire.set(Calendar.MILLISECOND, 0);
                 return time - dateFire.getTime().getTime();
             }
             default: {
@@ -82,7 +82,7 @@ public final class DateDifference implements DeltaCalculator {
                 }
                 long time = baseTime.calendar.getTime().getTime();
                 Calendar dateFire = reminder.getDateFire();
-                dateFire.set(14, 0);
+                dateFire.set(Calendar.MILLISECOND, 0);
                 return time - dateFire.getTime().getTime();
             }
         }

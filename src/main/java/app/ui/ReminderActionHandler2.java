@@ -405,7 +405,7 @@ public final class ReminderActionHandler2 implements ValueCallback {
                     // Calendar.DAY_OF_WEEK runs from 1 to 7, so the shift is 0 to 6. The index of
                     // the first true entry after rotating is the number of days to add, so it is 0
                     // when today is checked.
-                    boolean[] daysStartingThisWeek = BooleanArrays.rotate(bZDetailsActivity.getTimeWrapper().calendar.get(7) - 1, checkedPositions);
+                    boolean[] daysStartingThisWeek = BooleanArrays.rotate(bZDetailsActivity.getTimeWrapper().calendar.get(Calendar.DAY_OF_WEEK) - 1, checkedPositions);
                     // If the first true entry in the rotated array is at index 2, the alarm moves
                     // 2 × 86,400,000 = 172,800,000 ms ahead.
                     long daysUntilTargetDay = BooleanArrays.indexOfFirstTrue(daysStartingThisWeek) * millisPerDay;
@@ -425,9 +425,9 @@ public final class ReminderActionHandler2 implements ValueCallback {
                 if (year < 1) {
                     year = 1;
                 }
-                timeWrapper.calendar.set(1, year);
-                bZDetailsActivity.getTimeWrapper().calendar.set(2, yearMonthDay.month);
-                bZDetailsActivity.getTimeWrapper().calendar.set(5, yearMonthDay.day);
+                timeWrapper.calendar.set(Calendar.YEAR, year);
+                bZDetailsActivity.getTimeWrapper().calendar.set(Calendar.MONTH, yearMonthDay.month);
+                bZDetailsActivity.getTimeWrapper().calendar.set(Calendar.DAY_OF_MONTH, yearMonthDay.day);
                 bZDetailsActivity.updateViews(true);
                 bZDetailsActivity.showKeyboard();
                 return unit;

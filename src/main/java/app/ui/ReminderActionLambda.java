@@ -151,11 +151,11 @@ public final class ReminderActionLambda implements ValueCallback {
                 // because the fraction is multiplied by 60 and rounded to whole minutes, so 19.999
                 // gives 20:00.
                 int wholeHour = (int) hour;
-                // Fields 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE. Seconds and the
+                // Seconds and the
                 // date stay at the current time, and only the time of day is shown in the message.
                 Calendar calendar = Calendar.getInstance();
-                calendar.set(11, wholeHour);
-                calendar.set(12, Math.round((hour - wholeHour) * 60));
+                calendar.set(Calendar.HOUR_OF_DAY, wholeHour);
+                calendar.set(Calendar.MINUTE, Math.round((hour - wholeHour) * 60));
                 TimeWrapper time = DateUtils.fromCalendar(calendar, true);
                 formatArgs[0] = ((ReminderTimeHelper) model.dateService).formatByStyle(time, TimeFormatStyle.TIME);
                 String message = model.resources.getString(R.string.snoozed_evening, formatArgs);
@@ -174,8 +174,8 @@ public final class ReminderActionLambda implements ValueCallback {
                 // The evening hour uses the same split as above. For example, 18.25 gives 18:15.
                 int wholeHour = (int) hour;
                 Calendar calendar = Calendar.getInstance();
-                calendar.set(11, wholeHour);
-                calendar.set(12, Math.round((hour - wholeHour) * 60));
+                calendar.set(Calendar.HOUR_OF_DAY, wholeHour);
+                calendar.set(Calendar.MINUTE, Math.round((hour - wholeHour) * 60));
                 TimeWrapper time = DateUtils.fromCalendar(calendar, true);
                 formatArgs[0] = ((ReminderTimeHelper) model.dateService).formatByStyle(time, TimeFormatStyle.TIME);
                 String message = model.resources.getString(R.string.snoozed_evening, formatArgs);
@@ -195,8 +195,8 @@ public final class ReminderActionLambda implements ValueCallback {
                 // its formatted time reaches the message.
                 int wholeHour = (int) hour;
                 Calendar calendar = Calendar.getInstance();
-                calendar.set(11, wholeHour);
-                calendar.set(12, Math.round((hour - wholeHour) * 60));
+                calendar.set(Calendar.HOUR_OF_DAY, wholeHour);
+                calendar.set(Calendar.MINUTE, Math.round((hour - wholeHour) * 60));
                 TimeWrapper time = DateUtils.fromCalendar(calendar, true);
                 formatArgs[0] = ((ReminderTimeHelper) model.dateService).formatByStyle(time, TimeFormatStyle.TIME);
                 String message = model.resources.getString(R.string.snoozed_tomorrow_morning, formatArgs);

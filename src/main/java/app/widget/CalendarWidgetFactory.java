@@ -83,11 +83,11 @@ public final class CalendarWidgetFactory implements RemoteViewsService.RemoteVie
         TimeZone timeZone = TimeZone.getDefault();
         KotlinIntrinsics.checkNotNullExpressionValue(timeZone, "getDefault(...)");
         today.set(calendarField, 0);
-        // Field 2 is MONTH. add clamps the day and rolls the year, so no month is skipped. Jan 31
+        // add clamps the day and rolls the year, so no month is skipped. Jan 31
         // + 1 gives February, and January + -1 gives December of the previous year.
-        today.add(2, intent.getIntExtra("extra_position", 0));
-        int year = today.get(1);
-        int month = today.get(2);
+        today.add(Calendar.MONTH, intent.getIntExtra("extra_position", 0));
+        int year = today.get(Calendar.YEAR);
+        int month = today.get(Calendar.MONTH);
         // Midnight on the 1st of that month. The month is zero-based.
         GregorianCalendar monthStart = new GregorianCalendar(year, month, 1);
         String firstDayValue = prefsReference.getString("first_day_of_week", "1");
@@ -123,7 +123,7 @@ public final class CalendarWidgetFactory implements RemoteViewsService.RemoteVie
         CalendarModel calendarModel = this.calendarData;
         // Today is highlighted only when year and month match and the cell label equals today's
         // day number. Padding cells with empty labels never match.
-        boolean isCurrentMonth = calendarModel.month.get(1) == dateNow.getYear() && calendarModel.month.get(2) == dateNow.getMonth() && KotlinIntrinsics.areEqual(((DayItem) calendarModel.days.get(position)).dayLabel, String.valueOf(dateNow.getDayOfMonth()));
+        boolean isCurrentMonth = calendarModel.month.get(Calendar.YEAR) == dateNow.getYear() && calendarModel.month.get(Calendar.MONTH) == dateNow.getMonth() && KotlinIntrinsics.areEqual(((DayItem) calendarModel.days.get(position)).dayLabel, String.valueOf(dateNow.getDayOfMonth()));
         WidgetTheme theme = this.theme;
         Resources resources = this.resources;
         if (isCurrentMonth) {

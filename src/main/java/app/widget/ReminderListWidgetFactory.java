@@ -129,8 +129,7 @@ public final class ReminderListWidgetFactory implements RemoteViewsService.Remot
             // A reminder without an id gets an intent with no data URI.
             intent.setData(id != null ? BzzzContract.Bzzz_.buildBzzzUri(id.toString()) : null);
             Calendar dateFire = arrayList.get(i).getDateFire();
-            // Field 14 is Calendar.MILLISECOND.
-            dateFire.set(14, 0);
+            dateFire.set(Calendar.MILLISECOND, 0);
             // Local time to the second in the yyyy-MM-ddTHH:mm:ss pattern; Locale.US keeps the
             // digits ASCII.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);

@@ -20,11 +20,11 @@ public final class DatePickerFragment extends ModelDialogFragment {
     @Override
     public final Dialog onCreateDialog(final Bundle savedInstanceState) {
         final Calendar calendar = Calendar.getInstance();
-        // Fields 1, 2 and 5 are Calendar.YEAR, MONTH (0-based) and DAY_OF_MONTH. This matches
+        // MONTH is 0-based. This matches
         // DatePickerDialog's argument order.
-        final int year = calendar.get(1);
-        final int month = calendar.get(2);
-        final int day = calendar.get(5);
+        final int year = calendar.get(Calendar.YEAR);
+        final int month = calendar.get(Calendar.MONTH);
+        final int day = calendar.get(Calendar.DAY_OF_MONTH);
         final ReminderViewModel model = this.getModel();
         final DateSetListener listener = new DateSetListener(model);
         return new DatePickerDialog(this.requireActivity(), listener, year, month, day);

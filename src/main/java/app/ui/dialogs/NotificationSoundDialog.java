@@ -66,10 +66,10 @@ public final class NotificationSoundDialog extends ModelDialogFragment {
             if (!containsKey) {
                 Calendar instance = Calendar.getInstance();
                 KotlinIntrinsics.checkNotNullExpressionValue(instance, "getInstance(...)");
-                // Field 14 is Calendar.MILLISECOND. The stored format has no milliseconds anyway.
-                instance.set(14, 0);
+                // The stored format has no milliseconds anyway.
+                instance.set(Calendar.MILLISECOND, 0);
                 KotlinIntrinsics.checkNotNullExpressionValue(TimeZone.getDefault(), "getDefault(...)");
-                instance.set(14, 0);
+                instance.set(Calendar.MILLISECOND, 0);
                 SharedPreferences.Editor edit = prefs.edit();
                 edit.putBoolean("need_show_permanent_notification", false);
                 // Default time zone, no zone suffix. Locale.US keeps the digits ASCII.

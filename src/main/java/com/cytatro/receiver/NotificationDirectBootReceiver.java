@@ -139,8 +139,8 @@ public final class NotificationDirectBootReceiver extends BroadcastReceiver {
 
             Calendar calendar = lastReminder.getDateFire();
             KotlinIntrinsics.checkNotNullParameter(calendar, "calendar");
-            // Field 14 is Calendar.MILLISECOND, so the timestamp is rounded down to whole seconds.
-            calendar.set(14, 0);
+            // The timestamp is rounded down to whole seconds.
+            calendar.set(Calendar.MILLISECOND, 0);
 
             KotlinIntrinsics.checkNotNullExpressionValue(TimeZone.getDefault(), "getDefault(...)");
 

@@ -173,38 +173,38 @@ public final class BDayDetailsActivity extends GeneratedActivityBase implements 
       TimeWrapper birthWrapper = this.getBirthTimeWrapper();
       // Years below 1 are raised to 1 before being stored.
       int birthYear = year < 1 ? 1 : year;
-      birthWrapper.calendar.set(1, birthYear);
-      this.getBirthTimeWrapper().calendar.set(2, month);
-      this.getBirthTimeWrapper().calendar.set(5, day);
+      birthWrapper.calendar.set(Calendar.YEAR, birthYear);
+      this.getBirthTimeWrapper().calendar.set(Calendar.MONTH, month);
+      this.getBirthTimeWrapper().calendar.set(Calendar.DAY_OF_MONTH, day);
       // The birth date takes the hour and minute of the current fire time, and its seconds are
       // zeroed.
       this.getBirthTimeWrapper().setHour(this.getTimeWrapper().getHourOfDay());
       this.getBirthTimeWrapper().setMinute(this.getTimeWrapper().getMinuteOfHour());
-      this.getBirthTimeWrapper().calendar.set(13, 0);
+      this.getBirthTimeWrapper().calendar.set(Calendar.SECOND, 0);
       // today keeps the current date with hour, minute, second and millisecond cleared. The fire
       // time is compared against it below.
       Calendar today = Calendar.getInstance();
-      today.set(14, 0);
+      today.set(Calendar.MILLISECOND, 0);
       TimeZone.getDefault();
-      today.set(13, 0);
-      today.set(11, 0);
-      today.set(12, 0);
+      today.set(Calendar.SECOND, 0);
+      today.set(Calendar.HOUR_OF_DAY, 0);
+      today.set(Calendar.MINUTE, 0);
       // The fire time is rebuilt from the birth date, so any earlier fire date is discarded here.
       this.timeWrapper = new TimeWrapper(this.getBirthTimeWrapper());
       TimeWrapper nextWrapper = this.getTimeWrapper();
-      int currentYear = today.get(1);
+      int currentYear = today.get(Calendar.YEAR);
       int nextYear = currentYear < 1 ? 1 : currentYear;
       // For example, birth date 1990-03-10 09:00 with today 2024-06-01 gives 2024-03-10, which is
       // before today, so one year is added to reach 2025-03-10. A birthday falling on today's
       // date is not before today, so it stays this year.
-      nextWrapper.calendar.set(1, nextYear);
+      nextWrapper.calendar.set(Calendar.YEAR, nextYear);
 
       // move the reminder to the next upcoming anniversary
       while(this.getTimeWrapper().calendar.before(today)) {
          // Each later year is set on a fresh copy of the birth date, so a 29 February birth date
          // that fell on 1 March this year is back on 29 February in a leap year.
          this.timeWrapper = new TimeWrapper(this.getBirthTimeWrapper());
-         this.getTimeWrapper().calendar.set(1, ++nextYear);
+         this.getTimeWrapper().calendar.set(Calendar.YEAR, ++nextYear);
       }
    }
 

@@ -183,10 +183,10 @@ public final class SettingsBdayActivity extends BaseHiltActivity {
             float bdayTime = bdayViewModel.prefsManager.getBirthdayTime();
             int hour = (int) bdayTime;
             Calendar calendar = Calendar.getInstance();
-            // Fields 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE; seconds keep the
+            // Seconds keep the
             // current time's value.
-            calendar.set(11, hour);
-            calendar.set(12, Math.round((bdayTime - hour) * 60));
+            calendar.set(Calendar.HOUR_OF_DAY, hour);
+            calendar.set(Calendar.MINUTE, Math.round((bdayTime - hour) * 60));
             TimeWrapper time = DateUtils.fromCalendar(calendar, true);
             bdayViewModel.mutableStatus.j(new Event(bdayViewModel.formatter.format(time, TimeFormatStyle.TIME)));
         }

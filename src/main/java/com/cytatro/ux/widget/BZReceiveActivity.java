@@ -71,9 +71,9 @@ public final class BZReceiveActivity extends GeneratedActivityBase {
 
       final Calendar c = Calendar.getInstance();
       KotlinIntrinsics.checkNotNullExpressionValue(c, "getInstance(...)");
-      c.set(14, 0);
+      c.set(Calendar.MILLISECOND, 0);
       KotlinIntrinsics.checkNotNullExpressionValue(TimeZone.getDefault(), "getDefault(...)");
-      c.set(14, 0);
+      c.set(Calendar.MILLISECOND, 0);
       reminder.setDateCreate(c);
       final WidgetViewModel viewModel1 = (WidgetViewModel) viewModel.getValue();
       KotlinIntrinsics.launch(ViewModelScopes.viewModelScope(viewModel1), null, null, new ReminderUpdate(viewModel1, reminder, null), 3);
