@@ -79,7 +79,7 @@ public final class AdsViewModel extends ViewModel {
         ma.d_2.E("consentInformation");
         throw null;
       }
-      ConsentRequester requester = new ConsentRequester(activity, new androidx.activity.e_2(this, 4));
+      ConsentRequester requester = new ConsentRequester(activity, new StartAdsCallback(this, 4));
       DecorViewListener failureListener = this.consentUpdateCallback;
       // The flag is set under the info's lock, and the params are stored before the update task is
       // queued.

@@ -23,7 +23,7 @@ public final class ConsentRequester implements c8.c_2 {
   public final wa.a_2 callback;
   public final WeakReference activityRef;
 
-  public ConsentRequester(Activity activity, androidx.activity.e_2 dataChangeListener) {
+  public ConsentRequester(Activity activity, StartAdsCallback dataChangeListener) {
     ma.d_2.n(activity, "activity");
     callback = dataChangeListener;
     activityRef = new WeakReference(activity);

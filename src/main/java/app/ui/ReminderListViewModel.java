@@ -104,7 +104,7 @@ public final class ReminderListViewModel extends androidx.lifecycle.a1_2 {
     public final EventChannel selectionRequests = new EventChannel();
     public final EventChannel dismissRequests = new EventChannel();
     public final EventChannel snoozeRequests = new EventChannel();
-    public final androidx.appcompat.widget.c_2 selectionTracker = new androidx.appcompat.widget.c_2();
+    public final ClickEvents selectionTracker = new ClickEvents();
 
     public final DateChangeReceiver undoCounterA = new DateChangeReceiver();
     public final DateChangeReceiver undoCounterB = new DateChangeReceiver();

@@ -125,7 +125,7 @@ public final class CalendarDayVM extends ViewModel {
     public final StateHolder holder1;
     public final StateHolder holder2;
     public final StateHolder holder3;
-    public final androidx.appcompat.widget.c_2 popup;
+    public final app.ui.ClickEvents popup;
     public final ItemSelection firstSelection;
     public final ItemSelection secondSelection;
     public final DayListDecoration listDecoration;
@@ -206,7 +206,7 @@ public final class CalendarDayVM extends ViewModel {
         this.holder2 = new StateHolder();
         this.holder3 = new StateHolder();
 
-        this.popup = new androidx.appcompat.widget.c_2();
+        this.popup = new app.ui.ClickEvents();
         this.firstSelection = new ItemSelection();
         this.secondSelection = new ItemSelection();
         this.listDecoration = new DayListDecoration();

@@ -6,7 +6,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.res.Resources
 import android.widget.Toast
-import androidx.appcompat.widget.c_2
+import app.ui.ClickEvents
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -116,7 +116,7 @@ class MainRemindersVM(
     private val snoozeListener = SnoozeListener(this, 1)
     private val deleteObserver = ReminderObserver(this)
     private val notificationFactory = NotificationFactory(context)
-    private val menuManager = c_2()
+    private val menuManager = ClickEvents()
 
     /**
      * A single selection toggles between DISMISSED and NEW. Two or more are all set to DISMISSED,
