@@ -62,19 +62,22 @@ public class AlarmScreensTest {
         return alarms.peekNextScheduledAlarm();
     }
 
+    /** The reminder's time passes, and its alarm goes off: the notification it posts. */
+    private Notification ring(ShadowAlarmManager.ScheduledAlarm alarm) throws Exception {
+        Thread.sleep(Math.max(0L, due.calendar.getTimeInMillis() - System.currentTimeMillis() + 200L));
+        app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        AlarmJobTest.until(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        return shadowOf(nm).getAllNotifications().get(0);
+    }
+
     private Reminder stored() throws Exception {
         return AlarmJobTest.offMain(() -> db.reminderDao().findAll()).get(0);
     }
 
     @Test
     public void ringingReminderOpensTheScreenWhoseDoneCompletesIt() throws Exception {
-        ShadowAlarmManager.ScheduledAlarm alarm = storeAndSchedule(2_000L);
-        // The reminder's time passes, and its alarm goes off.
-        Thread.sleep(Math.max(0L, due.calendar.getTimeInMillis() - System.currentTimeMillis() + 200L));
-        app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        AlarmJobTest.until(() -> !shadowOf(nm).getAllNotifications().isEmpty());
-        Notification notification = shadowOf(nm).getAllNotifications().get(0);
+        Notification notification = ring(storeAndSchedule(2_000L));
 
         // Tapping the notification opens the fired-reminder screen with the ringing reminder.
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
@@ -96,12 +99,7 @@ public class AlarmScreensTest {
 
     @Test
     public void anEveningSnoozeOnTheRingingScreenWakesAtTheEveningTime() throws Exception {
-        ShadowAlarmManager.ScheduledAlarm alarm = storeAndSchedule(2_000L);
-        Thread.sleep(Math.max(0L, due.calendar.getTimeInMillis() - System.currentTimeMillis() + 200L));
-        app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        AlarmJobTest.until(() -> !shadowOf(nm).getAllNotifications().isEmpty());
-        Intent open = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Intent open = shadowOf(ring(storeAndSchedule(2_000L)).contentIntent).getSavedIntent();
         ActivatedActivity screen = Robolectric.buildActivity(ActivatedActivity.class, open).setup().get();
         AlarmJobTest.until(() -> screen.findChildForReminder(stored()) != null);
 

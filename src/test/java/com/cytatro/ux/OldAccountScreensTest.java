@@ -135,6 +135,18 @@ public class OldAccountScreensTest {
     }
 
     /** Runs the service with the intent the app started last and waits, off the main looper, for a reminder row with the description. */
+    /** A new one-time reminder due now, as the old screens build one. */
+    private static com.cytatro.io.model.Bzzz newBzzz(String description) {
+        com.cytatro.io.model.Bzzz bzzz = new com.cytatro.io.model.Bzzz();
+        bzzz.alarm = BzzzContract.Bzzz_.Alarm.ONCE;
+        bzzz.status = BzzzContract.Bzzz_.Status.NEW;
+        bzzz.colorId = "0";
+        bzzz.dateBzzz = java.util.Calendar.getInstance();
+        bzzz.dateCreated = java.util.Calendar.getInstance();
+        bzzz.description = description;
+        return bzzz;
+    }
+
     private static <S extends android.app.Service> String runAndFind(Class<S> service, String like) throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
         Robolectric.buildService(service, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
@@ -165,13 +177,7 @@ public class OldAccountScreensTest {
 
     @Test
     public void theLocalServiceAppliesAQueuedReminder() throws Exception {
-        com.cytatro.io.model.Bzzz bzzz = new com.cytatro.io.model.Bzzz();
-        bzzz.alarm = BzzzContract.Bzzz_.Alarm.ONCE;
-        bzzz.status = BzzzContract.Bzzz_.Status.NEW;
-        bzzz.colorId = "0";
-        bzzz.dateBzzz = java.util.Calendar.getInstance();
-        bzzz.dateCreated = java.util.Calendar.getInstance();
-        bzzz.description = "Water the plants";
+        com.cytatro.io.model.Bzzz bzzz = newBzzz("Water the plants");
         com.cytatro.service.LocalService.Companion.applyBzzz(RuntimeEnvironment.getApplication(), null, -1, bzzz, false, true);
         assertNotNull("the queued reminder is stored", runAndFind(com.cytatro.service.LocalService.class, "Water the plants"));
     }
@@ -179,13 +185,7 @@ public class OldAccountScreensTest {
     @Test
     public void theLocalServiceAppliesAnEditOfAStoredReminder() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        com.cytatro.io.model.Bzzz bzzz = new com.cytatro.io.model.Bzzz();
-        bzzz.alarm = BzzzContract.Bzzz_.Alarm.ONCE;
-        bzzz.status = BzzzContract.Bzzz_.Status.NEW;
-        bzzz.colorId = "0";
-        bzzz.dateBzzz = java.util.Calendar.getInstance();
-        bzzz.dateCreated = java.util.Calendar.getInstance();
-        bzzz.description = "Buy milk";
+        com.cytatro.io.model.Bzzz bzzz = newBzzz("Buy milk");
         bzzz.synced = false;
         com.cytatro.service.LocalService.Companion.applyBzzz(app, null, -1, bzzz, false, false);
         try (Cursor c = app.getContentResolver().query(BzzzContract.Bzzz_.URI_CONTENT, null, "desc = ?", new String[] {"Buy milk"}, null)) {

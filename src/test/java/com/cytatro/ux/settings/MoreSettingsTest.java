@@ -90,12 +90,16 @@ public class MoreSettingsTest {
         assertEquals(0, prefs.prefs.getInt("main_tab", -1));
     }
 
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
     @Test
     public void snoozeLengthPickedIsWhatTheSnoozeReads() {
         SettingsSnoozeActivity snooze = open(SettingsSnoozeActivity.class);
-        RecyclerView list = snooze.findViewById(R.id.recyclerView1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = laidOut(snooze.findViewById(R.id.recyclerView1));
         list.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -109,9 +113,7 @@ public class MoreSettingsTest {
     @Test
     public void morningTimePickedIsShownAndReopenedAsPicked() {
         SettingsSnoozeActivity snooze = open(SettingsSnoozeActivity.class);
-        RecyclerView list = snooze.findViewById(R.id.recyclerView1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = laidOut(snooze.findViewById(R.id.recyclerView1));
         list.getChildAt(4).performClick();
         ShadowLooper.idleMainLooper();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
