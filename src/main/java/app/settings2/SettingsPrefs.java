@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import la.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import la.ListUtils;
 import la.SetConstants;
 import intrinsics.KotlinIntrinsics;
@@ -196,7 +196,7 @@ public final class SettingsPrefs {
      */
     public final void setRemovedIds(List ids) {
         KotlinIntrinsics.checkNotNullParameter(ids, "ids");
-        List data = new ArrayList(CollectionUtils.collectionSizeOrDefault(ids));
+        List data = new ArrayList(CollectionsKt.collectionSizeOrDefault(ids, 10));
         Iterator iterator = ids.iterator();
 
         while (iterator.hasNext()) {
@@ -220,7 +220,7 @@ public final class SettingsPrefs {
             removedIds = set;
         }
 
-        ArrayList ids = new ArrayList(CollectionUtils.collectionSizeOrDefault(removedIds));
+        ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(removedIds, 10));
         Iterator iterator = removedIds.iterator();
 
         while (iterator.hasNext()) {

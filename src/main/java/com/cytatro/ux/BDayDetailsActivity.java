@@ -34,7 +34,7 @@ import app.ui.binding.SettingsFormBinding;
 
 import app.ui.dialogs.ReminderViewModel;
 
-import app.util.Coroutines;
+import intrinsics.KotlinIntrinsics;
 
 import app.widget.AppBar;
 
@@ -159,7 +159,7 @@ public final class BDayDetailsActivity extends GeneratedActivityBase implements 
       this.getBirthday().setStatus("NEW");
       ListViewModel viewModel = this.getBirthdayViewModel();
       Reminder savedBirthday = this.getBirthday();
-      Coroutines.launch(ViewModelScopes.viewModelScope(viewModel), null, null, new ReminderSyncer(viewModel, savedBirthday, null), 3);
+      KotlinIntrinsics.launch$default(ViewModelScopes.viewModelScope(viewModel), null, null, new ReminderSyncer(viewModel, savedBirthday, null), 3);
       // apply() writes the flag in the background; it is set to true on every save.
       SharedPreferences.Editor editor = this.getPrefsManager().prefs.edit();
       editor.putBoolean("first_bzzz_set", true);
