@@ -2,7 +2,7 @@ package app.decor;
 
 import com.cytatro.R;
 
-import enums.EnumEntriesUtil;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -21,7 +21,7 @@ public enum ListItemType {
     private final int layoutId;
     private final int typeId;
     public static final ListItemTypeCompanion Companion = new ListItemTypeCompanion();
-    private static final EnumEntries entries = EnumEntriesUtil.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

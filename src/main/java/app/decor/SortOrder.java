@@ -2,7 +2,7 @@ package app.decor;
 
 import kotlin.enums.EnumEntries;
 
-import enums.EnumEntriesUtil;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * ReminderAdapter.submitReminders branches on ordinals 0, 1 and 2, so reordering these changes
@@ -13,7 +13,7 @@ public enum SortOrder {
     HHMM,
     DATE_DESC_HHMM;
 
-    private static final EnumEntries entries = EnumEntriesUtil.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

@@ -9,7 +9,7 @@ import functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import refs.LongRef;
-import results.Failures;
+import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -49,7 +49,7 @@ public final class FetchNextTimeCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(final Object o) {
         final SuspendMarkers coroutine_SUSPENDED = SuspendMarkers.COROUTINE_SUSPENDED;
-        Failures.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         long millis;
         // before() is strict, so the base is the later of the two times. For example, a reminder
         // firing at 09:00 with 10:00 given is measured from 10:00, and one firing at 11:00 from 11:00.

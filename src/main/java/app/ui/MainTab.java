@@ -2,7 +2,7 @@ package app.ui;
 
 import com.cytatro.R;
 import kotlin.enums.EnumEntries;
-import enums.EnumEntriesUtil;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * tabId does not follow declaration order: Birthdays is 2 and Calendar is 1. Match on getTabId(),
@@ -14,7 +14,7 @@ public enum MainTab {
     Calendar(1, R.string.calendar),
     More(3, R.string.more);
 
-    private static final EnumEntries entries = EnumEntriesUtil.entriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final int tabId;
     private final int title;
 

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import callbacks.BiValueCallback;
 import com.cytatro.core.data.db.Reminder;
 import kotlin.coroutines.Continuation;
-import failures.Failures;
+import kotlin.ResultKt;
 import java.util.Calendar;
 import lambdas.SuspendTask;
 import refs.LongHolder;
@@ -50,7 +50,7 @@ public final class NextFireTimeCoroutine extends SuspendTask implements BiValueC
     public final Object invokeSuspend(Object obj) {
         SuspendMarkers suspendMarkers = SuspendMarkers.COROUTINE_SUSPENDED;
         // Rethrows if resumed with a failure, before any field is read.
-        Failures.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Reminder reminder = this.$this_nextFireTime;
         Calendar dateFire = reminder.getDateFire();
         TimeWrapper timeWrapper = this.$this_nextFireTime_1;

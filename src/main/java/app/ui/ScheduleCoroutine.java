@@ -9,7 +9,7 @@ import app.coroutines.CoroutineBlock;
 import app.functions.PairCallback;
 import refs.LongHolder;
 import app.reminders.TimeWrapper;
-import results.Failures;
+import kotlin.ResultKt;
 import app.scope.WorkScope;
 import suspension.SuspendMarkers;
 
@@ -48,7 +48,7 @@ public final class ScheduleCoroutine extends CoroutineBlock implements PairCallb
     public final Object invokeSuspend(Object obj) {
         SuspendMarkers suspendMarkers = SuspendMarkers.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown before any work is done.
-        Failures.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         DelegatingAdapter analyticsManager = this.viewModel.analytics;
         Reminder reminder = this.reminder;
         Calendar calendar = reminder.getDateFire();

@@ -6,7 +6,7 @@ import com.cytatro.core.data.db.Reminder;
 import oa.d_2;
 import functions.TwoArgFunction;
 import refs.LongHolder;
-import results.ResultChecks;
+import kotlin.ResultKt;
 import suspendfn.SuspendBlock;
 import suspension.SuspendMarkers;
 import kotlin.Unit;
@@ -53,7 +53,7 @@ public final class SnoozeTimeCoroutine extends SuspendBlock implements TwoArgFun
     public final Object invokeSuspend(final Object o) {
         final SuspendMarkers coroutine_SUSPENDED = SuspendMarkers.COROUTINE_SUSPENDED;
         // If the resumed value carries a failure, it is rethrown here before any work is done.
-        ResultChecks.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         final SettingsPrefsHolder duration = this.duration.duration;
         final Reminder reminder = this.reminder;
         final Calendar dateFire = reminder.getDateFire();

@@ -2,7 +2,7 @@ package app.widget3;
 
 import com.cytatro.R;
 
-import enums.EnumEntriesUtil;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -30,7 +30,7 @@ public enum ReminderSize {
     /**
      * Built after the constants exist. It keeps declaration order: SMALL, MEDIUM, LARGE.
      */
-    private static final EnumEntries entries = EnumEntriesUtil.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

@@ -2,7 +2,7 @@ package app.widget3;
 
 import com.cytatro.R;
 
-import enums.EnumEntriesUtil;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -57,7 +57,7 @@ public enum WidgetTheme {
      * Enum constants are built before this static field runs, so values() already holds both
      * themes.
      */
-    private static final EnumEntries entries = EnumEntriesUtil.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     /**
      * Parameter order must match the argument order in DARK and LIGHT above.

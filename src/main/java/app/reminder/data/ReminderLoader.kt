@@ -4,7 +4,7 @@ import android.database.Cursor
 import com.bumptech.glide.c_2
 import com.bumptech.glide.manager.a_2
 import com.cytatro.core.data.db.Reminder
-import cursors.CursorColumns
+import androidx.room.util.getColumnIndexOrThrow
 import storage.QueryStatement
 
 /**
@@ -65,35 +65,35 @@ class ReminderLoader(
         try {
             // Indices are looked up once, by column name, so the loop does not depend on the
             // column order that SELECT * returns.
-            val dateCreatedIndex = CursorColumns.requireIndex(cursor, "date_created")
-            val dateFireIndex = CursorColumns.requireIndex(cursor, "date_bzzz")
-            val statusIndex = CursorColumns.requireIndex(cursor, "status")
-            val alarmIndex = CursorColumns.requireIndex(cursor, "alarm")
-            val localIndex = CursorColumns.requireIndex(cursor, "local")
-            val syncedIndex = CursorColumns.requireIndex(cursor, "synced")
-            val colorIndex = CursorColumns.requireIndex(cursor, "color")
-            val descriptionIndex = CursorColumns.requireIndex(cursor, "desc")
-            val idIndex = CursorColumns.requireIndex(cursor, "_id")
-            val reminderIdIndex = CursorColumns.requireIndex(cursor, "bzzz_id")
-            val userIdIndex = CursorColumns.requireIndex(cursor, "user_id")
-            val creatorIdIndex = CursorColumns.requireIndex(cursor, "author_id")
-            val dateSnoozeIndex = CursorColumns.requireIndex(cursor, "date_bzzz_snoozed")
-            val dateBirthIndex = CursorColumns.requireIndex(cursor, "date_birth")
-            val statusDataIndex = CursorColumns.requireIndex(cursor, "status_data")
-            val alarmIntervalIndex = CursorColumns.requireIndex(cursor, "extra_alarm_interval")
-            val alarmTimesIndex = CursorColumns.requireIndex(cursor, "extra_alarm_times")
-            val alarmInterval2Index = CursorColumns.requireIndex(cursor, "extra_alarm_interval2")
-            val alarmTimes2Index = CursorColumns.requireIndex(cursor, "extra_alarm_times2")
-            val alarmDataIndex = CursorColumns.requireIndex(cursor, "extra_alarm_data")
-            val alarmDaysOfWeekIndex = CursorColumns.requireIndex(cursor, "extra_days_of_week")
-            val inAdvanceIntervalIndex = CursorColumns.requireIndex(cursor, "in_advance_interval")
-            val soundIndex = CursorColumns.requireIndex(cursor, "sound")
-            val soundDataIndex = CursorColumns.requireIndex(cursor, "sound_data")
-            val extraUriIndex = CursorColumns.requireIndex(cursor, "extra_uri")
-            val extraActionIndex = CursorColumns.requireIndex(cursor, "extra_action")
-            val extraData1Index = CursorColumns.requireIndex(cursor, "extra_data1")
-            val extraData2Index = CursorColumns.requireIndex(cursor, "extra_data2")
-            val extraData3Index = CursorColumns.requireIndex(cursor, "extra_data3")
+            val dateCreatedIndex = getColumnIndexOrThrow(cursor, "date_created")
+            val dateFireIndex = getColumnIndexOrThrow(cursor, "date_bzzz")
+            val statusIndex = getColumnIndexOrThrow(cursor, "status")
+            val alarmIndex = getColumnIndexOrThrow(cursor, "alarm")
+            val localIndex = getColumnIndexOrThrow(cursor, "local")
+            val syncedIndex = getColumnIndexOrThrow(cursor, "synced")
+            val colorIndex = getColumnIndexOrThrow(cursor, "color")
+            val descriptionIndex = getColumnIndexOrThrow(cursor, "desc")
+            val idIndex = getColumnIndexOrThrow(cursor, "_id")
+            val reminderIdIndex = getColumnIndexOrThrow(cursor, "bzzz_id")
+            val userIdIndex = getColumnIndexOrThrow(cursor, "user_id")
+            val creatorIdIndex = getColumnIndexOrThrow(cursor, "author_id")
+            val dateSnoozeIndex = getColumnIndexOrThrow(cursor, "date_bzzz_snoozed")
+            val dateBirthIndex = getColumnIndexOrThrow(cursor, "date_birth")
+            val statusDataIndex = getColumnIndexOrThrow(cursor, "status_data")
+            val alarmIntervalIndex = getColumnIndexOrThrow(cursor, "extra_alarm_interval")
+            val alarmTimesIndex = getColumnIndexOrThrow(cursor, "extra_alarm_times")
+            val alarmInterval2Index = getColumnIndexOrThrow(cursor, "extra_alarm_interval2")
+            val alarmTimes2Index = getColumnIndexOrThrow(cursor, "extra_alarm_times2")
+            val alarmDataIndex = getColumnIndexOrThrow(cursor, "extra_alarm_data")
+            val alarmDaysOfWeekIndex = getColumnIndexOrThrow(cursor, "extra_days_of_week")
+            val inAdvanceIntervalIndex = getColumnIndexOrThrow(cursor, "in_advance_interval")
+            val soundIndex = getColumnIndexOrThrow(cursor, "sound")
+            val soundDataIndex = getColumnIndexOrThrow(cursor, "sound_data")
+            val extraUriIndex = getColumnIndexOrThrow(cursor, "extra_uri")
+            val extraActionIndex = getColumnIndexOrThrow(cursor, "extra_action")
+            val extraData1Index = getColumnIndexOrThrow(cursor, "extra_data1")
+            val extraData2Index = getColumnIndexOrThrow(cursor, "extra_data2")
+            val extraData3Index = getColumnIndexOrThrow(cursor, "extra_data3")
             // Sized to the row count so the list does not grow while rows are read.
             val reminders = ArrayList<Reminder>(cursor.count)
             while (cursor.moveToNext()) {

@@ -11,7 +11,7 @@ import intrinsics.KotlinIntrinsics;
 
 import androidx.startup.Initializer;
 
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Startup component that sets up work management with a default configuration and returns the
@@ -30,7 +30,7 @@ public final class WorkManagerInitializer implements Initializer {
      */
     @Override
     public final List dependencies() {
-        return EmptyList.INSTANCE;
+        return CollectionsKt.emptyList();
     }
 
     @Override

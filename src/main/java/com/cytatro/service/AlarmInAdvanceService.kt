@@ -9,7 +9,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.legacy.content.WakefulBroadcastReceiver
 import androidx.core.app.NotificationCompat
 import androidx.room.RoomSQLiteQuery
-import cursors.CursorColumns
+import androidx.room.util.getColumnIndexOrThrow
 import com.cytatro.core.data.db.Reminder
 import app.dao.ReminderStore as ReminderDao_Impl
 import com.cytatro.utils.DateUtils
@@ -72,35 +72,35 @@ class AlarmInAdvanceService : IntentService(TAG) {
             val cursor = com.bumptech.glide.c_2.z(reminderDao.database, query)
             var loadedReminder: Reminder? = null
             try {
-                val idIndex = CursorColumns.requireIndex(cursor, "_id")
-                val bzzzIdIndex = CursorColumns.requireIndex(cursor, "bzzz_id")
-                val userIdIndex = CursorColumns.requireIndex(cursor, "user_id")
-                val authorIdIndex = CursorColumns.requireIndex(cursor, "author_id")
-                val dateBzzzSnoozedIndex = CursorColumns.requireIndex(cursor, "date_bzzz_snoozed")
-                val dateBirthIndex = CursorColumns.requireIndex(cursor, "date_birth")
-                val statusDataIndex = CursorColumns.requireIndex(cursor, "status_data")
-                val extraAlarmIntervalIndex = CursorColumns.requireIndex(cursor, "extra_alarm_interval")
-                val extraAlarmTimesIndex = CursorColumns.requireIndex(cursor, "extra_alarm_times")
-                val extraAlarmInterval2Index = CursorColumns.requireIndex(cursor, "extra_alarm_interval2")
-                val extraAlarmTimes2Index = CursorColumns.requireIndex(cursor, "extra_alarm_times2")
-                val extraAlarmDataIndex = CursorColumns.requireIndex(cursor, "extra_alarm_data")
-                val extraDaysOfWeekIndex = CursorColumns.requireIndex(cursor, "extra_days_of_week")
-                val inAdvanceIntervalIndex = CursorColumns.requireIndex(cursor, "in_advance_interval")
-                val soundIndex = CursorColumns.requireIndex(cursor, "sound")
-                val soundDataIndex = CursorColumns.requireIndex(cursor, "sound_data")
-                val extraUriIndex = CursorColumns.requireIndex(cursor, "extra_uri")
-                val extraActionIndex = CursorColumns.requireIndex(cursor, "extra_action")
-                val extraData1Index = CursorColumns.requireIndex(cursor, "extra_data1")
-                val extraData2Index = CursorColumns.requireIndex(cursor, "extra_data2")
-                val extraData3Index = CursorColumns.requireIndex(cursor, "extra_data3")
-                val dateCreatedIndex = CursorColumns.requireIndex(cursor, "date_created")
-                val dateBzzzIndex = CursorColumns.requireIndex(cursor, "date_bzzz")
-                val statusIndex = CursorColumns.requireIndex(cursor, "status")
-                val alarmIndex = CursorColumns.requireIndex(cursor, "alarm")
-                val localIndex = CursorColumns.requireIndex(cursor, "local")
-                val syncedIndex = CursorColumns.requireIndex(cursor, "synced")
-                val colorIndex = CursorColumns.requireIndex(cursor, "color")
-                val descIndex = CursorColumns.requireIndex(cursor, "desc")
+                val idIndex = getColumnIndexOrThrow(cursor, "_id")
+                val bzzzIdIndex = getColumnIndexOrThrow(cursor, "bzzz_id")
+                val userIdIndex = getColumnIndexOrThrow(cursor, "user_id")
+                val authorIdIndex = getColumnIndexOrThrow(cursor, "author_id")
+                val dateBzzzSnoozedIndex = getColumnIndexOrThrow(cursor, "date_bzzz_snoozed")
+                val dateBirthIndex = getColumnIndexOrThrow(cursor, "date_birth")
+                val statusDataIndex = getColumnIndexOrThrow(cursor, "status_data")
+                val extraAlarmIntervalIndex = getColumnIndexOrThrow(cursor, "extra_alarm_interval")
+                val extraAlarmTimesIndex = getColumnIndexOrThrow(cursor, "extra_alarm_times")
+                val extraAlarmInterval2Index = getColumnIndexOrThrow(cursor, "extra_alarm_interval2")
+                val extraAlarmTimes2Index = getColumnIndexOrThrow(cursor, "extra_alarm_times2")
+                val extraAlarmDataIndex = getColumnIndexOrThrow(cursor, "extra_alarm_data")
+                val extraDaysOfWeekIndex = getColumnIndexOrThrow(cursor, "extra_days_of_week")
+                val inAdvanceIntervalIndex = getColumnIndexOrThrow(cursor, "in_advance_interval")
+                val soundIndex = getColumnIndexOrThrow(cursor, "sound")
+                val soundDataIndex = getColumnIndexOrThrow(cursor, "sound_data")
+                val extraUriIndex = getColumnIndexOrThrow(cursor, "extra_uri")
+                val extraActionIndex = getColumnIndexOrThrow(cursor, "extra_action")
+                val extraData1Index = getColumnIndexOrThrow(cursor, "extra_data1")
+                val extraData2Index = getColumnIndexOrThrow(cursor, "extra_data2")
+                val extraData3Index = getColumnIndexOrThrow(cursor, "extra_data3")
+                val dateCreatedIndex = getColumnIndexOrThrow(cursor, "date_created")
+                val dateBzzzIndex = getColumnIndexOrThrow(cursor, "date_bzzz")
+                val statusIndex = getColumnIndexOrThrow(cursor, "status")
+                val alarmIndex = getColumnIndexOrThrow(cursor, "alarm")
+                val localIndex = getColumnIndexOrThrow(cursor, "local")
+                val syncedIndex = getColumnIndexOrThrow(cursor, "synced")
+                val colorIndex = getColumnIndexOrThrow(cursor, "color")
+                val descIndex = getColumnIndexOrThrow(cursor, "desc")
                 if (cursor.moveToFirst()) {
                     val stored = Reminder()
                     // getLong cannot express NULL, so nullable numeric columns are checked first.

@@ -10,7 +10,7 @@ import v9.JsonBuilder;
 
 import androidx.loader.app.LoaderManager;
 
-import app.reflect.ClassReferences;
+import kotlin.jvm.internal.Reflection;
 
 import app.reminders.DateTimeFacade;
 import app.reminders.ReminderTimeHelper;
@@ -86,9 +86,9 @@ public final class BDayDetailsActivity extends GeneratedActivityBase implements 
    public BDayDetailsActivity() {
       super(1);
       ActivityStoreSupplier birthdayFactoryProducer = new ActivityStoreSupplier(this, 6);
-      this.birthdayViewModel = new ViewModelLazy(ClassReferences.of(ListViewModel.class), new ActivityStoreSupplier(this, 7), birthdayFactoryProducer, new ActivityExtrasProducer(this, 3));
+      this.birthdayViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ListViewModel.class), new ActivityStoreSupplier(this, 7), birthdayFactoryProducer, new ActivityExtrasProducer(this, 3));
       ActivityStoreSupplier reminderFactoryProducer = new ActivityStoreSupplier(this, 8);
-      this.reminderViewModel = new ViewModelLazy(ClassReferences.of(ReminderViewModel.class), new ActivityStoreSupplier(this, 9), reminderFactoryProducer, new ActivityExtrasProducer(this, 4));
+      this.reminderViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ReminderViewModel.class), new ActivityStoreSupplier(this, 9), reminderFactoryProducer, new ActivityExtrasProducer(this, 4));
    }
 
    public final BaseBinding getBindings() {

@@ -20,7 +20,7 @@ import app.settings2.EventObserver;
 
 import app.banner.BannerClickListener;
 
-import app.reflect.ClassReferences;
+import kotlin.jvm.internal.Reflection;
 
 import app.widget.AppBar;
 
@@ -62,9 +62,9 @@ public final class CompletedActivity extends GeneratedActivityBase {
    public CompletedActivity() {
       super(4);
       ActivityStoreSupplier completedFactoryProducer = new ActivityStoreSupplier(this, 20);
-      this.completedViewModel = new ViewModelLazy(ClassReferences.of(DayListViewModel.class), new ActivityStoreSupplier(this, 21), completedFactoryProducer, new ActivityExtrasProducer(this, 10));
+      this.completedViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(DayListViewModel.class), new ActivityStoreSupplier(this, 21), completedFactoryProducer, new ActivityExtrasProducer(this, 10));
       ActivityStoreSupplier syncFactoryProducer = new ActivityStoreSupplier(this, 22);
-      this.syncViewModel = new ViewModelLazy(ClassReferences.of(ReminderViewModel.class), new ActivityStoreSupplier(this, 23), syncFactoryProducer, new ActivityExtrasProducer(this, 11));
+      this.syncViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ReminderViewModel.class), new ActivityStoreSupplier(this, 23), syncFactoryProducer, new ActivityExtrasProducer(this, 11));
    }
 
    public final DayListViewModel getViewModel() {
