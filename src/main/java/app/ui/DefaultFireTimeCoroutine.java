@@ -2,7 +2,7 @@ package app.ui;
 
 import app.reminders.TimeWrapper;
 import kotlin.Unit;
-import callbacks.BiValueCallback;
+import kotlin.jvm.functions.Function2;
 import com.cytatro.core.data.db.Reminder;
 import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
@@ -17,7 +17,7 @@ import suspension.SuspendMarkers;
  * the settings. The base is its own fire date, or the reference time when the fire date has
  * already passed. The coroutine itself returns Unit.
  */
-public final class DefaultFireTimeCoroutine extends SuspendTask implements BiValueCallback {
+public final class DefaultFireTimeCoroutine extends SuspendTask implements Function2<Object, Object, Object> {
     public final LongHolder $result;
     public final Reminder $this_nextFireTime;
     public final TimeWrapper $this_nextFireTime_1;

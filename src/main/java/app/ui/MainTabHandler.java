@@ -26,7 +26,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import intrinsics.KotlinIntrinsics;
-import app.functions.ValueHandler;
+import kotlin.jvm.functions.Function1;
 import androidx.appcompat.view.ActionMode;
 import androidx.core.app.ActivityCompat;
 import app.api.HostInterceptor;
@@ -45,7 +45,7 @@ import kotlin.NoWhenBranchMatchedException;
  * payload take any non-null unit value (the app posts several kinds). Passing another type for a
  * given index throws ClassCastException.
  */
-public final class MainTabHandler implements ValueHandler {
+public final class MainTabHandler implements Function1<Object, Object> {
     public final MainActivity activity;
     public final int caseIndex;
 

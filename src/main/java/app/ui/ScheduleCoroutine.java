@@ -6,17 +6,16 @@ import java.util.Calendar;
 
 import app.compat.DelegatingAdapter;
 import app.coroutines.CoroutineBlock;
-import app.functions.PairCallback;
+import kotlin.jvm.functions.Function2;
 import refs.LongHolder;
 import app.reminders.TimeWrapper;
 import kotlin.ResultKt;
-import app.scope.WorkScope;
 import suspension.SuspendMarkers;
 
 /**
  * The computed delay is written to resultHolder; the block's return value carries only the unit.
  */
-public final class ScheduleCoroutine extends CoroutineBlock implements PairCallback {
+public final class ScheduleCoroutine extends CoroutineBlock implements Function2<Object, Object, Object> {
     public final LongHolder resultHolder;
     public final ReminderListViewModel3 viewModel;
     public final Reminder reminder;
@@ -38,7 +37,7 @@ public final class ScheduleCoroutine extends CoroutineBlock implements PairCallb
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Each call builds a fresh copy from the captured fields, so runs share only resultHolder.
-        ScheduleCoroutine scheduleCoroutine = (ScheduleCoroutine) create((WorkScope) scope, (oa.d_2) continuation);
+        ScheduleCoroutine scheduleCoroutine = (ScheduleCoroutine) create(scope, (oa.d_2) continuation);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         scheduleCoroutine.invokeSuspend(unit);
         return unit;
