@@ -18,11 +18,9 @@ import app.reminders.ReminderTimeHelper;
 import app.reminders.TimeWrapper;
 import app.widget3.WidgetTheme;
 import app.ui.TextFormat;
-import dispatchers.DispatcherRegistry;
 import handlers.LooperDispatcher;
 import intrinsics.KotlinIntrinsics;
 import mainloop.MainDispatcherHolder;
-import schedulers.BackgroundScheduler;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -209,7 +207,6 @@ public final class CalendarWidgetFactory implements RemoteViewsService.RemoteVie
     public final void onCreate() {
         // Blocks until the reminder load finishes, running it on the immediate main dispatcher.
         ReminderListLoad loadTask = new ReminderListLoad(this, null);
-        BackgroundScheduler scheduler = DispatcherRegistry.defaultDispatcher;
         KotlinIntrinsics.runBlocking(((LooperDispatcher) MainDispatcherHolder.dispatcher).immediate, loadTask);
     }
 
@@ -220,7 +217,6 @@ public final class CalendarWidgetFactory implements RemoteViewsService.RemoteVie
         long identityToken = Binder.clearCallingIdentity();
         try {
             ReminderListLoad loadTask = new ReminderListLoad(this, null);
-            BackgroundScheduler scheduler = DispatcherRegistry.defaultDispatcher;
             KotlinIntrinsics.runBlocking(((LooperDispatcher) MainDispatcherHolder.dispatcher).immediate, loadTask);
             Binder.restoreCallingIdentity(identityToken);
         } catch (Throwable th) {
