@@ -95,16 +95,19 @@ class CalendarModel(val dateService: DateTimeFacade, @JvmField val firstDayOfWee
         }
     }
 
+    @Synchronized
     fun clearDots() {
         for (day in this.days) {
             day.dotsMarkup = ""
         }
     }
 
-    fun markReminders(firstDayIndex: Int) {
-        val stopped = this.loadTask != null && this.loadTask!!.isCancelled
+    /** Marks the reminders on the days; a task that runs it stops once that task is cancelled. */
+    @Synchronized
+    fun markReminders(firstDayIndex: Int, task: LoadDaysTask? = null) {
+        fun stopped() = task != null && task.isCancelled
         for (reminder in this.reminders) {
-            if (stopped) {
+            if (stopped()) {
                 break
             } else {
                 var isDue: Boolean
@@ -112,7 +115,7 @@ class CalendarModel(val dateService: DateTimeFacade, @JvmField val firstDayOfWee
                 // shown month.
                 val skip = reminder.alarm == "REPEAT_YEAR" && reminder.dateFire.get(Calendar.MONTH) != this.month.get(Calendar.MONTH)
                 for (i in this.days.indices) {
-                    if (stopped) {
+                    if (stopped()) {
                         break
                     }
                     if (skip) {

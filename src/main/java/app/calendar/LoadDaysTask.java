@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 /**
  * Marks the model's reminders on its days off the main thread, then tells the model's listener.
- * A cancelled task stops marking (markReminders checks isCancelled) and tells no one.
+ * A cancelled task stops marking (markReminders checks this task's isCancelled) and tells no one.
  */
 public final class LoadDaysTask extends AsyncTask<Void, Void, Void> {
     public final CalendarModel model;
@@ -15,7 +15,7 @@ public final class LoadDaysTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        model.markReminders(model.getFirstDayIndex());
+        model.markReminders(model.getFirstDayIndex(), this);
         return null;
     }
 
