@@ -73,6 +73,9 @@ public class CalendarTabTest {
 
         View marked = cell(grid, 15);
         assertNotNull("the grid shows the 15th", marked);
+        // The month's load marks the days off the main thread: up to 5 s more for it.
+        for (int i = 0; i < 5 && ((ViewGroup) cell(grid, 15).findViewById(R.id.linear1)).getChildCount() != 1; i++) settle(main.getWindow().getDecorView());
+        marked = cell(grid, 15);
         assertEquals("one dot for the stored reminder", 1, ((ViewGroup) marked.findViewById(R.id.linear1)).getChildCount());
         assertEquals(0, ((ViewGroup) cell(grid, 14).findViewById(R.id.linear1)).getChildCount());
 
