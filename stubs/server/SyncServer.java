@@ -333,7 +333,7 @@ public final class SyncServer {
 
     /**
      * The older API the account screens and the sync adapter call (com.cytatro.sync.RequestHelper):
-     * GET /auth (e-mail and password), POST /users (sign-up), GET /auth/google (answers an error:
+     * POST /auth (e-mail and password), POST /users (sign-up), GET /auth/google (answers an error:
      * sign-in with Google is not rebuilt) and the reminders under /users/{id}/bzzzs[/{bzzzId}],
      * each carrying the session's "token". Errors answer HTTP 200 with the server's codes as text, e.g. "205"
      * for a wrong e-mail or password, "201" for a wrong token, "204" when the e-mail is taken.
@@ -367,7 +367,7 @@ public final class SyncServer {
         }
 
         private JsonObject route(String method, String path, Map<String, String> form) {
-            if ("GET".equals(method) && "/auth".equals(path)) {
+            if ("POST".equals(method) && "/auth".equals(path)) {
                 Account account = accounts.get(form.get("email"));
                 if (account == null || !account.password.equals(form.get("password"))) {
                     return error("205");

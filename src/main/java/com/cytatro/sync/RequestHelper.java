@@ -98,7 +98,7 @@ public class RequestHelper {
     private static final String HEADER_ACCEPT_ENCODING = "Accept-Encoding";
 
     public static Builder newGetAuth(String email, String password) {
-        RequestHelper.Builder b = new RequestHelper.Builder(HttpMethod.GET, AUTH_URL);
+        RequestHelper.Builder b = new RequestHelper.Builder(HttpMethod.POST, AUTH_URL);
         b.addEmail(email);
         b.addPassword(password);
         return b;
