@@ -77,5 +77,7 @@ public class OldScreens2Test {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         String url = shadowOf((WebView) screen.findViewById(R.id.webView1)).getLastLoadedUrl();
         assertTrue(String.valueOf(url), url != null && url.startsWith("http"));
+        // the provider sends the sign-in code back over an encrypted connection only
+        assertTrue(url, url.contains("redirect_uri=https://"));
     }
 }

@@ -33,13 +33,13 @@ public class SigninProviderFragment extends Fragment {
     public static final int PROVIDER_GPLUS = 1;
 
     private static final String FB_URL =
-            "https://www.facebook.com/dialog/oauth?client_id=YOUR_FACEBOOK_APP_ID&redirect_uri=http://api.reminder.example/auth/fb&scope=email%20read_friendlists";
+            "https://www.facebook.com/dialog/oauth?client_id=YOUR_FACEBOOK_APP_ID&redirect_uri=https://api.reminder.example/auth/fb&scope=email%20read_friendlists";
 
-    private static final String REDIRECT_FB = "http://api.reminder.example/auth/fb";
-    private static final String REDIRECT_GPLUS = "http://api.reminder.example/auth/g+";
+    private static final String REDIRECT_FB = "https://api.reminder.example/auth/fb";
+    private static final String REDIRECT_GPLUS = "https://api.reminder.example/auth/g+";
 
     private static final String GPLUS_URL =
-            "https://accounts.google.com/o/oauth2/auth?response_type=code&client_id=YOUR_GOOGLE_CLIENT_ID&redirect_uri=http://api.reminder.example/auth/g%2B&scope=https://www.googleapis.com/auth/userinfo.email%20https://www.googleapis.com/auth/userinfo.profile";
+            "https://accounts.google.com/o/oauth2/auth?response_type=code&client_id=YOUR_GOOGLE_CLIENT_ID&redirect_uri=https://api.reminder.example/auth/g%2B&scope=https://www.googleapis.com/auth/userinfo.email%20https://www.googleapis.com/auth/userinfo.profile";
 
     private static final String EXTRA_PROVIDER = "extra_provider";
 
@@ -111,10 +111,15 @@ public class SigninProviderFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        webView.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (authTask != null) {
             authTask.cancel(true);
         }
-        webView.onPause();
     }
 
     private class OAuthWebViewClient extends WebViewClient {
