@@ -205,7 +205,7 @@ public final class NumberPickerPanelBinding extends NumberPickerFormBinding impl
             case 9:
                 ReminderListViewModel2 viewModel9 = this.viewModel;
                 if ((viewModel9 == null ? 0 : 1) != 0) {
-                    viewModel9.mutable19.j(new Event<>(unit));
+                    viewModel9.mutable20.j(new Event<>(unit));
                     return;
                 }
                 return;
