@@ -8,6 +8,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -123,8 +124,10 @@ public class AccountUtils {
 
     private void clearAccounts() {
         Account[] accs = am.getAccountsByType(ACCOUNT_TYPE);
+        // Removed at once where the platform can, so an account added right after is not removed too.
         for(Account acc : accs)
-            am.removeAccount(acc, null, null);
+            if (Build.VERSION.SDK_INT >= 22) am.removeAccountExplicitly(acc);
+            else am.removeAccount(acc, null, null);
         prefs.edit().remove("account_email").apply();
     }
 
