@@ -98,6 +98,7 @@ public class GCalImportFragment extends BaseFragment implements
     com.google.api.services.calendar.Calendar mService;
 
     private List<ContactItem> contactItemList = new ArrayList<>();
+    private EventFetchTask eventFetchTask;
     private Prefs.PrefsWrapper prefsWrapper;
 
     /**
@@ -276,7 +277,12 @@ public class GCalImportFragment extends BaseFragment implements
         } else {
             if (contactItemList.size() == 0) {
                 if (isDeviceOnline()) {
-                    new EventFetchTask().execute();
+                    // A fetch still running fills the list itself; a second one would refill it
+                    // under the adapter.
+                    if (eventFetchTask == null || eventFetchTask.getStatus() == AsyncTask.Status.FINISHED) {
+                        eventFetchTask = new EventFetchTask();
+                        eventFetchTask.execute();
+                    }
                 } else {
                     Toast.makeText(getActivity(), "No network connection available.", Toast.LENGTH_SHORT).show();
                 }
@@ -367,6 +373,10 @@ public class GCalImportFragment extends BaseFragment implements
         @Override
         protected void onPostExecute(String err) {
             swipeRefreshLayout.setRefreshing(false);
+            // The screen may have gone while the fetch ran.
+            if (!isAdded()) {
+                return;
+            }
             if (err != null)
                 DialogUtils.showError(GCalImportFragment.this, -1, err);
 
@@ -394,6 +404,11 @@ public class GCalImportFragment extends BaseFragment implements
             Events events = mService.events().list("primary")
                     .setTimeMin(now)
                     .execute();
+            // The screen may have gone while the request ran.
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
             if (events != null) {
                 List<Event> items = events.getItems();
 
@@ -411,20 +426,20 @@ public class GCalImportFragment extends BaseFragment implements
                             if (startEventDateTime != null) {
                                 DateTime startDate = startEventDateTime.getDate();
                                 if (startDate != null) {
-                                    ContactItem contactItem = new ContactItem(GCalImportFragment.this.getActivity());
+                                    ContactItem contactItem = new ContactItem(activity);
                                     contactItem.title = event.getSummary();
 
                                     String date = startDate.toStringRfc3339();
-                                    TimeWrapper timeWrapper = TimeWrapper.parserBirthday(date, getActivity());
+                                    TimeWrapper timeWrapper = TimeWrapper.parserBirthday(date, activity);
                                     if (timeWrapper != null) {
                                         // The year is cleared before formatting, the same way the
                                         // import does.
                                         timeWrapper.setYear(0);
-                                        contactItem.subtitle = timeWrapper.formatBirthday(getActivity());
+                                        contactItem.subtitle = timeWrapper.formatBirthday(activity);
                                     } else {
                                         // An unparseable date is still listed with a marker.
                                         // Import later skips it because parsing fails again.
-                                        contactItem.subtitle = date + " - " + getString(R.string.not_detected).toUpperCase();
+                                        contactItem.subtitle = date + " - " + activity.getString(R.string.not_detected).toUpperCase();
                                     }
                                     contactItem.dateBirth = date;
                                     contactItem.isImported = false;
@@ -473,7 +488,7 @@ public class GCalImportFragment extends BaseFragment implements
                 while (cursor != null && cursor.moveToNext()) {
                     String desc = cursor.getString(cursor.getColumnIndex("desc"));
                     for (ContactItem contactItem : contactItemList) {
-                        if (contactItem.title.equals(desc)) {
+                        if (desc != null && desc.equals(contactItem.title)) {
                             contactItem.isImported = true;
                         }
                     }

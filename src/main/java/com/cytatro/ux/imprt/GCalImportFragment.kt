@@ -81,6 +81,7 @@ class GCalImportFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor>
 	private var selectAllVisible = false
 	private var analytics: FirebaseAnalytics? = null
 	private val importItems = ArrayList<ImportItem>()
+	private var importTask: ImportTask? = null
 
 	companion object {
 		private val TAG = GCalImportFragment::class.java.simpleName
@@ -372,8 +373,10 @@ class GCalImportFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor>
 				if (networkInfo == null || !networkInfo.isConnected) {
 					Toast.makeText(activity!!.applicationContext, "No network connection available.",
 							Toast.LENGTH_SHORT).show()
-				} else {
-					ImportTask().execute()
+				} else if (importTask?.status != AsyncTask.Status.PENDING && importTask?.status != AsyncTask.Status.RUNNING) {
+					// A fetch still running fills the list itself; a second one would refill it
+					// under the adapter.
+					importTask = ImportTask().apply { execute() }
 				}
 			} else {
 				loaderManager.initLoader(1, Bundle.EMPTY, this)
@@ -422,6 +425,7 @@ class GCalImportFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor>
 			// Only events with occurrences from now on are returned.
 			val min = DateTime(false, System.currentTimeMillis(), null)
 			val events = mService.events().list("primary").setTimeMin(min).execute() ?: return
+			val activity = activity ?: return
 			val items = events.items
 
 			// The list is cleared before refilling, so a failed request after this point leaves it
@@ -433,19 +437,19 @@ class GCalImportFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor>
 					// Calendar API these are all-day events, which excludes timed events.
 					if (bday.recurrence != null && bday.recurrence.any { element -> element?.contains("RRULE:FREQ=YEARLY") == true } &&
 							bday.start != null && bday.start.date != null) {
-						val item = ImportItem(activity!!)
+						val item = ImportItem(activity)
 						item.name = bday.summary
 						val dates = bday.start.date.toStringRfc3339()
 
-						val parsedCal = CalendarValue.parse(dates, activity!!)
+						val parsedCal = CalendarValue.parse(dates, activity)
 
 						if (parsedCal != null) {
 							parsedCal.setHour(0)
-							item.dateText = parsedCal.format(activity!!)
+							item.dateText = parsedCal.format(activity)
 						} else {
 							// An unparsed date is still listed, with its raw text and a marker, so
 							// the user can see it.
-							item.dateText = dates + " - " + getString(R.string.not_detected).uppercase()
+							item.dateText = dates + " - " + activity.getString(R.string.not_detected).uppercase()
 						}
 						item.date = dates
 						item.imported = false
@@ -461,6 +465,8 @@ class GCalImportFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor>
 
 		override fun onPostExecute(error: String?) {
 			swipeRefreshLayout.isRefreshing = false
+			// The screen may have gone while the fetch ran.
+			if (!isAdded) return
 			error?.let { DialogUtils.showError(activity, it) }
 
 			// An empty result shows the hint and hides "select all".
