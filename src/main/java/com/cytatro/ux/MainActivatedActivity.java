@@ -71,7 +71,7 @@ public class MainActivatedActivity extends BaseActivity {
         WakeLock l = getLock(ctxt);
 
         // Acquires only when not already held, so at most one count is ever outstanding and the
-        // single release in onCreate frees it fully.
+        // single release in onCreate or onNewIntent frees it fully.
         if (!l.isHeld()) {
             l.acquire();
         }
@@ -181,8 +181,18 @@ public class MainActivatedActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // A start from the background reaches a living screen here: its wake lock is released and
+        // its mute applied as in onCreate, and the receiver reads the new intent.
+        setIntent(intent);
+        WakeLock l = getLock(getApplicationContext());
+        if (l.isHeld()) {
+            l.release();
+        }
         showList();
         loadAdsIfNeed();
+        if (intent.getBooleanExtra(EXTRA_MUTE, false)) {
+            PlaybackService.stopPlayback(this);
+        }
     }
 
     @Override
