@@ -117,7 +117,7 @@ public class BDayDetailsFragment extends BaseFragment implements LoaderManager.L
 
     /**
      * The Bzzz travels as JSON in the arguments. A null bzzz writes no EXTRA_BZZZ key, so onCreate
-     * leaves the field unset.
+     * starts a new birthday.
      */
     public static Fragment newInstance(Bzzz bzzz) {
         Fragment f = new BDayDetailsFragment();
@@ -140,6 +140,9 @@ public class BDayDetailsFragment extends BaseFragment implements LoaderManager.L
             // shown.
             bzzz.dateBzzz = new TimeWrapper(bzzz.dateBzzz).roundMinutes(prefsWrapper
                     .getMinMinutesRange()).getCalendar();
+        }
+        if (bzzz == null) {
+            bzzz = com.cytatro.ux.bday.BDayDetailsActivity.getDefaultBday(getActivity(), new TimeWrapper());
         }
         setHasOptionsMenu(true);
     }

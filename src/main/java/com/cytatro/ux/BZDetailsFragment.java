@@ -62,8 +62,8 @@ public class BZDetailsFragment extends BaseFragment implements CustomPeriodDialo
 		PeriodDialogFragment.Callback, PhoneNumberDialogFragment.Callback {
 
 	/**
-	 * The reminder is passed as JSON, so the arguments hold only a string. With null, no reminder
-	 * is stored.
+	 * The reminder is passed as JSON, so the arguments hold only a string. With null, the screen
+	 * starts a new reminder.
 	 */
 	public static Fragment newInstance(Bzzz bzzz) {
 		Fragment fragment = new BZDetailsFragment();
@@ -138,6 +138,9 @@ public class BZDetailsFragment extends BaseFragment implements CustomPeriodDialo
 			// Rounds the stored time to the user's minute step, so the minute picker, which only
 			// offers multiples of that step, can show it exactly.
 			bzzz.dateBzzz = new DateUtils.TimeWrapper(bzzz.dateBzzz).roundMinutes(prefsWrapper.getMinMinutesRange()).getCalendar();
+		}
+		if (bzzz == null) {
+			bzzz = BZDetailsActivity.getDefaultBzzz(getActivity());
 		}
 		setHasOptionsMenu(true);
 	}
