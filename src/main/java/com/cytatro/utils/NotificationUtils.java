@@ -210,7 +210,7 @@ public class NotificationUtils {
 
         // Sound (raw resource id of the notification tone)
         if (needSound) {
-            builder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131099649"));
+            builder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.ringtone));
         }
         // When
         if (when != null) {
