@@ -92,6 +92,8 @@ class CalendarFragmentAction(
             val calendarAdapter = fragment.calendarViewModel.adapter
             calendarAdapter.today = Calendar.getInstance()
             calendarAdapter.model.buildMonth()
+            // The rebuilt days have no dots: the loaded reminders are marked on them again.
+            calendarAdapter.model.refresh(true)
             calendarAdapter.notifyDataSetChanged()
             val itemCount = calendarAdapter.itemCount
             // Rows shown are full weeks plus one for a partial week: 35 items give 5 rows, 36 give
